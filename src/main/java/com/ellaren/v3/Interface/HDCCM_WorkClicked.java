@@ -1,0 +1,12 @@
+package com.ellaren.v3.Interface;
+
+import android.view.View;
+
+public interface HDCCM_WorkClicked {
+
+    /**
+     * Implementers get the clicked view and the position the caller passes in.
+     */
+    void onClick(View v, int position);
+
+}
