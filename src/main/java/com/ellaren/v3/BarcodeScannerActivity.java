@@ -109,12 +109,12 @@ public class BarcodeScannerActivity extends Activity {
 
 			mPreview = new BarcodePreview(this, mCamera, previewCb,
 					autoFocusCB);
-			FrameLayout preview = (FrameLayout) findViewById(R.id_2.cameraPreview);
+			FrameLayout preview = (FrameLayout) findViewById(R.id.cameraPreview);
 			preview.addView(mPreview);
-			scanText = (TextView) findViewById(R.id_2.scanText);	
+			scanText = (TextView) findViewById(R.id.scanText);	
 			
-			scanButton = (Button) findViewById(R.id_2.ScanButton);
-			ok = (Button) findViewById(R.id_2.Ok);
+			scanButton = (Button) findViewById(R.id.ScanButton);
+			ok = (Button) findViewById(R.id.Ok);
 			scanButton.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					// This only acts after a decode. While scanning is already running, pressing

@@ -77,7 +77,7 @@ public class BreakTimeActivity extends Activity {
 
 		// Times carry no date, so a break that crosses midnight gives a negative difference.
 		final	SimpleDateFormat	time2 	=	new SimpleDateFormat("HH:mm:ss");
-		Button relese = (Button) findViewById(R.id_2.relese);
+		Button relese = (Button) findViewById(R.id.relese);
 		relese.setOnClickListener(new View.OnClickListener() {
 
 			@Override

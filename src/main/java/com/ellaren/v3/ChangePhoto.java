@@ -52,10 +52,10 @@ public class ChangePhoto extends Activity
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		view = (ImageView) findViewById(R.id_2.imgview_changephoto);
-		btnchangephoto = (Button) findViewById(R.id_2.btnchangephoto);
-		btncancel = (Button) findViewById(R.id_2.btncancel);
-		btnview = (Button) findViewById(R.id_2.btnview);
+		view = (ImageView) findViewById(R.id.imgview_changephoto);
+		btnchangephoto = (Button) findViewById(R.id.btnchangephoto);
+		btncancel = (Button) findViewById(R.id.btncancel);
+		btnview = (Button) findViewById(R.id.btnview);
 		btnview.setVisibility(View.GONE);
 		
 		Intent i = getIntent();
@@ -244,14 +244,14 @@ public class ChangePhoto extends Activity
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					opts.inSampleSize = 8; 
 					if(file.exists()){
-						view = (ImageView) findViewById(R.id_2.imgview_changephoto);		
+						view = (ImageView) findViewById(R.id.imgview_changephoto);		
 						Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath(),opts);
 						view.setImageBitmap(bmp);
 						view.setRotation(90);
 					}
 
 					File f = new File(folder+"/"+date+"I"+id+"IRMBDM_1.jpg");
-					view = (ImageView) findViewById(R.id_2.imgview_changephoto);
+					view = (ImageView) findViewById(R.id.imgview_changephoto);
 					// This is the 1/8-scale decode, saved at JPEG quality 100, so the file on disk
 					// is replaced by the downsampled image without rotation.
 					BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
@@ -281,14 +281,14 @@ public class ChangePhoto extends Activity
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					opts.inSampleSize = 8; 
 					if(file.exists()){
-						view = (ImageView) findViewById(R.id_2.imgview_changephoto);		
+						view = (ImageView) findViewById(R.id.imgview_changephoto);		
 						Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath(),opts);
 						view.setImageBitmap(bmp);
 						view.setRotation(90);
 					}
 
 					File f = new File(folder+"/"+date+"I"+id+"IRMBDM_1.jpg");
-					view = (ImageView) findViewById(R.id_2.imgview_changephoto);
+					view = (ImageView) findViewById(R.id.imgview_changephoto);
 					BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
 					Bitmap bitmap = drawable.getBitmap();		
 					FileOutputStream fo;

@@ -43,7 +43,7 @@ public class Clustering_with_count extends Activity {
         setContentView(R.layout.activity_clustering_with_count);
 
         //Reference to listview design
-        listview_localityWise_Order = (ListView) findViewById(R.id_2.listview_localitywisecountmain);
+        listview_localityWise_Order = (ListView) findViewById(R.id.listview_localitywisecountmain);
 
         //DbAdapter Object
         myDbHelper = new DBAdapter(this);
@@ -73,8 +73,8 @@ public class Clustering_with_count extends Activity {
             // The type is passed to the query, so each branch lists counts for its own type only.
             Cursor c = myDbHelper.getLocalityWise_Workorder_Count(WorkorderType);
             SimpleCursorAdapter cur = new SimpleCursorAdapter(this, R.layout.activity_locality_wise_workorder_listview_item_design, c, from,
-                    new int[]{R.id_2.locality_wise_workorder_localityid, R.id_2.locality_wise_workorder_contractid, R.id_2.line1,
-                            R.id_2.line2, R.id_2.locality_wise_workorder_count});
+                    new int[]{R.id.locality_wise_workorder_localityid, R.id.locality_wise_workorder_contractid, R.id.line1,
+                            R.id.line2, R.id.locality_wise_workorder_count});
 
             listview_localityWise_Order.setAdapter(cur);
 
@@ -86,8 +86,8 @@ public class Clustering_with_count extends Activity {
             myDbHelper.open();
             Cursor c = myDbHelper.getLocalityWise_Workorder_Count(WorkorderType);
             SimpleCursorAdapter cur = new SimpleCursorAdapter(this, R.layout.activity_locality_wise_workorder_listview_item_design, c, from,
-                    new int[]{R.id_2.locality_wise_workorder_localityid, R.id_2.locality_wise_workorder_contractid, R.id_2.line1,
-                            R.id_2.line2, R.id_2.locality_wise_workorder_count});
+                    new int[]{R.id.locality_wise_workorder_localityid, R.id.locality_wise_workorder_contractid, R.id.line1,
+                            R.id.line2, R.id.locality_wise_workorder_count});
 
             listview_localityWise_Order.setAdapter(cur);
         } else if (WorkorderType.equals("HD_ANALYSIS")) {
@@ -98,8 +98,8 @@ public class Clustering_with_count extends Activity {
             myDbHelper.open();
             Cursor c = myDbHelper.getLocalityWise_Workorder_Count(WorkorderType);
             SimpleCursorAdapter cur = new SimpleCursorAdapter(this, R.layout.activity_locality_wise_workorder_listview_item_design, c, from,
-                    new int[]{R.id_2.locality_wise_workorder_localityid, R.id_2.locality_wise_workorder_contractid, R.id_2.line1,
-                            R.id_2.line2, R.id_2.locality_wise_workorder_count});
+                    new int[]{R.id.locality_wise_workorder_localityid, R.id.locality_wise_workorder_contractid, R.id.line1,
+                            R.id.line2, R.id.locality_wise_workorder_count});
 
             listview_localityWise_Order.setAdapter(cur);
 
@@ -111,8 +111,8 @@ public class Clustering_with_count extends Activity {
             myDbHelper.open();
             Cursor c = myDbHelper.getLocalityWise_Workorder_Count(WorkorderType);
             SimpleCursorAdapter cur = new SimpleCursorAdapter(this, R.layout.activity_locality_wise_workorder_listview_item_design, c, from,
-                    new int[]{R.id_2.locality_wise_workorder_localityid, R.id_2.locality_wise_workorder_contractid, R.id_2.line1,
-                            R.id_2.line2, R.id_2.locality_wise_workorder_count});
+                    new int[]{R.id.locality_wise_workorder_localityid, R.id.locality_wise_workorder_contractid, R.id.line1,
+                            R.id.line2, R.id.locality_wise_workorder_count});
 
             listview_localityWise_Order.setAdapter(cur);
         }
@@ -123,9 +123,9 @@ public class Clustering_with_count extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The ids are read back from the row's views rather than the cursor, so both id
                 // views must stay in the from/to mapping.
-                TextView localityText = (TextView) view.findViewById(R.id_2.locality_wise_workorder_localityid);
+                TextView localityText = (TextView) view.findViewById(R.id.locality_wise_workorder_localityid);
                 String localityId = localityText.getText().toString();
-                TextView contractText = (TextView) view.findViewById(R.id_2.locality_wise_workorder_contractid);
+                TextView contractText = (TextView) view.findViewById(R.id.locality_wise_workorder_contractid);
                 String contractId = contractText.getText().toString();
 
                 // The old rows are deleted before the insert, so only the newest contract and

@@ -90,7 +90,7 @@ public class ContractDownloadActivity extends Activity {
 		locality = myDbHelper
 				.commonCount("select * from LocalityRegistry ");
 
-		down = (Button) this.findViewById(R.id_2.DownBtn);
+		down = (Button) this.findViewById(R.id.DownBtn);
 		down.setOnClickListener(new View.OnClickListener() {
 			
 			@TargetApi(Build.VERSION_CODES.GINGERBREAD)
@@ -157,11 +157,11 @@ public class ContractDownloadActivity extends Activity {
 					prof.show();
 
 					final Button yes = (Button) prof
-							.findViewById(R.id_2.downloadyes);
+							.findViewById(R.id.downloadyes);
 					final Button no = (Button) prof
-							.findViewById(R.id_2.downloadno);
+							.findViewById(R.id.downloadno);
 					final ProgressBar pro = (ProgressBar) prof
-							.findViewById(R.id_2.downloadprogress);
+							.findViewById(R.id.downloadprogress);
 					pro.setVisibility(ProgressBar.INVISIBLE);
 
 					yes.setOnClickListener(new View.OnClickListener() {

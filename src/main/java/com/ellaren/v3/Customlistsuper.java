@@ -35,14 +35,14 @@ public class Customlistsuper extends ArrayAdapter<String> {
 		View rowView = inflater.inflate(R.layout.activity_customlistsuper,
 				null, true);
 		TextView txtTitle = (TextView) rowView
-				.findViewById(R.id_2.supertxtMenu);
+				.findViewById(R.id.supertxtMenu);
 	 
 
 		ImageView imageView = (ImageView) rowView
-				.findViewById(R.id_2.superimgMenu);
+				.findViewById(R.id.superimgMenu);
 
 		TextView txtCount = (TextView) rowView
-				.findViewById(R.id_2.superppmcount);
+				.findViewById(R.id.superppmcount);
 
 		txtTitle.setText(web[position]);
 

@@ -80,9 +80,9 @@ public class BarcodeScannerActivityNew extends AppCompatActivity
         getBarcodeNo = bundle.getString("BarcodeNo");
 
 
-        tvCardText = (TextView) findViewById(R.id_2.tv_scannedno);
-        bt_Ok = (Button) findViewById(R.id_2.bt_Ok);
-        bt_ScanButton = (Button) findViewById(R.id_2.bt_ScanButton);
+        tvCardText = (TextView) findViewById(R.id.tv_scannedno);
+        bt_Ok = (Button) findViewById(R.id.bt_Ok);
+        bt_ScanButton = (Button) findViewById(R.id.bt_ScanButton);
 
 
 

@@ -86,11 +86,11 @@ public class AssetBarcodeScanOnline extends Activity {
         assetid = b.getString("ASSETID");
         getbarcode = b.getString("BARCODENO");
 
-        etxbarcode = (EditText) findViewById(R.id_2.assetbarcodeetx);
-        done = (Button) findViewById(R.id_2.assetbarcodedone_new);
-        clear = (Button) findViewById(R.id_2.assetbarcodeclear);
-        barcodebtn = (Button) findViewById(R.id_2.assetbarcodebtn);
-        bt_back_tab_asset = (Button)findViewById(R.id_2.bt_back_tab_asset);
+        etxbarcode = (EditText) findViewById(R.id.assetbarcodeetx);
+        done = (Button) findViewById(R.id.assetbarcodedone_new);
+        clear = (Button) findViewById(R.id.assetbarcodeclear);
+        barcodebtn = (Button) findViewById(R.id.assetbarcodebtn);
+        bt_back_tab_asset = (Button)findViewById(R.id.bt_back_tab_asset);
 
         adapter = new DBAdapter(this);
         adapter.open();

@@ -65,10 +65,10 @@ public class AttendanceMainmenuII extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_arriveatsite_design);
 
-		timein = (Button)findViewById(R.id_2.btntimein);
-		timeout = (Button)findViewById(R.id_2.btntimeout);
-		bt_back_arriveatsite = (Button) findViewById(R.id_2.bt_back_arriveatsite);
-		textView_todaydate = (TextView) findViewById(R.id_2.textdate);
+		timein = (Button)findViewById(R.id.btntimein);
+		timeout = (Button)findViewById(R.id.btntimeout);
+		bt_back_arriveatsite = (Button) findViewById(R.id.bt_back_arriveatsite);
+		textView_todaydate = (TextView) findViewById(R.id.textdate);
 
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");

@@ -51,11 +51,11 @@ public class BDMBarcodeActivity extends Activity {
         userid=b.getString("USERID");
         division = b.getString("DIVISION");
         getbarcode=b.getString("BARCODENO");
-        tagno=findViewById(R.id_2.bdmbarcodetagno);
-        barcode=findViewById(R.id_2.bdmbarcode);
-        clear=findViewById(R.id_2.bdmbarcodeclear);
-        next=findViewById(R.id_2.bdmbarcodenext);
-        picture=findViewById(R.id_2.bdmtakepicture);
+        tagno=findViewById(R.id.bdmbarcodetagno);
+        barcode=findViewById(R.id.bdmbarcode);
+        clear=findViewById(R.id.bdmbarcodeclear);
+        next=findViewById(R.id.bdmbarcodenext);
+        picture=findViewById(R.id.bdmtakepicture);
         bc=new BaseClass();
         // Prefills the field with BARCODENO, so a code handed in by the previous screen does not
         // have to be typed again.

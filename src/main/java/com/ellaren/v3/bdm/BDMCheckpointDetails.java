@@ -46,15 +46,15 @@ public class BDMCheckpointDetails extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bdmcheckpoint_details);
-        next=(Button)findViewById(R.id_2.btnBDMNext);
-        previous=(Button)findViewById(R.id_2.btnBDMPrevious);
-        spin=(Spinner)findViewById(R.id_2.BDMspn);
-        value=(EditText)findViewById(R.id_2.BDMval);
-        Remarks=(EditText)findViewById(R.id_2.BDMdisremarks);
-        save=(Button)findViewById(R.id_2.BDMchecksave);
-        check=findViewById(R.id_2.BDMcheckpointstatus);
-        ppmtagno =findViewById(R.id_2.BDMtagno);
-        Btnclear =findViewById(R.id_2.BDMcheckclear);
+        next=(Button)findViewById(R.id.btnBDMNext);
+        previous=(Button)findViewById(R.id.btnBDMPrevious);
+        spin=(Spinner)findViewById(R.id.BDMspn);
+        value=(EditText)findViewById(R.id.BDMval);
+        Remarks=(EditText)findViewById(R.id.BDMdisremarks);
+        save=(Button)findViewById(R.id.BDMchecksave);
+        check=findViewById(R.id.BDMcheckpointstatus);
+        ppmtagno =findViewById(R.id.BDMtagno);
+        Btnclear =findViewById(R.id.BDMcheckclear);
 
         Bundle b=getIntent().getExtras();
         checkpoint=b.getString("CHECKPOINT");

@@ -90,17 +90,17 @@ public class BDMObservation extends Activity {
 		userid = extras.getString("USERID");
 		username = extras.getString("USERNAME");
 
-		currectiveaction = (EditText) findViewById(R.id_2.bdmobser);
-		carriedout = (EditText) findViewById(R.id_2.bdmcause);
-		save = (Button) findViewById(R.id_2.bdmobserdone);
-		back = (Button) findViewById(R.id_2.bdmobseback);
-		popup = (Button) findViewById(R.id_2.popupbdm);
-		bdmworkorderno = (TextView) findViewById(R.id_2.txtbdmworkorderno);
-		condition = (RadioGroup) findViewById(R.id_2.Conditiongroup);
-		status = (RadioGroup) findViewById(R.id_2.Statusgroup);
-		lytCondition = findViewById(R.id_2.lytBDMCondition);
-		bdmworkorderinvoice_withinvoice = (Button) findViewById(R.id_2.action_withInvoice);
-		bdmworkorderinvoice_withoutinvoice = (Button) findViewById(R.id_2.action_withoutInvoice);
+		currectiveaction = (EditText) findViewById(R.id.bdmobser);
+		carriedout = (EditText) findViewById(R.id.bdmcause);
+		save = (Button) findViewById(R.id.bdmobserdone);
+		back = (Button) findViewById(R.id.bdmobseback);
+		popup = (Button) findViewById(R.id.popupbdm);
+		bdmworkorderno = (TextView) findViewById(R.id.txtbdmworkorderno);
+		condition = (RadioGroup) findViewById(R.id.Conditiongroup);
+		status = (RadioGroup) findViewById(R.id.Statusgroup);
+		lytCondition = findViewById(R.id.lytBDMCondition);
+		bdmworkorderinvoice_withinvoice = (Button) findViewById(R.id.action_withInvoice);
+		bdmworkorderinvoice_withoutinvoice = (Button) findViewById(R.id.action_withoutInvoice);
 		_baseClass = new BaseClass();
 
 		// "0" means the work order has no asset, so condition and status are not asked for.
@@ -163,35 +163,35 @@ public class BDMObservation extends Activity {
 		// word, only that group is checked.
 		if (Assetcondition != null && Assetstatus != null) {
 			if (Assetcondition.equals("Good") && Assetstatus.equals("Online")) {
-				condition.check(R.id_2.good);
+				condition.check(R.id.good);
 
-				status.check(R.id_2.online);
+				status.check(R.id.online);
 			} else if (Assetcondition.equals("Bad")
 					&& Assetstatus.equals("Online")) {
-				condition.check(R.id_2.bad);
+				condition.check(R.id.bad);
 
-				status.check(R.id_2.online);
+				status.check(R.id.online);
 
 			} else if (Assetcondition.equals("Good")
 					&& Assetstatus.equals("Offline")) {
-				condition.check(R.id_2.good);
-				status.check(R.id_2.offline);
+				condition.check(R.id.good);
+				status.check(R.id.offline);
 
 			} else if (Assetcondition.equals("Bad")
 					&& Assetstatus.equals("Offline")) {
-				condition.check(R.id_2.bad);
-				status.check(R.id_2.offline);
+				condition.check(R.id.bad);
+				status.check(R.id.offline);
 
 			} else if (Assetcondition.equals("Good")) {
-				condition.check(R.id_2.good);
+				condition.check(R.id.good);
 
 			} else if (Assetcondition.equals("Bad")) {
-				condition.check(R.id_2.bad);
+				condition.check(R.id.bad);
 
 			} else if (Assetstatus.equals("Online")) {
-				status.check(R.id_2.online);
+				status.check(R.id.online);
 			} else if (Assetstatus.equals("Offline")) {
-				status.check(R.id_2.offline);
+				status.check(R.id.offline);
 			}
 		}
 		ConnectivityManager con = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -261,10 +261,10 @@ public class BDMObservation extends Activity {
 						// so both groups must have a selection.
 						if (conditionid != -1 && statusid != -1) {
 
-							bad = (RadioButton) findViewById(R.id_2.bad);
-							good = (RadioButton) findViewById(R.id_2.good);
-							offline = (RadioButton) findViewById(R.id_2.offline);
-							online = (RadioButton) findViewById(R.id_2.online);
+							bad = (RadioButton) findViewById(R.id.bad);
+							good = (RadioButton) findViewById(R.id.good);
+							offline = (RadioButton) findViewById(R.id.offline);
+							online = (RadioButton) findViewById(R.id.online);
 							// The stored condition and status are the radio buttons' label text.
 							// onCreate compares the saved values to "Good", "Bad", "Online" and
 							// "Offline", so the labels must stay exactly those words for the
@@ -361,7 +361,7 @@ public class BDMObservation extends Activity {
 
 						switch (item.getItemId()) {
 /*********  ASSET DETAILS ***********/
-							case R.id_2.popupbdmassetdetails:
+							case R.id.popupbdmassetdetails:
 
 								String subjectstring = currectiveaction.getText()
 										.toString();
@@ -369,10 +369,10 @@ public class BDMObservation extends Activity {
 								String descstring = carriedout.getText().toString();
 								descstring = descstring.toString();
 							
-								bad = (RadioButton) findViewById(R.id_2.bad);
-								good = (RadioButton) findViewById(R.id_2.good);
-								offline = (RadioButton) findViewById(R.id_2.offline);
-								online = (RadioButton) findViewById(R.id_2.online);
+								bad = (RadioButton) findViewById(R.id.bad);
+								good = (RadioButton) findViewById(R.id.good);
+								offline = (RadioButton) findViewById(R.id.offline);
+								online = (RadioButton) findViewById(R.id.online);
 								if (bad.isChecked()) {
 									assetcondition = bad.getText().toString();
 
@@ -408,7 +408,7 @@ public class BDMObservation extends Activity {
 								break;
 
 /************  Material request *****************/
-							case R.id_2.popupbdmmaterialrequest:
+							case R.id.popupbdmmaterialrequest:
                                 Intent BDM_MaterialRequested = new Intent(BDMObservation.this, BDMMaterialrequested.class);
                                 BDM_MaterialRequested.putExtra("BDMID", bdmid);
                                 BDM_MaterialRequested.putExtra("BDMNO", bdmno);
@@ -424,7 +424,7 @@ public class BDMObservation extends Activity {
 								break;
 
 /************  Occupant sign *****************/
-							case R.id_2.popupbdmoccupantsign:
+							case R.id.popupbdmoccupantsign:
 								Intent BDM_OccupantSign = new Intent(BDMObservation.this, BDMOccupantSign.class);
 								BDM_OccupantSign.putExtra("BDMID", bdmid);
 								BDM_OccupantSign.putExtra("USERID", userid);
@@ -432,7 +432,7 @@ public class BDMObservation extends Activity {
 								break;
 
 /************** ON STANDBY ***************/
-							case R.id_2.popupbdmstandby:
+							case R.id.popupbdmstandby:
 								final Dialog d1 = new Dialog(BDMObservation.this);
 								d1.setContentView(R.layout.customdialogbdm);
 								d1.setTitle("Do you want to put Standby?");
@@ -441,9 +441,9 @@ public class BDMObservation extends Activity {
 								d1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 								d1.show();
 								Button complete1 = (Button) d1
-										.findViewById(R.id_2.bdmdialogOK);
+										.findViewById(R.id.bdmdialogOK);
 								Button cancel1 = (Button) d1
-										.findViewById(R.id_2.bdmdialogCancel);
+										.findViewById(R.id.bdmdialogCancel);
 								complete1.setText("Yes");
 								cancel1.setText("No");
 								complete1.setOnClickListener(new View.OnClickListener() {
@@ -534,7 +534,7 @@ public class BDMObservation extends Activity {
 								break;
 
 /************ take Photo ***************/
-							case R.id_2.popupbdmtakepicture:
+							case R.id.popupbdmtakepicture:
 								ConnectivityManager con10 = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 								NetworkInfo networkInfo10 = con10
 										.getActiveNetworkInfo();
@@ -763,19 +763,19 @@ public class BDMObservation extends Activity {
 								break;
 
 /************ manpower cost ***********/
-							case R.id_2.popupmanpower:
+							case R.id.popupmanpower:
 
 								Intent BDM_manpowerCost = new Intent(BDMObservation.this, ManpowerCost.class);
 								startActivity(BDM_manpowerCost);
 
 								break;
 /************ Material Cost *************/
-							case R.id_2.popupmeterial:
+							case R.id.popupmeterial:
 								Intent BDM_Materialcost = new Intent(BDMObservation.this,MaterialCost.class);
 								startActivity(BDM_Materialcost);
 								break;
 /************* Invoice Cost ******************/
-							case R.id_2.popupventore:
+							case R.id.popupventore:
 								Intent BDM_VendorInvoicecost = new Intent(BDMObservation.this,VendorInvoiceCost.class);
 								startActivity(BDM_VendorInvoicecost);
 								break;
@@ -828,10 +828,10 @@ public class BDMObservation extends Activity {
 							&& !causestring.equals("")) {
 						if (conditionid != -1 && statusid != -1) {
 
-							bad = (RadioButton) findViewById(R.id_2.bad);
-							good = (RadioButton) findViewById(R.id_2.good);
-							offline = (RadioButton) findViewById(R.id_2.offline);
-							online = (RadioButton) findViewById(R.id_2.online);
+							bad = (RadioButton) findViewById(R.id.bad);
+							good = (RadioButton) findViewById(R.id.good);
+							offline = (RadioButton) findViewById(R.id.offline);
+							online = (RadioButton) findViewById(R.id.online);
 							if (bad.isChecked()) {
 								assetcondition = bad.getText().toString();
 
@@ -947,10 +947,10 @@ public class BDMObservation extends Activity {
 					if (!currectiveactionstring.equals("") && !causestring.equals("")) {
 						if (conditionid != -1 && statusid != -1) {
 
-							bad = (RadioButton) findViewById(R.id_2.bad);
-							good = (RadioButton) findViewById(R.id_2.good);
-							offline = (RadioButton) findViewById(R.id_2.offline);
-							online = (RadioButton) findViewById(R.id_2.online);
+							bad = (RadioButton) findViewById(R.id.bad);
+							good = (RadioButton) findViewById(R.id.good);
+							offline = (RadioButton) findViewById(R.id.offline);
+							online = (RadioButton) findViewById(R.id.online);
 							if (bad.isChecked()) {
 								assetcondition = bad.getText().toString();
 
@@ -1068,7 +1068,7 @@ public class BDMObservation extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
-		if (id == R.id_2.assetdetails) {
+		if (id == R.id.assetdetails) {
 			Intent in11 = new Intent(BDMObservation.this, Assetdetails.class);
 			in11.putExtra("BDMID", bdmid);
 			in11.putExtra("BDMNO", bdmno);
@@ -1080,7 +1080,7 @@ public class BDMObservation extends Activity {
 			in11.putExtra("USERNAME", username);
 			startActivity(in11);
 			finish();
-		} else if (id == R.id_2.materialrequest) {
+		} else if (id == R.id.materialrequest) {
 			Intent in12 = new Intent(BDMObservation.this,BDMMaterialrequest.class);
 			in12.putExtra("BDMID", bdmid);
 			in12.putExtra("BDMNO", bdmno);
@@ -1091,7 +1091,7 @@ public class BDMObservation extends Activity {
 			finish();
 		}
 
-		else if (id == R.id_2.bdmpicture) {
+		else if (id == R.id.bdmpicture) {
 			// Photos from this menu item go to PPMPictures under the public Pictures folder. The
 			// folder is created if it is missing.
 			String path2 = Environment
@@ -1122,14 +1122,14 @@ public class BDMObservation extends Activity {
 
 		}
 
-		else if (id == R.id_2.bdmstandby) {
+		else if (id == R.id.bdmstandby) {
 			final Dialog d1 = new Dialog(BDMObservation.this);
 			d1.setContentView(R.layout.customdialogbdm);
 			d1.setTitle("Do you want to put Standby?");
 			d1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 			d1.show();
-			Button complete1 = (Button) d1.findViewById(R.id_2.bdmdialogOK);
-			Button cancel1 = (Button) d1.findViewById(R.id_2.bdmdialogCancel);
+			Button complete1 = (Button) d1.findViewById(R.id.bdmdialogOK);
+			Button cancel1 = (Button) d1.findViewById(R.id.bdmdialogCancel);
 			complete1.setText("Yes");
 			cancel1.setText("No");
 			complete1.setOnClickListener(new View.OnClickListener() {

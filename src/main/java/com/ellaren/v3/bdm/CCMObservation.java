@@ -69,12 +69,12 @@ public class CCMObservation extends Activity{
 		division = extras.getString("DIVISION");
 		userid = extras.getString("USERID");	
 
-		observation = (EditText) findViewById(R.id_2.ccmcurrect);
-		rootcause =(EditText) findViewById(R.id_2.ccmcarried);
-		save = (Button) findViewById(R.id_2.ccmcurrectdone);
-		back = (Button) findViewById(R.id_2.ccmcurrectback);
+		observation = (EditText) findViewById(R.id.ccmcurrect);
+		rootcause =(EditText) findViewById(R.id.ccmcarried);
+		save = (Button) findViewById(R.id.ccmcurrectdone);
+		back = (Button) findViewById(R.id.ccmcurrectback);
 
-		popup = (Button) findViewById(R.id_2.ccmpopupmenu);
+		popup = (Button) findViewById(R.id.ccmpopupmenu);
 		_baseClass=new BaseClass();
 
 		PopupMenu popupmenu = new PopupMenu(CCMObservation.this, popup);
@@ -167,7 +167,7 @@ public class CCMObservation extends Activity{
 
 				switch (item.getItemId())
 				{
-				case R.id_2.ccmpopupassetdetails:
+				case R.id.ccmpopupassetdetails:
 					String ccmcurrect = observation.getText().toString();
 					String ccmobservation = rootcause.getText().toString();
 					myDbHelper.open();
@@ -191,7 +191,7 @@ public class CCMObservation extends Activity{
 
 					break;
 
-				case R.id_2.ccmpopupmaterialrequest:
+				case R.id.ccmpopupmaterialrequest:
 					
 					Intent i = new Intent(CCMObservation.this, CCMMaterialrequest.class);
 					i.putExtra("CCMID", ccmid);
@@ -205,7 +205,7 @@ public class CCMObservation extends Activity{
 					startActivity(i);
 					break;
 
-				case R.id_2.ccmpopuptakepicture:
+				case R.id.ccmpopuptakepicture:
 
 					ConnectivityManager cmEnable = (ConnectivityManager)CCMObservation.this.getSystemService(Context.CONNECTIVITY_SERVICE);
 					NetworkInfo activeNetwork = cmEnable.getActiveNetworkInfo();

@@ -78,7 +78,7 @@ public class Search_spinner_hd extends Activity {
 	 * one.
 	 */
 	static String [] fromColumns={"hdwoid","CCMSupID","Narration","Amount"};
-	static int [] toViews={R.id_2.rm_woid_sup_cost_ccmsupid,R.id_2.rm_sup_cost_ccmsupid,R.id_2.textview_rm_sup_cost_Sup_Narration,R.id_2.textview_rm_sup_cost_Narration_Amt};
+	static int [] toViews={R.id.rm_woid_sup_cost_ccmsupid,R.id.rm_sup_cost_ccmsupid,R.id.textview_rm_sup_cost_Sup_Narration,R.id.textview_rm_sup_cost_Narration_Amt};
 	
 	TextView idmaintain;
 	View headerView;
@@ -102,15 +102,15 @@ public class Search_spinner_hd extends Activity {
 		userid=b.getString("USERID");
 		
 		
-		spin_rm_sup_cost=(Spinner)findViewById(R.id_2.spinner_rm_sup_narration_type);
-		btn_rm_supplementary_cost_download=(Button)findViewById(R.id_2.btn_rm_sup_narration_type_download);
-		btn_suppli_cost_save=(Button)findViewById(R.id_2.button_sup_narration_amt_save);
-		btn_suppli_cost_done=(Button)findViewById(R.id_2.sup_narration_amt_action_done);
-		btn_suppli_cost_cancel=(Button)findViewById(R.id_2.sup_narration_amt_action_cancel);
-		btn_suppli_cost_clear=(Button)findViewById(R.id_2.sup_narration_amt_action_clear);
-		editText_sup_cost_narration_amt=(EditText)findViewById(R.id_2.editText_sup_narration_amount);
-		lstview_sup_narration_with_amt_entered_list=(ListView)findViewById(R.id_2.lst_sup_narration_with_amt_entered_list);
-		idmaintain=(TextView)findViewById(R.id_2.rm_sup_cost_idmaintain);
+		spin_rm_sup_cost=(Spinner)findViewById(R.id.spinner_rm_sup_narration_type);
+		btn_rm_supplementary_cost_download=(Button)findViewById(R.id.btn_rm_sup_narration_type_download);
+		btn_suppli_cost_save=(Button)findViewById(R.id.button_sup_narration_amt_save);
+		btn_suppli_cost_done=(Button)findViewById(R.id.sup_narration_amt_action_done);
+		btn_suppli_cost_cancel=(Button)findViewById(R.id.sup_narration_amt_action_cancel);
+		btn_suppli_cost_clear=(Button)findViewById(R.id.sup_narration_amt_action_clear);
+		editText_sup_cost_narration_amt=(EditText)findViewById(R.id.editText_sup_narration_amount);
+		lstview_sup_narration_with_amt_entered_list=(ListView)findViewById(R.id.lst_sup_narration_with_amt_entered_list);
+		idmaintain=(TextView)findViewById(R.id.rm_sup_cost_idmaintain);
 		idmaintain.setVisibility(View.INVISIBLE);
 
 		myDbHelper=new DBAdapter(this);
@@ -142,7 +142,7 @@ public class Search_spinner_hd extends Activity {
 		// more than one total row. The header is added before setAdapter.
 		lstview_sup_narration_with_amt_entered_list.removeHeaderView(headerView);
 		headerView = systemService.inflate(R.layout.invoicenarrationlistfooter, null);
-		TextView consolidatedTotalAmt = (TextView) headerView.findViewById(R.id_2.narrationfooterTotalAmtValue);
+		TextView consolidatedTotalAmt = (TextView) headerView.findViewById(R.id.narrationfooterTotalAmtValue);
 		consolidatedTotalAmt.setText(String.valueOf(consolidateAmt));
 		lstview_sup_narration_with_amt_entered_list.addHeaderView(headerView);
 		lstview_sup_narration_with_amt_entered_list.setAdapter(listAdapter);
@@ -293,8 +293,8 @@ public class Search_spinner_hd extends Activity {
 				btn_suppli_cost_save.setEnabled(true);
 				btn_rm_supplementary_cost_download.setEnabled(false);
 				
-				TextView textview_hdwoid = (TextView)itemView.findViewById(R.id_2.rm_woid_sup_cost_ccmsupid);
-				TextView textview_ccmsupid = (TextView)itemView.findViewById(R.id_2.rm_sup_cost_ccmsupid);
+				TextView textview_hdwoid = (TextView)itemView.findViewById(R.id.rm_woid_sup_cost_ccmsupid);
+				TextView textview_ccmsupid = (TextView)itemView.findViewById(R.id.rm_sup_cost_ccmsupid);
 				
 				Cursor c=myDbHelper.select_hd_Sup_cost_narration_list_detail_from_rmwoid_supid(textview_hdwoid.getText().toString(), textview_ccmsupid.getText().toString());
 				// Only one row is expected per (hdwoid, supid). With several rows, the last row's
@@ -334,8 +334,8 @@ public class Search_spinner_hd extends Activity {
 		          public void onClick(DialogInterface dialog, int id) {
 		        	  // The row's keys are read from the captured item view when Yes is pressed,
 		        	  // not when the long press happens.
-		        	  TextView textview_hdwoid = (TextView)itemView.findViewById(R.id_2.rm_woid_sup_cost_ccmsupid);
-		        	  TextView textview_ccmsupid = (TextView)itemView.findViewById(R.id_2.rm_sup_cost_ccmsupid);
+		        	  TextView textview_hdwoid = (TextView)itemView.findViewById(R.id.rm_woid_sup_cost_ccmsupid);
+		        	  TextView textview_ccmsupid = (TextView)itemView.findViewById(R.id.rm_sup_cost_ccmsupid);
 		        	  myDbHelper.delete_hd_sup_cost_narration_list_using_hdwoid_supid(textview_hdwoid.getText().toString(), textview_ccmsupid.getText().toString());
 		        	  
 		        	  c1=myDbHelper.selecthd_Sup_cost_Narration_list(ccmid);
@@ -357,7 +357,7 @@ public class Search_spinner_hd extends Activity {
 					  if (systemService != null) {
 						  headerView = systemService.inflate(R.layout.invoicenarrationlistfooter, null);
 					  }
-					  TextView consolidatedTotalAmt = (TextView) headerView.findViewById(R.id_2.narrationfooterTotalAmtValue);
+					  TextView consolidatedTotalAmt = (TextView) headerView.findViewById(R.id.narrationfooterTotalAmtValue);
 					  consolidatedTotalAmt.setText(String.valueOf(consolidateAmt));
 					  lstview_sup_narration_with_amt_entered_list.addHeaderView(headerView);
 					  lstview_sup_narration_with_amt_entered_list.setAdapter(listAdapter);
@@ -454,7 +454,7 @@ public class Search_spinner_hd extends Activity {
 	{
 		// The spinner is looked up again and given a new adapter, so the refreshed lists are what
 		// it displays.
-		spin_rm_sup_cost = (Spinner)findViewById(R.id_2.spinner_rm_sup_narration_type);
+		spin_rm_sup_cost = (Spinner)findViewById(R.id.spinner_rm_sup_narration_type);
 
 		MyAdapter my_adapter = new MyAdapter(this,R.layout.activity_rm_sup_cost_spinner_custom_layout,CCMSupID_lst);
 		// set adapter
@@ -499,10 +499,10 @@ public class Search_spinner_hd extends Activity {
 		
 		View row = inflater.inflate(R.layout.activity_rm_sup_cost_spinner_custom_layout,parent,false);
 		
-		TextView sup_code = (TextView) row.findViewById(R.id_2.textview_rm_sup_cost_Supcode);
+		TextView sup_code = (TextView) row.findViewById(R.id.textview_rm_sup_cost_Supcode);
 		sup_code.setText(SupplimentryCode_lst.get(position));
 
-		TextView sup_name = (TextView) row.findViewById(R.id_2.textview_rm_sup_cost_SupName);
+		TextView sup_name = (TextView) row.findViewById(R.id.textview_rm_sup_cost_SupName);
 		sup_name.setText(SupplimentryName_lst.get(position));
 		
 		// Placeholder entry is shown greyed out
@@ -543,7 +543,7 @@ public class Search_spinner_hd extends Activity {
 		LayoutInflater systemService = (LayoutInflater)getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		lstview_sup_narration_with_amt_entered_list.removeHeaderView(headerView);
 		headerView = systemService.inflate(R.layout.invoicenarrationlistfooter, null);
-		TextView consolidatedTotalAmt = (TextView) headerView.findViewById(R.id_2.narrationfooterTotalAmtValue);
+		TextView consolidatedTotalAmt = (TextView) headerView.findViewById(R.id.narrationfooterTotalAmtValue);
 		consolidatedTotalAmt.setText(String.valueOf(consolidateAmt));
 		lstview_sup_narration_with_amt_entered_list.addHeaderView(headerView);
 		lstview_sup_narration_with_amt_entered_list.setAdapter(listAdapter);
@@ -578,7 +578,7 @@ public class Search_spinner_hd extends Activity {
 		LayoutInflater systemService = (LayoutInflater)getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		lstview_sup_narration_with_amt_entered_list.removeHeaderView(headerView);
 		headerView = systemService.inflate(R.layout.invoicenarrationlistfooter, null);
-		TextView consolidatedTotalAmt = (TextView) headerView.findViewById(R.id_2.narrationfooterTotalAmtValue);
+		TextView consolidatedTotalAmt = (TextView) headerView.findViewById(R.id.narrationfooterTotalAmtValue);
 		consolidatedTotalAmt.setText(String.valueOf(consolidateAmt));
 		lstview_sup_narration_with_amt_entered_list.addHeaderView(headerView);
 		headerView.setOnClickListener(new OnClickListener() {

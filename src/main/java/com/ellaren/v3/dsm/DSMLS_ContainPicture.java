@@ -177,17 +177,17 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
     private void doInitViews() {
         _baseClass = new BaseClass();
 
-        bt_dsmls_contain_back = (Button) findViewById(R.id_2.bt_dsmls_contain_back);
-        btn_dsmls_contain_next = (Button) findViewById(R.id_2.btn_dsmls_contain_next);
-        btn_dsmls_contain_picture = (TextView) findViewById(R.id_2.btn_dsmls_contain_picture);
-        imgView_dsmls_contain_photo = (ImageView) findViewById(R.id_2.imgView_dsmls_contain_photo);
-        recycler_dsmls_containpicture = (RecyclerView) findViewById(R.id_2.recycler_dsmls_containpicture);
-        tv_contain_picture_count = (TextView) findViewById(R.id_2.tv_contain_picture_count);
+        bt_dsmls_contain_back = (Button) findViewById(R.id.bt_dsmls_contain_back);
+        btn_dsmls_contain_next = (Button) findViewById(R.id.btn_dsmls_contain_next);
+        btn_dsmls_contain_picture = (TextView) findViewById(R.id.btn_dsmls_contain_picture);
+        imgView_dsmls_contain_photo = (ImageView) findViewById(R.id.imgView_dsmls_contain_photo);
+        recycler_dsmls_containpicture = (RecyclerView) findViewById(R.id.recycler_dsmls_containpicture);
+        tv_contain_picture_count = (TextView) findViewById(R.id.tv_contain_picture_count);
 
         bt_dsmls_contain_back.setOnClickListener(this);
         btn_dsmls_contain_next.setOnClickListener(this);
         btn_dsmls_contain_picture.setOnClickListener(this);
-        StepBarView v = (StepBarView) findViewById(R.id_2.stepper_dsmlscontain);
+        StepBarView v = (StepBarView) findViewById(R.id.stepper_dsmlscontain);
         // 6 is this screen's step. It matches the "6" written by UPDATE_WORKORDER_STAT in
         // doMoveForward.
         v.setAllowTouchStepTo(6); // sets how many steps can be touched
@@ -199,15 +199,15 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.bt_dsmls_contain_back:
+            case R.id.bt_dsmls_contain_back:
                 doMoveBackward();
 
                 break;
-            case R.id_2.btn_dsmls_contain_next:
+            case R.id.btn_dsmls_contain_next:
                 doMoveforward();
 
                 break;
-            case R.id_2.btn_dsmls_contain_picture:
+            case R.id.btn_dsmls_contain_picture:
                 common_class_take_picture();
 
                 break;
@@ -224,13 +224,13 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
         final Dialog d = new Dialog(this);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.customcheckpoint);
-        TextView txt = (TextView) d.findViewById(R.id_2.titleofback);
+        TextView txt = (TextView) d.findViewById(R.id.titleofback);
         txt.setTextSize(18);
         txt.setText("Asset Status");
         d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         d.show();
-        Button ok = (Button) d.findViewById(R.id_2.checkyes);
-        Button cancel = (Button) d.findViewById(R.id_2.checkno);
+        Button ok = (Button) d.findViewById(R.id.checkyes);
+        Button cancel = (Button) d.findViewById(R.id.checkno);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -395,11 +395,11 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
         final Dialog d = new Dialog(this);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.common_alertwindow_image);
-        TextView txtTitle = (TextView) d.findViewById(R.id_2.tv_confirmation);
+        TextView txtTitle = (TextView) d.findViewById(R.id.tv_confirmation);
         txtTitle.setTextSize(18);
         txtTitle.setTextColor(getResources().getColor(R.color.white));
         txtTitle.setText("Please Select");
-        TextView txtDesc = (TextView) d.findViewById(R.id_2.titleofback);
+        TextView txtDesc = (TextView) d.findViewById(R.id.titleofback);
         txtDesc.setTextSize(16);
         txtDesc.setTextColor(getResources().getColor(R.color.textView_bg));
         txtDesc.setText("Capture or Attach image.");
@@ -409,9 +409,9 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
         }
         d.show();
         // In this layout checkyes means import from gallery and checkno means take a photo.
-        Button btnImport = (Button) d.findViewById(R.id_2.checkyes);
-        Button bt_capture = (Button) d.findViewById(R.id_2.checkno);
-        Button bt_img_cancel = (Button) d.findViewById(R.id_2.bt_img_cancel);
+        Button btnImport = (Button) d.findViewById(R.id.checkyes);
+        Button bt_capture = (Button) d.findViewById(R.id.checkno);
+        Button bt_img_cancel = (Button) d.findViewById(R.id.bt_img_cancel);
         btnImport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -592,9 +592,9 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
                 window.getAttributes().windowAnimations = R.style.DialogAnimation;
             }
             dialog_show.show();
-            btn_dialog_recycle_cancel = (ImageView) dialog_show.findViewById(R.id_2.btn_dialog_recycle_cancel);
-            btn_dialog_recycle_delete = (ImageView) dialog_show.findViewById(R.id_2.btn_dialog_recycle_delete);
-            btn_dialog_recycler_imageview = (ImageView) dialog_show.findViewById(R.id_2.btn_dialog_recycler_imageview);
+            btn_dialog_recycle_cancel = (ImageView) dialog_show.findViewById(R.id.btn_dialog_recycle_cancel);
+            btn_dialog_recycle_delete = (ImageView) dialog_show.findViewById(R.id.btn_dialog_recycle_delete);
+            btn_dialog_recycler_imageview = (ImageView) dialog_show.findViewById(R.id.btn_dialog_recycler_imageview);
             // The image is decoded again here on the UI thread. If the list is empty, get(0)
             // throws and the catch below shows the error as a toast.
             bitmaps = doSetUpArriveOnSiteCaptureImage();
@@ -668,7 +668,7 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
 
 
     public void AutoSmoothScroll() {
-        final HorizontalScrollView stepBar3Container = (HorizontalScrollView) findViewById(R.id_2.stepBar3Container);
+        final HorizontalScrollView stepBar3Container = (HorizontalScrollView) findViewById(R.id.stepBar3Container);
 
         // The 100 ms delay lets the stepper lay out before scrolling. smoothScrollBy keeps the
         // 1240-pixel move within the scrollable width.

@@ -131,35 +131,35 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
             sign = bundle.getString("SIGNSAVE");
             offline = bundle.getString("OFFLINE");
         }
-        tagno = (TextView) findViewById(R.id_2.bdmbarcodetagno);
-        barcode = (EditText) findViewById(R.id_2.bdmbarcode);
-        clear = (Button) findViewById(R.id_2.bdmbarcodeclear);
-        next = (Button) findViewById(R.id_2.bdmbarcodenext);
-        picture=(Button)findViewById(R.id_2.bdmtakepicture);
-        bt_rfid_reader_HDBDM=(Button)findViewById(R.id_2.bt_rfid_reader_HDBDM);
-        bt_barcode_type_HDBDM=(Button)findViewById(R.id_2.bt_barcode_type_HDBDM);
-        bt_rfid_type_HDBDM=(Button)findViewById(R.id_2.bt_rfid_type_HDBDM);
+        tagno = (TextView) findViewById(R.id.bdmbarcodetagno);
+        barcode = (EditText) findViewById(R.id.bdmbarcode);
+        clear = (Button) findViewById(R.id.bdmbarcodeclear);
+        next = (Button) findViewById(R.id.bdmbarcodenext);
+        picture=(Button)findViewById(R.id.bdmtakepicture);
+        bt_rfid_reader_HDBDM=(Button)findViewById(R.id.bt_rfid_reader_HDBDM);
+        bt_barcode_type_HDBDM=(Button)findViewById(R.id.bt_barcode_type_HDBDM);
+        bt_rfid_type_HDBDM=(Button)findViewById(R.id.bt_rfid_type_HDBDM);
 
-         stateprogressbar = (StateProgressBar) findViewById(R.id_2.hdccm_stateprogressbar);
+         stateprogressbar = (StateProgressBar) findViewById(R.id.hdccm_stateprogressbar);
         // The step bars mark this as step two. The step bar is disabled so the user cannot jump to
         // another step by touch.
         stateprogressbar.setCurrentStateNumber(StateProgressBar.StateNumber.TWO);
 
-        StepBarView stepBarView = (StepBarView) findViewById(R.id_2.stepBarView_new);
+        StepBarView stepBarView = (StepBarView) findViewById(R.id.stepBarView_new);
         stepBarView.setAllowTouchStepTo(2);
         stepBarView.setReachedStep(2);
         stepBarView.setEnabled(false);
 
-        sp_hdbdm_barcode_status=(Spinner)findViewById(R.id_2.sp_hdbdm_barcode_status);
-        iv_assetview=(ImageView)findViewById(R.id_2.iv_assetview);
-        bt_hdbdmback=(Button)findViewById(R.id_2.bt_hdbdmback);
-        bt_popupbdm=(Button)findViewById(R.id_2.bt_popupbdm);
+        sp_hdbdm_barcode_status=(Spinner)findViewById(R.id.sp_hdbdm_barcode_status);
+        iv_assetview=(ImageView)findViewById(R.id.iv_assetview);
+        bt_hdbdmback=(Button)findViewById(R.id.bt_hdbdmback);
+        bt_popupbdm=(Button)findViewById(R.id.bt_popupbdm);
 
         // The popup reuses the shared overflow menu but drops the safety instructions item for
         // this screen.
         PopupMenu popup = new PopupMenu(context, bt_popupbdm);
         popup.inflate(R.menu.overflow_menulist);
-        popup.getMenu().removeItem(R.id_2.menu_safety_instructions);
+        popup.getMenu().removeItem(R.id.menu_safety_instructions);
 
         GetBarcodeSpinnner();
 
@@ -476,16 +476,16 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 // Only the standby item is handled. Every item returns false.
-                if(item.getItemId()==R.id_2.menu_standby)
+                if(item.getItemId()==R.id.menu_standby)
                 {
                     final Dialog dialog = new Dialog(context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.customcheckpoint);
-                    TextView tv_confirmation=(TextView)dialog.findViewById(R.id_2.tv_confirmation);
+                    TextView tv_confirmation=(TextView)dialog.findViewById(R.id.tv_confirmation);
                     tv_confirmation.setTextColor(getResources().getColor(R.color.white));
                     tv_confirmation.setText("Standby");
 
-                    TextView titleofback = (TextView) dialog.findViewById(R.id_2.titleofback);
+                    TextView titleofback = (TextView) dialog.findViewById(R.id.titleofback);
                     titleofback.setTextColor(getResources().getColor(R.color.textView_bg));
                     titleofback.setText("Do you want to put Standby?");
 
@@ -497,8 +497,8 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
 
                     dialog.show();
                     // Button dialog click listener
-                    Button checkyes = (Button) dialog.findViewById(R.id_2.checkyes);
-                    Button checkno = (Button) dialog.findViewById(R.id_2.checkno);
+                    Button checkyes = (Button) dialog.findViewById(R.id.checkyes);
+                    Button checkno = (Button) dialog.findViewById(R.id.checkno);
 
                     // The last row's start time wins. With no stored start, the current time
                     // stands in for both start and end.

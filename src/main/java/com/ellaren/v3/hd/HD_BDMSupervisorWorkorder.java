@@ -37,14 +37,14 @@ public class HD_BDMSupervisorWorkorder extends Activity {
         static String[] fromColumns = { "workorderno", "complainnature",
                 "building", "workorderdate",
                 "bdmid", "supervisorstatus", "assetid" };
-        static int[] toViews = {R.id_2.workorderbdm, R.id_2.complain, R.id_2.bdmbuilding,
-                R.id_2.msrdate, R.id_2.bdmid, R.id_2.bdmflage, R.id_2.assetid };
+        static int[] toViews = {R.id.workorderbdm, R.id.complain, R.id.bdmbuilding,
+                R.id.msrdate, R.id.bdmid, R.id.bdmflage, R.id.assetid };
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
                 setContentView(R.layout.activity_rm__bdmsupervisor_workorder);
-                supervisorlist = (ListView) findViewById(R.id_2.bdmsupervisorlist);
+                supervisorlist = (ListView) findViewById(R.id.bdmsupervisorlist);
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 myDbHelper=new DBAdapter(HD_BDMSupervisorWorkorder.this);
                 myDbHelper.open();
@@ -60,7 +60,7 @@ public class HD_BDMSupervisorWorkorder extends Activity {
                                 // adapter bind every other view as plain text.
                                 public boolean setViewValue(View view, Cursor cursor, int column) {
                                         int i = view.getId();
-                                        if (i == R.id_2.bdmflage) {
+                                        if (i == R.id.bdmflage) {
                                                 String suservisorstatus = cursor.getString(cursor.getColumnIndex("supervisorstatus"));
                                                 int flage = 0;
                                                 if(!suservisorstatus.equals("")){
@@ -99,8 +99,8 @@ public class HD_BDMSupervisorWorkorder extends Activity {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // bdmid and assetid are read back from the row's text views, so
                                 // those columns must stay in toViews.
-                                final String bdmid=((TextView)view.findViewById(R.id_2.bdmid)).getText().toString();
-                                final String assetid=((TextView)view.findViewById(R.id_2.assetid)).getText().toString();
+                                final String bdmid=((TextView)view.findViewById(R.id.bdmid)).getText().toString();
+                                final String assetid=((TextView)view.findViewById(R.id.assetid)).getText().toString();
                                 myDbHelper.open();
                                 // ja ends with the status of the last returned row. If no row
                                 // comes back, ja keeps its value from the previous tap, which

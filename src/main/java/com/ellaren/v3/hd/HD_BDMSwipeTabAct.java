@@ -65,9 +65,9 @@ public class HD_BDMSwipeTabAct extends AppCompatActivity{
     }
     private void InitUI(){
 
-        bt_back_tab_execution=(Button)findViewById(R.id_2.bt_back_tab_execution);
-        tabLayout=(TabLayout)findViewById(R.id_2.hdexecutiontab);
-        viewPager= (ViewPager) findViewById(R.id_2.hdexecutionViewpager);
+        bt_back_tab_execution=(Button)findViewById(R.id.bt_back_tab_execution);
+        tabLayout=(TabLayout)findViewById(R.id.hdexecutiontab);
+        viewPager= (ViewPager) findViewById(R.id.hdexecutionViewpager);
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);

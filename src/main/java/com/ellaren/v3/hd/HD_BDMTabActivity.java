@@ -75,7 +75,7 @@ public class HD_BDMTabActivity extends TabActivity{
 			}while(locality.moveToNext());
 			locality.close();
 		}
-		bt_back_tab_bdm=(Button)findViewById(R.id_2.bt_back_tab_bdm);
+		bt_back_tab_bdm=(Button)findViewById(R.id.bt_back_tab_bdm);
 		bt_back_tab_bdm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

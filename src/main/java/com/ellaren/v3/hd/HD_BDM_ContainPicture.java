@@ -110,24 +110,24 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
     }
 
     private void InitUI() {
-        StepBarView mStepBarViewNew = findViewById(R.id_2.stepBarView_new);
+        StepBarView mStepBarViewNew = findViewById(R.id.stepBarView_new);
         // This is step 9 of the flow. All steps up to it count as reached, and touch is disabled
         // so the bar only displays progress.
         mStepBarViewNew.setAllowTouchStepTo(9);
         mStepBarViewNew.setReachedStep(9);
         mStepBarViewNew.setEnabled(false);
         AutoSmoothScroll();
-        tv_hdbdm_contain_picture = findViewById(R.id_2.tv_hdbdm_contain_picture);
-        imgView_take_photo = findViewById(R.id_2.imgView_take_photo);
-        bt_hdbdm_contain_picture = findViewById(R.id_2.bt_hdbdm_contain_picture);
-        bt_back_contain_picture = findViewById(R.id_2.bt_back_contain_picture);
-        bt_next_contain_picture = findViewById(R.id_2.bt_next_contain_picture);
-        rc_hdbdm_contain_picture = findViewById(R.id_2.rc_hdbdm_contain_picture);
-        bt_popupbdm = findViewById(R.id_2.bt_popupbdm);
+        tv_hdbdm_contain_picture = findViewById(R.id.tv_hdbdm_contain_picture);
+        imgView_take_photo = findViewById(R.id.imgView_take_photo);
+        bt_hdbdm_contain_picture = findViewById(R.id.bt_hdbdm_contain_picture);
+        bt_back_contain_picture = findViewById(R.id.bt_back_contain_picture);
+        bt_next_contain_picture = findViewById(R.id.bt_next_contain_picture);
+        rc_hdbdm_contain_picture = findViewById(R.id.rc_hdbdm_contain_picture);
+        bt_popupbdm = findViewById(R.id.bt_popupbdm);
         final PopupMenu popupMenu = new PopupMenu(context, bt_popupbdm);
         popupMenu.inflate(R.menu.overflow_menulist);
         // The safety instructions entry is removed from the menu on this screen.
-        popupMenu.getMenu().removeItem(R.id_2.menu_safety_instructions);
+        popupMenu.getMenu().removeItem(R.id.menu_safety_instructions);
 
         bt_next_contain_picture.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,16 +233,16 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 int Standyby = menuItem.getItemId();
-                if (Standyby == R.id_2.menu_standby) {
+                if (Standyby == R.id.menu_standby) {
                     final Dialog d = new Dialog(context);
                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     d.setContentView(R.layout.customcheckpoint);
 
-                    TextView confim = d.findViewById(R.id_2.tv_confirmation);
+                    TextView confim = d.findViewById(R.id.tv_confirmation);
                     confim.setTextColor(getResources().getColor(R.color.white));
                     confim.setText("Standby");
 
-                    TextView tv_cancel = d.findViewById(R.id_2.titleofback);
+                    TextView tv_cancel = d.findViewById(R.id.titleofback);
                     tv_cancel.setTextColor(getResources().getColor(R.color.textView_bg));
                     tv_cancel.setText("Do you want to put Standby?");
                     Window window = d.getWindow();
@@ -250,8 +250,8 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
                         window.getAttributes().windowAnimations = R.style.DialogAnimation;
                     }
                     d.show();
-                    final Button yes = (Button) d.findViewById(R.id_2.checkyes);
-                    Button no = (Button) d.findViewById(R.id_2.checkno);
+                    final Button yes = (Button) d.findViewById(R.id.checkyes);
+                    Button no = (Button) d.findViewById(R.id.checkno);
                     // If several rows come back, the last starttime wins. A work order with no
                     // recorded start gets the current time, so its start and end are equal.
                     Cursor c = myDbHelper.gethdbdm_wo_starttime(bdmid);
@@ -346,7 +346,7 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
     }
     /* this method for auto scroll to particular position for step bar */
     public void AutoSmoothScroll() {
-        final HorizontalScrollView stepBar3Container = findViewById(R.id_2.stepBar3Container);
+        final HorizontalScrollView stepBar3Container = findViewById(R.id.stepBar3Container);
         stepBar3Container.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -385,12 +385,12 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.common_alertwindow_image);
 
-        TextView confim = d.findViewById(R.id_2.tv_confirmation);
+        TextView confim = d.findViewById(R.id.tv_confirmation);
         confim.setTextSize(18);
         confim.setTextColor(getResources().getColor(R.color.white));
         confim.setText("Please Select");
 
-        TextView tv_cancel = d.findViewById(R.id_2.titleofback);
+        TextView tv_cancel = d.findViewById(R.id.titleofback);
         tv_cancel.setTextSize(16);
         tv_cancel.setTextColor(getResources().getColor(R.color.textView_bg));
         tv_cancel.setText("Capture or Attach image.");
@@ -399,9 +399,9 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
             window.getAttributes().windowAnimations = R.style.DialogAnimation;
         }
         d.show();
-        Button yes = (Button) d.findViewById(R.id_2.checkyes);
-        Button no = (Button) d.findViewById(R.id_2.checkno);
-        Button cancel = (Button) d.findViewById(R.id_2.bt_img_cancel);
+        Button yes = (Button) d.findViewById(R.id.checkyes);
+        Button no = (Button) d.findViewById(R.id.checkno);
+        Button cancel = (Button) d.findViewById(R.id.bt_img_cancel);
         /*Yes Method to choose image from internal storage*/
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -558,9 +558,9 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
                 window.getAttributes().windowAnimations = R.style.DialogAnimation;
             }
             dialog_show.show();
-            btn_dialog_recycle_cancel = dialog_show.findViewById(R.id_2.btn_dialog_recycle_cancel);
-            btn_dialog_recycle_delete = dialog_show.findViewById(R.id_2.btn_dialog_recycle_delete);
-            btn_dialog_recycler_imageview = dialog_show.findViewById(R.id_2.btn_dialog_recycler_imageview);
+            btn_dialog_recycle_cancel = dialog_show.findViewById(R.id.btn_dialog_recycle_cancel);
+            btn_dialog_recycle_delete = dialog_show.findViewById(R.id.btn_dialog_recycle_delete);
+            btn_dialog_recycler_imageview = dialog_show.findViewById(R.id.btn_dialog_recycler_imageview);
             // This is reached only after the task reports "Success", so the list has at least one
             // entry.
             btn_dialog_recycler_imageview.setImageBitmap(bitmaps.get(0));

@@ -125,12 +125,12 @@ public class HD_CCMDetails extends Activity {
         myDbHelper.open();
 
         /* Seek Bar Value  */
-        mSeekBar = (SeekBar) findViewById(R.id_2.seekbar);
+        mSeekBar = (SeekBar) findViewById(R.id.seekbar);
         mSeekBar.setProgress(mSeekBar.getProgress() + 1);
         mSeekBar.setProgress(0);
         mSeekBar.incrementProgressBy(5);
         mSeekBar.setMax(9);
-        seekBarValue = (TextView) findViewById(R.id_2.seekbarvalue);
+        seekBarValue = (TextView) findViewById(R.id.seekbarvalue);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress;
 
@@ -150,42 +150,42 @@ public class HD_CCMDetails extends Activity {
         });
 
         /*****************************************State progress bar ************************************/
-        stateprogressbar = (StateProgressBar) findViewById(R.id_2.hdccm_stateprogressbar);
+        stateprogressbar = (StateProgressBar) findViewById(R.id.hdccm_stateprogressbar);
         // The screen always opens on the first state. The step bar stays at step 1 and is
         // disabled, so the user cannot move it.
         stateprogressbar.setCurrentStateNumber(StateProgressBar.StateNumber.ONE);
 
-        StepBarView stepBarView = (StepBarView) findViewById(R.id_2.stepBarView_new);
+        StepBarView stepBarView = (StepBarView) findViewById(R.id.stepBarView_new);
         stepBarView.setAllowTouchStepTo(1);
         stepBarView.setReachedStep(1);
         stepBarView.setEnabled(false);
 
 
         /***********************************************declaration *****************************************/
-        no = (TextView) findViewById(R.id_2.CCMBreakdown);
-        complaint = (TextView) findViewById(R.id_2.CCMNature);
-        periority = (TextView) findViewById(R.id_2.CCMpriority);
-        spot = (TextView) findViewById(R.id_2.CCMspot);
-        building = (TextView) findViewById(R.id_2.CCMbuilding);
-        date = (TextView) findViewById(R.id_2.CCMworkorderdate);
-        name = (TextView) findViewById(R.id_2.CCMcomplainername);
-        number = (TextView) findViewById(R.id_2.CCMcontactnumber);
-        description = (TextView) findViewById(R.id_2.CCMdescription);
-        start = (Button) findViewById(R.id_2.bdmstart);
-        back = (Button) findViewById(R.id_2.bdmdetailback);
-        divisioname = (TextView) findViewById(R.id_2.divisioname);
-        btn_loc_navigation = (Button) findViewById(R.id_2.btn_hdccm_map_navigation_loc);
-        txtContractName = (TextView) findViewById(R.id_2.rmccmwo_contractname);
-        txtLocationName = (TextView) findViewById(R.id_2.rmccmwo_localityname);
+        no = (TextView) findViewById(R.id.CCMBreakdown);
+        complaint = (TextView) findViewById(R.id.CCMNature);
+        periority = (TextView) findViewById(R.id.CCMpriority);
+        spot = (TextView) findViewById(R.id.CCMspot);
+        building = (TextView) findViewById(R.id.CCMbuilding);
+        date = (TextView) findViewById(R.id.CCMworkorderdate);
+        name = (TextView) findViewById(R.id.CCMcomplainername);
+        number = (TextView) findViewById(R.id.CCMcontactnumber);
+        description = (TextView) findViewById(R.id.CCMdescription);
+        start = (Button) findViewById(R.id.bdmstart);
+        back = (Button) findViewById(R.id.bdmdetailback);
+        divisioname = (TextView) findViewById(R.id.divisioname);
+        btn_loc_navigation = (Button) findViewById(R.id.btn_hdccm_map_navigation_loc);
+        txtContractName = (TextView) findViewById(R.id.rmccmwo_contractname);
+        txtLocationName = (TextView) findViewById(R.id.rmccmwo_localityname);
 
-        tv_complainername = (TextView) findViewById(R.id_2.tv_complainername);
-        tv_complainerno = (TextView) findViewById(R.id_2.tv_complainerno);
-        tv_floorname = (TextView) findViewById(R.id_2.CCMfloor);
+        tv_complainername = (TextView) findViewById(R.id.tv_complainername);
+        tv_complainerno = (TextView) findViewById(R.id.tv_complainerno);
+        tv_floorname = (TextView) findViewById(R.id.CCMfloor);
 
-        tv_ccm_attendby = (TextView) findViewById(R.id_2.tv_ccm_attendby);
-        tv_ccm_analysisby = (TextView) findViewById(R.id_2.tv_ccm_analysisby);
-        tv_ccm_completeby = (TextView) findViewById(R.id_2.tv_ccm_completeby);
-        tv_safetymeasure = (TextView) findViewById(R.id_2.tv_safetymeasure);
+        tv_ccm_attendby = (TextView) findViewById(R.id.tv_ccm_attendby);
+        tv_ccm_analysisby = (TextView) findViewById(R.id.tv_ccm_analysisby);
+        tv_ccm_completeby = (TextView) findViewById(R.id.tv_ccm_completeby);
+        tv_safetymeasure = (TextView) findViewById(R.id.tv_safetymeasure);
 
         // This runs only after the complainer and floor views are bound above, and after
         // myDbHelper is open, because it writes into those views.
@@ -500,13 +500,13 @@ public class HD_CCMDetails extends Activity {
 
         dialog.setContentView(R.layout.activity_alertsafety);
 
-        final TextView title = (TextView) dialog.findViewById(R.id_2.tv_confirmation);
+        final TextView title = (TextView) dialog.findViewById(R.id.tv_confirmation);
         title.setTextColor(getResources().getColor(R.color.white));
         title.setText(" Safety Instructions ");
         dialog.show();
 
-        RecyclerView rc_safetylist = (RecyclerView) dialog.findViewById(R.id_2.rc_safetylist);
-        ImageView btn_cancel_dialog = (ImageView) dialog.findViewById(R.id_2.btn_cancel_dialog);
+        RecyclerView rc_safetylist = (RecyclerView) dialog.findViewById(R.id.rc_safetylist);
+        ImageView btn_cancel_dialog = (ImageView) dialog.findViewById(R.id.btn_cancel_dialog);
 
         btn_cancel_dialog.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -276,27 +276,27 @@ public class HD_CCMObservation extends AppCompatActivity {
         userid = b.getString("USERID");
         sign = b.getString("SIGNSAVE");
         offline = b.getString("OFFLINE");
-        observation = (EditText) findViewById(R.id_2.ccmcurrect);
-        rootcause = (EditText) findViewById(R.id_2.ccmcarried);
-        save = (Button) findViewById(R.id_2.ccmcurrectdone);
-        back = (Button) findViewById(R.id_2.ccmcurrectback);
-        popup = (Button) findViewById(R.id_2.ccmpopupmenu);
-        autocmp_rootcause_hdccm = (AppCompatAutoCompleteTextView) findViewById(R.id_2.autocmp_rootcause_hdccm);
+        observation = (EditText) findViewById(R.id.ccmcurrect);
+        rootcause = (EditText) findViewById(R.id.ccmcarried);
+        save = (Button) findViewById(R.id.ccmcurrectdone);
+        back = (Button) findViewById(R.id.ccmcurrectback);
+        popup = (Button) findViewById(R.id.ccmpopupmenu);
+        autocmp_rootcause_hdccm = (AppCompatAutoCompleteTextView) findViewById(R.id.autocmp_rootcause_hdccm);
         autocmp_rootcause_hdccm.setTextSize(14);
-        stateprogressbar = (StateProgressBar) findViewById(R.id_2.hdccm_stateprogressbar);
+        stateprogressbar = (StateProgressBar) findViewById(R.id.hdccm_stateprogressbar);
         // The progress bar is fixed at step five, which is this screen's place in the flow.
         stateprogressbar.setCurrentStateNumber(StateProgressBar.StateNumber.FIVE);
 
-        tv_observation_hdccm = (TextView) findViewById(R.id_2.tv_observation_hdccm);
+        tv_observation_hdccm = (TextView) findViewById(R.id.tv_observation_hdccm);
         tv_observation_hdccm.setText(Html.fromHtml(
                 "<font color=#194BA0>Observation </font>"
                         + " <font color=#FF0000>* </font>"));
-        tv_rootcause_hdccm = (TextView) findViewById(R.id_2.tv_rootcause_hdccm);
+        tv_rootcause_hdccm = (TextView) findViewById(R.id.tv_rootcause_hdccm);
         tv_rootcause_hdccm.setText(Html.fromHtml(
                 "<font color=#194BA0>Root Cause </font>"
                         + " <font color=#FF0000>* </font>"));
 
-        StepBarView stepBarView = (StepBarView) findViewById(R.id_2.stepBarView_new);
+        StepBarView stepBarView = (StepBarView) findViewById(R.id.stepBarView_new);
         // The step bar shows five steps reached but is disabled, so touching it cannot jump to
         // another step.
         stepBarView.setAllowTouchStepTo(5);
@@ -308,14 +308,14 @@ public class HD_CCMObservation extends AppCompatActivity {
         final PopupMenu popupmenulist = new PopupMenu(this, popup);
         popupmenulist.inflate(R.menu.popuphdccmobservation);
 
-        bt_popupbdm = (Button) findViewById(R.id_2.bt_popupbdm);
-        bt_refresh_rootcause = (Button) findViewById(R.id_2.bt_refresh_rootcause);
+        bt_popupbdm = (Button) findViewById(R.id.bt_popupbdm);
+        bt_refresh_rootcause = (Button) findViewById(R.id.bt_refresh_rootcause);
         final PopupMenu popupmenu_new = new PopupMenu(context, bt_popupbdm);
         popupmenu_new.inflate(R.menu.overflow_menulist_new);
         // The dropdown is filled once, from the local table. Names synced later by the refresh
         // button appear only after this screen is created again.
         GetRootCauseName();
-        imgView_take_photo_compression_source = (ImageView) findViewById(R.id_2.take_photo_compression_source_view);
+        imgView_take_photo_compression_source = (ImageView) findViewById(R.id.take_photo_compression_source_view);
         imgView_take_photo_compression_source.setVisibility(ImageView.INVISIBLE);
         _baseClass = new BaseClass();
         pDialog = new ProgressDialog(this);
@@ -658,27 +658,27 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                              public boolean onMenuItemClick(MenuItem item) {
 
                                                                  switch (item.getItemId()) {
-                                                                     case R.id_2.menu_material:
+                                                                     case R.id.menu_material:
                                                                          CheckMaterialReqest();
 
                                                                          break;
-                                                                     case R.id_2.menu_safety_instructions:
+                                                                     case R.id.menu_safety_instructions:
                                                                          ShowSafetyDetails();
                                                                          break;
 
                                                                      // The standby confirmation dialog. Yes uploads the
                                                                      // standby when online; offline it stores it locally
                                                                      // and returns to the work order list.
-                                                                     case R.id_2.menu_standby:
+                                                                     case R.id.menu_standby:
 
                                                                          final Dialog dialog123 = new Dialog(context);
                                                                          dialog123.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                                          dialog123.setContentView(R.layout.customcheckpoint);
 
-                                                                         TextView tv_confirmation = (TextView) dialog123.findViewById(R.id_2.tv_confirmation);
+                                                                         TextView tv_confirmation = (TextView) dialog123.findViewById(R.id.tv_confirmation);
                                                                          tv_confirmation.setTextColor(getResources().getColor(R.color.white));
                                                                          tv_confirmation.setText("Standby");
-                                                                         TextView title = (TextView) dialog123.findViewById(R.id_2.titleofback);
+                                                                         TextView title = (TextView) dialog123.findViewById(R.id.titleofback);
                                                                          title.setTextColor(getResources().getColor(R.color.textView_bg));
                                                                          title.setText("Do you want to put Standby?");
                                                                          Window window123 = dialog123.getWindow();
@@ -686,8 +686,8 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                              window123.getAttributes().windowAnimations = R.style.DialogAnimation;
                                                                          }
                                                                          dialog123.show();
-                                                                         final Button btnYes = (Button) dialog123.findViewById(R.id_2.checkyes);
-                                                                         final Button btnNo = (Button) dialog123.findViewById(R.id_2.checkno);
+                                                                         final Button btnYes = (Button) dialog123.findViewById(R.id.checkyes);
+                                                                         final Button btnNo = (Button) dialog123.findViewById(R.id.checkno);
 
                                                                          // WoStartTime is the work order start read from the
                                                                          // database. When there is none, it falls back to the
@@ -778,13 +778,13 @@ public class HD_CCMObservation extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (assetid.equalsIgnoreCase("0")) {
-                    popupmenulist.getMenu().findItem(R.id_2.ccmpopupassetdetails).setEnabled(false);
+                    popupmenulist.getMenu().findItem(R.id.ccmpopupassetdetails).setEnabled(false);
 
                 } else {
                     boolean assetidexist = myDbHelper.check_assetrecord_available_in_smiasset(assetid);
                     if (assetidexist) {
                     } else {
-                        popupmenulist.getMenu().findItem(R.id_2.ccmpopupassetdetails).setEnabled(false);
+                        popupmenulist.getMenu().findItem(R.id.ccmpopupassetdetails).setEnabled(false);
                     }
 
                 }
@@ -805,7 +805,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                      // Change Picture opens only when at least one HD_CCM
                                                                      // picture row exists; otherwise the user is offered
                                                                      // a new capture through call_TakePicture.
-                                                                     case R.id_2.ccmpopupchangepicture:
+                                                                     case R.id.ccmpopupchangepicture:
                                                                          try {
                                                                              // CHECK / VALIDATE PICTURE COUNT
                                                                              String table = "PictureCount";
@@ -823,11 +823,11 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                                  dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                                                  dialog.setContentView(R.layout.customcheckpoint);
 
-                                                                                 TextView tv_confirmation = (TextView) dialog.findViewById(R.id_2.tv_confirmation);
+                                                                                 TextView tv_confirmation = (TextView) dialog.findViewById(R.id.tv_confirmation);
                                                                                  tv_confirmation.setTextSize(18);
                                                                                  tv_confirmation.setTextColor(getResources().getColor(R.color.white));
                                                                                  tv_confirmation.setText(" Take Photo ");
-                                                                                 final TextView title = (TextView) dialog.findViewById(R.id_2.titleofback);
+                                                                                 final TextView title = (TextView) dialog.findViewById(R.id.titleofback);
                                                                                  title.setTextSize(18);
                                                                                  title.setTextColor(getResources().getColor(R.color.textView_bg));
                                                                                  title.setText("No Picture Available !!! Take Photo");
@@ -837,9 +837,9 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                                  }
                                                                                  dialog.show();
 
-                                                                                 final Button btnYes = (Button) dialog.findViewById(R.id_2.checkyes);
+                                                                                 final Button btnYes = (Button) dialog.findViewById(R.id.checkyes);
 
-                                                                                 final Button btnNo = (Button) dialog.findViewById(R.id_2.checkno);
+                                                                                 final Button btnNo = (Button) dialog.findViewById(R.id.checkno);
 
                                                                                  btnYes.setOnClickListener(new View.OnClickListener() {
 
@@ -863,7 +863,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                      // The text is saved before opening asset details,
                                                                      // because this screen finishes and is recreated on
                                                                      // return.
-                                                                     case R.id_2.ccmpopupassetdetails:
+                                                                     case R.id.ccmpopupassetdetails:
                                                                          trimstr1 = observation.getText().toString();
                                                                          trimstr2 = rootcause.getText().toString();
                                                                          trimstr2 = autocmp_rootcause_hdccm.getText().toString().trim();
@@ -886,7 +886,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                      // The text is saved first. This screen is not
                                                                      // finished, so the user returns to it from the
                                                                      // material request.
-                                                                     case R.id_2.ccmpopupmaterialrequest:
+                                                                     case R.id.ccmpopupmaterialrequest:
                                                                          trimstr1 = observation.getText().toString();
                                                                          trimstr2 = rootcause.getText().toString();
                                                                          trimstr2 = autocmp_rootcause_hdccm.getText().toString().trim();
@@ -906,16 +906,16 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                          break;
                                                                      // The occupant sign screen opens without saving the
                                                                      // text fields first.
-                                                                     case R.id_2.ccmpopupoccupantsign:
+                                                                     case R.id.ccmpopupoccupantsign:
                                                                          Intent xis = new Intent(HD_CCMObservation.this, HD_CCMOccupantSign.class);
                                                                          xis.putExtra("RMCCMID", ccmid);
                                                                          xis.putExtra("USERID", userid);
                                                                          startActivity(xis);
                                                                          break;
-                                                                     case R.id_2.popuptakephotowithcompression:
+                                                                     case R.id.popuptakephotowithcompression:
                                                                          call_TakePicture_compression_mode();
                                                                          break;
-                                                                     case R.id_2.rmccmpopup_generalinvoice:
+                                                                     case R.id.rmccmpopup_generalinvoice:
                                                                          Intent iss = new Intent(HD_CCMObservation.this,
                                                                                  Search_spinner_hd.class);
 
@@ -931,7 +931,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                      // Same flow as call_TakePicture: at most putcount
                                                                      // (2) HD_CCM pictures per work order, each numbered
                                                                      // by the current row count plus one.
-                                                                     case R.id_2.ccmpopuptakepicture:
+                                                                     case R.id.ccmpopuptakepicture:
                                                                          try {
                                                                              ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                                                                              NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -1279,13 +1279,13 @@ public class HD_CCMObservation extends AppCompatActivity {
         safetyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         safetyDialog.setContentView(R.layout.activity_alertsafety);
         TextView tv_confirmation = (TextView) safetyDialog
-                .findViewById(R.id_2.tv_confirmation);
+                .findViewById(R.id.tv_confirmation);
         tv_confirmation.setTextColor(context.getResources().getColor(
                 R.color.white));
         tv_confirmation.setText(" Safety Instructions ");
         safetyDialog.show();
-        final RecyclerView rv_safetylist = (RecyclerView) safetyDialog.findViewById(R.id_2.rc_safetylist);
-        ImageView btnDelete = (ImageView) safetyDialog.findViewById(R.id_2.btn_cancel_dialog);
+        final RecyclerView rv_safetylist = (RecyclerView) safetyDialog.findViewById(R.id.rc_safetylist);
+        ImageView btnDelete = (ImageView) safetyDialog.findViewById(R.id.btn_cancel_dialog);
         btnDelete.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
@@ -1437,7 +1437,7 @@ public class HD_CCMObservation extends AppCompatActivity {
             String results[] = myDbHelper.getSPRootCauseName();
             ArrayAdapter<String> dataAdaptercustType = new ArrayAdapter<String>(
                     this, R.layout.dropdown_autocompletetext,
-                    R.id_2.textAutoComplete, results);
+                    R.id.textAutoComplete, results);
             autocmp_rootcause_hdccm.setAdapter(dataAdaptercustType);
         } catch (SQLException e) {
             Toast.makeText(context, " Error Message : " + e.getMessage(),
@@ -1479,7 +1479,7 @@ public class HD_CCMObservation extends AppCompatActivity {
      */
     public void AutoSmoothScroll() {
 
-        final HorizontalScrollView stepBar3Container = (HorizontalScrollView) findViewById(R.id_2.stepBar3Container);
+        final HorizontalScrollView stepBar3Container = (HorizontalScrollView) findViewById(R.id.stepBar3Container);
         stepBar3Container.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1498,17 +1498,17 @@ public class HD_CCMObservation extends AppCompatActivity {
         prayerdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         prayerdialog.setContentView(R.layout.mainmenuprayertime);
 
-        TextView tv_confirmation = (TextView) prayerdialog.findViewById(R.id_2.tv_confirmation);
+        TextView tv_confirmation = (TextView) prayerdialog.findViewById(R.id.tv_confirmation);
         tv_confirmation.setTextSize(18);
         tv_confirmation.setTextColor(getResources().getColor(R.color.white));
         tv_confirmation.setText("Material Request");
-        TextView prayer_title = (TextView) prayerdialog.findViewById(R.id_2.prayertitle);
+        TextView prayer_title = (TextView) prayerdialog.findViewById(R.id.prayertitle);
         prayer_title.setTextSize(18);
         prayer_title.setTextColor(getResources().getColor(R.color.counter_text_bg));
         prayer_title.setText("Do you want to request material ?");
         prayerdialog.show();
-        final Button btn_mainmenuprayer_yes = (Button) prayerdialog.findViewById(R.id_2.mainmenuprayer_yes);
-        Button btn_mainmenuprayer_no = (Button) prayerdialog.findViewById(R.id_2.mainmenuprayer_no);
+        final Button btn_mainmenuprayer_yes = (Button) prayerdialog.findViewById(R.id.mainmenuprayer_yes);
+        Button btn_mainmenuprayer_no = (Button) prayerdialog.findViewById(R.id.mainmenuprayer_no);
         btn_mainmenuprayer_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2146,7 +2146,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                 if (piccountStatus.equalsIgnoreCase("InsertPictureCount")) {
                     File file1 = new File(campic);
                     if (file1.exists()) {
-                        imgView_take_photo_compression_source = (ImageView) findViewById(R.id_2.take_photo_compression_source_view);
+                        imgView_take_photo_compression_source = (ImageView) findViewById(R.id.take_photo_compression_source_view);
                         // The capture intent carries no EXTRA_OUTPUT, so the camera returns only a
                         // small thumbnail Bitmap under the "data" extra. That thumbnail, not a
                         // full-size file, is what gets stamped and stored.
@@ -2154,7 +2154,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                         image = GeTmarkNew(image, getCurrentDat());
                         imgView_take_photo_compression_source.setImageBitmap(image);
                     }
-                    imgView_take_photo_compression_source = (ImageView) findViewById(R.id_2.take_photo_compression_source_view);
+                    imgView_take_photo_compression_source = (ImageView) findViewById(R.id.take_photo_compression_source_view);
 
                     // The bitmap to store is read back from the hidden preview view, not taken
                     // from the camera result. The view is refreshed only when the file at campic
@@ -2189,12 +2189,12 @@ public class HD_CCMObservation extends AppCompatActivity {
                 } else if (piccountStatus.equalsIgnoreCase("UpdatePictureCount")) {
                     File file1 = new File(campic);
                     if (file1.exists()) {
-                        imgView_take_photo_compression_source = (ImageView) findViewById(R.id_2.take_photo_compression_source_view);
+                        imgView_take_photo_compression_source = (ImageView) findViewById(R.id.take_photo_compression_source_view);
                         Bitmap image = (Bitmap) data.getExtras().get("data");
                         image = GeTmarkNew(image, getCurrentDat());
                         imgView_take_photo_compression_source.setImageBitmap(image);
                     }
-                    imgView_take_photo_compression_source = (ImageView) findViewById(R.id_2.take_photo_compression_source_view);
+                    imgView_take_photo_compression_source = (ImageView) findViewById(R.id.take_photo_compression_source_view);
 
                     Bitmap bm = ((BitmapDrawable) imgView_take_photo_compression_source.getDrawable()).getBitmap();
 

@@ -48,10 +48,10 @@ public class HD_CCMWorkorders extends Activity {
 	 * Entry i receives column fromColumn[i]. The ccmflage and priority_rmccm views are filled by
 	 * the ViewBinder below, not by plain text binding.
 	 */
-	int[] toView = { R.id_2.ccmworkorder, R.id_2.workorderrmccm_natureofwork,
-			R.id_2.ccmcomplain, R.id_2.ccmbuilding, R.id_2.ccmwo_frequency,
-			R.id_2.ccmdate, R.id_2.ccmid, R.id_2.ccmflage, R.id_2.ccmassetid,
-			R.id_2.priority_rmccm, };
+	int[] toView = { R.id.ccmworkorder, R.id.workorderrmccm_natureofwork,
+			R.id.ccmcomplain, R.id.ccmbuilding, R.id.ccmwo_frequency,
+			R.id.ccmdate, R.id.ccmid, R.id.ccmflage, R.id.ccmassetid,
+			R.id.priority_rmccm, };
 
 	/**
 	 * Current search field, "1" to "5" in the order of the dialog's radio buttons. Defaults to
@@ -75,9 +75,9 @@ public class HD_CCMWorkorders extends Activity {
 		contractid = bu.getString("CONTRACTID");
 		localityid = bu.getString("LOCALITYID");
 
-		ccmworkorder = (ListView) findViewById(R.id_2.ccmworkorderlist);
-		ccmsearch = (EditText) findViewById(R.id_2.ccmworkorder);
-		searchicon = (ImageView) findViewById(R.id_2.ccmworkorder_search_open_wo);
+		ccmworkorder = (ListView) findViewById(R.id.ccmworkorderlist);
+		ccmsearch = (EditText) findViewById(R.id.ccmworkorder);
+		searchicon = (ImageView) findViewById(R.id.ccmworkorder_search_open_wo);
 
 		myDbHelper = new DBAdapter(HD_CCMWorkorders.this);
 		myDbHelper.open();
@@ -99,7 +99,7 @@ public class HD_CCMWorkorders extends Activity {
 							// HIGH-3 or HIGH maps to 1, MEDIUM-2 or MEDIUM to 2, anything else to
 							// 0. PriorityName must be non-null, since equals is called on it.
 							int status = 0;
-							if (view.getId() == R.id_2.ccmflage) {
+							if (view.getId() == R.id.ccmflage) {
 								String accept = cursor
 										.getString(cursor
 												.getColumnIndex("PriorityName"));
@@ -138,7 +138,7 @@ public class HD_CCMWorkorders extends Activity {
 								}
 								// Returning true tells the adapter this view is already bound.
 								return true;
-							} else if (view.getId() == R.id_2.priority_rmccm) {
+							} else if (view.getId() == R.id.priority_rmccm) {
 								String accept = cursor
 										.getString(cursor
 												.getColumnIndex("PriorityName"));
@@ -198,11 +198,11 @@ public class HD_CCMWorkorders extends Activity {
 				// The row's ccmid and ccmassetid views hold BDMWorkOrderID and AssetID, so these
 				// are the values passed on.
 				TextView workorder = (TextView) view
-						.findViewById(R.id_2.ccmid);
+						.findViewById(R.id.ccmid);
 				String workordr = workorder.getText().toString();
 
 				TextView assetid = (TextView) view
-						.findViewById(R.id_2.ccmassetid);
+						.findViewById(R.id.ccmassetid);
 				String assetidvalue = assetid.getText().toString();
 
 				myDbHelper.open();
@@ -230,15 +230,15 @@ public class HD_CCMWorkorders extends Activity {
 				dialog.setContentView(R.layout.design_rm_ccm_open_wo_search);
 				dialog.show();
 				RadioButton wo_no_search = (RadioButton) dialog
-						.findViewById(R.id_2.radio_search_wono);
+						.findViewById(R.id.radio_search_wono);
 				RadioButton wo_building_search = (RadioButton) dialog
-						.findViewById(R.id_2.radio_search_building);
+						.findViewById(R.id.radio_search_building);
 				RadioButton wo_now_search = (RadioButton) dialog
-						.findViewById(R.id_2.radio_search_now);
+						.findViewById(R.id.radio_search_now);
 				RadioButton wo_maintenance_type_search = (RadioButton) dialog
-						.findViewById(R.id_2.radio_search_maintenancetype);
+						.findViewById(R.id.radio_search_maintenancetype);
 				RadioButton wo_frequency_search = (RadioButton) dialog
-						.findViewById(R.id_2.radio_search_frequency);
+						.findViewById(R.id.radio_search_frequency);
 
 				// Pre-checks the radio button for the current search field.
 				if (sum.equalsIgnoreCase("1")) {

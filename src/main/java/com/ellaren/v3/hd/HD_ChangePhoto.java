@@ -101,15 +101,15 @@ public class HD_ChangePhoto extends Activity {
 		setContentView(R.layout.workout_layout);
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// --get the imageview----
-		view = (ImageView) findViewById(R.id_2.imgview_changephoto);
-		btnchangephoto = (Button) findViewById(R.id_2.btnchangephoto);
-		btncancel = (Button) findViewById(R.id_2.btncancel);
-		btnview = (Button) findViewById(R.id_2.btnview);
-		bt_back_ppmchangepic = (Button) findViewById(R.id_2.bt_back_ppmchangepic);
+		view = (ImageView) findViewById(R.id.imgview_changephoto);
+		btnchangephoto = (Button) findViewById(R.id.btnchangephoto);
+		btncancel = (Button) findViewById(R.id.btncancel);
+		btnview = (Button) findViewById(R.id.btnview);
+		bt_back_ppmchangepic = (Button) findViewById(R.id.bt_back_ppmchangepic);
 		
 		btnview.setVisibility(View.GONE);
 		
-		imgView_take_photo_compression_source = (ImageView) findViewById(R.id_2.take_photo_compression_source_view);
+		imgView_take_photo_compression_source = (ImageView) findViewById(R.id.take_photo_compression_source_view);
 		imgView_take_photo_compression_source.setVisibility(View.INVISIBLE);
 		
 		// Without extras, rmbdmid stays null and is passed to the query as is.
@@ -141,7 +141,7 @@ public class HD_ChangePhoto extends Activity {
 		}
 		c.close();
 		_baseClass = new BaseClass();
-		vp = (ViewPager) findViewById(R.id_2.viewpager);
+		vp = (ViewPager) findViewById(R.id.viewpager);
 		Custom_swip adapter = new Custom_swip(this, this.picturenames, this.bdmwo_technician_img_picture_base64_);
 		vp.setAdapter(adapter);
 
@@ -297,7 +297,7 @@ public class HD_ChangePhoto extends Activity {
 				// in the hidden image view, which acts as the holder that the encoding step below
 				// reads from.
 				if (imgFile.exists()) {
-					imgView_take_photo_compression_source = (ImageView) findViewById(R.id_2.take_photo_compression_source_view);
+					imgView_take_photo_compression_source = (ImageView) findViewById(R.id.take_photo_compression_source_view);
 					
 					String currentdt = getCurrentDat();
 
@@ -309,7 +309,7 @@ public class HD_ChangePhoto extends Activity {
 				}
 
 				Bitmap decodedByte = null;
-				imgView_take_photo_compression_source = (ImageView) findViewById(R.id_2.take_photo_compression_source_view);	
+				imgView_take_photo_compression_source = (ImageView) findViewById(R.id.take_photo_compression_source_view);	
 				// If the file did not exist, this reads whatever the hidden view already held.
 				BitmapDrawable drawable = (BitmapDrawable) imgView_take_photo_compression_source.getDrawable();
 				decodedByte = drawable.getBitmap();
@@ -363,7 +363,7 @@ public class HD_ChangePhoto extends Activity {
 	 * decoded orientation at 1/8 scale.
 	 */
 	private void doShowingAfterChanging() {
-		vp = (ViewPager) findViewById(R.id_2.viewpager);
+		vp = (ViewPager) findViewById(R.id.viewpager);
 		Custom_swip adapter = new Custom_swip(this, this.picturenames);
 		vp.setAdapter(adapter);
 
@@ -373,14 +373,14 @@ public class HD_ChangePhoto extends Activity {
 
 		File file = new File(this.picturenames[currentposition]);
 		if (file.exists()) {
-			view = (ImageView) findViewById(R.id_2.imgview_changephoto);
+			view = (ImageView) findViewById(R.id.imgview_changephoto);
 			Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(),
 					options);
 			view.setImageBitmap(bitmap);
 			view.setRotation(90);
 		}
 		File file1 = new File(this.picturenames[currentposition]);
-		view = (ImageView) findViewById(R.id_2.imgview_changephoto);
+		view = (ImageView) findViewById(R.id.imgview_changephoto);
 		Bitmap bmp = ((BitmapDrawable) view.getDrawable()).getBitmap();
 		FileOutputStream outputStream;
 		try {
@@ -466,7 +466,7 @@ public class HD_ChangePhoto extends Activity {
 			}
 			c.close();
 
-			vp = (ViewPager) findViewById(R.id_2.viewpager);
+			vp = (ViewPager) findViewById(R.id.viewpager);
 			String[] bdm_tech_img = picturenames;
 			String[] bdm_tech_img_base64 = bdmwo_technician_img_picture_base64_;
 			Custom_swip adapter = new Custom_swip(HD_ChangePhoto.this,
@@ -567,11 +567,11 @@ public class HD_ChangePhoto extends Activity {
 			}
 
 			if (view != null) {
-				swipeImgView = (ImageView) view.findViewById(R.id_2.swipe_image_view);
+				swipeImgView = (ImageView) view.findViewById(R.id.swipe_image_view);
 			}
 
 			if (view != null) {
-				txtView = (TextView) view.findViewById(R.id_2.imagecount);
+				txtView = (TextView) view.findViewById(R.id.imagecount);
 			}
 
 			if (swipeImgView != null) {
@@ -651,7 +651,7 @@ public class HD_ChangePhoto extends Activity {
 			} while (c.moveToNext());
 		}
 		c.close();
-		vp = (ViewPager) findViewById(R.id_2.viewpager);
+		vp = (ViewPager) findViewById(R.id.viewpager);
 		String[] bdm_tech_img = this.picturenames;
 		String[] bdm_tech_img_base64 = this.bdmwo_technician_img_picture_base64_;
 		Custom_swip adapter = new Custom_swip(this, bdm_tech_img, bdm_tech_img_base64);

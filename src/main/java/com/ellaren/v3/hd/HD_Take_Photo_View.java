@@ -45,8 +45,8 @@ public class HD_Take_Photo_View extends Activity implements SurfaceHolder.Callba
         setContentView(R.layout.activity_rm__take__photo__view);
 
         //-----surface view------
-        this.surfaceView = (SurfaceView) findViewById(R.id_2.surfaceView);
-        this.start = (TextView) findViewById(R.id_2.take_pic_compression_mode_start);
+        this.surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+        this.start = (TextView) findViewById(R.id.take_pic_compression_mode_start);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,8 +54,8 @@ public class HD_Take_Photo_View extends Activity implements SurfaceHolder.Callba
             }
         });
 
-        this.stop = (TextView) findViewById(R.id_2.take_pic_compression_mode_stop);
-        this.capture = (TextView) findViewById(R.id_2.take_pic_compression_mode_capture);
+        this.stop = (TextView) findViewById(R.id.take_pic_compression_mode_stop);
+        this.capture = (TextView) findViewById(R.id.take_pic_compression_mode_capture);
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -115,7 +115,7 @@ public class IncidentEntry extends Activity {
      * Every picker maps its column to this same text view id. The click handlers read the chosen
      * text back from it.
      */
-    int[] contract_to = {R.id_2.incidentcustombuilding};
+    int[] contract_to = {R.id.incidentcustombuilding};
     String[] location_columns = {"LocalityName"};
     String[] building_columns = {"BuildingName"};
     String[] floor_columns = {"FloorName"};
@@ -126,7 +126,7 @@ public class IncidentEntry extends Activity {
      * local database.
      */
     String[] incidentname = {"IncidentTypeName"};
-    int[] incidentid = {R.id_2.incidentcustombuilding};
+    int[] incidentid = {R.id.incidentcustombuilding};
     /**
      * IDs resolved from the chosen names in the local tables. They are kept as strings because
      * they go straight into URLs. The "0" defaults are sent whenever a level has not been resolved
@@ -248,46 +248,46 @@ public class IncidentEntry extends Activity {
         division = b.getString("DIVISION");
         username = b.getString("USERNAME");
         reocordid = b.getString("RECORDID");
-        incident = (EditText) findViewById(R.id_2.etxincident);
-        typeofincident = (EditText) findViewById(R.id_2.etxtypeofincident);
-        reasonofincident = (EditText) findViewById(R.id_2.etxresonofincident);
-        actiontaken = (EditText) findViewById(R.id_2.etxactiontaken);
-        recommendation = (EditText) findViewById(R.id_2.etxrecommedation);
-        incidentdate = (EditText) findViewById(R.id_2.etxincidentdate);
-        incidenttime = (EditText) findViewById(R.id_2.etxincidenttime);
-        remarks = (EditText) findViewById(R.id_2.remark);
-        incidents = (TextView) findViewById(R.id_2.incidentviewlabel);
-        action = (TextView) findViewById(R.id_2.actiontakenlabel);
-        button_contract = (Button) findViewById(R.id_2.btncontract);
-        button_locality = (Button) findViewById(R.id_2.btnLocality);
-        btnbuilding = (Button) findViewById(R.id_2.btnbuilding);
-        btnfloor = (Button) findViewById(R.id_2.btnfloor);
-        btnspot = (Button) findViewById(R.id_2.btnspot);
-        btndivision = (Button) findViewById(R.id_2.btndivision);
-        typeof = (Button) findViewById(R.id_2.typeofinc);
+        incident = (EditText) findViewById(R.id.etxincident);
+        typeofincident = (EditText) findViewById(R.id.etxtypeofincident);
+        reasonofincident = (EditText) findViewById(R.id.etxresonofincident);
+        actiontaken = (EditText) findViewById(R.id.etxactiontaken);
+        recommendation = (EditText) findViewById(R.id.etxrecommedation);
+        incidentdate = (EditText) findViewById(R.id.etxincidentdate);
+        incidenttime = (EditText) findViewById(R.id.etxincidenttime);
+        remarks = (EditText) findViewById(R.id.remark);
+        incidents = (TextView) findViewById(R.id.incidentviewlabel);
+        action = (TextView) findViewById(R.id.actiontakenlabel);
+        button_contract = (Button) findViewById(R.id.btncontract);
+        button_locality = (Button) findViewById(R.id.btnLocality);
+        btnbuilding = (Button) findViewById(R.id.btnbuilding);
+        btnfloor = (Button) findViewById(R.id.btnfloor);
+        btnspot = (Button) findViewById(R.id.btnspot);
+        btndivision = (Button) findViewById(R.id.btndivision);
+        typeof = (Button) findViewById(R.id.typeofinc);
         currenttime();
         myDbHelper = new DBAdapter(this);
         myDbHelper.open();
         Button complain_start, complain_back, incident_date, incident_time;
-        incident_date = (Button) findViewById(R.id_2.incidentdate);
-        incident_time = (Button) findViewById(R.id_2.incidenttime);
-        complain_back = (Button) findViewById(R.id_2.incidentback);
-        complain_start = (Button) findViewById(R.id_2.incidentstart);
-        editText_contract = (EditText) findViewById(R.id_2.etxcontract);
-        editText_locality = (EditText) findViewById(R.id_2.etxlocality);
-        spnbuilding = (EditText) findViewById(R.id_2.spbuildingname);
-        spnfloor = (EditText) findViewById(R.id_2.spfloor);
-        spnspot = (EditText) findViewById(R.id_2.spspot);
-        spndivision = (EditText) findViewById(R.id_2.spdivision);
-        txt_incident_name = (TextView) findViewById(R.id_2.txt_incident_name);
-        txt_type_of_incident = (TextView) findViewById(R.id_2.txt_type_of_incident);
-        txt_action_taken = (TextView) findViewById(R.id_2.txt_action_taken);
-        txtcontract = (TextView) findViewById(R.id_2.txtcontract);
-        txtlocality = (TextView) findViewById(R.id_2.txtlocality);
-        sptxtbuilding = (TextView) findViewById(R.id_2.sptxtbuilding);
-        sptxtfloor = (TextView) findViewById(R.id_2.sptxtfloor);
-        sptxtspot = (TextView) findViewById(R.id_2.sptxtspot);
-        sptxtdivision = (TextView) findViewById(R.id_2.sptxtdivision);
+        incident_date = (Button) findViewById(R.id.incidentdate);
+        incident_time = (Button) findViewById(R.id.incidenttime);
+        complain_back = (Button) findViewById(R.id.incidentback);
+        complain_start = (Button) findViewById(R.id.incidentstart);
+        editText_contract = (EditText) findViewById(R.id.etxcontract);
+        editText_locality = (EditText) findViewById(R.id.etxlocality);
+        spnbuilding = (EditText) findViewById(R.id.spbuildingname);
+        spnfloor = (EditText) findViewById(R.id.spfloor);
+        spnspot = (EditText) findViewById(R.id.spspot);
+        spndivision = (EditText) findViewById(R.id.spdivision);
+        txt_incident_name = (TextView) findViewById(R.id.txt_incident_name);
+        txt_type_of_incident = (TextView) findViewById(R.id.txt_type_of_incident);
+        txt_action_taken = (TextView) findViewById(R.id.txt_action_taken);
+        txtcontract = (TextView) findViewById(R.id.txtcontract);
+        txtlocality = (TextView) findViewById(R.id.txtlocality);
+        sptxtbuilding = (TextView) findViewById(R.id.sptxtbuilding);
+        sptxtfloor = (TextView) findViewById(R.id.sptxtfloor);
+        sptxtspot = (TextView) findViewById(R.id.sptxtspot);
+        sptxtdivision = (TextView) findViewById(R.id.sptxtdivision);
 
         txt_incident_name.setText(Html.fromHtml("<font color=#194BA0>Incident </font> <font color=#FF0000>* </font>"));
         txt_type_of_incident.setText(Html.fromHtml("<font color=#194BA0>Type of Incident </font> <font color=#FF0000>* </font>"));
@@ -299,7 +299,7 @@ public class IncidentEntry extends Activity {
         sptxtspot.setText(Html.fromHtml("<font color=#194BA0> Spot</font> <font color=#FF0000>* </font>"));
         sptxtdivision.setText(Html.fromHtml("<font color=#194BA0> Division</font> <font color=#FF0000>* </font>"));
 
-        StepBarView step_bar_view = (StepBarView) findViewById(R.id_2.stepper_incident_det);
+        StepBarView step_bar_view = (StepBarView) findViewById(R.id.stepper_incident_det);
         step_bar_view.setAllowTouchStepTo(2);
         step_bar_view.setReachedStep(2);
         step_bar_view.setEnabled(false);
@@ -636,9 +636,9 @@ public class IncidentEntry extends Activity {
 
                 wmlp.windowAnimations = R.style.DialogAnimation;
                 final ListView contractlist = (ListView) building_dlg
-                        .findViewById(R.id_2.incidentbuildinglist);
+                        .findViewById(R.id.incidentbuildinglist);
                 EditText textView_d = (EditText) building_dlg.
-                        findViewById(R.id_2.txtSearch);
+                        findViewById(R.id.txtSearch);
                 textView_d.setVisibility(View.GONE);
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
@@ -656,7 +656,7 @@ public class IncidentEntry extends Activity {
                                 // Copies the text of the tapped row into the field and closes the
                                 // dialog.
                                 TextView tv_contract = (TextView) view
-                                        .findViewById(R.id_2.incidentcustombuilding);
+                                        .findViewById(R.id.incidentcustombuilding);
                                 String text = tv_contract.getText().toString();
                                 typeofincident.setText(text);
                                 building_dlg.dismiss();
@@ -1497,16 +1497,16 @@ public class IncidentEntry extends Activity {
                         .getAttributes();
                 wmlp.windowAnimations = R.style.DialogAnimation;
                 final ListView contractlist = (ListView) building_dlg
-                        .findViewById(R.id_2.incidentbuildinglist);
+                        .findViewById(R.id.incidentbuildinglist);
                 final EditText textView_d = (EditText) building_dlg
-                        .findViewById(R.id_2.txtSearch);
-                TextView tv_confirmation = (TextView) building_dlg.findViewById(R.id_2.tv_confirmation);
+                        .findViewById(R.id.txtSearch);
+                TextView tv_confirmation = (TextView) building_dlg.findViewById(R.id.tv_confirmation);
                 tv_confirmation.setText("Select Contract");
                 textView_d.setHint("Enter Contract Name");
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
                 building_dlg.setCancelable(false);
-                ImageView btn_cancel_dialog = (ImageView) building_dlg.findViewById(R.id_2.btn_cancel_dialog);
+                ImageView btn_cancel_dialog = (ImageView) building_dlg.findViewById(R.id.btn_cancel_dialog);
                 btn_cancel_dialog.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -1570,7 +1570,7 @@ public class IncidentEntry extends Activity {
                         // It is therefore whatever the contract_columns mapping put into
                         // incidentcustombuilding.
                         TextView tv_contract = (TextView) view
-                                .findViewById(R.id_2.incidentcustombuilding);
+                                .findViewById(R.id.incidentcustombuilding);
                         // Choosing a contract does not clear the downstream fields. They are
                         // cleared when the contract field or button is clicked, before the
                         // download.
@@ -1593,10 +1593,10 @@ public class IncidentEntry extends Activity {
                         .getAttributes();
                 wmlp.windowAnimations = R.style.DialogAnimation;
                 final ListView contractlist = (ListView) building_dlg
-                        .findViewById(R.id_2.incidentbuildinglist);
+                        .findViewById(R.id.incidentbuildinglist);
                 final EditText textView_d = (EditText) building_dlg
-                        .findViewById(R.id_2.txtSearch);
-                TextView tv_confirmation = (TextView) building_dlg.findViewById(R.id_2.tv_confirmation);
+                        .findViewById(R.id.txtSearch);
+                TextView tv_confirmation = (TextView) building_dlg.findViewById(R.id.tv_confirmation);
                 tv_confirmation.setText("Select Location");
                 textView_d.setHint("Enter Location Name");
 
@@ -1606,7 +1606,7 @@ public class IncidentEntry extends Activity {
 
 
                 building_dlg.setCancelable(false);
-                ImageView btn_cancel_dialog = (ImageView) building_dlg.findViewById(R.id_2.btn_cancel_dialog);
+                ImageView btn_cancel_dialog = (ImageView) building_dlg.findViewById(R.id.btn_cancel_dialog);
                 btn_cancel_dialog.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -1657,7 +1657,7 @@ public class IncidentEntry extends Activity {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         TextView tv_contract = (TextView) view
-                                .findViewById(R.id_2.incidentcustombuilding);
+                                .findViewById(R.id.incidentcustombuilding);
                         inlocality = tv_contract.getText().toString();
                         editText_locality.setText(inlocality);
                         building_dlg.dismiss();
@@ -1675,10 +1675,10 @@ public class IncidentEntry extends Activity {
                         .getAttributes();
                 wmlp.windowAnimations = R.style.DialogAnimation;
                 final ListView contractlist = (ListView) building_dlg
-                        .findViewById(R.id_2.incidentbuildinglist);
+                        .findViewById(R.id.incidentbuildinglist);
                 final EditText textView_d = (EditText) building_dlg
-                        .findViewById(R.id_2.txtSearch);
-                TextView tv_confirmation = (TextView) building_dlg.findViewById(R.id_2.tv_confirmation);
+                        .findViewById(R.id.txtSearch);
+                TextView tv_confirmation = (TextView) building_dlg.findViewById(R.id.tv_confirmation);
                 tv_confirmation.setText("Select Building");
                 textView_d.setHint("Enter Building Name");
 
@@ -1688,7 +1688,7 @@ public class IncidentEntry extends Activity {
 
 
                 building_dlg.setCancelable(false);
-                ImageView btn_cancel_dialog = (ImageView) building_dlg.findViewById(R.id_2.btn_cancel_dialog);
+                ImageView btn_cancel_dialog = (ImageView) building_dlg.findViewById(R.id.btn_cancel_dialog);
                 btn_cancel_dialog.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -1739,7 +1739,7 @@ public class IncidentEntry extends Activity {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         TextView tv_contract = (TextView) view
-                                .findViewById(R.id_2.incidentcustombuilding);
+                                .findViewById(R.id.incidentcustombuilding);
                         inbuilding = tv_contract.getText().toString();
                         spnbuilding.setText(inbuilding);
                         building_dlg.dismiss();
@@ -1757,10 +1757,10 @@ public class IncidentEntry extends Activity {
                         .getAttributes();
                 wmlp.windowAnimations = R.style.DialogAnimation;
                 final ListView contractlist = (ListView) building_dlg
-                        .findViewById(R.id_2.incidentbuildinglist);
+                        .findViewById(R.id.incidentbuildinglist);
                 final EditText textView_d = (EditText) building_dlg
-                        .findViewById(R.id_2.txtSearch);
-                TextView tv_confirmation = (TextView) building_dlg.findViewById(R.id_2.tv_confirmation);
+                        .findViewById(R.id.txtSearch);
+                TextView tv_confirmation = (TextView) building_dlg.findViewById(R.id.tv_confirmation);
                 tv_confirmation.setText("Select Floor");
                 textView_d.setHint("Enter Floor Name");
 
@@ -1770,7 +1770,7 @@ public class IncidentEntry extends Activity {
 
 
                 building_dlg.setCancelable(false);
-                ImageView btn_cancel_dialog = (ImageView) building_dlg.findViewById(R.id_2.btn_cancel_dialog);
+                ImageView btn_cancel_dialog = (ImageView) building_dlg.findViewById(R.id.btn_cancel_dialog);
                 btn_cancel_dialog.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -1822,7 +1822,7 @@ public class IncidentEntry extends Activity {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         TextView tv_contract = (TextView) view
-                                .findViewById(R.id_2.incidentcustombuilding);
+                                .findViewById(R.id.incidentcustombuilding);
                         infloor = tv_contract.getText().toString();
                         spnfloor.setText(infloor);
                         building_dlg.dismiss();
@@ -1840,10 +1840,10 @@ public class IncidentEntry extends Activity {
                         .getAttributes();
                 wmlp.windowAnimations = R.style.DialogAnimation;
                 final ListView contractlist = (ListView) building_dlg
-                        .findViewById(R.id_2.incidentbuildinglist);
+                        .findViewById(R.id.incidentbuildinglist);
                 final EditText textView_d = (EditText) building_dlg
-                        .findViewById(R.id_2.txtSearch);
-                TextView tv_confirmation = (TextView) building_dlg.findViewById(R.id_2.tv_confirmation);
+                        .findViewById(R.id.txtSearch);
+                TextView tv_confirmation = (TextView) building_dlg.findViewById(R.id.tv_confirmation);
                 tv_confirmation.setText("Select Spot");
                 textView_d.setHint("Enter Spot Name");
 
@@ -1853,7 +1853,7 @@ public class IncidentEntry extends Activity {
 
 
                 building_dlg.setCancelable(false);
-                ImageView btn_cancel_dialog = (ImageView) building_dlg.findViewById(R.id_2.btn_cancel_dialog);
+                ImageView btn_cancel_dialog = (ImageView) building_dlg.findViewById(R.id.btn_cancel_dialog);
                 btn_cancel_dialog.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -1905,7 +1905,7 @@ public class IncidentEntry extends Activity {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         TextView tv_contract = (TextView) view
-                                .findViewById(R.id_2.incidentcustombuilding);
+                                .findViewById(R.id.incidentcustombuilding);
                         inspot = tv_contract.getText().toString();
                         spnspot.setText(inspot);
                         building_dlg.dismiss();
@@ -1922,10 +1922,10 @@ public class IncidentEntry extends Activity {
                         .getAttributes();
                 wmlp.windowAnimations = R.style.DialogAnimation;
                 final ListView contractlist = (ListView) building_dlg
-                        .findViewById(R.id_2.incidentbuildinglist);
+                        .findViewById(R.id.incidentbuildinglist);
                 final EditText textView_d = (EditText) building_dlg
-                        .findViewById(R.id_2.txtSearch);
-                TextView tv_confirmation = (TextView) building_dlg.findViewById(R.id_2.tv_confirmation);
+                        .findViewById(R.id.txtSearch);
+                TextView tv_confirmation = (TextView) building_dlg.findViewById(R.id.tv_confirmation);
                 tv_confirmation.setText("Select Division");
                 textView_d.setHint("Enter Division Name");
 
@@ -1935,7 +1935,7 @@ public class IncidentEntry extends Activity {
 
 
                 building_dlg.setCancelable(false);
-                ImageView btn_cancel_dialog = (ImageView) building_dlg.findViewById(R.id_2.btn_cancel_dialog);
+                ImageView btn_cancel_dialog = (ImageView) building_dlg.findViewById(R.id.btn_cancel_dialog);
                 btn_cancel_dialog.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -1987,7 +1987,7 @@ public class IncidentEntry extends Activity {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         TextView tv_contract = (TextView) view
-                                .findViewById(R.id_2.incidentcustombuilding);
+                                .findViewById(R.id.incidentcustombuilding);
                         indivision = tv_contract.getText().toString();
                         spndivision.setText(indivision);
                         building_dlg.dismiss();
@@ -2346,9 +2346,9 @@ public class IncidentEntry extends Activity {
 
                 wmlp.windowAnimations = R.style.DialogAnimation;
                 final ListView contractlist = (ListView) building_dlg
-                        .findViewById(R.id_2.incidentbuildinglist);
+                        .findViewById(R.id.incidentbuildinglist);
                 final EditText textView_d = (EditText) building_dlg
-                        .findViewById(R.id_2.txtSearch);
+                        .findViewById(R.id.txtSearch);
                 textView_d.setHint("Enter Contract Name");
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
@@ -2396,7 +2396,7 @@ public class IncidentEntry extends Activity {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         TextView tv_contract = (TextView) view
-                                .findViewById(R.id_2.incidentcustombuilding);
+                                .findViewById(R.id.incidentcustombuilding);
                         inccontract = tv_contract.getText().toString();
                         editText_contract.setText(inccontract);
                         building_dlg.dismiss();
@@ -2414,9 +2414,9 @@ public class IncidentEntry extends Activity {
 
                 wmlp.windowAnimations = R.style.DialogAnimation;
                 final ListView contractlist = (ListView) building_dlg
-                        .findViewById(R.id_2.incidentbuildinglist);
+                        .findViewById(R.id.incidentbuildinglist);
                 final EditText textView_d = (EditText) building_dlg
-                        .findViewById(R.id_2.txtSearch);
+                        .findViewById(R.id.txtSearch);
                 textView_d.setHint("Enter Location Name");
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
@@ -2464,7 +2464,7 @@ public class IncidentEntry extends Activity {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         TextView tv_contract = (TextView) view
-                                .findViewById(R.id_2.incidentcustombuilding);
+                                .findViewById(R.id.incidentcustombuilding);
                         inlocality = tv_contract.getText().toString();
                         editText_locality.setText(inlocality);
                         building_dlg.dismiss();
@@ -2482,9 +2482,9 @@ public class IncidentEntry extends Activity {
 
                 wmlp.windowAnimations = R.style.DialogAnimation;
                 final ListView contractlist = (ListView) building_dlg
-                        .findViewById(R.id_2.incidentbuildinglist);
+                        .findViewById(R.id.incidentbuildinglist);
                 final EditText textView_d = (EditText) building_dlg
-                        .findViewById(R.id_2.txtSearch);
+                        .findViewById(R.id.txtSearch);
                 textView_d.setHint("Enter Building Name");
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
@@ -2532,7 +2532,7 @@ public class IncidentEntry extends Activity {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         TextView tv_contract = (TextView) view
-                                .findViewById(R.id_2.incidentcustombuilding);
+                                .findViewById(R.id.incidentcustombuilding);
                         inbuilding = tv_contract.getText().toString();
                         spnbuilding.setText(inbuilding);
                         building_dlg.dismiss();
@@ -2549,9 +2549,9 @@ public class IncidentEntry extends Activity {
 
                 wmlp.windowAnimations = R.style.DialogAnimation;
                 final ListView contractlist = (ListView) building_dlg
-                        .findViewById(R.id_2.incidentbuildinglist);
+                        .findViewById(R.id.incidentbuildinglist);
                 final EditText textView_d = (EditText) building_dlg
-                        .findViewById(R.id_2.txtSearch);
+                        .findViewById(R.id.txtSearch);
                 textView_d.setHint("Enter Floor Name");
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
@@ -2599,7 +2599,7 @@ public class IncidentEntry extends Activity {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         TextView tv_contract = (TextView) view
-                                .findViewById(R.id_2.incidentcustombuilding);
+                                .findViewById(R.id.incidentcustombuilding);
                         infloor = tv_contract.getText().toString();
                         spnfloor.setText(infloor);
                         building_dlg.dismiss();
@@ -2616,9 +2616,9 @@ public class IncidentEntry extends Activity {
 
                 wmlp.windowAnimations = R.style.DialogAnimation;
                 final ListView contractlist = (ListView) building_dlg
-                        .findViewById(R.id_2.incidentbuildinglist);
+                        .findViewById(R.id.incidentbuildinglist);
                 final EditText textView_d = (EditText) building_dlg
-                        .findViewById(R.id_2.txtSearch);
+                        .findViewById(R.id.txtSearch);
                 textView_d.setHint("Enter Spot Name");
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
@@ -2666,7 +2666,7 @@ public class IncidentEntry extends Activity {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         TextView tv_contract = (TextView) view
-                                .findViewById(R.id_2.incidentcustombuilding);
+                                .findViewById(R.id.incidentcustombuilding);
                         inspot = tv_contract.getText().toString();
                         spnspot.setText(inspot);
                         building_dlg.dismiss();
@@ -2683,9 +2683,9 @@ public class IncidentEntry extends Activity {
 
                 wmlp.windowAnimations = R.style.DialogAnimation;
                 final ListView contractlist = (ListView) building_dlg
-                        .findViewById(R.id_2.incidentbuildinglist);
+                        .findViewById(R.id.incidentbuildinglist);
                 final EditText textView_d = (EditText) building_dlg
-                        .findViewById(R.id_2.txtSearch);
+                        .findViewById(R.id.txtSearch);
                 textView_d.setHint("Enter Division Name");
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
@@ -2733,7 +2733,7 @@ public class IncidentEntry extends Activity {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         TextView tv_contract = (TextView) view
-                                .findViewById(R.id_2.incidentcustombuilding);
+                                .findViewById(R.id.incidentcustombuilding);
                         indivision = tv_contract.getText().toString();
                         spndivision.setText(indivision);
                         building_dlg.dismiss();

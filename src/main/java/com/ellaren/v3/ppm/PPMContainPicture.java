@@ -221,22 +221,22 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
 
     private void doInitViews() {
         _baseClass = new BaseClass();
-        bt_ppm_contain_back = (Button) findViewById(R.id_2.bt_ppm_contain_back);
-        btn_ppm_contain_next = (Button) findViewById(R.id_2.btn_ppm_contain_next);
-        btn_ppm_contain_picture = (TextView) findViewById(R.id_2.btn_ppm_contain_picture);
-        imgView_ppm_contain_photo = (ImageView) findViewById(R.id_2.imgView_ppm_contain_photo);
-        recycler_ppm_containpicture = (RecyclerView)findViewById(R.id_2.recycler_ppm_containpicture);
-        tv_contain_picture_count = (TextView)findViewById(R.id_2.tv_contain_picture_count);
+        bt_ppm_contain_back = (Button) findViewById(R.id.bt_ppm_contain_back);
+        btn_ppm_contain_next = (Button) findViewById(R.id.btn_ppm_contain_next);
+        btn_ppm_contain_picture = (TextView) findViewById(R.id.btn_ppm_contain_picture);
+        imgView_ppm_contain_photo = (ImageView) findViewById(R.id.imgView_ppm_contain_photo);
+        recycler_ppm_containpicture = (RecyclerView)findViewById(R.id.recycler_ppm_containpicture);
+        tv_contain_picture_count = (TextView)findViewById(R.id.tv_contain_picture_count);
         bt_ppm_contain_back.setOnClickListener(this);
         btn_ppm_contain_next.setOnClickListener(this);
         btn_ppm_contain_picture.setOnClickListener(this);
-        bt_popupppm = (Button)findViewById(R.id_2.bt_popupppm);
+        bt_popupppm = (Button)findViewById(R.id.bt_popupppm);
         final PopupMenu popupmenu_new = new PopupMenu(context, bt_popupppm);
         popupmenu_new.inflate(R.menu.overflow_menulist);
 
 
         // The stepper shows step 9 as reached. Touch is disabled, so it is display only.
-        StepBarView step = (StepBarView) findViewById(R.id_2.stepper_ppmcontain);
+        StepBarView step = (StepBarView) findViewById(R.id.stepper_ppmcontain);
         step.setAllowTouchStepTo(9);
         step.setReachedStep(9);
         step.setEnabled(false);
@@ -254,7 +254,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
-                    case R.id_2.menu_standby:
+                    case R.id.menu_standby:
 
                         // If the cursor returns several rows, the last row's starttime wins. With
                         // no rows, the value from an earlier use of this menu is kept, because
@@ -275,7 +275,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                         StandByAlertDialog(sessionstarttime, sessionendtime);
                         break;
 
-                    case R.id_2.menu_safety_instructions:
+                    case R.id.menu_safety_instructions:
                         ShowSafetyDetails();
                         break;
 
@@ -372,13 +372,13 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_alertsafety);
-        TextView text_header = (TextView) dialog.findViewById(R.id_2.tv_confirmation);
+        TextView text_header = (TextView) dialog.findViewById(R.id.tv_confirmation);
         text_header.setTextColor(this.getResources().getColor(R.color.white));
         text_header.setText(" Safety Instructions ");
         dialog.show();
 
-        RecyclerView RC_SafetyInstructrions = (RecyclerView) dialog.findViewById(R.id_2.rc_safetylist);
-        ImageView btn_cancel = (ImageView) dialog.findViewById(R.id_2.btn_cancel_dialog);
+        RecyclerView RC_SafetyInstructrions = (RecyclerView) dialog.findViewById(R.id.rc_safetylist);
+        ImageView btn_cancel = (ImageView) dialog.findViewById(R.id.btn_cancel_dialog);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -408,15 +408,15 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
-        TextView text_header = (TextView) dialog.findViewById(R.id_2.tv_confirmation);
+        TextView text_header = (TextView) dialog.findViewById(R.id.tv_confirmation);
         text_header.setTextColor(this.getResources().getColor(R.color.white));
         text_header.setText("Standby");
-        TextView text = (TextView) dialog.findViewById(R.id_2.title);
+        TextView text = (TextView) dialog.findViewById(R.id.title);
         text.setTextColor(this.getResources().getColor(R.color.counter_text_bg));
         text.setText(R.string.standby_initimation);
         dialog.show();
-        Button btnOk_yes = (Button) dialog.findViewById(R.id_2.dialogButtonOK);
-        Button btnOk_no = (Button) dialog.findViewById(R.id_2.dialogButtonCancel);
+        Button btnOk_yes = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        Button btnOk_no = (Button) dialog.findViewById(R.id.dialogButtonCancel);
         btnOk_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -491,13 +491,13 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.bt_ppm_contain_back:
+            case R.id.bt_ppm_contain_back:
                 doMoveBackward();
                 break;
-            case R.id_2.btn_ppm_contain_next:
+            case R.id.btn_ppm_contain_next:
                 doMoveforward();
                 break;
-            case R.id_2.btn_ppm_contain_picture:
+            case R.id.btn_ppm_contain_picture:
                 common_class_take_picture();
                 break;
         }
@@ -798,11 +798,11 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.common_alertwindow_image);
-        TextView text_header = (TextView) dialog.findViewById(R.id_2.tv_confirmation);
+        TextView text_header = (TextView) dialog.findViewById(R.id.tv_confirmation);
         text_header.setTextSize(18);
         text_header.setTextColor(this.getResources().getColor(R.color.white));
         text_header.setText("Please Select");
-        TextView text = (TextView) dialog.findViewById(R.id_2.titleofback);
+        TextView text = (TextView) dialog.findViewById(R.id.titleofback);
         text.setTextSize(16);
         text.setTextColor(this.getResources().getColor(R.color.textView_bg));
         text.setText("Capture or Attach image.");
@@ -813,9 +813,9 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
         }
         dialog.show();
 
-        Button import_buttonYes = (Button) dialog.findViewById(R.id_2.checkyes);
-        Button import_buttonNO = (Button) dialog.findViewById(R.id_2.checkno);
-        Button Cancel_button = (Button) dialog.findViewById(R.id_2.bt_img_cancel);
+        Button import_buttonYes = (Button) dialog.findViewById(R.id.checkyes);
+        Button import_buttonNO = (Button) dialog.findViewById(R.id.checkno);
+        Button Cancel_button = (Button) dialog.findViewById(R.id.bt_img_cancel);
         import_buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1086,9 +1086,9 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                 window.getAttributes().windowAnimations = R.style.DialogAnimation;
             }
             dialog_show.show();
-            btn_dialog_recycle_cancel = (ImageView)dialog_show.findViewById(R.id_2.btn_dialog_recycle_cancel);
-            btn_dialog_recycle_delete = (ImageView)dialog_show.findViewById(R.id_2.btn_dialog_recycle_delete);
-            btn_dialog_recycler_imageview = (ImageView)dialog_show.findViewById(R.id_2.btn_dialog_recycler_imageview);
+            btn_dialog_recycle_cancel = (ImageView)dialog_show.findViewById(R.id.btn_dialog_recycle_cancel);
+            btn_dialog_recycle_delete = (ImageView)dialog_show.findViewById(R.id.btn_dialog_recycle_delete);
+            btn_dialog_recycler_imageview = (ImageView)dialog_show.findViewById(R.id.btn_dialog_recycler_imageview);
             bitmaps = doSetUpArriveOnSiteCaptureImage();
             // bitmaps.get(0) throws when decoding produced nothing. The catch below turns that
             // into a toast instead of a crash.
@@ -1184,7 +1184,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
      * bar 1240 px to the right.
      */
     public void AutoSmoothScroll() {
-        final HorizontalScrollView stepBar3Container = (HorizontalScrollView) findViewById(R.id_2.stepBar3Container);
+        final HorizontalScrollView stepBar3Container = (HorizontalScrollView) findViewById(R.id.stepBar3Container);
         stepBar3Container.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -37,7 +37,7 @@ public class PPMMaterialActivity extends Activity {
 	 */
 	static String[] fromColumns = {"MaterialID", "MaterialCode", "MaterialName", "Qty"};
 
-	static int[] toViews = {R.id_2.ppmmatid, R.id_2.ppmmaterialunid, R.id_2.ppmmatname, R.id_2.ppmmatqty};
+	static int[] toViews = {R.id.ppmmatid, R.id.ppmmaterialunid, R.id.ppmmatname, R.id.ppmmatqty};
 
 	EditText matname, quantity, matcode, matuom;
 	ListView addlist;
@@ -74,16 +74,16 @@ public class PPMMaterialActivity extends Activity {
 		//--- Get Intent Extras (END)---
 
 		//Material Initialization
-		materialadd = (Button) findViewById(R.id_2.ppmmaterialadd);
-		matname = (EditText) findViewById(R.id_2.ppmmatname);
-		quantity = (EditText) findViewById(R.id_2.ppmmatqty);
-		matcode = (EditText) findViewById(R.id_2.ppmmatcode);
-		matuom = (EditText) findViewById(R.id_2.bdmmatuoms);
+		materialadd = (Button) findViewById(R.id.ppmmaterialadd);
+		matname = (EditText) findViewById(R.id.ppmmatname);
+		quantity = (EditText) findViewById(R.id.ppmmatqty);
+		matcode = (EditText) findViewById(R.id.ppmmatcode);
+		matuom = (EditText) findViewById(R.id.bdmmatuoms);
 
-		bdmsave = (Button) findViewById(R.id_2.ppmadd);
-		addlist = (ListView) findViewById(R.id_2.ppmlist);
-		done = (Button) findViewById(R.id_2.ppmmatdone);
-		next = (Button) findViewById(R.id_2.bt_next);
+		bdmsave = (Button) findViewById(R.id.ppmadd);
+		addlist = (ListView) findViewById(R.id.ppmlist);
+		done = (Button) findViewById(R.id.ppmmatdone);
+		next = (Button) findViewById(R.id.bt_next);
 
 		matcode.setText(matcodes);
 		matname.setText(materialnames);
@@ -197,13 +197,13 @@ public class PPMMaterialActivity extends Activity {
 					final Dialog s = new Dialog(PPMMaterialActivity.this);
 					s.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					s.setContentView(R.layout.activity_bdmmaterialqtyedit);
-					TextView title = (TextView) s.findViewById(R.id_2.titlebdm);
+					TextView title = (TextView) s.findViewById(R.id.titlebdm);
 					title.setTextSize(20);
 					title.setTextColor(Color.BLUE);
 					title.setText("  Do you want to edit quantity?  ");
-					final Button yes = (Button) s.findViewById(R.id_2.bdmqtysave);
-					final Button no = (Button) s.findViewById(R.id_2.bdmqtycancel);
-					final EditText materialqty = (EditText) s.findViewById(R.id_2.bdmeditqty);
+					final Button yes = (Button) s.findViewById(R.id.bdmqtysave);
+					final Button no = (Button) s.findViewById(R.id.bdmqtycancel);
+					final EditText materialqty = (EditText) s.findViewById(R.id.bdmeditqty);
 					yes.setText("Yes");
 					no.setText("No");
 					yes.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class PPMMaterialActivity extends Activity {
 						public void onClick(View v) {
 							// The quantity shown in the tapped row is the upper limit for the new
 							// value.
-							TextView getquantity = (TextView) itemView.findViewById(R.id_2.ppmmatqty);
+							TextView getquantity = (TextView) itemView.findViewById(R.id.ppmmatqty);
 							matqty = getquantity.getText().toString();
 							int approvedQty = Integer.valueOf(matqty.toString());
 							int enteredQty = Integer.valueOf(materialqty.getText().toString());
@@ -226,7 +226,7 @@ public class PPMMaterialActivity extends Activity {
 							{
 								// This view holds the row's MaterialID, per the
 								// fromColumns/toViews mapping.
-								TextView bdmget = (TextView) itemView.findViewById(R.id_2.ppmmatid);
+								TextView bdmget = (TextView) itemView.findViewById(R.id.ppmmatid);
 								ppmmatid = bdmget.getText().toString();
 								Cursor bdmrequestcheckout = myDbHelper.ppmupdatematerialqty(materialqty.getText().toString(), ppmmatid, No);
 								SimpleCursorAdapter materialrequestlist = new SimpleCursorAdapter(PPMMaterialActivity.this,
@@ -237,7 +237,7 @@ public class PPMMaterialActivity extends Activity {
 
 							}
 							else if (Integer.valueOf(materialqty.getText().toString()) > 0) {
-								TextView bdmget = (TextView) itemView.findViewById(R.id_2.ppmmatid);
+								TextView bdmget = (TextView) itemView.findViewById(R.id.ppmmatid);
 								ppmmatid = bdmget.getText().toString();
 								Cursor bdmrequestcheckout = myDbHelper.ppmupdatematerialqty(materialqty.getText().toString(), ppmmatid, No);
 								SimpleCursorAdapter materialrequestlist = new SimpleCursorAdapter(PPMMaterialActivity.this,
@@ -274,8 +274,8 @@ public class PPMMaterialActivity extends Activity {
 					final Dialog go = new Dialog(PPMMaterialActivity.this);
 					go.setContentView(R.layout.activity_bdmmaterialdeletedialog);
 					go.setTitle("Do you want delete item?");
-					Button yes = (Button) go.findViewById(R.id_2.BDMdeleteyes);
-					Button no = (Button) go.findViewById(R.id_2.BDMdeleteno);
+					Button yes = (Button) go.findViewById(R.id.BDMdeleteyes);
+					Button no = (Button) go.findViewById(R.id.BDMdeleteno);
 					yes.setText("Yes");
 					no.setText("No");
 
@@ -283,7 +283,7 @@ public class PPMMaterialActivity extends Activity {
 						@Override
 						public void onClick(View v) {
 							String array;
-							TextView arr = (TextView) itemView.findViewById(R.id_2.ppmmatid);
+							TextView arr = (TextView) itemView.findViewById(R.id.ppmmatid);
 							array = arr.getText().toString();
 							// Deletes by MaterialID within this work order and rebinds the list to
 							// the returned cursor.

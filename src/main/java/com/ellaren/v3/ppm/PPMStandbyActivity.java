@@ -34,8 +34,8 @@ public class PPMStandbyActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ppmstandby);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        ppmlist = (ListView) findViewById(R.id_2.ppmliststandby);
-        search = (EditText) findViewById(R.id_2.txtSearchstandby);
+        ppmlist = (ListView) findViewById(R.id.ppmliststandby);
+        search = (EditText) findViewById(R.id.txtSearchstandby);
         ppmlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -49,8 +49,8 @@ public class PPMStandbyActivity extends Activity {
                 d.setTitle("Do you want Resume the Workorder ?");
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 d.show();
-                Button ok = (Button) d.findViewById(R.id_2.dialogButtonOK);
-                Button cancel = (Button) d.findViewById(R.id_2.dialogButtonCancel);
+                Button ok = (Button) d.findViewById(R.id.dialogButtonOK);
+                Button cancel = (Button) d.findViewById(R.id.dialogButtonCancel);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -50,18 +50,18 @@ public class PPMSuperbarcodeActivity extends Activity {
 		tagnoget=b.getString("TAGNO");
 		barcodeno=b.getString("BARCODENO");
 		
-		tagno=(TextView)findViewById(R.id_2.superbarcodetagno);
-		barcodes=(EditText)findViewById(R.id_2.superppmbarcode);
-		back=(Button)findViewById(R.id_2.bt_back_Count);
-		next=(Button)findViewById(R.id_2.b1t_nxt);
-		clear=(ImageView)findViewById(R.id_2.superbarcodeclear);
-		picture=(Button)findViewById(R.id_2.superbarcodetakepicture);
-		StepBarView stepbar =  (StepBarView)findViewById(R.id_2.stepper_ppmbarcode);
+		tagno=(TextView)findViewById(R.id.superbarcodetagno);
+		barcodes=(EditText)findViewById(R.id.superppmbarcode);
+		back=(Button)findViewById(R.id.bt_back_Count);
+		next=(Button)findViewById(R.id.b1t_nxt);
+		clear=(ImageView)findViewById(R.id.superbarcodeclear);
+		picture=(Button)findViewById(R.id.superbarcodetakepicture);
+		StepBarView stepbar =  (StepBarView)findViewById(R.id.stepper_ppmbarcode);
 		stepbar.setAllowTouchStepTo(1);
 		stepbar.setReachedStep(1);
 		// Disabled so the user cannot jump between steps from here.
 		stepbar.setEnabled(false);
-		sp_ppm_barcode_status=(Spinner)findViewById(R.id_2.sp_ppm_barcode_status);
+		sp_ppm_barcode_status=(Spinner)findViewById(R.id.sp_ppm_barcode_status);
 		sp_ppm_barcode_status.setPrompt("Title");
 		GetBarcodeSpinnner();
 		

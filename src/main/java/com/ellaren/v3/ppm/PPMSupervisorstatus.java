@@ -80,19 +80,19 @@ public class PPMSupervisorstatus extends Activity {
         assetid = b.getString("ASSETID");
         tagnoget = b.getString("TAGNO");
 
-        remark = (TextView) findViewById(R.id_2.viewtechnicianremarks);
-        value = (TextView) findViewById(R.id_2.viewtechnicianvalues);
-        status = (TextView) findViewById(R.id_2.viewtechnicianstatus);
-        check = (TextView) findViewById(R.id_2.checkpoint);
-        supervisor = (Spinner) findViewById(R.id_2.spinnersupervisor);
-        superremark = (EditText) findViewById(R.id_2.viewsupervisorremarks);
-        save = (Button) findViewById(R.id_2.supervisorsave);
-        back = (Button) findViewById(R.id_2.bt_back_LoyWithCount);
-        clear = (ImageView) findViewById(R.id_2.supervisorclear);
-        bt_chpright = (ImageView) findViewById(R.id_2.bt_chpright);
-        bt_chpleft = (ImageView) findViewById(R.id_2.bt_chpleft);
-        txt_subtitle_list_of_checkpoints = (TextView) findViewById(R.id_2.txt_subtitle_list_of_checkpoints);
-        StepBarView stepBarView5 = (StepBarView) findViewById(R.id_2.stepper_ppmbarcode);
+        remark = (TextView) findViewById(R.id.viewtechnicianremarks);
+        value = (TextView) findViewById(R.id.viewtechnicianvalues);
+        status = (TextView) findViewById(R.id.viewtechnicianstatus);
+        check = (TextView) findViewById(R.id.checkpoint);
+        supervisor = (Spinner) findViewById(R.id.spinnersupervisor);
+        superremark = (EditText) findViewById(R.id.viewsupervisorremarks);
+        save = (Button) findViewById(R.id.supervisorsave);
+        back = (Button) findViewById(R.id.bt_back_LoyWithCount);
+        clear = (ImageView) findViewById(R.id.supervisorclear);
+        bt_chpright = (ImageView) findViewById(R.id.bt_chpright);
+        bt_chpleft = (ImageView) findViewById(R.id.bt_chpleft);
+        txt_subtitle_list_of_checkpoints = (TextView) findViewById(R.id.txt_subtitle_list_of_checkpoints);
+        StepBarView stepBarView5 = (StepBarView) findViewById(R.id.stepper_ppmbarcode);
         stepBarView5.setAllowTouchStepTo(3);
 
         stepBarView5.setReachedStep(3);

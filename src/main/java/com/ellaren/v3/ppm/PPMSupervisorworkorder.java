@@ -59,7 +59,7 @@ public class PPMSupervisorworkorder extends AppCompatActivity {
      */
     static String[] fromColumns = {"workorderno", "assettagno",
         "DivisionName", "date", "ppmid", "supervisorstatus", "assetid"};
-    static int[] toViews = {R.id_2.workorderno,R.id_2.assettagno,R.id_2.division,R.id_2.date,R.id_2.ppmid,R.id_2.imgFlag,R.id_2.assetid};
+    static int[] toViews = {R.id.workorderno,R.id.assettagno,R.id.division,R.id.date,R.id.ppmid,R.id.imgFlag,R.id.assetid};
     String ja = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class PPMSupervisorworkorder extends AppCompatActivity {
 
         myDbHelper = new DBAdapter(this);
         myDbHelper.open();
-        supervisorlist = (ListView) findViewById(R.id_2.supervisorlist);
+        supervisorlist = (ListView) findViewById(R.id.supervisorlist);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         Cursor supervisor = myDbHelper.getSupervisor();
         SimpleCursorAdapter startWorkAdapter = new SimpleCursorAdapter(
@@ -81,17 +81,17 @@ public class PPMSupervisorworkorder extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id_2.container);
+        mViewPager = (ViewPager) findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id_2.tabs);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         // The first colour is for unselected tab text and the second for the selected tab.
         tabLayout.setTabTextColors(Color.parseColor("#6CB729"), Color.parseColor("#fc1e3c"));
 
         // The two listeners keep pager and tabs in sync in both directions.
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
-        back = (Button) findViewById(R.id_2.bt_back);
+        back = (Button) findViewById(R.id.bt_back);
 
 
 
@@ -103,7 +103,7 @@ public class PPMSupervisorworkorder extends AppCompatActivity {
 
                     int flagState = 0;
 
-                    if (aView.getId() == R.id_2.imgFlag) {
+                    if (aView.getId() == R.id.imgFlag) {
 
                         String supervisorstatus = aCursor.getString(aCursor.getColumnIndex("supervisorstatus"));
 
@@ -163,10 +163,10 @@ public class PPMSupervisorworkorder extends AppCompatActivity {
 
                 // The ids come from the tapped row's views rather than from the cursor, which is
                 // why ppmid and assetid are bound in toViews.
-                final TextView ppmid = (TextView) arg1.findViewById(R.id_2.ppmid);
+                final TextView ppmid = (TextView) arg1.findViewById(R.id.ppmid);
                 final String id = ppmid.getText().toString();
 
-                final TextView assetid = (TextView) arg1.findViewById(R.id_2.assetid);
+                final TextView assetid = (TextView) arg1.findViewById(R.id.assetid);
                 final String asset = assetid.getText().toString();
 
                 myDbHelper.open();
@@ -204,9 +204,9 @@ public class PPMSupervisorworkorder extends AppCompatActivity {
                     supervisor.show();
 
                     final Button supervisoryes = (Button) supervisor
-                            .findViewById(R.id_2.supervisoryes);
+                            .findViewById(R.id.supervisoryes);
                     final Button supervisorno = (Button) supervisor
-                            .findViewById(R.id_2.supervisorno);
+                            .findViewById(R.id.supervisorno);
 
                     supervisoryes.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -66,9 +66,9 @@ public class ppmtab3standby extends Fragment {
         myDbHelper=new DBAdapter(getActivity());
         myDbHelper.open();
 
-        circle_Refreshbtn=(CircleButton)view.findViewById(R.id_2.chart_btnRefresh);
+        circle_Refreshbtn=(CircleButton)view.findViewById(R.id.chart_btnRefresh);
 
-        chartImage = (ImageView)view.findViewById(R.id_2.imgChart);
+        chartImage = (ImageView)view.findViewById(R.id.imgChart);
 
         // A chart is requested once when the view is created and again on every refresh tap, and
         // each tap starts a new task.

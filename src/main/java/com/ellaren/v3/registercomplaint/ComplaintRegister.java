@@ -145,25 +145,25 @@ public class ComplaintRegister extends AppCompatActivity
 
     private void InitUI()
     {
-        bt_back_newsubmit                       = findViewById(R.id_2.bt_back_newsubmit);             bt_uploadall             = findViewById(R.id_2.bt_uploadall);
-        btn_description_detailnew               = findViewById(R.id_2.btn_description_detailnew);  btn_nature_of_complaintnew      = findViewById(R.id_2.btn_nature_of_complaintnew);
-        tv_complaintno_newsubmit                = findViewById(R.id_2.tv_complaintno_newsubmit);       tv_complaintdate_newsubmit        = findViewById(R.id_2.tv_complaintdate_newsubmit);
-        tv_complainttime_newsubmit              = findViewById(R.id_2.tv_complainttime_newsubmit);   tv_building_newsubmit = findViewById(R.id_2.tv_building_newsubmit);
-        tv_loaction_newsubmit                   = findViewById(R.id_2.tv_loaction_newsubmit);   tv_floor_newsubmit = findViewById(R.id_2.tv_floor_newsubmit);
-        tv_spot_newsubmit                       = findViewById(R.id_2.tv_spot_newsubmit);   tv_contractno_newsubmit         = findViewById(R.id_2.tv_contractno_newsubmit);
-        tv_contractor_newsubmit                 = findViewById(R.id_2.tv_contractor_newsubmit);   tv_division_newsubmit = findViewById(R.id_2.tv_division_newsubmit);
-        tv_discipline_newsubmit = findViewById(R.id_2.tv_discipline_newsubmit);
-        tv_assettagno_newsubmit                 = findViewById(R.id_2.tv_assettagno_newsubmit);   tv_assetname_newsubmit         = findViewById(R.id_2.tv_assetname_newsubmit);
-        tv_make_newsubmit                       = findViewById(R.id_2.tv_make_newsubmit);   tv_model_newsubmit = findViewById(R.id_2.tv_model_newsubmit);
-        tv_condition_newsubmit                  = findViewById(R.id_2.tv_condition_newsubmit);   tv_status_newsubmit          = findViewById(R.id_2.tv_status_newsubmit);
-        tv_responcetime_newsubmit               = findViewById(R.id_2.tv_responcetime_newsubmit);   etx_nature_of_complaint_newsubmit = findViewById(R.id_2.etx_nature_of_complaint_newsubmit);
-        et_description_detail_newsubmit         = findViewById(R.id_2.et_description_detail_newsubmit);   sp_priority_type_newsubmit = findViewById(R.id_2.sp_priority_type_newsubmit);
-        sp_servicetype_newsubmit                = findViewById(R.id_2.sp_servicetype_newsubmit);   sp_nature_of_complaint_newsubmit = findViewById(R.id_2.sp_nature_of_complaint_newsubmit);
-        sp_worktype_newsubmit                   = findViewById(R.id_2.sp_worktype_newsubmit);
-        tv_decription_length                    = findViewById(R.id_2.tv_decription_length);tv_servicetype_tittle = findViewById(R.id_2.tv_servicetype_tittle);
-        tv_cnature_tittle                       = findViewById(R.id_2.tv_cnature_tittle);tv_worktype_tittle = findViewById(R.id_2.tv_worktype_tittle);
-        tv_priority_tittle                      = findViewById(R.id_2.tv_priority_tittle);tv_responcetime_tittle = findViewById(R.id_2.tv_responcetime_tittle);
-        tv_auto_reg_picture                     =   findViewById(R.id_2.tv_auto_reg_picture); rc_auto_reg_picture = findViewById(R.id_2.rc_auto_reg_picture);
+        bt_back_newsubmit                       = findViewById(R.id.bt_back_newsubmit);             bt_uploadall             = findViewById(R.id.bt_uploadall);
+        btn_description_detailnew               = findViewById(R.id.btn_description_detailnew);  btn_nature_of_complaintnew      = findViewById(R.id.btn_nature_of_complaintnew);
+        tv_complaintno_newsubmit                = findViewById(R.id.tv_complaintno_newsubmit);       tv_complaintdate_newsubmit        = findViewById(R.id.tv_complaintdate_newsubmit);
+        tv_complainttime_newsubmit              = findViewById(R.id.tv_complainttime_newsubmit);   tv_building_newsubmit = findViewById(R.id.tv_building_newsubmit);
+        tv_loaction_newsubmit                   = findViewById(R.id.tv_loaction_newsubmit);   tv_floor_newsubmit = findViewById(R.id.tv_floor_newsubmit);
+        tv_spot_newsubmit                       = findViewById(R.id.tv_spot_newsubmit);   tv_contractno_newsubmit         = findViewById(R.id.tv_contractno_newsubmit);
+        tv_contractor_newsubmit                 = findViewById(R.id.tv_contractor_newsubmit);   tv_division_newsubmit = findViewById(R.id.tv_division_newsubmit);
+        tv_discipline_newsubmit = findViewById(R.id.tv_discipline_newsubmit);
+        tv_assettagno_newsubmit                 = findViewById(R.id.tv_assettagno_newsubmit);   tv_assetname_newsubmit         = findViewById(R.id.tv_assetname_newsubmit);
+        tv_make_newsubmit                       = findViewById(R.id.tv_make_newsubmit);   tv_model_newsubmit = findViewById(R.id.tv_model_newsubmit);
+        tv_condition_newsubmit                  = findViewById(R.id.tv_condition_newsubmit);   tv_status_newsubmit          = findViewById(R.id.tv_status_newsubmit);
+        tv_responcetime_newsubmit               = findViewById(R.id.tv_responcetime_newsubmit);   etx_nature_of_complaint_newsubmit = findViewById(R.id.etx_nature_of_complaint_newsubmit);
+        et_description_detail_newsubmit         = findViewById(R.id.et_description_detail_newsubmit);   sp_priority_type_newsubmit = findViewById(R.id.sp_priority_type_newsubmit);
+        sp_servicetype_newsubmit                = findViewById(R.id.sp_servicetype_newsubmit);   sp_nature_of_complaint_newsubmit = findViewById(R.id.sp_nature_of_complaint_newsubmit);
+        sp_worktype_newsubmit                   = findViewById(R.id.sp_worktype_newsubmit);
+        tv_decription_length                    = findViewById(R.id.tv_decription_length);tv_servicetype_tittle = findViewById(R.id.tv_servicetype_tittle);
+        tv_cnature_tittle                       = findViewById(R.id.tv_cnature_tittle);tv_worktype_tittle = findViewById(R.id.tv_worktype_tittle);
+        tv_priority_tittle                      = findViewById(R.id.tv_priority_tittle);tv_responcetime_tittle = findViewById(R.id.tv_responcetime_tittle);
+        tv_auto_reg_picture                     =   findViewById(R.id.tv_auto_reg_picture); rc_auto_reg_picture = findViewById(R.id.rc_auto_reg_picture);
         try
         {
             // Kept in a try so a database failure while loading pictures does not stop the rest of
@@ -697,9 +697,9 @@ public class ComplaintRegister extends AppCompatActivity
 
     private void ShowGenerateWnNo_(final String wo_response) {  try {
         final Dialog prayer = new Dialog(this); prayer.setCancelable(false); prayer.requestWindowFeature(Window.FEATURE_NO_TITLE); prayer.setContentView(R.layout.mainmenuprayertime);
-        TextView tv_confirmation = (TextView) prayer.findViewById(R.id_2.tv_confirmation); tv_confirmation.setTextSize(18); tv_confirmation.setTextColor(getResources().getColor(R.color.white)); tv_confirmation.setText("Success");
-        TextView prayertitle = (TextView) prayer.findViewById(R.id_2.prayertitle);   prayertitle.setTextSize(18); prayertitle.setTextColor(getResources().getColor(R.color.counter_text_bg)); prayertitle.setText("Your Complaint Registered Successfully. Complaint Reference No - "+wo_response+".");
-        prayer.show(); Button mainmenuprayer_yes = (Button) prayer.findViewById(R.id_2.mainmenuprayer_yes);  Button mainmenuprayer_no = (Button) prayer.findViewById(R.id_2.mainmenuprayer_no); mainmenuprayer_no.setVisibility(View.GONE);
+        TextView tv_confirmation = (TextView) prayer.findViewById(R.id.tv_confirmation); tv_confirmation.setTextSize(18); tv_confirmation.setTextColor(getResources().getColor(R.color.white)); tv_confirmation.setText("Success");
+        TextView prayertitle = (TextView) prayer.findViewById(R.id.prayertitle);   prayertitle.setTextSize(18); prayertitle.setTextColor(getResources().getColor(R.color.counter_text_bg)); prayertitle.setText("Your Complaint Registered Successfully. Complaint Reference No - "+wo_response+".");
+        prayer.show(); Button mainmenuprayer_yes = (Button) prayer.findViewById(R.id.mainmenuprayer_yes);  Button mainmenuprayer_no = (Button) prayer.findViewById(R.id.mainmenuprayer_no); mainmenuprayer_no.setVisibility(View.GONE);
         mainmenuprayer_yes.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) { prayer.dismiss();
                 String strSQL1 = "delete from PictureCount where Type='"+Pic_Type+"'";
@@ -717,9 +717,9 @@ public class ComplaintRegister extends AppCompatActivity
      */
     private void ShowGenerateWnNo(final String wo_response) {  try {
         final Dialog prayer = new Dialog(this); prayer.setCancelable(false); prayer.requestWindowFeature(Window.FEATURE_NO_TITLE); prayer.setContentView(R.layout.mainmenuprayertime);
-        TextView tv_confirmation = (TextView) prayer.findViewById(R.id_2.tv_confirmation); tv_confirmation.setTextSize(18); tv_confirmation.setTextColor(getResources().getColor(R.color.white)); tv_confirmation.setText("Success");
-        TextView prayertitle = (TextView) prayer.findViewById(R.id_2.prayertitle);   prayertitle.setTextSize(18); prayertitle.setTextColor(getResources().getColor(R.color.counter_text_bg)); prayertitle.setText("Your Complaint Registered Successfully. Complaint Reference No - "+wo_response+".");
-        prayer.show(); Button mainmenuprayer_yes = (Button) prayer.findViewById(R.id_2.mainmenuprayer_yes);  Button mainmenuprayer_no = (Button) prayer.findViewById(R.id_2.mainmenuprayer_no); mainmenuprayer_no.setVisibility(View.GONE);
+        TextView tv_confirmation = (TextView) prayer.findViewById(R.id.tv_confirmation); tv_confirmation.setTextSize(18); tv_confirmation.setTextColor(getResources().getColor(R.color.white)); tv_confirmation.setText("Success");
+        TextView prayertitle = (TextView) prayer.findViewById(R.id.prayertitle);   prayertitle.setTextSize(18); prayertitle.setTextColor(getResources().getColor(R.color.counter_text_bg)); prayertitle.setText("Your Complaint Registered Successfully. Complaint Reference No - "+wo_response+".");
+        prayer.show(); Button mainmenuprayer_yes = (Button) prayer.findViewById(R.id.mainmenuprayer_yes);  Button mainmenuprayer_no = (Button) prayer.findViewById(R.id.mainmenuprayer_no); mainmenuprayer_no.setVisibility(View.GONE);
         mainmenuprayer_yes.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) { prayer.dismiss();
                 Alert_AutoStaffAssign(wo_response);  } });
@@ -732,9 +732,9 @@ public class ComplaintRegister extends AppCompatActivity
      */
     private void Alert_AutoStaffAssign(final String raised_complaintno) {  try {
         final Dialog prayer = new Dialog(this); prayer.setCancelable(false); prayer.requestWindowFeature(Window.FEATURE_NO_TITLE); prayer.setContentView(R.layout.mainmenuprayertime);
-        TextView tv_confirmation = (TextView) prayer.findViewById(R.id_2.tv_confirmation); tv_confirmation.setTextSize(18); tv_confirmation.setTextColor(getResources().getColor(R.color.white)); tv_confirmation.setText("Please Confirm");
-        TextView prayertitle = (TextView) prayer.findViewById(R.id_2.prayertitle);   prayertitle.setTextSize(18); prayertitle.setTextColor(getResources().getColor(R.color.counter_text_bg)); prayertitle.setText("Do you want to self assign this complaint ?");
-        prayer.show(); Button mainmenuprayer_yes = (Button) prayer.findViewById(R.id_2.mainmenuprayer_yes);  Button mainmenuprayer_no = (Button) prayer.findViewById(R.id_2.mainmenuprayer_no);
+        TextView tv_confirmation = (TextView) prayer.findViewById(R.id.tv_confirmation); tv_confirmation.setTextSize(18); tv_confirmation.setTextColor(getResources().getColor(R.color.white)); tv_confirmation.setText("Please Confirm");
+        TextView prayertitle = (TextView) prayer.findViewById(R.id.prayertitle);   prayertitle.setTextSize(18); prayertitle.setTextColor(getResources().getColor(R.color.counter_text_bg)); prayertitle.setText("Do you want to self assign this complaint ?");
+        prayer.show(); Button mainmenuprayer_yes = (Button) prayer.findViewById(R.id.mainmenuprayer_yes);  Button mainmenuprayer_no = (Button) prayer.findViewById(R.id.mainmenuprayer_no);
         mainmenuprayer_yes.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) { prayer.dismiss();
                 AutoStaffAssign(raised_complaintno); } });
@@ -753,10 +753,10 @@ public class ComplaintRegister extends AppCompatActivity
      */
     private void Alert_WorkordRegister(final String WOrder_no_register) {  try {
         final Dialog prayer = new Dialog(this); prayer.setCancelable(false); prayer.requestWindowFeature(Window.FEATURE_NO_TITLE); prayer.setContentView(R.layout.mainmenuprayertime);
-        TextView tv_confirmation = (TextView) prayer.findViewById(R.id_2.tv_confirmation); tv_confirmation.setTextSize(18); tv_confirmation.setTextColor(getResources().getColor(R.color.white)); tv_confirmation.setText("Success");
-        TextView prayertitle = (TextView) prayer.findViewById(R.id_2.prayertitle);   prayertitle.setTextSize(18);
+        TextView tv_confirmation = (TextView) prayer.findViewById(R.id.tv_confirmation); tv_confirmation.setTextSize(18); tv_confirmation.setTextColor(getResources().getColor(R.color.white)); tv_confirmation.setText("Success");
+        TextView prayertitle = (TextView) prayer.findViewById(R.id.prayertitle);   prayertitle.setTextSize(18);
         prayertitle.setTextColor(getResources().getColor(R.color.counter_text_bg)); prayertitle.setText("Complaint assigned to you successfully. Please click download from main menu to receive it.");
-        prayer.show(); Button mainmenuprayer_yes = (Button) prayer.findViewById(R.id_2.mainmenuprayer_yes);  Button mainmenuprayer_no = (Button) prayer.findViewById(R.id_2.mainmenuprayer_no); mainmenuprayer_no.setVisibility(View.GONE);
+        prayer.show(); Button mainmenuprayer_yes = (Button) prayer.findViewById(R.id.mainmenuprayer_yes);  Button mainmenuprayer_no = (Button) prayer.findViewById(R.id.mainmenuprayer_no); mainmenuprayer_no.setVisibility(View.GONE);
         mainmenuprayer_yes.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) { prayer.dismiss();
                 String strSQL1 = "delete from PictureCount where Type='"+Pic_Type+"'";
@@ -928,14 +928,14 @@ public class ComplaintRegister extends AppCompatActivity
     private void ShowImageCaptureDialog(){
         final Dialog d =new Dialog(context);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);d.setContentView(R.layout.common_alertwindow_image);
-        TextView tv_confirmation = (TextView) d.findViewById(R.id_2.tv_confirmation); tv_confirmation.setTextSize(18); tv_confirmation.setTextColor(getResources().getColor(R.color.white));
-        tv_confirmation.setText("Please Select");    TextView titletext = (TextView) d.findViewById(R.id_2.titleofback);  titletext.setTextSize(16);
+        TextView tv_confirmation = (TextView) d.findViewById(R.id.tv_confirmation); tv_confirmation.setTextSize(18); tv_confirmation.setTextColor(getResources().getColor(R.color.white));
+        tv_confirmation.setText("Please Select");    TextView titletext = (TextView) d.findViewById(R.id.titleofback);  titletext.setTextSize(16);
         titletext.setTextColor(getResources().getColor(R.color.textView_bg)); titletext.setText("Capture or Attach image.");
         Window window = d.getWindow(); if (window != null) { WindowManager.LayoutParams wlp = window.getAttributes();wlp.windowAnimations = R.style.DialogAnimation; }
         d.show();
-        Button  checkyes = d.findViewById(R.id_2.checkyes);
-        Button  checkno = d.findViewById(R.id_2.checkno);
-        Button  bt_img_cancel = d.findViewById(R.id_2.bt_img_cancel);
+        Button  checkyes = d.findViewById(R.id.checkyes);
+        Button  checkno = d.findViewById(R.id.checkno);
+        Button  bt_img_cancel = d.findViewById(R.id.bt_img_cancel);
         checkyes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1049,9 +1049,9 @@ public class ComplaintRegister extends AppCompatActivity
                 wlp.windowAnimations = R.style.DialogAnimation;
             }
             dialog_show.show();
-            btn_dialog_recycle_cancel = (ImageView) dialog_show.findViewById(R.id_2.btn_dialog_recycle_cancel);
-            btn_dialog_recycle_delete = (ImageView) dialog_show.findViewById(R.id_2.btn_dialog_recycle_delete);
-            btn_dialog_recycler_imageview = (ImageView) dialog_show.findViewById(R.id_2.btn_dialog_recycler_imageview);
+            btn_dialog_recycle_cancel = (ImageView) dialog_show.findViewById(R.id.btn_dialog_recycle_cancel);
+            btn_dialog_recycle_delete = (ImageView) dialog_show.findViewById(R.id.btn_dialog_recycle_delete);
+            btn_dialog_recycler_imageview = (ImageView) dialog_show.findViewById(R.id.btn_dialog_recycler_imageview);
             // bitmaps holds at most one entry, so index 0 is the tapped picture.
             btn_dialog_recycler_imageview.setImageBitmap(bitmaps.get(0));
             btn_dialog_recycle_cancel.setOnClickListener(new View.OnClickListener() {
@@ -1109,12 +1109,12 @@ public class ComplaintRegister extends AppCompatActivity
      */
     private void ShowAlertWindow() {
         final Dialog prayer = new Dialog(this);prayer.requestWindowFeature(Window.FEATURE_NO_TITLE); prayer.setContentView(R.layout.mainmenuprayertime);
-        TextView tv_confirmation = (TextView) prayer.findViewById(R.id_2.tv_confirmation);
+        TextView tv_confirmation = (TextView) prayer.findViewById(R.id.tv_confirmation);
         tv_confirmation.setTextColor(getResources().getColor(R.color.white));tv_confirmation.setText("Please Confirm");
-        TextView prayertitle = (TextView) prayer.findViewById(R.id_2.prayertitle);
+        TextView prayertitle = (TextView) prayer.findViewById(R.id.prayertitle);
         prayertitle.setTextColor(getResources().getColor(R.color.counter_text_bg));prayertitle.setText("Do you want to cancel the complaint?");
-        prayer.show(); Button mainmenuprayer_yes = (Button) prayer.findViewById(R.id_2.mainmenuprayer_yes);
-        Button mainmenuprayer_no = (Button) prayer.findViewById(R.id_2.mainmenuprayer_no);
+        prayer.show(); Button mainmenuprayer_yes = (Button) prayer.findViewById(R.id.mainmenuprayer_yes);
+        Button mainmenuprayer_no = (Button) prayer.findViewById(R.id.mainmenuprayer_no);
         mainmenuprayer_yes.setOnClickListener(new View.OnClickListener() { @Override
         public void onClick(View v) {prayer.dismiss();
             String strSQL1 = "delete from PictureCount where Type='"+Pic_Type+"'";

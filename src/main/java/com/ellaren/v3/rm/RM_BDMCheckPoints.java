@@ -53,7 +53,7 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 	 * bdmdetailsid, DetailStatus fills bdmstatus.
 	 */
 	static String[] fromColumns = {"CheckPointName","DetailsID","DetailStatus"};
-	static int[] toViews = { R.id_2.bdmcheckpointlist,R.id_2.bdmdetailsid,R.id_2.bdmstatus }; 
+	static int[] toViews = { R.id.bdmcheckpointlist,R.id.bdmdetailsid,R.id.bdmstatus }; 
 	String bdmid,detailids="",assetid,tagno,secondary,secondarys,userid,bdmno="";
 	DBAdapter myDbHelper = new DBAdapter(this);
 	String offline,sign;
@@ -87,13 +87,13 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 		setContentView(R.layout.activity_rm__bdmcheck_points);
 		context = this;
 		activity = this;
-		final ListView lv =  (ListView)findViewById(R.id_2.bdmcheckpointlist);
-		Button check = (Button)findViewById(R.id_2.bdmcheckpointdone);
-		Button checks=(Button)findViewById(R.id_2.bdmcheckpointback);
-		bdmNo=(TextView)findViewById(R.id_2.txtbdmworkordernos);
-		rc_checkpoints=(RecyclerView)findViewById(R.id_2.rc_checkpoints);
-		tv_hdbdm_checkpoint_count=(TextView)findViewById(R.id_2.tv_hdbdm_checkpoint_count);
-		popupanalysis= (Button) findViewById(R.id_2.popupanalysis);
+		final ListView lv =  (ListView)findViewById(R.id.bdmcheckpointlist);
+		Button check = (Button)findViewById(R.id.bdmcheckpointdone);
+		Button checks=(Button)findViewById(R.id.bdmcheckpointback);
+		bdmNo=(TextView)findViewById(R.id.txtbdmworkordernos);
+		rc_checkpoints=(RecyclerView)findViewById(R.id.rc_checkpoints);
+		tv_hdbdm_checkpoint_count=(TextView)findViewById(R.id.tv_hdbdm_checkpoint_count);
+		popupanalysis= (Button) findViewById(R.id.popupanalysis);
 
 		// The activity must be started with extras. Without a bundle, the first getString fails,
 		// and bdmid is the key for every query on this screen.
@@ -109,11 +109,11 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 		offline_intetn=b.getString("OFFLINE");
 
 		bdmNo.setText(bdmno);
-		list_heading = (TextView)findViewById(R.id_2.list_heading);
+		list_heading = (TextView)findViewById(R.id.list_heading);
 		list_heading.setText("Facility Auditing");
 
 
-		StepBarView stepBarView_new=(StepBarView)findViewById(R.id_2.stepBarView_new);
+		StepBarView stepBarView_new=(StepBarView)findViewById(R.id.stepBarView_new);
 
 		// The bar shows step 6 of 11 as reached. It is disabled, so the user cannot jump between
 		// steps from here.
@@ -124,9 +124,9 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 		AutoSmoothScroll();
 
 
-		ll_cpwindow = (LinearLayout)findViewById(R.id_2.ll_cpwindow);
+		ll_cpwindow = (LinearLayout)findViewById(R.id.ll_cpwindow);
 		ll_cpwindow.setVisibility(View.VISIBLE);
-		cb_selectall = (CheckBox)findViewById(R.id_2.cb_selectall);
+		cb_selectall = (CheckBox)findViewById(R.id.cb_selectall);
 		// Runs after the extras are read, so the SIGNSAVE and OFFLINE values passed onward reflect
 		// connectivity when this screen opens, not the values that came in.
 		DosetSignOffline();
@@ -171,7 +171,7 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 			public boolean onMenuItemClick(MenuItem item) {
 				switch (item.getItemId()) {
 
-					case R.id_2.popupanalysisdetail_in_checkpoint:
+					case R.id.popupanalysisdetail_in_checkpoint:
 
 						Intent i = new Intent(RM_BDMCheckPoints.this, RM_BDM_Analysis_View.class);
 						i.putExtra("RMBDMID", bdmid);
@@ -179,7 +179,7 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 
 						break;
 
-					case R.id_2.popup_down_rmbdm_apply_to_all_check_status:
+					case R.id.popup_down_rmbdm_apply_to_all_check_status:
 
 
 						final Dialog applyDialog = new Dialog(RM_BDMCheckPoints.this);
@@ -188,12 +188,12 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 						applyDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 						// Not cancelable, so only bt_img_cancel or a save closes the dialog.
 						applyDialog.setCancelable(false);
-						spin_checkpoint_status_apply_to_all = (Spinner) applyDialog.findViewById(R.id_2.sp_applyall_status);
-						check_status_apply_to_all = (Button) applyDialog.findViewById(R.id_2.bt_savestatus);
-						bt_clear = (Button) applyDialog.findViewById(R.id_2.bt_clear);
-						bt_img_cancel = (Button) applyDialog.findViewById(R.id_2.bt_img_cancel);
-						et_remark = (EditText) applyDialog.findViewById(R.id_2.et_remark);
-						et_value = (EditText) applyDialog.findViewById(R.id_2.et_value);
+						spin_checkpoint_status_apply_to_all = (Spinner) applyDialog.findViewById(R.id.sp_applyall_status);
+						check_status_apply_to_all = (Button) applyDialog.findViewById(R.id.bt_savestatus);
+						bt_clear = (Button) applyDialog.findViewById(R.id.bt_clear);
+						bt_img_cancel = (Button) applyDialog.findViewById(R.id.bt_img_cancel);
+						et_remark = (EditText) applyDialog.findViewById(R.id.et_remark);
+						et_value = (EditText) applyDialog.findViewById(R.id.et_value);
 
 						// Replaces the shared field. Later calls on this screen use this new
 						// adapter.
@@ -401,8 +401,8 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
 
-				String distid = ((TextView) arg1.findViewById(R.id_2.bdmdetailsid)).getText().toString();
-				String cp = ((TextView) arg1.findViewById(R.id_2.bdmcheckpointlist)).getText().toString();
+				String distid = ((TextView) arg1.findViewById(R.id.bdmdetailsid)).getText().toString();
+				String cp = ((TextView) arg1.findViewById(R.id.bdmcheckpointlist)).getText().toString();
 				Intent i = new Intent(RM_BDMCheckPoints.this,RM_BDMCheckPointDetails.class);
 				i.putExtra("RMBDMID", bdmid);
 				i.putExtra("DETAILSID", distid);
@@ -488,7 +488,7 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 	 * been laid out yet. The 500 px scroll brings the later steps of the bar into view.
 	 */
 	public void AutoSmoothScroll() {
-		final HorizontalScrollView stepBar3Container =(HorizontalScrollView)findViewById(R.id_2.stepBar3Container);
+		final HorizontalScrollView stepBar3Container =(HorizontalScrollView)findViewById(R.id.stepBar3Container);
 
 		stepBar3Container.postDelayed(new Runnable() {
 			@Override

@@ -56,19 +56,19 @@ public class RM_BDMSupervisorObservation extends Activity {
 		// the intent extras here.
 		getAllIntentVariables();
 
-		currectiveaction = (EditText) findViewById(R.id_2.bdmsuperobser);
-		carriedout = (EditText) findViewById(R.id_2.bdmsupercarried);
-		rootcause = (EditText) findViewById(R.id_2.bdmsupercause);
-		techstarttime = (EditText) findViewById(R.id_2.bdmtechstarttime);
-		techendtime = (EditText) findViewById(R.id_2.bdmtechendtime);
-		techremark = (EditText) findViewById(R.id_2.bdmtechremark);
-		approve = (Button) findViewById(R.id_2.bdmsuperapprove);
-		reject = (Button) findViewById(R.id_2.bdmsuperreject);
-		popup = (Button) findViewById(R.id_2.popupbdmsuper);
-		bdmworkorderno = (TextView) findViewById(R.id_2.txtbdmsuperworkorderno);
-		natureofcomplaint=(EditText)findViewById(R.id_2.bdmnatureofcomplaint);
-		description=(EditText)findViewById(R.id_2.bdmdescription);
-		bdmsupervisorfeedback=(Button)findViewById(R.id_2.bdmsuperfeedback);
+		currectiveaction = (EditText) findViewById(R.id.bdmsuperobser);
+		carriedout = (EditText) findViewById(R.id.bdmsupercarried);
+		rootcause = (EditText) findViewById(R.id.bdmsupercause);
+		techstarttime = (EditText) findViewById(R.id.bdmtechstarttime);
+		techendtime = (EditText) findViewById(R.id.bdmtechendtime);
+		techremark = (EditText) findViewById(R.id.bdmtechremark);
+		approve = (Button) findViewById(R.id.bdmsuperapprove);
+		reject = (Button) findViewById(R.id.bdmsuperreject);
+		popup = (Button) findViewById(R.id.popupbdmsuper);
+		bdmworkorderno = (TextView) findViewById(R.id.txtbdmsuperworkorderno);
+		natureofcomplaint=(EditText)findViewById(R.id.bdmnatureofcomplaint);
+		description=(EditText)findViewById(R.id.bdmdescription);
+		bdmsupervisorfeedback=(Button)findViewById(R.id.bdmsuperfeedback);
 
 		// popup menu attached to the popup button
 		final PopupMenu popupmenu = new PopupMenu(
@@ -112,7 +112,7 @@ public class RM_BDMSupervisorObservation extends Activity {
 					@Override
 					public boolean onMenuItemClick(MenuItem item) {
 						switch (item.getItemId()) {
-						case R.id_2.popupbdmsuperassetdetails:
+						case R.id.popupbdmsuperassetdetails:
 							// assetid comes from the ASSETID extra and must not be null here. The
 							// value "0" means there is no asset, and only the toast is shown.
 							if(!assetid.equalsIgnoreCase("0")){
@@ -129,7 +129,7 @@ public class RM_BDMSupervisorObservation extends Activity {
 							}
 							
 							break;
-						case R.id_2.popupbdmsupercheckpoint:
+						case R.id.popupbdmsupercheckpoint:
 							Intent inv_co = new Intent(
 									RM_BDMSupervisorObservation.this,
 									RM_BDMSupervisorCheckpoint.class);
@@ -244,11 +244,11 @@ public class RM_BDMSupervisorObservation extends Activity {
 				rate.setTitle("Rating");
 				rate.setContentView(R.layout.activity_rating);
 				
-				final EditText rateetx = (EditText)rate.findViewById(R.id_2.dialograteetx);
-				Button save = (Button)rate.findViewById(R.id_2.dialogratebutton);
-				Button cancel = (Button)rate.findViewById(R.id_2.dialogcancelbutton);
+				final EditText rateetx = (EditText)rate.findViewById(R.id.dialograteetx);
+				Button save = (Button)rate.findViewById(R.id.dialogratebutton);
+				Button cancel = (Button)rate.findViewById(R.id.dialogcancelbutton);
 				
-				final RatingBar rb = (RatingBar)rate.findViewById(R.id_2.dialogratingbar);
+				final RatingBar rb = (RatingBar)rate.findViewById(R.id.dialogratingbar);
 				
 				// This pre-fills the dialog from any saved feedback. ratings and feedBack are
 				// fields, so with no row they keep earlier values: 0 and null at first, which show

@@ -35,14 +35,14 @@ public class RM_BDMSupervisorWorkorder extends Activity {
 	 * are bound into row views so the click handler can read them back.
 	 */
 	static String[] fromColumns = {"workorderno","complainnature","building","workorderdate","bdmid","supervisorstatus","assetid"};
-	static int[] toViews = {R.id_2.workorderbdm,R.id_2.complain,R.id_2.bdmbuilding,R.id_2.msrdate,R.id_2.bdmid,R.id_2.bdmflage, R.id_2.assetid};
+	static int[] toViews = {R.id.workorderbdm,R.id.complain,R.id.bdmbuilding,R.id.msrdate,R.id.bdmid,R.id.bdmflage, R.id.assetid};
 	String supervisorStatus = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rm__bdmsupervisor_workorder);
 		
-		supervisorlist = (ListView)findViewById(R.id_2.bdmsupervisorlist);
+		supervisorlist = (ListView)findViewById(R.id.bdmsupervisorlist);
 		getWindow().setSoftInputMode (WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		
 		myDbHelper=new DBAdapter(this);
@@ -57,7 +57,7 @@ public class RM_BDMSupervisorWorkorder extends Activity {
 			            public boolean setViewValue(View aView, Cursor aCursor, int aColumnIndex) {
 			                      // Only the status icon is bound by hand. Returning false leaves
 			                      // the other columns to the default text binding.
-			                      if (aView.getId() == R.id_2.bdmflage) {
+			                      if (aView.getId() == R.id.bdmflage) {
 			                    	  String str = aCursor.getString(aCursor.getColumnIndex("supervisorstatus"));
 			                    	  int mood = 0;		                    	  
 			                    	  // supervisorstatus must not be null. An empty or unknown
@@ -100,9 +100,9 @@ public class RM_BDMSupervisorWorkorder extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View view,
 					int arg2, long arg3) {
 				// The ids are read from the tapped row's views, not from the cursor.
-				TextView bdmid=(TextView)view.findViewById(R.id_2.bdmid);
+				TextView bdmid=(TextView)view.findViewById(R.id.bdmid);
 				String ppmid=bdmid.getText().toString();
-				TextView assetid=(TextView)view.findViewById(R.id_2.assetid);
+				TextView assetid=(TextView)view.findViewById(R.id.assetid);
 				String assetid2 = assetid.getText().toString();
 				myDbHelper.open();
 				Cursor status = myDbHelper.rmBDMsupervisorvalidate(ppmid);

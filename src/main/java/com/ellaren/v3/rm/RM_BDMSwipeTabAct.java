@@ -74,9 +74,9 @@ public class RM_BDMSwipeTabAct extends AppCompatActivity  {
 
 	private void InitUI() {
 
-		bt_back_tab_execution = (Button) findViewById(R.id_2.bt_back_tab_execution);
-		tabLayout = (TabLayout) findViewById(R.id_2.rmexecutiontab);
-		ViewPager pager = (ViewPager) findViewById(R.id_2.rmexecutionViewpager);
+		bt_back_tab_execution = (Button) findViewById(R.id.bt_back_tab_execution);
+		tabLayout = (TabLayout) findViewById(R.id.rmexecutiontab);
+		ViewPager pager = (ViewPager) findViewById(R.id.rmexecutionViewpager);
 		pager.setAdapter(new MyFragmentPagerAdapter(
 				getSupportFragmentManager()));
 		tabLayout.setupWithViewPager(pager);

@@ -65,10 +65,10 @@ public class RM_BDMTabActivity extends TabActivity {
 		
 		
 		//********* HEADER  **************
-		list_heading=(TextView)findViewById(R.id_2.list_heading);
+		list_heading=(TextView)findViewById(R.id.list_heading);
 		list_heading.setText("RM EXECUTION");
 		
-		bt_back_tab_bdm=(Button)findViewById(R.id_2.bt_back_tab_bdm);
+		bt_back_tab_bdm=(Button)findViewById(R.id.bt_back_tab_bdm);
 		bt_back_tab_bdm.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -46,7 +46,7 @@ public class RM_BDMWorkOrders extends Activity {
 	
 	int[] toView = 
 	{
-		R.id_2.workorderbdm,R.id_2.workorderrmbdm_natureofwork,R.id_2.complain,R.id_2.bdmwo_frequency,R.id_2.msrdate,R.id_2.bdmid,R.id_2.bdmflage,R.id_2.bdmbuilding,R.id_2.assetid,R.id_2.bdmstatus
+		R.id.workorderbdm,R.id.workorderrmbdm_natureofwork,R.id.complain,R.id.bdmwo_frequency,R.id.msrdate,R.id.bdmid,R.id.bdmflage,R.id.bdmbuilding,R.id.assetid,R.id.bdmstatus
 	};
 	/**
 	 * Selects the search field: "1" WO_NO, "2" Building, "3" NatureofWork, "4" MaintenanceType,
@@ -71,9 +71,9 @@ public class RM_BDMWorkOrders extends Activity {
 		Log.i("ContractID", contractid);
 		Log.i("LocalityID", localityid);
 
-		bdmworkorder=(ListView)findViewById(R.id_2.bdmworkorderlist);
-		bdmsearch=(EditText)findViewById(R.id_2.bdmsearch);
-		searchicon=(ImageView)findViewById(R.id_2.rm_bdm_workorder_search_open_wo);
+		bdmworkorder=(ListView)findViewById(R.id.bdmworkorderlist);
+		bdmsearch=(EditText)findViewById(R.id.bdmsearch);
+		searchicon=(ImageView)findViewById(R.id.rm_bdm_workorder_search_open_wo);
 		
 		
 		myDbHelper =new DBAdapter(this);
@@ -99,7 +99,7 @@ public class RM_BDMWorkOrders extends Activity {
 					
 					// Only bdmflage is bound by hand here. Returning false for every other view
 					// lets the adapter fill in the column text.
-					if (viewId == R.id_2.bdmflage)
+					if (viewId == R.id.bdmflage)
 					{
 						int image=0;
 						String datetime=c.getString(c.getColumnIndex("periority"));
@@ -157,11 +157,11 @@ public class RM_BDMWorkOrders extends Activity {
 				searchdialog.setContentView(R.layout.design_rm_ccm_open_wo_search);
 				searchdialog.show();
 				
-				RadioButton radio_workordeer=(RadioButton)searchdialog.findViewById(R.id_2.radio_search_wono);
-				RadioButton radio_building=(RadioButton)searchdialog.findViewById(R.id_2.radio_search_building);
-				RadioButton radio_natureofwork=(RadioButton)searchdialog.findViewById(R.id_2.radio_search_now);
-				RadioButton radio_maintenancetyey=(RadioButton)searchdialog.findViewById(R.id_2.radio_search_maintenancetype);
-				RadioButton radio_frequency=(RadioButton)searchdialog.findViewById(R.id_2.radio_search_frequency);
+				RadioButton radio_workordeer=(RadioButton)searchdialog.findViewById(R.id.radio_search_wono);
+				RadioButton radio_building=(RadioButton)searchdialog.findViewById(R.id.radio_search_building);
+				RadioButton radio_natureofwork=(RadioButton)searchdialog.findViewById(R.id.radio_search_now);
+				RadioButton radio_maintenancetyey=(RadioButton)searchdialog.findViewById(R.id.radio_search_maintenancetype);
+				RadioButton radio_frequency=(RadioButton)searchdialog.findViewById(R.id.radio_search_frequency);
 				
 				
 				
@@ -234,13 +234,13 @@ public class RM_BDMWorkOrders extends Activity {
 		    {
 		        // Row values are read back from the views the adapter bound, so they match what
 		        // the row shows.
-		        final TextView wokeridtext =(TextView)view.findViewById(R.id_2.bdmid);
+		        final TextView wokeridtext =(TextView)view.findViewById(R.id.bdmid);
 		        String wokerid = wokeridtext.getText().toString();
 
-		        final TextView workorder=(TextView)view.findViewById(R.id_2.workorderbdm);
+		        final TextView workorder=(TextView)view.findViewById(R.id.workorderbdm);
 		        String wo = workorder.getText().toString();
 		        
-		        final TextView assetid=(TextView)view.findViewById(R.id_2.assetid);
+		        final TextView assetid=(TextView)view.findViewById(R.id.assetid);
 		        String assetid_value = assetid.getText().toString();
 		        
 		        // Prefixes the number for display, for example "1234" becomes "No.1234".

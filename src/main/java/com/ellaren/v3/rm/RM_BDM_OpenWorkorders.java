@@ -60,8 +60,8 @@ public class RM_BDM_OpenWorkorders extends Activity implements RMBDM_WorkClicked
   }
 
 private void InitUI() {
-    sv_wrkorder_rmbdm = findViewById(R.id_2.sv_wrkorder_rmbdm);
-    rc_openwrk_rmbdm = findViewById(R.id_2.rc_openwrk_rmbdm);
+    sv_wrkorder_rmbdm = findViewById(R.id.sv_wrkorder_rmbdm);
+    rc_openwrk_rmbdm = findViewById(R.id.rc_openwrk_rmbdm);
     sv_wrkorder_rmbdm.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
         @Override
         public boolean onQueryTextSubmit(String query) {

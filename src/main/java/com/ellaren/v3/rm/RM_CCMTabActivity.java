@@ -63,12 +63,12 @@ public class RM_CCMTabActivity extends TabActivity {
         }
 
         //********set Heading
-        list_heading= (TextView) findViewById(R.id_2.list_heading);
+        list_heading= (TextView) findViewById(R.id.list_heading);
         list_heading.setText("  R&M ANALYSIS ");
 
 
         //*********back to locality list page
-        bt_back_tab_hda=(Button)findViewById(R.id_2.bt_back_tab_hda);
+        bt_back_tab_hda=(Button)findViewById(R.id.bt_back_tab_hda);
         // The locality list is launched again with WORKORDER_TYPE RM_ANALYSIS and the user extras.
         // finish() drops this screen, so it is not left underneath.
         bt_back_tab_hda.setOnClickListener( new View.OnClickListener() {

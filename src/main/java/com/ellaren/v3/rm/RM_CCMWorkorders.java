@@ -49,8 +49,8 @@ public class RM_CCMWorkorders extends Activity {
 
 
 
-    int toView[] = new int[]{R.id_2.ccmworkorder, R.id_2.workorderrmccm_natureofwork, R.id_2.ccmcomplain, R.id_2.ccmbuilding
-            , R.id_2.ccmwo_frequency, R.id_2.ccmdate, R.id_2.ccmid, R.id_2.ccmflage, R.id_2.ccmassetid, R.id_2.priority_rmccm};
+    int toView[] = new int[]{R.id.ccmworkorder, R.id.workorderrmccm_natureofwork, R.id.ccmcomplain, R.id.ccmbuilding
+            , R.id.ccmwo_frequency, R.id.ccmdate, R.id.ccmid, R.id.ccmflage, R.id.ccmassetid, R.id.priority_rmccm};
 
     // selected search type: 1 WO no, 2 building, 3 nature of work, 4 maintenance type, 5 frequency
     String sum = "1";
@@ -68,11 +68,11 @@ public class RM_CCMWorkorders extends Activity {
         contractid = bundle.getString("CONTRACTID");
         localityid = bundle.getString("LOCALITYID");
 
-        ccmworkorder = (ListView) findViewById(R.id_2.ccmworkorderlist);
+        ccmworkorder = (ListView) findViewById(R.id.ccmworkorderlist);
 
-        ccmsearch = (EditText) findViewById(R.id_2.ccmworkorder);
+        ccmsearch = (EditText) findViewById(R.id.ccmworkorder);
 
-        searchicon = (ImageView) findViewById(R.id_2.ccmworkorder_search_open_wo);
+        searchicon = (ImageView) findViewById(R.id.ccmworkorder_search_open_wo);
 
 
         myDbHelper = new DBAdapter(RM_CCMWorkorders.this);
@@ -89,7 +89,7 @@ public class RM_CCMWorkorders extends Activity {
 
                     // Only the two priority views are bound here. Every other view falls through
                     // to the adapter's default text binding.
-                    if(view.getId() == R.id_2.ccmflage){
+                    if(view.getId() == R.id.ccmflage){
 
                         String priority = cursor.getString(cursor.getColumnIndex("PriorityName"));
 
@@ -122,7 +122,7 @@ public class RM_CCMWorkorders extends Activity {
                         return true;
                     }
 
-                    else  if(view.getId() == R.id_2.priority_rmccm){
+                    else  if(view.getId() == R.id.priority_rmccm){
 
                         // Uses the same mapping as the flag, so any unmatched value, such as LOW
                         // or an empty string, is shown as "LOW".
@@ -176,10 +176,10 @@ public class RM_CCMWorkorders extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The ids are read back from the row's bound views, so ccmid and ccmassetid must
                 // stay in the row layout and in toView.
-                TextView wo_ccmid = (TextView) view.findViewById(R.id_2.ccmid);
+                TextView wo_ccmid = (TextView) view.findViewById(R.id.ccmid);
                 String ccmid = wo_ccmid.getText().toString();
 
-                TextView wo_assetid = (TextView) view.findViewById(R.id_2.ccmassetid);
+                TextView wo_assetid = (TextView) view.findViewById(R.id.ccmassetid);
                 String assetid = wo_assetid.getText().toString();
 
 
@@ -211,12 +211,12 @@ public class RM_CCMWorkorders extends Activity {
                 dialog.setTitle("WorkOrder Search Type");
                 dialog.setContentView(R.layout.design_rm_ccm_open_wo_search);
                 dialog.show();
-                RadioButton radio_wo = (RadioButton) dialog.findViewById(R.id_2.radio_search_wono);
+                RadioButton radio_wo = (RadioButton) dialog.findViewById(R.id.radio_search_wono);
 
-                RadioButton radio_building = (RadioButton) dialog.findViewById(R.id_2.radio_search_building);
-                RadioButton radio_natureofwork = (RadioButton) dialog.findViewById(R.id_2.radio_search_now);
-                RadioButton radio_maintenancetype = (RadioButton) dialog.findViewById(R.id_2.radio_search_maintenancetype);
-                RadioButton radio_frequency = (RadioButton) dialog.findViewById(R.id_2.radio_search_frequency);
+                RadioButton radio_building = (RadioButton) dialog.findViewById(R.id.radio_search_building);
+                RadioButton radio_natureofwork = (RadioButton) dialog.findViewById(R.id.radio_search_now);
+                RadioButton radio_maintenancetype = (RadioButton) dialog.findViewById(R.id.radio_search_maintenancetype);
+                RadioButton radio_frequency = (RadioButton) dialog.findViewById(R.id.radio_search_frequency);
 
                 // Pre-checks the radio button for the current mode, so reopening the dialog shows
                 // the last choice.

@@ -34,16 +34,16 @@ public class RM_Take_Photo_View extends Activity implements SurfaceHolder.Callba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rm__take__photo__view);
 
-        surfaceView = (SurfaceView) findViewById(R.id_2.surfaceView);
-        start = (TextView) findViewById(R.id_2.take_pic_compression_mode_start);
+        surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+        start = (TextView) findViewById(R.id.take_pic_compression_mode_start);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 start_camera();
             }
         });
-        stop = (TextView) findViewById(R.id_2.take_pic_compression_mode_stop);
-        capture = (TextView) findViewById(R.id_2.take_pic_compression_mode_capture);
+        stop = (TextView) findViewById(R.id.take_pic_compression_mode_stop);
+        capture = (TextView) findViewById(R.id.take_pic_compression_mode_capture);
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -116,13 +116,13 @@ public class OpenExecutionFrag extends Fragment implements HDBDM_WorkClicked {
 
         rootView = inflater.inflate(R.layout.fragment_open_execution, container, false);
 
-        sv_wrkorder_hdbdm = (SearchView) rootView.findViewById(R.id_2.sv_wrkorder_hdbdm);
+        sv_wrkorder_hdbdm = (SearchView) rootView.findViewById(R.id.sv_wrkorder_hdbdm);
         sv_wrkorder_hdbdm.setFocusable(true);
         // Expands the search view so the query box shows open instead of as an icon.
         sv_wrkorder_hdbdm.setIconified(false);
         sv_wrkorder_hdbdm.requestFocusFromTouch();
-        rc_openwrk_hdbdm = (RecyclerView) rootView.findViewById(R.id_2.rc_openwrk_hdbdm);
-        et_openwrk_hdbdm = (EditText) rootView.findViewById(R.id_2.et_openwrk_hdbdm);
+        rc_openwrk_hdbdm = (RecyclerView) rootView.findViewById(R.id.rc_openwrk_hdbdm);
+        et_openwrk_hdbdm = (EditText) rootView.findViewById(R.id.et_openwrk_hdbdm);
 
         et_openwrk_hdbdm.addTextChangedListener(new TextWatcher() {
             @Override

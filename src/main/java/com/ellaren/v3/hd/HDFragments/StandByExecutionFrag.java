@@ -83,14 +83,14 @@ public class StandByExecutionFrag extends Fragment implements HDBDM_WorkClicked 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_stand_by_execution, container, false);
 
-        sv_wrkorder_hdbdm = (SearchView) rootView.findViewById(R.id_2.sv_wrkorder_hdbdm);
+        sv_wrkorder_hdbdm = (SearchView) rootView.findViewById(R.id.sv_wrkorder_hdbdm);
         sv_wrkorder_hdbdm.setFocusable(true);
         sv_wrkorder_hdbdm.setIconified(false);
         sv_wrkorder_hdbdm.requestFocusFromTouch();
 
-        rc_standby_hdbdm = (RecyclerView) rootView.findViewById(R.id_2.rc_standbywrk_hdbdm);
+        rc_standby_hdbdm = (RecyclerView) rootView.findViewById(R.id.rc_standbywrk_hdbdm);
 
-        et_standby_hdbdm = (EditText) rootView.findViewById(R.id_2.et_standby_hdbdm);
+        et_standby_hdbdm = (EditText) rootView.findViewById(R.id.et_standby_hdbdm);
 
 
         et_standby_hdbdm.addTextChangedListener(new TextWatcher() {

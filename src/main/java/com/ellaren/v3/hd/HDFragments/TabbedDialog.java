@@ -37,9 +37,9 @@ public class TabbedDialog extends DialogFragment {
         // getDialog() is null when this fragment is embedded instead of shown as a dialog, so it
         // must be displayed through show().
         getDialog().setTitle("Asset");
-        tabLayout = (TabLayout) view.findViewById(R.id_2.tabLayout);
-        viewPager = (ViewPager) view.findViewById(R.id_2.masterViewPager);
-        btn_asset_history = (Button) view.findViewById(R.id_2.btn_asset_history);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        viewPager = (ViewPager) view.findViewById(R.id.masterViewPager);
+        btn_asset_history = (Button) view.findViewById(R.id.btn_asset_history);
         // The id is read once per view creation. An absent key gives "", and that empty id is
         // still sent on click.
         DoGetAssetIDInSharedPre();

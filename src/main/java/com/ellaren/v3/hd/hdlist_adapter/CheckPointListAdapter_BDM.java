@@ -130,9 +130,9 @@ public class CheckPointListAdapter_BDM extends RecyclerView.Adapter<CheckPointLi
         public MyViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            tv_items_name = (TextView) itemView.findViewById(R.id_2.tv_items_name);
-            cb_itemcheck = (CheckBox) itemView.findViewById(R.id_2.cb_itemcheck);
-            tv_checkpoint_status = (TextView) itemView.findViewById(R.id_2.tv_checkpoint_status);
+            tv_items_name = (TextView) itemView.findViewById(R.id.tv_items_name);
+            cb_itemcheck = (CheckBox) itemView.findViewById(R.id.cb_itemcheck);
+            tv_checkpoint_status = (TextView) itemView.findViewById(R.id.tv_checkpoint_status);
 
         }
 

@@ -107,15 +107,15 @@ public class CloseWrkAdapter_HDBDM extends RecyclerView.Adapter<CloseWrkAdapter_
             super(itemView);
             itemView.setOnClickListener(this);
 
-            workorderbdm = (TextView) itemView.findViewById(R.id_2.workorderbdm);
-            msrdate = (TextView) itemView.findViewById(R.id_2.msrdate);
-            bdmbuilding = (TextView) itemView.findViewById(R.id_2.bdmbuilding);
-            workorderrmbdm_natureofwork = (TextView) itemView.findViewById(R.id_2.workorderrmbdm_natureofwork);
-            complain = (TextView) itemView.findViewById(R.id_2.complain);
-            priority_bdm = (TextView) itemView.findViewById(R.id_2.priority_bdm);
-            slatimer_hdbdm = (TextView) itemView.findViewById(R.id_2.slatimer_hdbdm);
-            bt_hdbdm_wiplogo = (Button) itemView.findViewById(R.id_2.bt_hdbdm_wiplogo);
-            ll_slatime_det = (LinearLayout) itemView.findViewById(R.id_2.ll_slatime_det);
+            workorderbdm = (TextView) itemView.findViewById(R.id.workorderbdm);
+            msrdate = (TextView) itemView.findViewById(R.id.msrdate);
+            bdmbuilding = (TextView) itemView.findViewById(R.id.bdmbuilding);
+            workorderrmbdm_natureofwork = (TextView) itemView.findViewById(R.id.workorderrmbdm_natureofwork);
+            complain = (TextView) itemView.findViewById(R.id.complain);
+            priority_bdm = (TextView) itemView.findViewById(R.id.priority_bdm);
+            slatimer_hdbdm = (TextView) itemView.findViewById(R.id.slatimer_hdbdm);
+            bt_hdbdm_wiplogo = (Button) itemView.findViewById(R.id.bt_hdbdm_wiplogo);
+            ll_slatime_det = (LinearLayout) itemView.findViewById(R.id.ll_slatime_det);
 
 
         }

@@ -78,12 +78,12 @@ public class SEMPDeatialAdapter extends RecyclerView.Adapter<SEMPDeatialAdapter.
             super(itemView);
             // The whole row is the click target, not a single child view.
             itemView.setOnClickListener(this);
-            li_delete=(LinearLayout) itemView.findViewById(R.id_2.li_delete);
-            tv_employeename_recy = (TextView) itemView.findViewById(R.id_2.tv_employeename_recy);
-            tv_startdate_recy = (TextView) itemView.findViewById(R.id_2.tv_startdate_recy);
-            tv_enddate_recy = (TextView) itemView.findViewById(R.id_2.tv_enddate_recy);
-            tv_totalminutes_recy = (TextView) itemView.findViewById(R.id_2.tv_totalminutes_recy);
-            tv_targetduration_recy = (TextView) itemView.findViewById(R.id_2.tv_targetduration_recy);
+            li_delete=(LinearLayout) itemView.findViewById(R.id.li_delete);
+            tv_employeename_recy = (TextView) itemView.findViewById(R.id.tv_employeename_recy);
+            tv_startdate_recy = (TextView) itemView.findViewById(R.id.tv_startdate_recy);
+            tv_enddate_recy = (TextView) itemView.findViewById(R.id.tv_enddate_recy);
+            tv_totalminutes_recy = (TextView) itemView.findViewById(R.id.tv_totalminutes_recy);
+            tv_targetduration_recy = (TextView) itemView.findViewById(R.id.tv_targetduration_recy);
 
 
         }

@@ -67,7 +67,7 @@ public class SafetyAdapter_HDCCM extends RecyclerView.Adapter<SafetyAdapter_HDCC
             super(itemView);
             // activity_safetylistview must contain tv_safetytips; otherwise findViewById returns
             // null and binding throws.
-            tv_safetytips = (TextView) itemView.findViewById(R.id_2.tv_safetytips);
+            tv_safetytips = (TextView) itemView.findViewById(R.id.tv_safetytips);
             itemView.setOnClickListener(this);
 
         }

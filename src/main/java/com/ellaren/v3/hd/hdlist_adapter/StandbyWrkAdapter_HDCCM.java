@@ -71,16 +71,16 @@ public class StandbyWrkAdapter_HDCCM extends RecyclerView.Adapter<StandbyWrkAdap
             super(itemView);
             itemView.setOnClickListener(this);
 
-            linearLayout1 = (LinearLayout) itemView.findViewById(R.id_2.linearLayout1);
-            tv_wrkno_hdccm = (TextView) itemView.findViewById(R.id_2.tv_wrkno_hdccm);
-            tv_datetime_hdccm = (TextView) itemView.findViewById(R.id_2.tv_datetime_hdccm);
-            tv_location_hdccm = (TextView) itemView.findViewById(R.id_2.tv_location_hdccm);
-            tv_NOC_hdccm = (TextView) itemView.findViewById(R.id_2.tv_NOC_hdccm);
-            tv_division_hdccm = (TextView) itemView.findViewById(R.id_2.tv_division_hdccm);
-            tv_priority_hdccm = (TextView) itemView.findViewById(R.id_2.tv_priority_hdccm);
-            tv_slatimer_hdccm = (TextView) itemView.findViewById(R.id_2.tv_slatimer_hdccm);
-            tv_building_hdccm = (TextView) itemView.findViewById(R.id_2.tv_building_hdccm);
-            bt_hdccm_wiplogo = (Button) itemView.findViewById(R.id_2.bt_hdccm_wiplogo);
+            linearLayout1 = (LinearLayout) itemView.findViewById(R.id.linearLayout1);
+            tv_wrkno_hdccm = (TextView) itemView.findViewById(R.id.tv_wrkno_hdccm);
+            tv_datetime_hdccm = (TextView) itemView.findViewById(R.id.tv_datetime_hdccm);
+            tv_location_hdccm = (TextView) itemView.findViewById(R.id.tv_location_hdccm);
+            tv_NOC_hdccm = (TextView) itemView.findViewById(R.id.tv_NOC_hdccm);
+            tv_division_hdccm = (TextView) itemView.findViewById(R.id.tv_division_hdccm);
+            tv_priority_hdccm = (TextView) itemView.findViewById(R.id.tv_priority_hdccm);
+            tv_slatimer_hdccm = (TextView) itemView.findViewById(R.id.tv_slatimer_hdccm);
+            tv_building_hdccm = (TextView) itemView.findViewById(R.id.tv_building_hdccm);
+            bt_hdccm_wiplogo = (Button) itemView.findViewById(R.id.bt_hdccm_wiplogo);
         }
 
         @Override

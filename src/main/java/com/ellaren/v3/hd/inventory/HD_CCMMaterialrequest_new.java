@@ -38,7 +38,7 @@ public class HD_CCMMaterialrequest_new extends Activity {
      * also lets the edit and delete handlers read a row's key back from its view.
      */
     static String[] fromColumns = {"_id", "MaterialName", "quantity"};
-    static int[] toViews = {R.id_2.ccmmatgridunid, R.id_2.ccmmatgridname, R.id_2.ccmmatgridqty};
+    static int[] toViews = {R.id.ccmmatgridunid, R.id.ccmmatgridname, R.id.ccmmatgridqty};
     String assettagno, division, userid, username;
 
     @Override
@@ -61,14 +61,14 @@ public class HD_CCMMaterialrequest_new extends Activity {
         ccmmaterialname = bundle.getString("RMCCMMATERIALNAME");
         ccmmaterialcode = bundle.getString("RMCCMMATERIALCODE");
 
-        materialadd = (Button) this.findViewById(R.id_2.ccmmatadd);
-        back = (Button) this.findViewById(R.id_2.ccmmatback);
-        ccmgridadd = (Button) this.findViewById(R.id_2.ccmmatgridadd);
-        matname = (EditText) this.findViewById(R.id_2.ccmmatname);
-        matcode = (EditText) this.findViewById(R.id_2.ccmmaterialcode);
-        matuom = (EditText) this.findViewById(R.id_2.ccmmatuom);
-        quantity = (EditText) this.findViewById(R.id_2.ccmquantity);
-        addlist = (ListView) this.findViewById(R.id_2.ccmgridlist);
+        materialadd = (Button) this.findViewById(R.id.ccmmatadd);
+        back = (Button) this.findViewById(R.id.ccmmatback);
+        ccmgridadd = (Button) this.findViewById(R.id.ccmmatgridadd);
+        matname = (EditText) this.findViewById(R.id.ccmmatname);
+        matcode = (EditText) this.findViewById(R.id.ccmmaterialcode);
+        matuom = (EditText) this.findViewById(R.id.ccmmatuom);
+        quantity = (EditText) this.findViewById(R.id.ccmquantity);
+        addlist = (ListView) this.findViewById(R.id.ccmgridlist);
         matcode.setText(ccmmaterialcode);
         matname.setText(ccmmaterialname);
         // A null key listener makes code and name read-only, so they only change through the
@@ -140,7 +140,7 @@ public class HD_CCMMaterialrequest_new extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     final View vv = view;
-                    TextView txtTemp = (TextView) view.findViewById(R.id_2.ccmmatgridunid);
+                    TextView txtTemp = (TextView) view.findViewById(R.id.ccmmatgridunid);
                     // This overwrites the shared ccmsearchid field, so the next "add" press
                     // inserts with the key of the tapped row, not the one passed in the extras.
                     ccmsearchid = txtTemp.getText().toString();
@@ -162,19 +162,19 @@ public class HD_CCMMaterialrequest_new extends Activity {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.activity_ccmmaterialqtyedit);
 
-                    TextView tv = (TextView) dialog.findViewById(R.id_2.tv_confirmation);
+                    TextView tv = (TextView) dialog.findViewById(R.id.tv_confirmation);
                     tv.setTextSize(18);
                     tv.setTextColor(getResources().getColor(R.color.white));
                     tv.setText(" Please Confirm ");
 
-                    TextView tv1 = (TextView) dialog.findViewById(R.id_2.titleofccm);
+                    TextView tv1 = (TextView) dialog.findViewById(R.id.titleofccm);
                     tv1.setTextSize(18);
                     tv1.setTextColor(getResources().getColor(R.color.textView_bg));
                     tv1.setText("  Do you want to edit quantity ?");
                     dialog.show();
-                    Button qtyedit = (Button) dialog.findViewById(R.id_2.ccmqtysave);
-                    Button qtycancel = (Button) dialog.findViewById(R.id_2.ccmqtycancel);
-                    final EditText materialqty = (EditText) dialog.findViewById(R.id_2.ccmeditqty);
+                    Button qtyedit = (Button) dialog.findViewById(R.id.ccmqtysave);
+                    Button qtycancel = (Button) dialog.findViewById(R.id.ccmqtycancel);
+                    final EditText materialqty = (EditText) dialog.findViewById(R.id.ccmeditqty);
                     materialqty.setText(hd_preqty);
                     qtyedit.setText("Yes");
                     qtycancel.setText("No");
@@ -191,7 +191,7 @@ public class HD_CCMMaterialrequest_new extends Activity {
                                         // The key is read again from the tapped row's view at save
                                         // time, because ccmsearchid may have changed while the
                                         // dialog was open.
-                                        TextView txtTemp = (TextView) vv.findViewById(R.id_2.ccmmatgridunid);
+                                        TextView txtTemp = (TextView) vv.findViewById(R.id.ccmmatgridunid);
                                         ccmsearchid = txtTemp.getText().toString();
                                         // The update returns the refreshed rows, which are shown
                                         // through a new adapter just like after an insert.
@@ -233,7 +233,7 @@ public class HD_CCMMaterialrequest_new extends Activity {
                             .setCancelable(false)
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    TextView txtTemp = (TextView) vv.findViewById(R.id_2.ccmmatgridunid);
+                                    TextView txtTemp = (TextView) vv.findViewById(R.id.ccmmatgridunid);
                                     String ccmriid = txtTemp.getText().toString();
                                     // The row is deleted by its own key together with ccmid, and
                                     // the returned cursor becomes the new list content.

@@ -75,17 +75,17 @@ public class HD_CCMStockStatus extends Activity implements View.OnClickListener 
         Send_Balance_QTY = bundle.getString("BALANCEQTY");
         RequestingType = bundle.getString("RequestingType");
 
-        all_store_stock_listview = (ListView) findViewById(R.id_2.Listview_all_store_view);
-        txt_required_qty = (TextView) findViewById(R.id_2.txt_required_qty);
-        txt_selected_quantity = (TextView) findViewById(R.id_2.txt_selected_quantity);
+        all_store_stock_listview = (ListView) findViewById(R.id.Listview_all_store_view);
+        txt_required_qty = (TextView) findViewById(R.id.txt_required_qty);
+        txt_selected_quantity = (TextView) findViewById(R.id.txt_selected_quantity);
 
-        btn_back_all_stock = (Button) findViewById(R.id_2.btn_back_all_stock);
-        btn_no_Stock = (Button) findViewById(R.id_2.btn_no_stock);
+        btn_back_all_stock = (Button) findViewById(R.id.btn_back_all_stock);
+        btn_no_Stock = (Button) findViewById(R.id.btn_no_stock);
         btn_back_all_stock.setOnClickListener(this);
-        btn_selected_store = (Button) findViewById(R.id_2.btn_selected_store);
+        btn_selected_store = (Button) findViewById(R.id.btn_selected_store);
         btn_selected_store.setOnClickListener(this);
         btn_no_Stock.setOnClickListener(this);
-        llv_header_wbs = (TextView) findViewById(R.id_2.llv_header_wbs);
+        llv_header_wbs = (TextView) findViewById(R.id.llv_header_wbs);
         txt_required_qty.setText(Send_Balance_QTY);
         // BALANCEQTY must be a numeric string. It is parsed here, outside the try block.
         balance_temp_qty = Double.parseDouble(Send_Balance_QTY);
@@ -121,17 +121,17 @@ public class HD_CCMStockStatus extends Activity implements View.OnClickListener 
                     // The row view is required to read its ids, stock and checkbox.
                     if (view != null) {
                         try {
-                            String hdccm_material_all_warehouse_id = ((TextView) view.findViewById(R.id_2.hdccm_material_all_warehouse_id)).getText().toString();
-                            String hdccm_material_all_store_id = ((TextView) view.findViewById(R.id_2.hdccm_material_all_store_id)).getText().toString();
+                            String hdccm_material_all_warehouse_id = ((TextView) view.findViewById(R.id.hdccm_material_all_warehouse_id)).getText().toString();
+                            String hdccm_material_all_store_id = ((TextView) view.findViewById(R.id.hdccm_material_all_store_id)).getText().toString();
 
-                            CheckBox cb = (CheckBox) view.findViewById(R.id_2.hdccm_material_status);
+                            CheckBox cb = (CheckBox) view.findViewById(R.id.hdccm_material_status);
                             // The checkbox is flipped here because the row click, not the box,
                             // drives selection. Only a row that becomes checked records a pick.
                             // Unchecking a row inserts nothing and leaves the selected total
                             // unchanged.
                             cb.setChecked(!cb.isChecked());
 
-                            String stock = ((TextView) view.findViewById(R.id_2.hdccm_material_all_stock)).getText().toString();
+                            String stock = ((TextView) view.findViewById(R.id.hdccm_material_all_stock)).getText().toString();
 
                             if (cb.isChecked()) {
                                 double balqty = Double.parseDouble(Send_Balance_QTY);
@@ -264,7 +264,7 @@ public class HD_CCMStockStatus extends Activity implements View.OnClickListener 
 
         switch (view.getId()) {
 
-            case R.id_2.btn_back_all_stock:
+            case R.id.btn_back_all_stock:
                 // Both staging tables are emptied so the next visit starts with no leftover store
                 // picks.
                 myDbHelper.open();
@@ -286,7 +286,7 @@ public class HD_CCMStockStatus extends Activity implements View.OnClickListener 
 
                 break;
 
-            case R.id_2.btn_no_stock:
+            case R.id.btn_no_stock:
 
 
                 try {
@@ -314,7 +314,7 @@ public class HD_CCMStockStatus extends Activity implements View.OnClickListener 
 
                 break;
 
-            case R.id_2.btn_selected_store:
+            case R.id.btn_selected_store:
                 try {
                     // The confirmation reads the values shown on screen, not the fields, so it
                     // checks what the user sees.

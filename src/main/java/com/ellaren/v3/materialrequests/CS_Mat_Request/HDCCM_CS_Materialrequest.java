@@ -105,7 +105,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
     static String  SEND_MaterialID;
     String To_StoreID;
     String To_WareHouseID;
-    static int[] toViews = new int[]{ R.id_2.ccmmatgridunid , R.id_2.ccmmatgridname ,R.id_2.ccmmatgridqty, R.id_2.hdccm_material_available_stock};
+    static int[] toViews = new int[]{ R.id.ccmmatgridunid , R.id.ccmmatgridname ,R.id.ccmmatgridqty, R.id.hdccm_material_available_stock};
     static String[] fromColumns = new String[]{ "_id" , "MaterialName" ,"RequestedQty", "AvailableQty"};
     public Context context;
     public ProgressDialog pDialog;
@@ -165,25 +165,25 @@ public class HDCCM_CS_Materialrequest extends Activity {
             }
         }catch (Exception e){
         }
-        materialadd = (Button)findViewById(R.id_2.ccmmatadd);
-        back  = (Button)findViewById(R.id_2.ccmmatback);
-        ccmgridadd = (Button)findViewById(R.id_2.ccmmatgridadd);
-        matname = (EditText)findViewById(R.id_2.ccmmatname);
-        matcode =(EditText)findViewById(R.id_2.ccmmaterialcode);
-        matuom = (EditText)findViewById(R.id_2.ccmmatuom);
-        quantity = (EditText)findViewById(R.id_2.ccmquantity);
-        addlist = (ListView)findViewById(R.id_2.ccmgridlist);
-        btn_next = (Button)findViewById(R.id_2.btn_next);
-        btn_material_transfer = (Button)findViewById(R.id_2.btn_material_transfer);
-        btn_materialrequest = (Button)findViewById(R.id_2.btn_materialrequest);
-        btn_material_issue = (Button)findViewById(R.id_2.btn_material_issue);
-        sp_serviceorder_number = (Spinner)findViewById(R.id_2.sp_serviceorder_number);
-        material_check_logo = (ImageView)findViewById(R.id_2.material_check_logo);
-        btn_standby = (Button)findViewById(R.id_2.btn_standby);
-        tv_avilqty_cs = (TextView)findViewById(R.id_2.tv_avilqty_cs);
-        tv_avilqty_det_cs = (TextView)findViewById(R.id_2.tv_avilqty_det_cs);
+        materialadd = (Button)findViewById(R.id.ccmmatadd);
+        back  = (Button)findViewById(R.id.ccmmatback);
+        ccmgridadd = (Button)findViewById(R.id.ccmmatgridadd);
+        matname = (EditText)findViewById(R.id.ccmmatname);
+        matcode =(EditText)findViewById(R.id.ccmmaterialcode);
+        matuom = (EditText)findViewById(R.id.ccmmatuom);
+        quantity = (EditText)findViewById(R.id.ccmquantity);
+        addlist = (ListView)findViewById(R.id.ccmgridlist);
+        btn_next = (Button)findViewById(R.id.btn_next);
+        btn_material_transfer = (Button)findViewById(R.id.btn_material_transfer);
+        btn_materialrequest = (Button)findViewById(R.id.btn_materialrequest);
+        btn_material_issue = (Button)findViewById(R.id.btn_material_issue);
+        sp_serviceorder_number = (Spinner)findViewById(R.id.sp_serviceorder_number);
+        material_check_logo = (ImageView)findViewById(R.id.material_check_logo);
+        btn_standby = (Button)findViewById(R.id.btn_standby);
+        tv_avilqty_cs = (TextView)findViewById(R.id.tv_avilqty_cs);
+        tv_avilqty_det_cs = (TextView)findViewById(R.id.tv_avilqty_det_cs);
 
-        StepBarView stepBarView = (StepBarView) findViewById(R.id_2.stepBarView_new);
+        StepBarView stepBarView = (StepBarView) findViewById(R.id.stepBarView_new);
         // The step bar shows step 6 as reached, and touch is disabled, so it is display only.
         stepBarView.setAllowTouchStepTo(6);
         stepBarView.setReachedStep(6);
@@ -191,7 +191,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
         AutoSmoothScroll();
 
         //Popup Menu
-        bt_popupbdm = (Button) findViewById(R.id_2.bt_popupbdm);
+        bt_popupbdm = (Button) findViewById(R.id.bt_popupbdm);
         final PopupMenu popupmenu_new = new PopupMenu(context, bt_popupbdm);
         popupmenu_new.inflate(R.menu.overflow_menulist_material);
         if (Stock != null && !Stock.contains("00.00") && !Stock.contains("")) {
@@ -274,7 +274,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 int id = item.getItemId();
-                if (id == R.id_2.menu_refresh) {
+                if (id == R.id.menu_refresh) {
 
                     try {
 
@@ -392,16 +392,16 @@ public class HDCCM_CS_Materialrequest extends Activity {
                         showDlg(e.toString());
                     }
 
-                } else if (id == R.id_2.menu_standby) {
+                } else if (id == R.id.menu_standby) {
                     final Dialog d = new Dialog(context);
                     // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
                     // setContentView.
                     d.requestWindowFeature(1);
                     d.setContentView(R.layout.customcheckpoint);
-                    TextView tt_confirm = (TextView) d.findViewById(R.id_2.tv_confirmation);
+                    TextView tt_confirm = (TextView) d.findViewById(R.id.tv_confirmation);
                     tt_confirm.setTextColor(getResources().getColor(R.color.white));
                     tt_confirm.setText("Standby");
-                    TextView tt_title1 = (TextView) d.findViewById(R.id_2.titleofback) ;
+                    TextView tt_title1 = (TextView) d.findViewById(R.id.titleofback) ;
                     tt_title1.setTextColor(getResources().getColor(R.color.textView_bg));
                     tt_title1.setText("Do you want to put Standby?");
                     Window window = d.getWindow();
@@ -409,8 +409,8 @@ public class HDCCM_CS_Materialrequest extends Activity {
                         window.getAttributes().windowAnimations = R.style.DialogAnimation;
                     }
                     d.show();
-                    Button bt_yes = (Button) d.findViewById(R.id_2.checkyes);
-                    Button bt_no = (Button) d.findViewById(R.id_2.checkno);
+                    Button bt_yes = (Button) d.findViewById(R.id.checkyes);
+                    Button bt_no = (Button) d.findViewById(R.id.checkno);
                     // The last row's StartTime wins. With no start time, the end time is used, so
                     // the standby record has equal start and end.
                     Cursor cursor = myDbHelper.gethdccm_wo_starttime(ccmid);
@@ -715,17 +715,17 @@ public class HDCCM_CS_Materialrequest extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    String stat = ((TextView) view.findViewById(R.id_2.hdccm_material_status)).getText().toString().trim();
+                    String stat = ((TextView) view.findViewById(R.id.hdccm_material_status)).getText().toString().trim();
                     Log.i("Status", stat);
-                    String availableqty = ((TextView) view.findViewById(R.id_2.hdccm_material_available_stock)).getText().toString();
-                    String qty = ((TextView) view.findViewById(R.id_2.ccmmatgridqty)).getText().toString();
-                    TextView MaterialID = (TextView) view.findViewById(R.id_2.hd_ccm_materialid);
+                    String availableqty = ((TextView) view.findViewById(R.id.hdccm_material_available_stock)).getText().toString();
+                    String qty = ((TextView) view.findViewById(R.id.ccmmatgridqty)).getText().toString();
+                    TextView MaterialID = (TextView) view.findViewById(R.id.hd_ccm_materialid);
                     final String MaterialIDCOfi = MaterialID.getText().toString();
                     SEND_MaterialID = MaterialID.getText().toString();
 
-                    TextView tt_Storeid = (TextView) view.findViewById(R.id_2.hd_ccm_storeid);
+                    TextView tt_Storeid = (TextView) view.findViewById(R.id.hd_ccm_storeid);
                     To_StoreID = tt_Storeid.getText().toString();
-                    TextView tt_wareid = (TextView) view.findViewById(R.id_2.hd_ccm_warehouseid);
+                    TextView tt_wareid = (TextView) view.findViewById(R.id.hd_ccm_warehouseid);
                     To_WareHouseID = tt_wareid.getText().toString();
 
                     // The tapped row's store and warehouse replace the saved ones. The refresh
@@ -783,10 +783,10 @@ public class HDCCM_CS_Materialrequest extends Activity {
                     final Dialog go = new Dialog(HDCCM_CS_Materialrequest.this);
                     go.setContentView(R.layout.activity_ccmmaterialdeletedialog);
                     go.show();
-                    Button yes = (Button) go.findViewById(R.id_2.CCMdeleteyes);
-                    Button no = (Button) go.findViewById(R.id_2.CCMdeleteno);
-                    TextView confirmationtext = (TextView) go.findViewById(R.id_2.tv_confirmation);
-                    TextView  prayertitle = (TextView) go.findViewById(R.id_2.prayertitle);
+                    Button yes = (Button) go.findViewById(R.id.CCMdeleteyes);
+                    Button no = (Button) go.findViewById(R.id.CCMdeleteno);
+                    TextView confirmationtext = (TextView) go.findViewById(R.id.tv_confirmation);
+                    TextView  prayertitle = (TextView) go.findViewById(R.id.prayertitle);
                     confirmationtext.setText("Please Confirm");
                     prayertitle.setText("Do you want to delete?");
                     // The material is removed from both the grid table and the selected-store
@@ -794,7 +794,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                     yes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String deletedmaterialid = ((TextView) view.findViewById(R.id_2.hd_ccm_materialid)).getText().toString();
+                            String deletedmaterialid = ((TextView) view.findViewById(R.id.hd_ccm_materialid)).getText().toString();
                             myDbHelper.Delete_Material_From_Table(deletedmaterialid, ccmid);
                             myDbHelper.Delete_Material_From_Selected_Store_Stock(deletedmaterialid,ccmid);
                             Toast.makeText(getApplicationContext(), "Material Deleted", Toast.LENGTH_SHORT).show();
@@ -843,7 +843,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
     }
 
     public void AutoSmoothScroll() {
-        final HorizontalScrollView sv = (HorizontalScrollView) findViewById(R.id_2.stepBar3Container);
+        final HorizontalScrollView sv = (HorizontalScrollView) findViewById(R.id.stepBar3Container);
         sv.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1775,7 +1775,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
         @Override
         public void bindView(View view, Context context, Cursor cursor) {
 
-            TextView MaterialStatus = (TextView)view.findViewById(R.id_2.hdccm_material_status);
+            TextView MaterialStatus = (TextView)view.findViewById(R.id.hdccm_material_status);
             // Maps stored status codes "1" to "7" to labels. Any other code leaves the label text
             // from whatever row this recycled view last showed, since setText is not called.
             String status = cursor.getString(cursor.getColumnIndex("Status"));
@@ -1800,15 +1800,15 @@ public class HDCCM_CS_Materialrequest extends Activity {
             if (status.equalsIgnoreCase("7")) {
                 MaterialStatus.setText("Stock Available");
             }
-            TextView MaterialID = (TextView)view.findViewById(R.id_2.hd_ccm_materialid);
+            TextView MaterialID = (TextView)view.findViewById(R.id.hd_ccm_materialid);
             MaterialID.setText(cursor.getString(cursor.getColumnIndex("MaterialID")));
-            TextView StoreID = (TextView)view.findViewById(R.id_2.hd_ccm_storeid);
+            TextView StoreID = (TextView)view.findViewById(R.id.hd_ccm_storeid);
             StoreID.setText(cursor.getString(cursor.getColumnIndex("StoreID")));
-            TextView WareHouseID = (TextView)view.findViewById(R.id_2.hd_ccm_warehouseid);
+            TextView WareHouseID = (TextView)view.findViewById(R.id.hd_ccm_warehouseid);
             WareHouseID.setText(cursor.getString(cursor.getColumnIndex("WarehouseID")));
-            TextView tv_Stock = (TextView) view.findViewById(R.id_2.hdccm_material_available_stock);
+            TextView tv_Stock = (TextView) view.findViewById(R.id.hdccm_material_available_stock);
             String stock = cursor.getString(cursor.getColumnIndex("AvailableQty"));
-            TextView tv_Mat_qty = (TextView) view.findViewById(R.id_2.ccmmatgridqty);
+            TextView tv_Mat_qty = (TextView) view.findViewById(R.id.ccmmatgridqty);
             String materialqty = cursor.getString(cursor.getColumnIndex("RequestedQty"));
 
             try {
@@ -1827,15 +1827,15 @@ public class HDCCM_CS_Materialrequest extends Activity {
                         view.setBackgroundColor(Color.rgb(215, 247, 232));
                     }
                 }
-                TextView MaterialUNid = (TextView) view.findViewById(R.id_2.ccmmatgridunid);
+                TextView MaterialUNid = (TextView) view.findViewById(R.id.ccmmatgridunid);
                 // The item-click and long-click handlers read these hidden TextViews back, so each
                 // ID must be written here for a row to be usable.
                 MaterialUNid.setText(cursor.getString(cursor.getColumnIndex("_id")));
-                TextView MaterialCODE = (TextView) view.findViewById(R.id_2.hdccm_material_code);
+                TextView MaterialCODE = (TextView) view.findViewById(R.id.hdccm_material_code);
                 MaterialCODE.setText(cursor.getString(cursor.getColumnIndex("MaterialCode")));
-                TextView MaterialNAME = (TextView) view.findViewById(R.id_2.ccmmatgridname);
+                TextView MaterialNAME = (TextView) view.findViewById(R.id.ccmmatgridname);
                 MaterialNAME.setText(cursor.getString(cursor.getColumnIndex("MaterialName")));
-                TextView StoreNAME = (TextView) view.findViewById(R.id_2.hdccm_material_store);
+                TextView StoreNAME = (TextView) view.findViewById(R.id.hdccm_material_store);
                 StoreNAME.setText(cursor.getString(cursor.getColumnIndex("StoreName")));
                 tv_Mat_qty.setText(materialqty);
                 tv_Stock.setText(stock);

@@ -84,16 +84,16 @@ public class HD_CCMStockStatus  extends Activity implements View.OnClickListener
         RequestingType=extras.getString("RequestingType");
         MaterialName=extras.getString("RMCCMMATERIALNAME");
         MaterialCode=extras.getString("RMCCMMATERIALCODE");
-        all_store_stock_listview = (ListView)findViewById(R.id_2.Listview_all_store_view);
-        txt_required_qty =(TextView)findViewById(R.id_2.txt_required_qty);
-        txt_selected_quantity= (TextView)findViewById(R.id_2.txt_selected_quantity) ;
-        btn_back_all_stock = (Button) findViewById(R.id_2.btn_back_all_stock);
-        btn_no_Stock = (Button)findViewById(R.id_2.btn_no_stock);
+        all_store_stock_listview = (ListView)findViewById(R.id.Listview_all_store_view);
+        txt_required_qty =(TextView)findViewById(R.id.txt_required_qty);
+        txt_selected_quantity= (TextView)findViewById(R.id.txt_selected_quantity) ;
+        btn_back_all_stock = (Button) findViewById(R.id.btn_back_all_stock);
+        btn_no_Stock = (Button)findViewById(R.id.btn_no_stock);
         btn_back_all_stock.setOnClickListener(this);
-        btn_selected_store =(Button)findViewById(R.id_2.btn_selected_store);
+        btn_selected_store =(Button)findViewById(R.id.btn_selected_store);
         btn_selected_store.setOnClickListener(this);
         btn_no_Stock.setOnClickListener(this);
-        llv_header_wbs=(TextView)findViewById(R.id_2.llv_header_wbs);
+        llv_header_wbs=(TextView)findViewById(R.id.llv_header_wbs);
         txt_required_qty.setText(Send_Balance_QTY);
         // This is parsed outside the try below, so a missing or non-numeric BALANCEQTY throws out
         // of onCreate.
@@ -132,15 +132,15 @@ public class HD_CCMStockStatus  extends Activity implements View.OnClickListener
                         try {
                             // The row carries the warehouse, store and stock values in hidden text
                             // views, so each tap reads them from the tapped view.
-                            TextView tv_warehouseid_hidden = ((TextView) v.findViewById(R.id_2.hdccm_material_all_warehouse_id));
+                            TextView tv_warehouseid_hidden = ((TextView) v.findViewById(R.id.hdccm_material_all_warehouse_id));
                             String warehouseid=tv_warehouseid_hidden.getText().toString();
-                            TextView tv_storeid_hidden = ((TextView) v.findViewById(R.id_2.hdccm_material_all_store_id));
+                            TextView tv_storeid_hidden = ((TextView) v.findViewById(R.id.hdccm_material_all_store_id));
                             String store_id=tv_storeid_hidden.getText().toString();
-                            CheckBox chk = (CheckBox) v.findViewById(R.id_2.hdccm_material_status);
+                            CheckBox chk = (CheckBox) v.findViewById(R.id.hdccm_material_status);
                             // The row click toggles the box by hand. Only a tap that leaves it
                             // checked allocates stock.
                             chk.setChecked(!chk.isChecked());
-                            TextView tv_stock_hidden = ((TextView) v.findViewById(R.id_2.hdccm_material_all_stock));
+                            TextView tv_stock_hidden = ((TextView) v.findViewById(R.id.hdccm_material_all_stock));
                             String stock = tv_stock_hidden.getText().toString();
                             if (chk.isChecked())
                             {
@@ -263,7 +263,7 @@ public class HD_CCMStockStatus  extends Activity implements View.OnClickListener
     {
         switch (v.getId())
         {
-            case R.id_2.btn_selected_store:
+            case R.id.btn_selected_store:
             {
                 try
                 {
@@ -330,7 +330,7 @@ public class HD_CCMStockStatus  extends Activity implements View.OnClickListener
                 break;
             }
 
-            case R.id_2.btn_no_stock:
+            case R.id.btn_no_stock:
             {
 
                 try
@@ -364,7 +364,7 @@ public class HD_CCMStockStatus  extends Activity implements View.OnClickListener
 
             }
 
-            case R.id_2.btn_back_all_stock:
+            case R.id.btn_back_all_stock:
             {
                 // Leaving through this button empties both staging tables completely, for every
                 // request, before returning to the request list.

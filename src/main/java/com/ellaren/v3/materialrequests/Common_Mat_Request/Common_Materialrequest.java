@@ -99,8 +99,8 @@ public class Common_Materialrequest extends Activity {
     EditText matname, quantity, matuom;
     EditText matcode;
     static String[] fromColumns = {"_id", "MaterialName", "RequestedQty", "AvailableQty"};
-    static int[] toViews = {R.id_2.ccmmatgridunid, R.id_2.ccmmatgridname,
-            R.id_2.ccmmatgridqty, R.id_2.hdccm_material_available_stock}; // The field layout
+    static int[] toViews = {R.id.ccmmatgridunid, R.id.ccmmatgridname,
+            R.id.ccmmatgridqty, R.id.hdccm_material_available_stock}; // The field layout
     SharedPreferences sharedpreferences, sharedpreferences1;
     public static final String MyPREFERENCES = "NewMaterial";
     public static final String MaterialCheck = "MaterialCheck";
@@ -195,31 +195,31 @@ public class Common_Materialrequest extends Activity {
         }
 
 
-        materialadd          =  findViewById(R.id_2.ccmmatadd);
-        back                 =  findViewById(R.id_2.ccmmatback);
-        ccmgridadd           =  findViewById(R.id_2.ccmmatgridadd);
-        matname              =  findViewById(R.id_2.ccmmatname);
-        matcode              =  findViewById(R.id_2.ccmmaterialcode);
-        matuom               =  findViewById(R.id_2.ccmmatuom);
-        quantity             =  findViewById(R.id_2.ccmquantity);
-        addlist              =  findViewById(R.id_2.ccmgridlist);
-        btn_next             =  findViewById(R.id_2.btn_next);
-        btn_material_transfer      = findViewById(R.id_2.btn_material_transfer);
-        btn_materialrequest        = findViewById(R.id_2.btn_materialrequest);
-        btn_material_issue         = findViewById(R.id_2.btn_material_issue);
-        sp_serviceorder_number     = findViewById(R.id_2.sp_serviceorder_number);
-        material_check_logo        = findViewById(R.id_2.material_check_logo);
-        btn_standby                = findViewById(R.id_2.btn_standby);
-        tv_avilqty_cs              = findViewById(R.id_2.tv_avilqty_cs);
-        tv_avilqty_det_cs          = findViewById(R.id_2.tv_avilqty_det_cs);
-bt_request_material= (Button) findViewById(R.id_2.bt_request_material);
-        StepBarView stepBarView = (StepBarView) findViewById(R.id_2.stepBarView_new);
+        materialadd          =  findViewById(R.id.ccmmatadd);
+        back                 =  findViewById(R.id.ccmmatback);
+        ccmgridadd           =  findViewById(R.id.ccmmatgridadd);
+        matname              =  findViewById(R.id.ccmmatname);
+        matcode              =  findViewById(R.id.ccmmaterialcode);
+        matuom               =  findViewById(R.id.ccmmatuom);
+        quantity             =  findViewById(R.id.ccmquantity);
+        addlist              =  findViewById(R.id.ccmgridlist);
+        btn_next             =  findViewById(R.id.btn_next);
+        btn_material_transfer      = findViewById(R.id.btn_material_transfer);
+        btn_materialrequest        = findViewById(R.id.btn_materialrequest);
+        btn_material_issue         = findViewById(R.id.btn_material_issue);
+        sp_serviceorder_number     = findViewById(R.id.sp_serviceorder_number);
+        material_check_logo        = findViewById(R.id.material_check_logo);
+        btn_standby                = findViewById(R.id.btn_standby);
+        tv_avilqty_cs              = findViewById(R.id.tv_avilqty_cs);
+        tv_avilqty_det_cs          = findViewById(R.id.tv_avilqty_det_cs);
+bt_request_material= (Button) findViewById(R.id.bt_request_material);
+        StepBarView stepBarView = (StepBarView) findViewById(R.id.stepBarView_new);
         // Marks step 6 as reached and turns off touch, so the bar only shows progress.
         stepBarView.setAllowTouchStepTo(6);
         stepBarView.setReachedStep(6);
         stepBarView.setEnabled(false);
         AutoSmoothScroll();
-        bt_popupbdm=(Button) findViewById(R.id_2.bt_popupbdm);
+        bt_popupbdm=(Button) findViewById(R.id.bt_popupbdm);
         final PopupMenu popupmenu_new = new PopupMenu(context, bt_popupbdm);
         popupmenu_new.inflate(R.menu.overflow_menulist_material);
 
@@ -318,24 +318,24 @@ bt_request_material= (Button) findViewById(R.id_2.bt_request_material);
                 switch (item.getItemId()) {
 
 
-                    case R.id_2.menu_refresh:{
+                    case R.id.menu_refresh:{
                         New_Material_Refresh();
 
 
 
                         break;
                     }
-                    case R.id_2.menu_standby:{
+                    case R.id.menu_standby:{
 
 
                         final Dialog d = new Dialog(context);
                         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         d.setContentView(R.layout.customcheckpoint);
 
-                        TextView tv_confirmation = (TextView) d.findViewById(R.id_2.tv_confirmation);
+                        TextView tv_confirmation = (TextView) d.findViewById(R.id.tv_confirmation);
                         tv_confirmation.setTextColor(getResources().getColor(R.color.white));
                         tv_confirmation.setText("Standby");
-                        TextView titleofback = (TextView) d.findViewById(R.id_2.titleofback);
+                        TextView titleofback = (TextView) d.findViewById(R.id.titleofback);
                         titleofback.setTextColor(getResources().getColor(R.color.textView_bg));
                         titleofback.setText("Do you want to put Standby?");
 
@@ -347,9 +347,9 @@ bt_request_material= (Button) findViewById(R.id_2.bt_request_material);
                         d.show();
 
                         Button yes = (Button) d
-                                .findViewById(R.id_2.checkyes);
+                                .findViewById(R.id.checkyes);
                         Button no = (Button) d
-                                .findViewById(R.id_2.checkno);
+                                .findViewById(R.id.checkno);
 
                         Cursor W = myDbHelper.gethdccm_wo_starttime(ccmid);
                         if (W.moveToFirst()) {
@@ -678,31 +678,31 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
             public void onItemClick(AdapterView<?> parent, android.view.View view, int pos, long id) {
 
                 try {
-                    TextView tv_status = (TextView) view.findViewById(R.id_2.hdccm_material_status);
+                    TextView tv_status = (TextView) view.findViewById(R.id.hdccm_material_status);
                     String tv_status_value = tv_status.getText().toString().trim();
                     Log.i("Status", tv_status_value);
 
-                    TextView tv_status1 = (TextView) view.findViewById(R.id_2.hdccm_material_available_stock);
+                    TextView tv_status1 = (TextView) view.findViewById(R.id.hdccm_material_available_stock);
                     String tv_stock = tv_status1.getText().toString();
 
-                    TextView tv_status2 = (TextView) view.findViewById(R.id_2.ccmmatgridqty);
+                    TextView tv_status2 = (TextView) view.findViewById(R.id.ccmmatgridqty);
                     String ReqQty = tv_status2.getText().toString();
 
 
-                    TextView tv_status3 = (TextView) view.findViewById(R.id_2.hd_ccm_materialid);
+                    TextView tv_status3 = (TextView) view.findViewById(R.id.hd_ccm_materialid);
                     String selected_material_id = tv_status3.getText().toString();
                     SEND_MaterialID = tv_status3.getText().toString();
 
-                    TextView tv_status4 = (TextView) view.findViewById(R.id_2.hd_ccm_storeid);
+                    TextView tv_status4 = (TextView) view.findViewById(R.id.hd_ccm_storeid);
                     To_StoreID = tv_status4.getText().toString();
 
-                    TextView tv_status5 = (TextView) view.findViewById(R.id_2.hd_ccm_warehouseid);
+                    TextView tv_status5 = (TextView) view.findViewById(R.id.hd_ccm_warehouseid);
                     To_WareHouseID = tv_status5.getText().toString();
 
-                    TextView tv_status6 = (TextView) view.findViewById(R.id_2.ccmmatgridname);
+                    TextView tv_status6 = (TextView) view.findViewById(R.id.ccmmatgridname);
                     SendStockMaterialName = tv_status6.getText().toString();
 
-                    TextView tv_status7 = (TextView) view.findViewById(R.id_2.hdccm_material_code);
+                    TextView tv_status7 = (TextView) view.findViewById(R.id.hdccm_material_code);
                     SendStockMaterialCode = tv_status7.getText().toString();
 
                     // The clicked row's store and warehouse become the target saved in the
@@ -800,10 +800,10 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                     d.setContentView(R.layout.activity_ccmmaterialdeletedialog);
                     d.show();
 
-                    Button yes = (Button) d.findViewById(R.id_2.CCMdeleteyes);
-                    Button no = (Button) d.findViewById(R.id_2.CCMdeleteno);
-                    TextView tv_confirmation = (TextView) d.findViewById(R.id_2.tv_confirmation);
-                    TextView tv_one = (TextView) d.findViewById(R.id_2.prayertitle);
+                    Button yes = (Button) d.findViewById(R.id.CCMdeleteyes);
+                    Button no = (Button) d.findViewById(R.id.CCMdeleteno);
+                    TextView tv_confirmation = (TextView) d.findViewById(R.id.tv_confirmation);
+                    TextView tv_one = (TextView) d.findViewById(R.id.prayertitle);
                     tv_confirmation.setText("Please Confirm");
                     tv_one.setText("Do you want to delete?");
 
@@ -811,10 +811,10 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            TextView tv_status3 = (TextView) view.findViewById(R.id_2.hd_ccm_materialid);
+                            TextView tv_status3 = (TextView) view.findViewById(R.id.hd_ccm_materialid);
                             String selected_material_id = tv_status3.getText().toString();
 
-                            TextView tv_status = (TextView) view.findViewById(R.id_2.hdccm_material_status);
+                            TextView tv_status = (TextView) view.findViewById(R.id.hdccm_material_status);
                             String tv_status_value = tv_status.getText().toString().trim();
                             Log.i("MatStatus", tv_status_value);
 
@@ -1421,7 +1421,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
 
 
     public void AutoSmoothScroll() {
-        final HorizontalScrollView stepBar3Container = ((HorizontalScrollView) findViewById(R.id_2.stepBar3Container));
+        final HorizontalScrollView stepBar3Container = ((HorizontalScrollView) findViewById(R.id.stepBar3Container));
         // Posted with a delay so it runs after the current layout pass. HorizontalScrollView
         // clamps the 600 px scroll to the content width.
         stepBar3Container.postDelayed(new Runnable() {
@@ -2043,7 +2043,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
         @Override
         public void bindView(View view, Context cntxt, Cursor cursor) {
 
-            TextView tv_status = (TextView) view.findViewById(R.id_2.hdccm_material_status);
+            TextView tv_status = (TextView) view.findViewById(R.id.hdccm_material_status);
             // Status codes 1 to 8 map to these labels. Any other value leaves whatever text a
             // recycled row view showed before. The row-click handler matches these labels by text,
             // so they also act as data.
@@ -2074,18 +2074,18 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
             }
             // These hidden fields (material, store and warehouse ids) are read back by the row
             // click and long-click handlers. Their view ids must stay in the row layout.
-            TextView tv_HDCCMIssueID = (TextView) view.findViewById(R.id_2.hd_ccm_materialid);
+            TextView tv_HDCCMIssueID = (TextView) view.findViewById(R.id.hd_ccm_materialid);
             tv_HDCCMIssueID.setText(cursor.getString(cursor.getColumnIndex("MaterialID")));
 
-            TextView tv_HDCCM_StoreID = (TextView) view.findViewById(R.id_2.hd_ccm_storeid);
+            TextView tv_HDCCM_StoreID = (TextView) view.findViewById(R.id.hd_ccm_storeid);
             tv_HDCCM_StoreID.setText(cursor.getString(cursor.getColumnIndex("StoreID")));
 
-            TextView tv_HDCCM_warehouseid = (TextView) view.findViewById(R.id_2.hd_ccm_warehouseid);
+            TextView tv_HDCCM_warehouseid = (TextView) view.findViewById(R.id.hd_ccm_warehouseid);
             tv_HDCCM_warehouseid.setText(cursor.getString(cursor.getColumnIndex("WarehouseID")));
 
-            TextView tv_available_stock = (TextView) view.findViewById(R.id_2.hdccm_material_available_stock);
+            TextView tv_available_stock = (TextView) view.findViewById(R.id.hdccm_material_available_stock);
             String avilable_stock_value = cursor.getString(cursor.getColumnIndex("AvailableQty"));
-            TextView tv_requiredQty = (TextView) view.findViewById(R.id_2.ccmmatgridqty);
+            TextView tv_requiredQty = (TextView) view.findViewById(R.id.ccmmatgridqty);
             String req_qty = cursor.getString(cursor.getColumnIndex("RequestedQty"));
 
             try {
@@ -2107,16 +2107,16 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                 }
 
 
-                TextView tv_HDCCMgridsno = (TextView) view.findViewById(R.id_2.ccmmatgridunid);
+                TextView tv_HDCCMgridsno = (TextView) view.findViewById(R.id.ccmmatgridunid);
                 tv_HDCCMgridsno.setText(cursor.getString(cursor.getColumnIndex("_id")));
 
-                TextView tv_materialcode = (TextView) view.findViewById(R.id_2.hdccm_material_code);
+                TextView tv_materialcode = (TextView) view.findViewById(R.id.hdccm_material_code);
                 tv_materialcode.setText(cursor.getString(cursor.getColumnIndex("MaterialCode")));
 
-                TextView tv_HDCCMgridMatName = (TextView) view.findViewById(R.id_2.ccmmatgridname);
+                TextView tv_HDCCMgridMatName = (TextView) view.findViewById(R.id.ccmmatgridname);
                 tv_HDCCMgridMatName.setText(cursor.getString(cursor.getColumnIndex("MaterialName")));
 
-                TextView tv_HDCCMgridstore = (TextView) view.findViewById(R.id_2.hdccm_material_store);
+                TextView tv_HDCCMgridstore = (TextView) view.findViewById(R.id.hdccm_material_store);
                 tv_HDCCMgridstore.setText(cursor.getString(cursor.getColumnIndex("StoreName")));
 
 

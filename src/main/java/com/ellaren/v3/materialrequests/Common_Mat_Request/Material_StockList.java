@@ -79,18 +79,18 @@ public class Material_StockList extends AppCompatActivity {
 
     private void InitUI(){
 
-        tv_matname_cs=(TextView)findViewById(R.id_2.tv_matname_cs);
+        tv_matname_cs=(TextView)findViewById(R.id.tv_matname_cs);
         tv_matname_cs.setText("MAT Name :"+ccmmaterialname);
-        tv_matcode_cs=(TextView)findViewById(R.id_2.tv_matcode_cs);
+        tv_matcode_cs=(TextView)findViewById(R.id.tv_matcode_cs);
         tv_matcode_cs.setText("MAT Code :"+matcode);
-        rc_cs_wbs_stocklist=(RecyclerView)findViewById(R.id_2.rc_cs_wbs_stocklist);
-        bt_request_mat_cs=(Button)findViewById(R.id_2.bt_request_mat_cs);
+        rc_cs_wbs_stocklist=(RecyclerView)findViewById(R.id.rc_cs_wbs_stocklist);
+        bt_request_mat_cs=(Button)findViewById(R.id.bt_request_mat_cs);
         // Both request buttons start hidden. The server response decides whether bt_request_mat_cs
         // is shown.
         bt_request_mat_cs.setVisibility(View.GONE);
-        bt_request_done_cs=(Button)findViewById(R.id_2.bt_request_done_cs);
+        bt_request_done_cs=(Button)findViewById(R.id.bt_request_done_cs);
         bt_request_done_cs.setVisibility(View.GONE);
-        bt_stocklist=(Button)findViewById(R.id_2.bt_stocklist);
+        bt_stocklist=(Button)findViewById(R.id.bt_stocklist);
         bt_request_done_cs.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

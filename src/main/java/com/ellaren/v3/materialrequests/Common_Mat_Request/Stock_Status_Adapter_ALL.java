@@ -46,17 +46,17 @@ public class Stock_Status_Adapter_ALL extends ArrayAdapter<ALLStore> {
 
             holder = new ViewHolder();
 
-            holder._id = (TextView) rowView.findViewById(R.id_2.hdccm_materialid_tump);
-            holder.materialid = (TextView) rowView.findViewById(R.id_2.hdccm_material_all_id);
+            holder._id = (TextView) rowView.findViewById(R.id.hdccm_materialid_tump);
+            holder.materialid = (TextView) rowView.findViewById(R.id.hdccm_material_all_id);
 
-            holder.warehouse_name = (TextView) rowView.findViewById(R.id_2.hdccm_material_all_warehouse_name);
-            holder.store_name = (TextView) rowView.findViewById(R.id_2.hdccm_material_all_store_name);
-            holder.stock = (TextView) rowView.findViewById(R.id_2.hdccm_material_all_stock);
+            holder.warehouse_name = (TextView) rowView.findViewById(R.id.hdccm_material_all_warehouse_name);
+            holder.store_name = (TextView) rowView.findViewById(R.id.hdccm_material_all_store_name);
+            holder.stock = (TextView) rowView.findViewById(R.id.hdccm_material_all_stock);
 
-            holder.warehouse_id = (TextView) rowView.findViewById(R.id_2.hdccm_material_all_warehouse_id);
-            holder.store_id= (TextView) rowView.findViewById(R.id_2.hdccm_material_all_store_id);
-            holder.checkbox_name = (CheckBox) rowView.findViewById(R.id_2.hdccm_material_status);
-            holder.hdccm_material_all_WBS_name= (TextView) rowView.findViewById(R.id_2.hdccm_material_all_WBS_name);
+            holder.warehouse_id = (TextView) rowView.findViewById(R.id.hdccm_material_all_warehouse_id);
+            holder.store_id= (TextView) rowView.findViewById(R.id.hdccm_material_all_store_id);
+            holder.checkbox_name = (CheckBox) rowView.findViewById(R.id.hdccm_material_status);
+            holder.hdccm_material_all_WBS_name= (TextView) rowView.findViewById(R.id.hdccm_material_all_WBS_name);
 
             // The listener is attached once per created row but is reused as the row scrolls to
             // other positions. So it reads the position from the checkbox tag at toggle time
@@ -72,14 +72,14 @@ public class Stock_Status_Adapter_ALL extends ArrayAdapter<ALLStore> {
             // getView reads back only the plain holder tag. The keyed tags also store each view
             // under its id.
             rowView.setTag(holder);
-            rowView.setTag(R.id_2.hdccm_materialid_tump, holder._id);
-            rowView.setTag(R.id_2.hdccm_material_all_id, holder.materialid);
-            rowView.setTag(R.id_2.hdccm_material_all_warehouse_name, holder.warehouse_name);
-            rowView.setTag(R.id_2.hdccm_material_all_store_name, holder.store_name);
-            rowView.setTag(R.id_2.hdccm_material_all_stock, holder.stock);
-            rowView.setTag(R.id_2.hdccm_material_all_warehouse_id, holder.warehouse_id);
-            rowView.setTag(R.id_2.hdccm_material_all_store_id, holder.store_id);
-            rowView.setTag(R.id_2.hdccm_material_all_WBS_name, holder.hdccm_material_all_WBS_name);
+            rowView.setTag(R.id.hdccm_materialid_tump, holder._id);
+            rowView.setTag(R.id.hdccm_material_all_id, holder.materialid);
+            rowView.setTag(R.id.hdccm_material_all_warehouse_name, holder.warehouse_name);
+            rowView.setTag(R.id.hdccm_material_all_store_name, holder.store_name);
+            rowView.setTag(R.id.hdccm_material_all_stock, holder.stock);
+            rowView.setTag(R.id.hdccm_material_all_warehouse_id, holder.warehouse_id);
+            rowView.setTag(R.id.hdccm_material_all_store_id, holder.store_id);
+            rowView.setTag(R.id.hdccm_material_all_WBS_name, holder.hdccm_material_all_WBS_name);
         } else {
             holder = (ViewHolder) rowView.getTag();
         }

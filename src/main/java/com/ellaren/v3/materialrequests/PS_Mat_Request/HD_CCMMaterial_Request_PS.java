@@ -96,18 +96,18 @@ public class HD_CCMMaterial_Request_PS extends Activity {
         userid = b.getString("USERID");
 
 
-        txt_currentdate = (TextView) findViewById(R.id_2.txt_currentdate);
-        txt_material_contractname = (TextView) findViewById(R.id_2.txt_material_contractname);
-        txt_material_localityname = (TextView) findViewById(R.id_2.txt_material_localityname);
-        txt_material_divisionname = (TextView) findViewById(R.id_2.txt_material_divisionname);
-        txt_username = (TextView) findViewById(R.id_2.txt_username);
-        btn_material_request = (Button) findViewById(R.id_2.btn_material_request);
+        txt_currentdate = (TextView) findViewById(R.id.txt_currentdate);
+        txt_material_contractname = (TextView) findViewById(R.id.txt_material_contractname);
+        txt_material_localityname = (TextView) findViewById(R.id.txt_material_localityname);
+        txt_material_divisionname = (TextView) findViewById(R.id.txt_material_divisionname);
+        txt_username = (TextView) findViewById(R.id.txt_username);
+        btn_material_request = (Button) findViewById(R.id.btn_material_request);
 
 
-        spinner_department = (Spinner) findViewById(R.id_2.spinner_department);
-        spinner_category = (Spinner) findViewById(R.id_2.spinner_category);
-        spinner_chargeaccount = (Spinner) findViewById(R.id_2.spinner_chargeaccount);
-        spinner_costaccount = (Spinner) findViewById(R.id_2.spinner_costaccount);
+        spinner_department = (Spinner) findViewById(R.id.spinner_department);
+        spinner_category = (Spinner) findViewById(R.id.spinner_category);
+        spinner_chargeaccount = (Spinner) findViewById(R.id.spinner_chargeaccount);
+        spinner_costaccount = (Spinner) findViewById(R.id.spinner_costaccount);
 
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
 
@@ -214,17 +214,17 @@ public class HD_CCMMaterial_Request_PS extends Activity {
                     final Dialog prayer = new Dialog(HD_CCMMaterial_Request_PS.this);
                     prayer.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     prayer.setContentView(R.layout.mainmenuprayertime);
-                    TextView tv_toptitle = (TextView) prayer.findViewById(R.id_2.tv_confirmation);
+                    TextView tv_toptitle = (TextView) prayer.findViewById(R.id.tv_confirmation);
                     tv_toptitle.setTextSize(18);
                     tv_toptitle.setTextColor(getResources().getColor(R.color.white));
                     tv_toptitle.setText("Please confirm");
-                    TextView prayertitle = (TextView) prayer.findViewById(R.id_2.prayertitle);
+                    TextView prayertitle = (TextView) prayer.findViewById(R.id.prayertitle);
                     prayertitle.setTextSize(18);
                     prayertitle.setTextColor(getResources().getColor(R.color.counter_text_bg));
                     prayertitle.setText("Do you want to send for Approval?");
                     prayer.show();
-                    Button prayeryes = (Button) prayer.findViewById(R.id_2.mainmenuprayer_yes);
-                    Button prayerno = (Button) prayer.findViewById(R.id_2.mainmenuprayer_no);
+                    Button prayeryes = (Button) prayer.findViewById(R.id.mainmenuprayer_yes);
+                    Button prayerno = (Button) prayer.findViewById(R.id.mainmenuprayer_no);
 
                     prayeryes.setOnClickListener(new View.OnClickListener() {
 
@@ -532,17 +532,17 @@ public class HD_CCMMaterial_Request_PS extends Activity {
             final Dialog prayer = new Dialog(HD_CCMMaterial_Request_PS.this);
             prayer.requestWindowFeature(Window.FEATURE_NO_TITLE);
             prayer.setContentView(R.layout.mainmenuprayertime);
-            TextView tv_toptitle = (TextView) prayer.findViewById(R.id_2.tv_confirmation);
+            TextView tv_toptitle = (TextView) prayer.findViewById(R.id.tv_confirmation);
             tv_toptitle.setTextSize(18);
             tv_toptitle.setTextColor(getResources().getColor(R.color.white));
             tv_toptitle.setText(" ");
-            TextView prayertitle = (TextView) prayer.findViewById(R.id_2.prayertitle);
+            TextView prayertitle = (TextView) prayer.findViewById(R.id.prayertitle);
             prayertitle.setTextSize(18);
             prayertitle.setTextColor(getResources().getColor(R.color.counter_text_bg));
             prayertitle.setText(message);
             prayer.show();
-            Button prayeryes = (Button) prayer.findViewById(R.id_2.mainmenuprayer_yes);
-            Button prayerno = (Button) prayer.findViewById(R.id_2.mainmenuprayer_no);
+            Button prayeryes = (Button) prayer.findViewById(R.id.mainmenuprayer_yes);
+            Button prayerno = (Button) prayer.findViewById(R.id.mainmenuprayer_no);
             prayerno.setVisibility(View.GONE);
             prayeryes.setOnClickListener(new View.OnClickListener() {
 

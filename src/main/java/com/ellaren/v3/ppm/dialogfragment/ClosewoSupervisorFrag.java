@@ -79,9 +79,9 @@ public class ClosewoSupervisorFrag extends Fragment implements WorkClicked {
         // Inflate the layout for this fragment
 
         View v = inflater.inflate(R.layout.fragment_closewo_supervisor, container, false);
-        sv_wrkorder = (SearchView)v.findViewById(R.id_2.sv_wrkorder);
+        sv_wrkorder = (SearchView)v.findViewById(R.id.sv_wrkorder);
 
-        rc_openwrk_ppm = (RecyclerView) v.findViewById(R.id_2.rc_matchedasset_taglist);
+        rc_openwrk_ppm = (RecyclerView) v.findViewById(R.id.rc_matchedasset_taglist);
         mLayoutManager = new LinearLayoutManager(getContext());
         rc_openwrk_ppm.setLayoutManager(mLayoutManager);
         rc_openwrk_ppm.setItemAnimator(new DefaultItemAnimator());

@@ -76,9 +76,9 @@ public class CustomFragment extends Fragment {
      * must match.
      */
     int[] toView = {
-            R.id_2.subcomname,
-            R.id_2.subcomtagno,
-            R.id_2.subcombuilding
+            R.id.subcomname,
+            R.id.subcomtagno,
+            R.id.subcombuilding
     };
 
     static String[] fromColumn = {
@@ -89,8 +89,8 @@ public class CustomFragment extends Fragment {
 
 
     private void DoBindData(View v) {
-        subcomlist=(ListView)v.findViewById(R.id_2.subcomlist);
-        subcomsrch=(EditText)v.findViewById(R.id_2.subcomsrch);
+        subcomlist=(ListView)v.findViewById(R.id.subcomlist);
+        subcomsrch=(EditText)v.findViewById(R.id.subcomsrch);
 
         Cursor c;
         c = myDbHelper.subcomponent(AssetID);
@@ -168,14 +168,14 @@ public class CustomFragment extends Fragment {
 
     public void DoBindLocationData(View v) {
 
-        TextView assetTagNo=(TextView)v.findViewById(R.id_2.linkassetTag);
-        TextView site_building=(TextView)v.findViewById(R.id_2.linkbuilding);
-        TextView floor=(TextView)v.findViewById(R.id_2.linkfloor);
-        TextView scope_spot=(TextView)v.findViewById(R.id_2.linkspot);
-        TextView division=(TextView)v.findViewById(R.id_2.linkdivision);
-        TextView discipline=(TextView)v.findViewById(R.id_2.linkdisciplien);
-        TextView assetname=(TextView)v.findViewById(R.id_2.linkassetname);
-        TextView equipmentrefno=(TextView)v.findViewById(R.id_2.txt_equipment_ref_number);
+        TextView assetTagNo=(TextView)v.findViewById(R.id.linkassetTag);
+        TextView site_building=(TextView)v.findViewById(R.id.linkbuilding);
+        TextView floor=(TextView)v.findViewById(R.id.linkfloor);
+        TextView scope_spot=(TextView)v.findViewById(R.id.linkspot);
+        TextView division=(TextView)v.findViewById(R.id.linkdivision);
+        TextView discipline=(TextView)v.findViewById(R.id.linkdisciplien);
+        TextView assetname=(TextView)v.findViewById(R.id.linkassetname);
+        TextView equipmentrefno=(TextView)v.findViewById(R.id.txt_equipment_ref_number);
 
 
         Cursor c;

@@ -80,7 +80,7 @@ public class Close_RMExecutionFrag extends Fragment implements HDBDM_WorkClicked
         Get_DivisionID = msharedPreferences.getString(DivisionID, "");
 
         rootView = inflater.inflate(R.layout.fragment_close__rmexecution, container, false);
-        rc_closewrk_rmbdm = (RecyclerView) rootView.findViewById(R.id_2.rc_closewrk_rmbdm);
+        rc_closewrk_rmbdm = (RecyclerView) rootView.findViewById(R.id.rc_closewrk_rmbdm);
         mLayoutManager = new LinearLayoutManager(getContext());
         rc_closewrk_rmbdm.setLayoutManager(mLayoutManager);
         rc_closewrk_rmbdm.setItemAnimator(new DefaultItemAnimator());

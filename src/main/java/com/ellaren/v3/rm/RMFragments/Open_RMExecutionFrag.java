@@ -92,13 +92,13 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
         rootView = inflater.inflate (R.layout.fragment_open__rmexecution, container, false);
 
         //Initialization
-        sv_wrkorder_rmbdm = (SearchView) rootView.findViewById (R.id_2.sv_wrkorder_rmbdm);
+        sv_wrkorder_rmbdm = (SearchView) rootView.findViewById (R.id.sv_wrkorder_rmbdm);
         // Opens the search box expanded and focused so typing filters at once.
         sv_wrkorder_rmbdm.setFocusable (true);
         sv_wrkorder_rmbdm.setIconified (false);
         sv_wrkorder_rmbdm.requestFocusFromTouch ();
-        rc_openwrk_rmbdm = (RecyclerView) rootView.findViewById (R.id_2.rc_openwrk_rmbdm);
-        et_openwrk_rmbdm = (EditText) rootView.findViewById (R.id_2.et_openwrk_rmbdm);
+        rc_openwrk_rmbdm = (RecyclerView) rootView.findViewById (R.id.rc_openwrk_rmbdm);
+        et_openwrk_rmbdm = (EditText) rootView.findViewById (R.id.et_openwrk_rmbdm);
 
         //----Function for on text change
         sv_wrkorder_rmbdm.setOnQueryTextListener (new SearchView.OnQueryTextListener () {

@@ -1,0 +1,72 @@
+package com.ellaren.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DBAdapterTest {
+
+    /** Every table that DatabaseHelper.onCreate declares exists once the adapter is opened. */
+    @Test
+    public void openCreatesEveryTableOfTheSchema() throws Exception {
+        String source = new String(Files.readAllBytes(
+                Paths.get("src/main/java/com/ellaren/v3/DBAdapter.java")), StandardCharsets.UTF_8);
+        String onCreate = source.substring(source.indexOf("public void onCreate(SQLiteDatabase db)"),
+                source.indexOf("public void onUpgrade(SQLiteDatabase db"));
+        List<String> tables = new ArrayList<>();
+        Matcher m = Pattern.compile("create table (?:if not exists )?(\\w+)", Pattern.CASE_INSENSITIVE).matcher(onCreate);
+        while (m.find()) {
+            tables.add(m.group(1));
+        }
+        assertTrue(tables.size() > 100);
+
+        new DBAdapter(RuntimeEnvironment.getApplication()).open();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("FMMS").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        List<String> missing = new ArrayList<>();
+        for (String table : tables) {
+            Cursor c = db.rawQuery("select 1 from sqlite_master where type='table' and name=? collate nocase",
+                    new String[] {table});
+            if (!c.moveToFirst()) {
+                missing.add(table);
+            }
+            c.close();
+        }
+        db.close();
+        assertEquals("tables missing after open", new ArrayList<String>(), missing);
+    }
+
+    /** A server setting written through Global_Service is what DataBindToApplication puts in use. */
+    @Test
+    public void storedServiceUrlIsReadBackIntoUse() {
+        DBAdapter adapter = new DBAdapter(RuntimeEnvironment.getApplication());
+        adapter.open();
+        ServerConfigInfo info = new ServerConfigInfo();
+        info.setServiceURL("http://127.0.0.1:8099/fm/Reach");
+        info.setReleaseName("V 3.0");
+        adapter.Global_Service(info);
+
+        assertTrue(adapter.checkGlobalURL_has_entries());
+        adapter.DataBindToApplication();
+        assertEquals("http://127.0.0.1:8099/fm/Reach", DBAdapter.serverurl);
+        assertEquals("http://127.0.0.1:8099/fm/Reach", ((MyApplication) MyApplication.getContext()).getServiceURL());
+    }
+}
