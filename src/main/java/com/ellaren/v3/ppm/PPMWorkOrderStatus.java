@@ -56,6 +56,7 @@ public class PPMWorkOrderStatus extends AppCompatActivity implements View.OnClic
     String step_nine_second_string = "";
     String step_two_first_string = "";
     String step_two_second_string = "";
+    String step_three_first_string = "";
     String green_color = "#008000";
     String red_color = "#FF4081";
     TextView tv_wrkduration_ppm;
