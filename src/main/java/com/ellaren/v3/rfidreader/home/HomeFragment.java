@@ -95,9 +95,10 @@ public class HomeFragment extends Fragment{
                 args.putString("asset_mappingtype",AssetMappingType);
 
                 // The fragment field starts as this and is replaced here by a new
-                // InventoryFragment carrying args.
+                // InventoryFragment carrying args, which the activity then shows.
                 fragment = InventoryFragment.newInstance();
                 fragment.setArguments(args);
+                ((MainActivity_RFID) getActivity()).loadFragment(fragment);
             }
         });
 
