@@ -196,7 +196,7 @@ public class ContractDownloadActivity extends Activity {
 						}
 					});
 				} else {
-					Intent go = new Intent(ContractDownloadActivity.this,Downloadxml.class);
+					Intent go = new Intent(ContractDownloadActivity.this,Downloadxml_II.class);
 					startActivity(go);
 					finish();
 				}
@@ -281,7 +281,7 @@ public class ContractDownloadActivity extends Activity {
 				else {
 					pDialog.dismiss();
 					Intent go = new Intent(ContractDownloadActivity.this,
-							Downloadxml.class);
+							Downloadxml_II.class);
 					startActivity(go);
 					finish();
 				}

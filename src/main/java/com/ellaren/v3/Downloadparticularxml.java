@@ -869,14 +869,14 @@ public class Downloadparticularxml extends Activity {
 		        	  // this button doing nothing.
 		        	  if(ReturnFlag.equalsIgnoreCase("Login"))
 					  {
-						Intent intension = new Intent(Downloadparticularxml.this, LoginActivity.class);
+						Intent intension = new Intent(Downloadparticularxml.this, LoginActivity_II.class);
 						startActivity(intension);
 						finish();
 					  }
 			    	  if(ReturnFlag.equalsIgnoreCase("Main Menu"))
 					  {
 						SharedPreferences spf					= PreferenceManager.getDefaultSharedPreferences(Downloadparticularxml.this);
-					  	Intent intension 						= new Intent(Downloadparticularxml.this,MainMenuActivity.class);
+					  	Intent intension 						= new Intent(Downloadparticularxml.this,MainMenuActivity_II.class);
 					  	// Session values that are missing are passed on as "".
 					  	intension.putExtra("USERID", 			spf.getString("sessionUserid", ""));
 		                intension.putExtra("USERNAME", 			spf.getString("sessionUsername", ""));

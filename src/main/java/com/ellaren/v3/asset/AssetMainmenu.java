@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.ellaren.v3.BaseClass;
 import com.ellaren.v3.DBAdapter;
-import com.ellaren.v3.MainMenuActivity;
+import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.R;
 
 import it.sauronsoftware.ftp4j.FTPClient;
@@ -554,7 +554,7 @@ public class AssetMainmenu extends Activity{
 			
 			// Back starts a fresh MainMenuActivity carrying the user extras, then closes this
 			// screen with the slide transition.
-			Intent mainmenu = new Intent(AssetMainmenu.this, MainMenuActivity.class);
+			Intent mainmenu = new Intent(AssetMainmenu.this, MainMenuActivity_II.class);
 			mainmenu.putExtra("USERID", userid);
 			mainmenu.putExtra("DIVISION", division);
 			mainmenu.putExtra("USERNAME",username);

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.GPSTracker;
-import com.ellaren.v3.MainMenuActivity;
+import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.R;
 
 import java.io.IOException;
@@ -383,7 +383,7 @@ public class AttendanceMainmenu extends Activity {
 		// still called afterwards.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent i = new Intent(AttendanceMainmenu.this,
-					MainMenuActivity.class);
+					MainMenuActivity_II.class);
 			i.putExtra("USERID", userid);
 			i.putExtra("DIVISION", division);
 			i.putExtra("USERNAME", username);

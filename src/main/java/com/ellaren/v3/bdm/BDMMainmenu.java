@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.ellaren.v3.MainMenuActivity;
+import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.R;
 
 /**
@@ -75,7 +75,7 @@ public class BDMMainmenu extends Activity
 	    // Back opens the main menu explicitly, passing the user extras on again. The event is
 	    // still handed to super afterwards.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
-	    	Intent i = new Intent(BDMMainmenu.this,MainMenuActivity.class);
+	    	Intent i = new Intent(BDMMainmenu.this,MainMenuActivity_II.class);
 	    	i.putExtra("USERID",userid);
     		i.putExtra("DIVISION",division);
     		i.putExtra("USERNAME",username);

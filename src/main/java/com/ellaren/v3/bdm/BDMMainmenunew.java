@@ -26,7 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.ellaren.v3.DBAdapter;
-import com.ellaren.v3.MainMenuActivity;
+import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.customList;
 
@@ -1373,7 +1373,7 @@ public class BDMMainmenunew extends Activity {
 					// screen. The event is still passed to super, and other keys go straight
 					// there.
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
-						Intent intent = new Intent(BDMMainmenunew.this, MainMenuActivity.class);
+						Intent intent = new Intent(BDMMainmenunew.this, MainMenuActivity_II.class);
 						intent.putExtra("USERNAME", username);
 						intent.putExtra("DIVISION", division);
 						intent.putExtra("USERID", userid);

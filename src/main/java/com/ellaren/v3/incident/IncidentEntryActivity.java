@@ -22,7 +22,7 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ellaren.v3.MainMenuActivity;
+import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.SignatureActivity;
 
@@ -183,7 +183,7 @@ public class IncidentEntryActivity extends Activity  {
 			@Override
 			public void onClick(View v) {
 				Toast.makeText(getApplicationContext(), "Registered", Toast.LENGTH_LONG).show();
-				Intent menu = new Intent(IncidentEntryActivity.this,MainMenuActivity.class);
+				Intent menu = new Intent(IncidentEntryActivity.this,MainMenuActivity_II.class);
 				menu.putExtra("USERID", userid);
 				menu.putExtra("DIVISION", division);
 				menu.putExtra("USERNAME", username);

@@ -26,9 +26,9 @@ import android.widget.Toast;
 
 import com.ellaren.v3.BaseClass;
 import com.ellaren.v3.DBAdapter;
-import com.ellaren.v3.Downloadxml;
-import com.ellaren.v3.LoginActivity;
-import com.ellaren.v3.MainMenuActivity;
+import com.ellaren.v3.Downloadxml_II;
+import com.ellaren.v3.LoginActivity_II;
+import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.RegisterActivity;
 
@@ -181,7 +181,7 @@ public class SplashActivity extends Activity  {
                 // This is the same as logincount == 0. An empty login table sends the user to
                 // Downloadxml first.
                 if (String.valueOf(logincount).equalsIgnoreCase("0")) {
-                    Intent in = new Intent(SplashActivity.this, Downloadxml.class);
+                    Intent in = new Intent(SplashActivity.this, Downloadxml_II.class);
                     in.putExtra("Sender", "Splash");
                     startActivity(in);
                     finish();
@@ -193,7 +193,7 @@ public class SplashActivity extends Activity  {
                     boolean isLogedIn=sp.getBoolean("IsUserLogin", false);
 
                     if(isLogedIn){
-                        Intent i = new Intent(SplashActivity.this,MainMenuActivity.class);
+                        Intent i = new Intent(SplashActivity.this,MainMenuActivity_II.class);
                         i.putExtra("USERID", sp.getString("sessionUserid", ""));
                         i.putExtra("USERNAME", sp.getString("sessionUsername", ""));
                         i.putExtra("DIVISION", sp.getString("division", ""));
@@ -201,7 +201,7 @@ public class SplashActivity extends Activity  {
                         overridePendingTransition(R.anim.right_in, R.anim.left_out);
                         finish();
                     }else {
-                        Intent i = new Intent(SplashActivity.this,LoginActivity.class);
+                        Intent i = new Intent(SplashActivity.this,LoginActivity_II.class);
                         startActivity(i);
                         finish();
                         overridePendingTransition(R.anim.right_in, R.anim.left_out);

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.ellaren.v3.MainMenuActivity;
+import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.customList;
 
@@ -68,7 +68,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if ((keyCode == KeyEvent.KEYCODE_BACK)) {
         // Back returns to MainMenuActivity with the user extras and finishes this menu. The event
         // is still passed to super.
-        Intent objIntent = new Intent(this,MainMenuActivity.class);
+        Intent objIntent = new Intent(this,MainMenuActivity_II.class);
         objIntent.putExtra("USERID", userid);
 		objIntent.putExtra("DIVISION",division);
 		objIntent.putExtra("USERNAME",user);
