@@ -1,0 +1,9 @@
+package com.ellaren.v3.hd;
+
+import com.ellaren.v3.SignatureActivity;
+
+/**
+ * Helpdesk execution (BDM) technician signature: the shared signature screen, which follows the StaffType extra.
+ */
+public class HDBDMSignatureActivity extends SignatureActivity {
+}
