@@ -2393,13 +2393,13 @@ public class HDCCMFinaluploadActivity extends Activity {
 								if (CheckInternet()) {
 									Check_Wo_Status();  
 									myDbHelper.updateHDCCMModeofCompletion(rmccmid, "Completed Online");
-									myDbHelper.HDCCMInsertEndTime(CurrentTime, rmccmid);
+									myDbHelper.HDCCMInsertEndTime(rmccmid, CurrentTime);
 									myDbHelper.hdccmstatuscomplted(rmccmid);
 									doUpload(); 
 								} else {
 									myDbHelper.hdccmofflineupdate(rmccmid, userid);
 									myDbHelper.updateHDCCMModeofCompletion(rmccmid,"Completed Offline");
-									myDbHelper.HDCCMInsertEndTime(CurrentTime, rmccmid);
+									myDbHelper.HDCCMInsertEndTime(rmccmid, CurrentTime);
 									myDbHelper.hdccmstatuscomplted(rmccmid);
 									Intent nextSc = new Intent(HDCCMFinaluploadActivity.this, HD_CCMSwipeTabAct.class);
 									nextSc.putExtra("DIVISION", division);
