@@ -46,12 +46,74 @@ public class HdCcmTest {
         return i.putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP");
     }
 
-    @Test
-    public void download() throws Exception {
-        HD_Tem_MainmenuII menu = Robolectric.buildActivity(HD_Tem_MainmenuII.class,
+    HD_Tem_MainmenuII menu() {
+        return Robolectric.buildActivity(HD_Tem_MainmenuII.class,
                 user(new Intent(RuntimeEnvironment.getApplication(), HD_Tem_MainmenuII.class))).setup().get();
+    }
+
+    /** Download from the module menu: the technician's work orders arrive, the menu shows the counts. */
+    void download() throws Exception {
+        HD_Tem_MainmenuII menu = menu();
         menu.findViewById(R.id.cv_download_bdm).performClick();
-        StandIn.idleUntil(() -> db.commonCount("select * from hdccm") == 4, 10000);
         StandIn.idleUntil(() -> menu.isFinishing(), 10000);
+    }
+
+    @Test
+    public void menuCountsAndLocalityPick() throws Exception {
+        download();
+        assertEquals(4, db.commonCount("select * from hdccm"));
+        HD_Tem_MainmenuII menu = menu();
+        assertEquals("0/4", ((android.widget.TextView) menu.findViewById(R.id.tv_helpdesk_bdm)).getText().toString());
+        menu.findViewById(R.id.cv_helpdesk_bdm).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals("HD_ANALYSIS", next.getStringExtra("WORKORDER_TYPE"));
+        Intent tabs = pickLocality("11");
+        Cursor picked = db.get_contractid_localiyid_for_locationWise_WO_Count();
+        picked.moveToFirst();
+        assertEquals("11", picked.getString(picked.getColumnIndex("LocalityID")));
+        assertEquals(HD_CCMSwipeTabAct.class.getName(), tabs.getComponent().getClassName());
+    }
+
+    /** Picks a locality row of the help desk analysis list as the technician does; returns the started intent. */
+    Intent pickLocality(String locality) {
+        Intent i = user(new Intent(RuntimeEnvironment.getApplication(), com.ellaren.v3.LocalityWithCount.class))
+                .putExtra("WORKORDER_TYPE", "HD_ANALYSIS");
+        com.ellaren.v3.LocalityWithCount pick = Robolectric.buildActivity(com.ellaren.v3.LocalityWithCount.class, i).setup().get();
+        android.widget.ListView list = pick.findViewById(R.id.listview_localitywisecountmain);
+        shadowOf(list).populateItems();
+        for (int row = 0; row < list.getCount(); row++) {
+            Cursor c = (Cursor) list.getItemAtPosition(row);
+            if (c.getString(c.getColumnIndex("LocalityID")).equals(locality)) {
+                shadowOf(list).performItemClick(row);
+            }
+        }
+        return shadowOf(pick).getNextStartedActivity();
+    }
+
+    /** Downloads and picks the first locality (contract 1 / locality 11); returns the list screen. */
+    HD_CCMSwipeTabAct openList() throws Exception {
+        download();
+        return Robolectric.buildActivity(HD_CCMSwipeTabAct.class, pickLocality("11")).setup().get();
+    }
+
+    static android.support.v7.widget.RecyclerView openRows(android.app.Activity a) {
+        android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.rc_openwrk_hdccm);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 5000);
+        return rv;
+    }
+
+    @Test
+    public void openListSearchAndOnlyOneInProgress() throws Exception {
+        HD_CCMSwipeTabAct tabs = openList();
+        android.support.v7.widget.RecyclerView rows = openRows(tabs);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        ((android.support.v7.widget.SearchView) tabs.findViewById(R.id.sv_wrkorder_hdccm)).setQuery("9002", false);
+        rows = openRows(tabs);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(HD_CCMDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("9002", details.getStringExtra("RMCCMID"));
     }
 }
