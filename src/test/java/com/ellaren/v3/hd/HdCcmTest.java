@@ -1,6 +1,7 @@
 package com.ellaren.v3.hd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,6 +57,7 @@ public class HdCcmTest {
         HD_Tem_MainmenuII menu = menu();
         menu.findViewById(R.id.cv_download_bdm).performClick();
         StandIn.idleUntil(() -> menu.isFinishing(), 10000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     @Test
@@ -115,5 +117,62 @@ public class HdCcmTest {
         Intent details = shadowOf(tabs).getNextStartedActivity();
         assertEquals(HD_CCMDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("9002", details.getStringExtra("RMCCMID"));
+    }
+
+    /** A GPS fix at the given place, as the device's location provider reports it. */
+    static void gpsAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Opens the details of a work order from the open list. */
+    HD_CCMDetails details(HD_CCMSwipeTabAct tabs, String woNo) {
+        ((android.support.v7.widget.SearchView) tabs.findViewById(R.id.sv_wrkorder_hdccm)).setQuery(woNo, false);
+        openRows(tabs).findViewHolderForAdapterPosition(0).itemView.performClick();
+        return Robolectric.buildActivity(HD_CCMDetails.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void detailsSafetyNavigateAndStart() throws Exception {
+        gpsAt(25.2000, 55.2700);
+        HD_CCMDetails details = details(openList(), "HD-9001");
+        assertEquals("HD-9001", ((android.widget.TextView) details.findViewById(R.id.CCMBreakdown)).getText().toString());
+
+        details.findViewById(R.id.tv_safetymeasure).performClick();
+        StandIn.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rc_safetylist) != null, 10000);
+        android.support.v7.widget.RecyclerView safety = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rc_safetylist);
+        assertEquals(2, safety.getAdapter().getItemCount());
+
+        details.findViewById(R.id.btn_hdccm_map_navigation_loc).performClick();
+        StandIn.idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null, 10000);
+        Intent map = shadowOf(details).getNextStartedActivity();
+        assertEquals("com.ellaren.v3.ppm.PPMMapNavgation", map.getComponent().getClassName());
+        assertEquals("25.2049", map.getStringExtra("EndLatitude"));
+
+        HD_CCMDetails again = details(openList(), "HD-9001");
+        again.findViewById(R.id.bdmstart).performClick();
+        Intent arrive = shadowOf(again).getNextStartedActivity();
+        assertEquals(HD_CCM_Arrive_on_site.class.getName(), arrive.getComponent().getClassName());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'InProgress' and StartTime <> ''"));
+    }
+
+    /** Start is refused while the device clock is before the work order's time. */
+    @Test
+    public void startRefusedBeforeTheWorkOrderTime() throws Exception {
+        HD_CCMDetails details = details(openList(), "HD-9003");
+        details.findViewById(R.id.bdmstart).performClick();
+        assertEquals(null, shadowOf(details).getNextStartedActivity());
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) refused.findViewById(android.R.id.message)).getText().toString()
+                .startsWith("The current time must not below the work order time"));
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9003' and StartTime = ''"));
     }
 }
