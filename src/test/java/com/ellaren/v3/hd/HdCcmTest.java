@@ -175,4 +175,39 @@ public class HdCcmTest {
                 .startsWith("The current time must not below the work order time"));
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9003' and StartTime = ''"));
     }
+
+    /** Starts a work order from the open list; returns the arrive-on-site screen. */
+    HD_CCM_Arrive_on_site start(String woNo) throws Exception {
+        HD_CCMDetails details = details(openList(), woNo);
+        details.findViewById(R.id.bdmstart).performClick();
+        return Robolectric.buildActivity(HD_CCM_Arrive_on_site.class, shadowOf(details).getNextStartedActivity()).setup().get();
+    }
+
+    /** Takes a picture through the screen's capture dialog: the camera answers with a small image. */
+    static void takePicture(android.app.Activity screen, int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.findViewById(button).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkno).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(camera.intent, android.app.Activity.RESULT_OK, photo);
+    }
+
+    @Test
+    public void arriveOnSiteStatusAndPictures() throws Exception {
+        HD_CCM_Arrive_on_site arrive = start("HD-9001");
+        android.widget.Spinner status = arrive.findViewById(R.id.arrived_spinner);
+        status.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        takePicture(arrive, R.id.btn_arrived_take_picture);
+        assertEquals("1/5", ((android.widget.TextView) arrive.findViewById(R.id.tv_hdccm_arrived_onsite_count)).getText().toString());
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM_ARRIVE' and Ids = '9001'"));
+        arrive.findViewById(R.id.btn_next).performClick();
+        Intent barcode = shadowOf(arrive).getNextStartedActivity();
+        assertEquals(HD_CCMBarcodeActivity.class.getName(), barcode.getComponent().getClassName());
+        assertEquals("TAG-5001", barcode.getStringExtra("TAGNO"));
+        assertEquals("Waiting for permission", status.getSelectedItem().toString());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and ArrivalStat = '2'"));
+    }
 }
