@@ -204,10 +204,12 @@ final class HdCcmHandler {
         });
 
         // The assets of the localities where the user works (the user's own and those of the
-        // user's work orders), the last link of the help desk and R&M downloads.
+        // user's work orders), the last link of the help desk and R&M downloads. IsBDM marks the
+        // assets a breakdown work order of the user is about.
         server.routePrefix("/WoAssetDynamic/Det/", req -> {
             String user = first(req.segmentsAfter("/WoAssetDynamic/Det/"));
             Set<String> localities = new HashSet<>();
+            Set<String> breakdown = new HashSet<>();
             synchronized (store) {
                 JSONObject u = store.first("users", "UserID", user);
                 if (u != null) {
@@ -216,12 +218,17 @@ final class HdCcmHandler {
                 for (String table : new String[]{"hdccm_wo", "hdbdm_wo", "rmccm_wo", "rmbdm_wo"}) {
                     for (JSONObject wo : store.where(table, "TechnicianID", user)) {
                         localities.add(wo.optString("LocalityID"));
+                        breakdown.add(wo.optString("AssetID"));
                     }
                 }
                 JSONArray out = new JSONArray();
                 for (JSONObject a : store.table("assets")) {
                     if (localities.contains(a.optString("LocalityIDPK"))) {
-                        out.put(assetRow(store, a));
+                        JSONObject row = assetRow(store, a);
+                        if (breakdown.contains(a.optString("AssetIDPK"))) {
+                            row.put("IsBDM", "1");
+                        }
+                        out.put(row);
                     }
                 }
                 return Reply.json(new JSONObject().put("WoAssDynDet", out));

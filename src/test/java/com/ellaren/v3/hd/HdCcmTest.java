@@ -210,4 +210,50 @@ public class HdCcmTest {
         assertEquals("Waiting for permission", status.getSelectedItem().toString());
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and ArrivalStat = '2'"));
     }
+
+    /** Goes from arrive-on-site to the asset step. */
+    HD_CCMBarcodeActivity barcodeStep(String woNo) throws Exception {
+        HD_CCM_Arrive_on_site arrive = start(woNo);
+        arrive.findViewById(R.id.btn_next).performClick();
+        if (shadowOf(arrive).peekNextStartedActivity() == null) {
+            // a general complaint asks for the ticket type: asset
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        }
+        return Robolectric.buildActivity(HD_CCMBarcodeActivity.class, shadowOf(arrive).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void assetByBarcodeWithInfoAndSubComponents() throws Exception {
+        HD_CCMBarcodeActivity step = barcodeStep("HD-9001");
+        step.findViewById(R.id.iv_assetview).performClick();
+        StandIn.idleUntil(() -> step.getSupportFragmentManager().findFragmentByTag("dialog") != null, 10000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View dialog = step.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        android.support.v4.view.ViewPager pages = dialog.findViewById(R.id.masterViewPager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("SubComponent", pages.getAdapter().getPageTitle(1));
+        assertEquals(2, db.commonCount("select * from subcomponent where assetid = '5001'"));
+
+        ((android.widget.EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5002");
+        step.findViewById(R.id.ccmbarcodenext).performClick();
+        assertEquals(null, shadowOf(step).getNextStartedActivity());
+        ((android.widget.EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5001");
+        step.findViewById(R.id.ccmbarcodenext).performClick();
+        Intent attend = shadowOf(step).getNextStartedActivity();
+        assertEquals(HD_CCM_AttendPicture.class.getName(), attend.getComponent().getClassName());
+        assertEquals("TAG-5001", attend.getStringExtra("TAGNO"));
+    }
+
+    /** A general complaint is linked to the asset whose barcode the technician scans; the server records it. */
+    @Test
+    public void generalComplaintLinkedToTheScannedAsset() throws Exception {
+        HD_CCMBarcodeActivity step = barcodeStep("HD-9002");
+        ((android.widget.EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5002");
+        step.findViewById(R.id.ccmbarcodenext).performClick();
+        StandIn.idleUntil(() -> shadowOf(step).peekNextStartedActivity() != null, 10000);
+        Intent attend = shadowOf(step).getNextStartedActivity();
+        assertEquals(HD_CCM_AttendPicture.class.getName(), attend.getComponent().getClassName());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9002' and AssetID = '5002'"));
+        assertEquals("5002", server.store.first("hdccm_wo", "BDMWorkOrderID", "9002").getString("AssetID"));
+    }
 }
