@@ -235,12 +235,15 @@ final class HdCcmHandler {
             }
         });
 
-        // An asset by its barcode (or id), in the columns of the work order asset download; "0" when none.
+        // An asset by the code scanned for it (barcode or RFID tag) or its id, in the columns of the
+        // work order asset download; "0" when none.
         server.routePrefix("/AssetDetails/", req -> {
             String code = first(req.segmentsAfter("/AssetDetails/"));
-            JSONObject a = store.first("assets", "Barcode", code);
-            if (a == null) {
-                a = store.first("assets", "AssetIDPK", code);
+            JSONObject a = null;
+            for (String key : new String[]{"Barcode", "RFID", "AssetIDPK"}) {
+                if (a == null) {
+                    a = store.first("assets", key, code);
+                }
             }
             if (a == null) {
                 return Reply.text("0");

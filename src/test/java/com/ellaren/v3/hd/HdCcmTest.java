@@ -244,14 +244,35 @@ public class HdCcmTest {
         assertEquals("TAG-5001", attend.getStringExtra("TAGNO"));
     }
 
-    /** A general complaint is linked to the asset whose barcode the technician scans; the server records it. */
+    /** A general complaint is linked to the asset whose RFID tag the reader reads; the server records it. */
     @Test
-    public void generalComplaintLinkedToTheScannedAsset() throws Exception {
+    public void generalComplaintLinkedToTheAssetReadByRfid() throws Exception {
+        com.zebra.rfid.api3.Readers.removeSimulatedReaders();
+        com.ellaren.v3.rfidreader.application.Application.mConnectedDevice = null;
+        com.ellaren.v3.rfidreader.application.Application.mConnectedReader = null;
+        com.zebra.rfid.api3.Readers.addSimulatedReader("RFD8500-1", "E2005002");
         HD_CCMBarcodeActivity step = barcodeStep("HD-9002");
-        ((android.widget.EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5002");
-        step.findViewById(R.id.ccmbarcodenext).performClick();
-        StandIn.idleUntil(() -> shadowOf(step).peekNextStartedActivity() != null, 10000);
-        Intent attend = shadowOf(step).getNextStartedActivity();
+        step.findViewById(R.id.bt_rfid_reader_HDCCM).performClick();
+        Intent open = shadowOf(step).getNextStartedActivity();
+        com.ellaren.v3.rfidreader.home.MainActivity_RFID rfid = Robolectric.buildActivity(
+                com.ellaren.v3.rfidreader.home.MainActivity_RFID.class, open).setup().get();
+        android.widget.ListView readers = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        readers.performItemClick(readers.getAdapter().getView(0, null, readers), 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rfid.findViewById(R.id.btn_inv_new).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rfid.findViewById(R.id.bt_inventory).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView tags = rfid.findViewById(R.id.lv_inventory);
+        tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
+        com.zebra.rfid.api3.Readers.removeSimulatedReaders();
+
+        HD_CCMBarcodeActivity back = Robolectric.buildActivity(HD_CCMBarcodeActivity.class, shadowOf(rfid).getNextStartedActivity()).setup().get();
+        assertEquals("E2005002", ((android.widget.EditText) back.findViewById(R.id.ccmbarcode)).getText().toString());
+        back.findViewById(R.id.bt_rfid_type_HDCCM).performClick();
+        back.findViewById(R.id.ccmbarcodenext).performClick();
+        StandIn.idleUntil(() -> shadowOf(back).peekNextStartedActivity() != null, 10000);
+        Intent attend = shadowOf(back).getNextStartedActivity();
         assertEquals(HD_CCM_AttendPicture.class.getName(), attend.getComponent().getClassName());
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9002' and AssetID = '5002'"));
         assertEquals("5002", server.store.first("hdccm_wo", "BDMWorkOrderID", "9002").getString("AssetID"));
