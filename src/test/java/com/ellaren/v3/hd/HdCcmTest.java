@@ -36,6 +36,7 @@ public class HdCcmTest {
         info.ServiceURL = server.serviceUrl("fm");
         db.Global_Service(info);
         db.DataBindToApplication();
+        new com.ellaren.v3.BaseClass().createPath();
     }
 
     @After
@@ -276,5 +277,52 @@ public class HdCcmTest {
         assertEquals(HD_CCM_AttendPicture.class.getName(), attend.getComponent().getClassName());
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9002' and AssetID = '5002'"));
         assertEquals("5002", server.store.first("hdccm_wo", "BDMWorkOrderID", "9002").getString("AssetID"));
+    }
+
+    /** Identifies the asset of HD-9001 by its barcode; returns the attend-picture step. */
+    HD_CCM_AttendPicture attendStep() throws Exception {
+        HD_CCMBarcodeActivity step = barcodeStep("HD-9001");
+        ((android.widget.EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5001");
+        step.findViewById(R.id.ccmbarcodenext).performClick();
+        return Robolectric.buildActivity(HD_CCM_AttendPicture.class, shadowOf(step).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks an item of the screen's popup menu, as a tap on it does. */
+    static void popupItem(android.app.Activity screen, int button, int item) {
+        screen.findViewById(button).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    @Test
+    public void attendPicturesAndChangePicture() throws Exception {
+        HD_CCM_AttendPicture attend = attendStep();
+        takePicture(attend, R.id.btn_attend_picture);
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM_ATTEND' and Ids = '9001'"));
+        attend.findViewById(R.id.btn_attend_next).performClick();
+        HD_CCMObservation observation = Robolectric.buildActivity(HD_CCMObservation.class, shadowOf(attend).getNextStartedActivity()).setup().get();
+
+        popupItem(observation, R.id.ccmpopupmenu, R.id.ccmpopuptakepicture);
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(observation).getNextStartedActivityForResult();
+        shadowOf(observation).receiveResult(camera.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM' and Ids = '9001'"));
+        String before = pictureBase64("9001");
+
+        popupItem(observation, R.id.ccmpopupmenu, R.id.ccmpopupchangepicture);
+        HD_CCM_ChangePicture change = Robolectric.buildActivity(HD_CCM_ChangePicture.class, shadowOf(observation).getNextStartedActivity()).setup().get();
+        change.findViewById(R.id.btnchangephoto).performClick();
+        camera = shadowOf(change).getNextStartedActivityForResult();
+        android.graphics.Bitmap retaken = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+        retaken.eraseColor(android.graphics.Color.BLUE);
+        shadowOf(change).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("data", retaken));
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM' and Ids = '9001'"));
+        assertTrue(!before.equals(pictureBase64("9001")));
+    }
+
+    String pictureBase64(String woid) {
+        Cursor c = db.getpicturename_hdccmwo(woid);
+        c.moveToFirst();
+        return c.getString(c.getColumnIndex("Imagebasesixtyfour"));
     }
 }
