@@ -325,4 +325,51 @@ public class HdCcmTest {
         c.moveToFirst();
         return c.getString(c.getColumnIndex("Imagebasesixtyfour"));
     }
+
+    /** Goes from the attend step (no pictures) to the observation step. */
+    HD_CCMObservation observationStep() throws Exception {
+        HD_CCM_AttendPicture attend = attendStep();
+        attend.findViewById(R.id.btn_attend_next).performClick();
+        return Robolectric.buildActivity(HD_CCMObservation.class, shadowOf(attend).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void observationWithRootCauseFromTheServerAndLocation() throws Exception {
+        gpsAt(25.2049, 55.2709);
+        HD_CCMObservation observation = observationStep();
+        observation.findViewById(R.id.bt_refresh_rootcause).performClick();
+        StandIn.idleUntil(() -> db.commonCount("select * from hdccmrootcause") == 3, 10000);
+        ((android.widget.EditText) observation.findViewById(R.id.ccmcurrect)).setText("Compressor trips on overload");
+        ((android.widget.TextView) observation.findViewById(R.id.autocmp_rootcause_hdccm)).setText("Power failure");
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        Intent next = shadowOf(observation).getNextStartedActivity();
+        assertEquals(HD_CCMSecondaryEmp.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Observation = 'Compressor trips on overload'"
+                + " and RootCause = 'Power failure' and RootCauseID = '2' and latitude = '25.2049'"));
+    }
+
+    /** Without a root cause the observation is not saved and the step stays. */
+    @Test
+    public void observationNeedsARootCause() throws Exception {
+        HD_CCMObservation observation = observationStep();
+        ((android.widget.EditText) observation.findViewById(R.id.ccmcurrect)).setText("Compressor trips on overload");
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        assertEquals(null, shadowOf(observation).getNextStartedActivity());
+        assertEquals("Please enter rootcause", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void supplementaryCost() throws Exception {
+        HD_CCMObservation observation = observationStep();
+        popupItem(observation, R.id.ccmpopupmenu, R.id.rmccmpopup_generalinvoice);
+        com.ellaren.v3.commonfiles.Search_spinner_hd cost = Robolectric.buildActivity(
+                com.ellaren.v3.commonfiles.Search_spinner_hd.class, shadowOf(observation).getNextStartedActivity()).setup().get();
+        cost.findViewById(R.id.btn_rm_sup_narration_type_download).performClick();
+        android.widget.Spinner names = cost.findViewById(R.id.spinner_rm_sup_narration_type);
+        StandIn.idleUntil(() -> names.getAdapter() != null && names.getAdapter().getCount() == 3, 10000);
+        names.setSelection(2);
+        ((android.widget.EditText) cost.findViewById(R.id.editText_sup_narration_amount)).setText("250");
+        cost.findViewById(R.id.button_sup_narration_amt_save).performClick();
+        assertEquals(1, db.commonCount("select * from hdSupplimentaryCostNarrationList where Amount = '250'"));
+    }
 }
