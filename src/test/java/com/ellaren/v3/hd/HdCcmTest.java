@@ -372,4 +372,28 @@ public class HdCcmTest {
         cost.findViewById(R.id.button_sup_narration_amt_save).performClick();
         assertEquals(1, db.commonCount("select * from hdSupplimentaryCostNarrationList where Amount = '250'"));
     }
+
+    @Test
+    public void standbyOnlineAndOffline() throws Exception {
+        HD_CCMObservation observation = observationStep();
+        popupItem(observation, R.id.bt_popupbdm, R.id.menu_standby);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        StandIn.idleUntil(() -> "Standby".equals(server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").optString("Status")), 10000);
+
+        // without a network the work order is put on standby here and the interval kept for later
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        popupItem(observation, R.id.bt_popupbdm, R.id.menu_standby);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Standby'"));
+        assertEquals(1, db.commonCount("select * from HelpDeskStandbyCount where WoID = '9001'"));
+        Intent list = shadowOf(observation).getNextStartedActivity();
+        HD_CCMSwipeTabAct tabs = Robolectric.buildActivity(HD_CCMSwipeTabAct.class, list).setup().get();
+        ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.hdanalysisViewpager)).setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView standby = tabs.findViewById(R.id.rc_standby_hdccm);
+        assertEquals(1, standby.getAdapter().getItemCount());
+        assertEquals(2, openRows(tabs).getAdapter().getItemCount());
+    }
 }
