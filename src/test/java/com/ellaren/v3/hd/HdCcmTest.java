@@ -29,6 +29,8 @@ public class HdCcmTest {
 
     @Before
     public void setUp() throws Exception {
+        // a day is 1440 minutes whatever the date
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
         server = StandIn.start();
         db = new DBAdapter(RuntimeEnvironment.getApplication());
         db.open();
@@ -395,5 +397,59 @@ public class HdCcmTest {
         android.support.v7.widget.RecyclerView standby = tabs.findViewById(R.id.rc_standby_hdccm);
         assertEquals(1, standby.getAdapter().getItemCount());
         assertEquals(2, openRows(tabs).getAdapter().getItemCount());
+    }
+
+    /** Saves an observation and root cause; returns the assisting-employees step. */
+    HD_CCMSecondaryEmp assistantsStep() throws Exception {
+        HD_CCMObservation observation = observationStep();
+        ((android.widget.EditText) observation.findViewById(R.id.ccmcurrect)).setText("Compressor trips on overload");
+        ((android.widget.TextView) observation.findViewById(R.id.autocmp_rootcause_hdccm)).setText("Power failure");
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        return Robolectric.buildActivity(HD_CCMSecondaryEmp.class, shadowOf(observation).getNextStartedActivity()).setup().get();
+    }
+
+    /** Sets a date picker's day as the user does: tap the card, pick, OK. */
+    static void pickDate(android.app.Activity screen, int card, java.util.Calendar day) {
+        screen.findViewById(card).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void assistingEmployeesTheirTimeAndIntimateToClose() throws Exception {
+        // the staff of the locality, from the base data download
+        db.InsertStaff("102", "TECH2", "", "0", "1", "1", "11");
+        db.InsertStaff("103", "super1", "", "1", "0", "1", "11");
+        HD_CCMSecondaryEmp assistants = assistantsStep();
+        android.widget.ListView staff = assistants.findViewById(R.id.ccmsecondarylist);
+        shadowOf(staff).populateItems();
+        assertEquals(2, staff.getCount());
+        Cursor first = (Cursor) staff.getItemAtPosition(0);
+        int tech2 = first.getString(first.getColumnIndex("StaffID")).equals("102") ? 0 : 1;
+        shadowOf(staff).performItemClick(tech2);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        assertEquals(1, db.commonCount("select * from hdccmsecondaryemp where ID = '9001' and StaffID = '102' and IsCCM = 'True'"));
+        assistants.findViewById(R.id.ccmSecondaryDone).performClick();
+
+        HD_CCMSecEmpAddTime time = Robolectric.buildActivity(HD_CCMSecEmpAddTime.class, shadowOf(assistants).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        pickDate(time, R.id.cv_Enddate, tomorrow);
+        time.findViewById(R.id.bt_submit).performClick();
+        assertEquals(1, db.commonCount("select * from hdccmselectedsecondaryemp where ID = '9001' and employeeid = '102'"
+                + " and totalminutes = '1440' and targetduration = '1:0:0' and OverallMin = '1440'"));
+        time.findViewById(R.id.bdmstart).performClick();
+
+        HD_CCM_IntimatetoClose close = Robolectric.buildActivity(HD_CCM_IntimatetoClose.class, shadowOf(time).getNextStartedActivity()).setup().get();
+        close.findViewById(R.id.intimate_to_close_checkbox_yes).performClick();
+        ((android.widget.EditText) close.findViewById(R.id.dlg_edittext_CAT)).setText("Reset the overload relay");
+        ((android.widget.EditText) close.findViewById(R.id.dlg_edittext_WCO)).setText("Tested for an hour");
+        close.findViewById(R.id.dlg_ccmSecondaryDone).performClick();
+        assertEquals(HD_CCM_ContainPicture.class.getName(), shadowOf(close).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and ITCFlag = '1'"
+                + " and correctiveaction = 'Reset the overload relay' and carriedout = 'Tested for an hour'"));
     }
 }
