@@ -195,6 +195,7 @@ public class HdCcmTest {
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
         shadowOf(screen).receiveResult(camera.intent, android.app.Activity.RESULT_OK, photo);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     @Test
@@ -308,11 +309,14 @@ public class HdCcmTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(observation).getNextStartedActivityForResult();
         shadowOf(observation).receiveResult(camera.intent, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM' and Ids = '9001'"));
         String before = pictureBase64("9001");
 
         popupItem(observation, R.id.ccmpopupmenu, R.id.ccmpopupchangepicture);
-        HD_CCM_ChangePicture change = Robolectric.buildActivity(HD_CCM_ChangePicture.class, shadowOf(observation).getNextStartedActivity()).setup().get();
+        Intent toChange = shadowOf(observation).getNextStartedActivity();
+        assertEquals("9001", toChange.getStringExtra("RMCCMID"));
+        HD_CCM_ChangePicture change = Robolectric.buildActivity(HD_CCM_ChangePicture.class, toChange).setup().get();
         change.findViewById(R.id.btnchangephoto).performClick();
         camera = shadowOf(change).getNextStartedActivityForResult();
         android.graphics.Bitmap retaken = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
@@ -451,5 +455,67 @@ public class HdCcmTest {
         assertEquals(HD_CCM_ContainPicture.class.getName(), shadowOf(close).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and ITCFlag = '1'"
                 + " and correctiveaction = 'Reset the overload relay' and carriedout = 'Tested for an hour'"));
+    }
+
+    /** Goes on without assistants through intimate-to-close (yes); returns the contain-picture step. */
+    HD_CCM_ContainPicture containStep() throws Exception {
+        HD_CCMSecondaryEmp assistants = assistantsStep();
+        assistants.findViewById(R.id.ccmSecondaryDone).performClick();
+        HD_CCM_IntimatetoClose close = Robolectric.buildActivity(HD_CCM_IntimatetoClose.class, shadowOf(assistants).getNextStartedActivity()).setup().get();
+        close.findViewById(R.id.intimate_to_close_checkbox_yes).performClick();
+        ((android.widget.EditText) close.findViewById(R.id.dlg_edittext_CAT)).setText("Reset the overload relay");
+        ((android.widget.EditText) close.findViewById(R.id.dlg_edittext_WCO)).setText("Tested for an hour");
+        close.findViewById(R.id.dlg_ccmSecondaryDone).performClick();
+        return Robolectric.buildActivity(HD_CCM_ContainPicture.class, shadowOf(close).getNextStartedActivity()).setup().get();
+    }
+
+    static void sign(android.app.Activity screen) {
+        android.view.View pad = ((android.widget.FrameLayout) screen.findViewById(R.id.sign_pad)).getChildAt(0);
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 90, 20, 0));
+    }
+
+    /** Contain pictures, the occupant's sign-off and the technician's signature; returns the final review. */
+    HDCCMFinaluploadActivity signedOff() throws Exception {
+        HD_CCM_ContainPicture contain = containStep();
+        takePicture(contain, R.id.bt_hdccm_contain_picture);
+        contain.findViewById(R.id.bt_next_contain_picture).performClick();
+        HD_CCMOccupantSign occupant = Robolectric.buildActivity(HD_CCMOccupantSign.class, shadowOf(contain).getNextStartedActivity()).setup().get();
+        sign(occupant);
+        ((android.widget.EditText) occupant.findViewById(R.id.et_occupant_name)).setText("Ravi");
+        ((android.widget.EditText) occupant.findViewById(R.id.et_occupant_mobno)).setText("9876543210");
+        occupant.findViewById(R.id.bt_sign_save).performClick();
+        HDCCMSignatureActivity tech = Robolectric.buildActivity(HDCCMSignatureActivity.class, shadowOf(occupant).getNextStartedActivity()).setup().get();
+        sign(tech);
+        tech.findViewById(R.id.bt_sign_save).performClick();
+        return Robolectric.buildActivity(HDCCMFinaluploadActivity.class, shadowOf(tech).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void containPicturesAndSignOff() throws Exception {
+        signedOff();
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM_CONTAIN' and Ids = '9001'"));
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and OccupantName = 'Ravi'"));
+        assertEquals(2, db.getBase64Sign_HDCCM_Sign("9001").getCount());
+        assertEquals("1", db.DoCheckWorkorderNavigate_HDCCM("9001", "HDCCM"));
+    }
+
+    /** Online upload: the server's "1" completes the work order, and the next download shows it done. */
+    @Test
+    public void uploadOnline() throws Exception {
+        HDCCMFinaluploadActivity review = signedOff();
+        review.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> shadowOf(review).peekNextStartedActivity() != null, 10000);
+        assertEquals(HD_CCMSwipeTabAct.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Upload Successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Completed' and isUpload = 1"));
+        assertEquals(0, db.commonCount("select * from PictureCount where Type = 'HD_CCM' and Ids = '9001'"));
+        org.json.JSONObject onServer = server.store.first("hdccm_wo", "BDMWorkOrderID", "9001");
+        assertEquals("Completed", onServer.getString("Status"));
+        assertEquals("Compressor trips on overload", onServer.getString("Observation"));
+
+        download();
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Completed' and RootCause = 'Power failure'"));
     }
 }
