@@ -26,10 +26,12 @@ import com.ellaren.v3.commonfiles.Common_Class;
 import com.ellaren.v3.hd.HD_CCMOccupantSign;
 import com.ellaren.v3.rm.RMCCMSignatureActivity;
 import com.ellaren.v3.rm.RM_CCMOccupantSign;
+import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedScreensTest {
@@ -239,6 +243,39 @@ public class SharedScreensTest {
         assertEquals("com.ellaren.v3.rm.RMCCMFinaluploadActivity",
                 shadowOf(tech).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, db.getBase64Sign_from_ppmtechsign_table("81", "RM_CCM").getCount());
+    }
+
+    /**
+     * A PPM step screen puts its work order on standby online (arguments as PPMArrivedOnSite
+     * passes them): the post reaches the stand-in server, which now holds the order on standby,
+     * and the user is told. A work order the server does not know is reported as not saved.
+     */
+    @Test
+    public void standbyPostPutsTheWorkOrderOnStandbyAtTheServer() throws Exception {
+        StandInServer server = StandIn.start();
+        try {
+            ServerConfigInfo info = new ServerConfigInfo();
+            info.setServiceURL(server.serviceUrl("fm"));
+            db.Global_Service(info);
+            db.DataBindToApplication();
+            JSONObject wo = new JSONObject().put("ppmid", "345").put("status", "InProgress");
+            server.store.table("ppm_wo").add(wo);
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            Common_Class common_class = new Common_Class(screen);
+
+            common_class.UploadStandbyStatus_PPM("PPM", "345", "2024-03-18 10:00:00", "2024-03-18 10:20:00", "9", "tech", "MEP");
+            StandIn.idleUntil(() -> "Work order put on standby".equals(ShadowToast.getTextOfLatestToast()), 10000);
+            assertEquals("Standby", wo.getString("status"));
+            JSONObject interval = server.store.table("ppm_standby").get(0);
+            assertEquals("2024-03-18 10:00:00", interval.getString("WoStartTime"));
+            assertEquals("2024-03-18 10:20:00", interval.getString("WoTime"));
+
+            common_class.UploadStandbyStatus_PPM("PPM", "999", "2024-03-18 10:00:00", "2024-03-18 10:20:00", "9", "tech", "MEP");
+            StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("Standby not saved"), 10000);
+            assertEquals(1, server.store.table("ppm_standby").size());
+        } finally {
+            server.stop();
+        }
     }
 
     private static void sign(Activity screen) {
