@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import android.widget.Button;
 
 /**
- * A round button: a filled circle under its image, darker while pressed.
+ * A round button: its text on a filled circle, darker while pressed.
  */
-public class CircleButton extends ImageView {
+public class CircleButton extends Button {
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -19,8 +19,8 @@ public class CircleButton extends ImageView {
 
 	public CircleButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setClickable(true);
-		setScaleType(ScaleType.CENTER_INSIDE);
+		setBackground(null);
+		setTextColor(0xFFFFFFFF);
 	}
 
 	@Override
@@ -31,9 +31,8 @@ public class CircleButton extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		paint.setColor(isPressed() ? 0xFF00695C : 0xFF009688);
-		float radius = Math.min(getWidth(), getHeight()) / 2f;
-		canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
+		paint.setColor(isPressed() ? 0xFF0D47A1 : 0xFF1976D2);
+		canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, paint);
 		super.onDraw(canvas);
 	}
 }
