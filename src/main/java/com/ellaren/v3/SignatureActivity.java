@@ -150,13 +150,15 @@ public class SignatureActivity extends Activity {
 			} else if (staffType.equals("2") || staffType.equals("reject")) {
 				myDbHelper.supremark(remark, woid);
 			} else if (staffType.equals("HELPDESK_ANALYSIS")) {
-				myDbHelper.HDCCMInsertRemark(woid, remark);
+				// Not HDCCMInsertRemark or rmccminsertendtime: they also zero the location the
+				// observation step stored.
+				myDbHelper.db.execSQL("update hdccm set IsAlerted = ? where BDMWorkOrderID = ?", new Object[] { remark, woid });
 			} else if (staffType.equals("HELPDESK_EXECUTION")) {
 				myDbHelper.hdbdmremark(remark, woid);
 			} else if (staffType.equals("RM_BDM")) {
 				myDbHelper.rmbdmremark(remark, woid);
 			} else if (staffType.equals("RM_CCM")) {
-				myDbHelper.rmccminsertendtime(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), woid, remark);
+				myDbHelper.db.execSQL("update rmccm set IsAlerted = ? where BDMWorkOrderID = ?", new Object[] { remark, woid });
 			} else if (staffType.equals("DSMLS")) {
 				myDbHelper.updateDSMLSFinalremark(woid, remark);
 			} else if (staffType.equals("DSMOS")) {
