@@ -61,7 +61,6 @@ public class Common_Class {
 
 	public void ImportPictureGallery() {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		intent.setType("image/*");
 		((Activity) context).startActivityForResult(intent, GalleryCode);
 	}
 
@@ -85,7 +84,7 @@ public class Common_Class {
 		}
 		Bitmap bitmap;
 		if (requestCode == Photo_code) {
-			bitmap = (Bitmap) data.getExtras().get("data");
+			bitmap = data.getParcelableExtra("data");
 		} else if (requestCode == GalleryCode) {
 			bitmap = readGalleryImage(data.getData());
 		} else {
