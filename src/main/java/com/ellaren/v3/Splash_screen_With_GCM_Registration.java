@@ -186,28 +186,31 @@ public class Splash_screen_With_GCM_Registration extends Activity{
 
     /**
      * Failures are only printed and onCreate continues. doPrepareDB later replaces the adapter
-     * opened here.
+     * opened here. The built-in server row is stored only when no server is set yet, so a server
+     * set on the configuration screen stays the one in use.
      */
     private void SetConfigurationWithoutKey() {
         try {
             adapter = new DBAdapter(Splash_screen_With_GCM_Registration.this);
             adapter.open();
 
-            ServerConfigInfo _serverConfigInfo = new ServerConfigInfo();
-            _serverConfigInfo.ServiceURL = "http://10.150.3.232/Smartfmservices/Reach";
-            _serverConfigInfo.VersionName = "";
-            _serverConfigInfo.ReleaseName = "V 3.0 (R 1.0.3)";
-            _serverConfigInfo.DatabaseVersion = "";
-            _serverConfigInfo.PlaystoreVersion = "";
-            _serverConfigInfo.LoginImage = "";
-            _serverConfigInfo.SplashImageTop = "";
-            _serverConfigInfo.SplashImageBottom = "";
-            _serverConfigInfo.TakenPicture = "";
-            _serverConfigInfo.LoginImagePNG = "";
-            _serverConfigInfo.SplashImageTopPNG = "";
-            _serverConfigInfo.SplashImageBottomPNG = "";
-            _serverConfigInfo.ProjectKey = "rfmreach";
-            adapter.Global_Service(_serverConfigInfo);
+            if (!adapter.checkGlobalURL_has_entries()) {
+                ServerConfigInfo _serverConfigInfo = new ServerConfigInfo();
+                _serverConfigInfo.ServiceURL = "http://10.150.3.232/Smartfmservices/Reach";
+                _serverConfigInfo.VersionName = "";
+                _serverConfigInfo.ReleaseName = "V 3.0 (R 1.0.3)";
+                _serverConfigInfo.DatabaseVersion = "";
+                _serverConfigInfo.PlaystoreVersion = "";
+                _serverConfigInfo.LoginImage = "";
+                _serverConfigInfo.SplashImageTop = "";
+                _serverConfigInfo.SplashImageBottom = "";
+                _serverConfigInfo.TakenPicture = "";
+                _serverConfigInfo.LoginImagePNG = "";
+                _serverConfigInfo.SplashImageTopPNG = "";
+                _serverConfigInfo.SplashImageBottomPNG = "";
+                _serverConfigInfo.ProjectKey = "rfmreach";
+                adapter.Global_Service(_serverConfigInfo);
+            }
             adapter.DataBindToApplication();
 
             String GetServerIP = DBAdapter.serverurl;
@@ -712,7 +715,8 @@ public class Splash_screen_With_GCM_Registration extends Activity{
                 }
 
             } catch (IOException e) {
-                MoveIntentforNo_Internet();
+                // onPostExecute takes the offline route for the null result.
+                e.printStackTrace();
             }
 
             return newVersion;
