@@ -1652,6 +1652,8 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                GetAllLocNew();
                 Log.i("LoginActivity","LoginActivity Completed_1");
                 myDbHelper.commondelete("delete from Session");
+                // The splash copies this row into the preferences at the next start.
+                myDbHelper.Insert_Sharedpreferences_Details(userid,user,"false","1","","","","","true","");
                 // Each edit is applied on its own. Username is rewritten with the current user,
                 // while the session keys are emptied.
                 msharedPreferences.edit().putBoolean("IsUserLogin", false).apply();
@@ -3108,6 +3110,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                 Intent intent = new Intent(MainMenuActivity_II.this, LoginActivity_II.class);
                 startActivity(intent);
                 myDbHelper.commondelete("delete from Session");
+                myDbHelper.Insert_Sharedpreferences_Details(userid,user,"false","1","","","","","true","");
 
                 // IsUserLogin false and empty sessionUserid/sessionUsername mark the user as
                 // logged out in preferences.
@@ -4401,6 +4404,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
             // next launch see no signed-in user. Each preference is written by its own edit and
             // apply.
             myDbHelper.commondelete("delete from Session");
+            myDbHelper.Insert_Sharedpreferences_Details(userid,user,"false","1","","","","","true","");
 
             msharedPreferences.edit().putBoolean("IsUserLogin", false).apply();
             msharedPreferences.edit().putString("sessionUserid", "").apply();

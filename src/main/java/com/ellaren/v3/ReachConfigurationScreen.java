@@ -761,6 +761,8 @@ public class ReachConfigurationScreen extends Activity {
 				preferenceManager.edit().putString("sessionUsername", "").apply();
 				preferenceManager.edit().putString("division", "").apply();
 				preferenceManager.edit().putString("SessionID", "").apply();
+				// The splash copies this row into the preferences at the next start.
+				adapter.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
 	    				
 				// Tables are cleared one by one. An exception in one delete skips all the deletes
 				// after it.

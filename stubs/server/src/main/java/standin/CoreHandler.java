@@ -122,7 +122,7 @@ final class CoreHandler {
             return Reply.text("1");
         });
 
-        // Push token: status 2 (form body) registers it for a user, status 3 (JSON body) turns it off.
+        // Push token: status 2 (form body) registers it for a user, status 3 (JSON body) turns it off (if on).
         server.route("/FCMTokenRegistration/", req -> {
             Map<String, String> in = new LinkedHashMap<>();
             if (req.body.trim().startsWith("{")) {
@@ -143,10 +143,9 @@ final class CoreHandler {
             synchronized (store) {
                 JSONObject row = store.first("tokens", "GcmRegisterKey", token);
                 if ("3".equals(in.get("status"))) {
-                    if (row == null) {
-                        return Reply.text("0");
+                    if (row != null) {
+                        row.put("TokenStatus", "0");
                     }
-                    row.put("TokenStatus", "0");
                     return Reply.text("1");
                 }
                 if (token.isEmpty() || store.first("users", "UserID", in.get("userid")) == null) {
