@@ -716,7 +716,6 @@ public class Splash_screen_With_GCM_Registration extends Activity{
 
             } catch (IOException e) {
                 // onPostExecute takes the offline route for the null result.
-                e.printStackTrace();
             }
 
             return newVersion;
