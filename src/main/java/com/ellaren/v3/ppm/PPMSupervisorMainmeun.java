@@ -1,0 +1,288 @@
+package com.ellaren.v3.ppm;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.ellaren.v3.Customlistsuper;
+import com.ellaren.v3.DBAdapter;
+import com.ellaren.v3.R;
+import com.ellaren.v3.commonfiles.Utils;
+import com.ellaren.v3.volleyimplementation.MyVolleySingleton;
+import com.ellaren.v3.volleyimplementation.ServiceURL;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home of the PPM supervisor (EmployeeType 3), opened by the splash. Download fetches the PPM work
+ * orders the technicians finished and the supervisor has to verify, with their checkpoints, and
+ * then the assets they name; the open and closed lists read both. The supervisor screens of the
+ * other modules come back here.
+ */
+public class PPMSupervisorMainmeun extends AppCompatActivity {
+    ListView lv_supervisormenu;
+    TextView tv_supervisorname;
+    DBAdapter myDbHelper;
+    public Context context;
+    String userid = "", username = "", division = "";
+    private ProgressDialog pDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ppmsupervisor_mainmeun);
+        context = this;
+        myDbHelper = new DBAdapter(this);
+        myDbHelper.open();
+        // The splash starts this screen without extras, so the user is read from the login
+        // preferences.
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+        userid = sp.getString("sessionUserid", "");
+        username = sp.getString("sessionUsername", "");
+        division = sp.getString("division", "");
+
+        tv_supervisorname = (TextView) findViewById(R.id.tv_supervisorname);
+        tv_supervisorname.setText(username);
+        lv_supervisormenu = (ListView) findViewById(R.id.lv_supervisormenu);
+        ShowMenu();
+
+        lv_supervisormenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String item = (String) parent.getItemAtPosition(position);
+                if (item.equals("Download")) {
+                    if (Utils.isNetworkAvailable(PPMSupervisorMainmeun.this)) {
+                        doMakeVolleyJsonRequest_Supervisor();
+                    } else {
+                        displayMsg("No Internet Connection");
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The count beside a row is the number of work orders still waiting for a verdict, the rows
+     * of the open list.
+     */
+    private void ShowMenu() {
+        String[] web = {"PPM Verification", "Download"};
+        Integer[] imageId = {R.drawable.ppmicon3, R.drawable.downloadi};
+        String[] wcount = {String.valueOf(myDbHelper.commonCount("select * from ppmsupervisor where supervisorstatus='0'")), "0"};
+        lv_supervisormenu.setAdapter(new Customlistsuper(this, web, imageId, wcount));
+    }
+
+    private void doMakeVolleyJsonRequest_Supervisor() {
+        showDlg("Synchronizing PPM Supervisor WO Detail(s) ...");
+        String url = new ServiceURL(context).GetPPMSupervisorDynamic() + userid + "/";
+        StringRequest sr = new StringRequest(url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        new MyTask_supervisor().execute(response);
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        displayMsg(String.valueOf(error.getMessage()));
+                        dismissDialog();
+                    }
+                }
+        ) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("Accept", "application/json");
+                return map;
+            }
+        };
+        MyVolleySingleton.getMyVolleySingletonInstance(context).addRequestQueue(sr);
+    }
+
+    private void doMakeVolleyJsonRequest_WoAsset() {
+        pDialog.setMessage("Synchronizing WO Asset Detail(s) ...");
+        String url = new ServiceURL(context).GetWoAssetDynamic_Service_URL(userid);
+        StringRequest sr = new StringRequest(url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        new MyTask_woasset().execute(response);
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        displayMsg(String.valueOf(error.getMessage()));
+                        dismissDialog();
+                    }
+                }
+        ) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("Accept", "application/json");
+                return map;
+            }
+        };
+        MyVolleySingleton.getMyVolleySingletonInstance(context).addRequestQueue(sr);
+    }
+
+    /**
+     * Replaces the supervisor tables with the reply. Returns "" or "Error_" and the message.
+     */
+    private class MyTask_supervisor extends AsyncTask<String, Integer, String> {
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                JSONObject jsnobject = new JSONObject(params[0]);
+                JSONArray jsonArray = jsnobject.getJSONArray(ServiceURL.JSONHEADER_PPMSUPERVISOR_DOWNLOAD);
+                JSONArray jsonArray2 = jsnobject.getJSONArray(ServiceURL.JSONHEADER_PPMSUPERVISORDETAIL_DOWNLOAD);
+                myDbHelper.commondelete("delete from ppmsupervisor");
+                myDbHelper.commondelete("delete from ppmsupervisordetails");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject json_data = jsonArray.getJSONObject(i);
+                    myDbHelper.InsertSupervisor(json_data.getString(ServiceURL.JSON_SUPERPPMID),
+                            json_data.getString(ServiceURL.JSON_SUEPERWORKORDERNO),
+                            json_data.getString(ServiceURL.JSON_SUPERSTATUS),
+                            json_data.getString(ServiceURL.JSON_SUPERVISORSTATUS),
+                            json_data.getString(ServiceURL.JSON_SUPERNUMBER),
+                            json_data.getString(ServiceURL.JSON_SUPERSTAFF),
+                            json_data.getString(ServiceURL.JSON_SUPERBUILDING),
+                            json_data.getString(ServiceURL.JSON_SUPERSTARTTIME),
+                            json_data.getString(ServiceURL.JSON_SUPERENDTIME),
+                            json_data.getString(ServiceURL.JSON_SUPERDATE),
+                            json_data.getString(ServiceURL.JSON_SUPERASSETID),
+                            json_data.getString(ServiceURL.JSON_SUPERLOCALITYID),
+                            json_data.getString(ServiceURL.JSON_SUPREMARK),
+                            json_data.getString(ServiceURL.JSON_PPMSUPERUPDATION),
+                            json_data.getString(ServiceURL.JSON_SUPERPPMSTAGEID),
+                            json_data.getString(ServiceURL.JSON_SUPERPPMFREQUENCY),
+                            json_data.getString(ServiceURL.JSON_SUPERPPMCONTRACTID));
+                }
+                for (int i = 0; i < jsonArray2.length(); i++) {
+                    JSONObject json_data = jsonArray2.getJSONObject(i);
+                    myDbHelper.InsertSupervisorDetail(json_data.getString(ServiceURL.JSON_SUPERWONO),
+                            json_data.getString(ServiceURL.JSON_SUPERCHECKPOINT).replaceAll("'", ""),
+                            json_data.getString(ServiceURL.JSON_TECHSTATUS),
+                            json_data.getString(ServiceURL.JSON_SUPERVISORPOINTNO),
+                            json_data.getString(ServiceURL.JSON_TECHREMARKS),
+                            json_data.getString(ServiceURL.JSON_TECHVALUE),
+                            json_data.getString(ServiceURL.JSON_SUPERPPID),
+                            json_data.getString(ServiceURL.JSON_SUPERDETAILSID),
+                            json_data.getString(ServiceURL.JSON_SUPERDETAILSTATUS),
+                            json_data.getString(ServiceURL.JSON_SUPERVISORSTATUSS),
+                            json_data.getString(ServiceURL.JSON_SUPERVISORREMARKS),
+                            json_data.getString(ServiceURL.JSON_SUPERVISORLOCATIONID),
+                            json_data.getString(ServiceURL.JSON_SUPERCHECKSTATUSID),
+                            json_data.getString(ServiceURL.JSON_PPMSUPERDETAILSUPDATION));
+                }
+            } catch (JSONException e) {
+                return "Error_" + e.getMessage();
+            }
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (result.contains("Error_")) {
+                displayMsg(result);
+                dismissDialog();
+            } else {
+                // The dialog stays open for the asset step.
+                doMakeVolleyJsonRequest_WoAsset();
+            }
+        }
+    }
+
+    /**
+     * The lists join the work orders with smiasset, so the assets are fetched the way the main
+     * menu's download fetches them.
+     */
+    private class MyTask_woasset extends AsyncTask<String, Integer, String> {
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                JSONArray peeps = new JSONObject(params[0]).getJSONArray(ServiceURL.JSONHEADER_WOASSDYNDET);
+                myDbHelper.commondelete("delete from smiasset");
+                for (int i = 0; i < peeps.length(); i++) {
+                    JSONObject JsonSubList = peeps.getJSONObject(i);
+                    myDbHelper.InsertToAssets(JsonSubList.getString(ServiceURL.JSONPPMASSET_ASSEETID),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_ASSEETTAGNO),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_ASSEETNAME),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_BARCODE),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_ISBDM),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_LATITUDE),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_LONGITUDE),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_CONTRACTID),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_CONTRACTNAME),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_LOCALITYID),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_LOCALITYNAME),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_BUILDINGID),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_BUILDINGNAME),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_FLOORID),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_FLOORNAME),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_SPOTID),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_SPOTNAME),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_DIVISIONID),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_DIVISIONNAME),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_DISCIPLINEID),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_EquipmentRefNo),
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME));
+                }
+            } catch (JSONException e) {
+                return "Error_" + e.getMessage();
+            }
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            dismissDialog();
+            if (result.contains("Error_")) {
+                displayMsg(result);
+            } else {
+                ShowMenu();
+                displayMsg("Download Completed");
+            }
+        }
+    }
+
+    private void showDlg(String str) {
+        pDialog = new ProgressDialog(this);
+        pDialog.setCancelable(false);
+        pDialog.setIndeterminate(true);
+        pDialog.setMessage(str);
+        pDialog.show();
+    }
+
+    private void dismissDialog() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+    }
+
+    private void displayMsg(String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+}
