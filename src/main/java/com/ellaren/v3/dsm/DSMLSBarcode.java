@@ -187,21 +187,21 @@ public class DSMLSBarcode extends AppCompatActivity {
                 // "2" and an RFID match records "3". Any other input records "1", shows a toast
                 // and stays on this screen.
                 if (barcodestat_id.equals("1") || barcodestat_id.equals("2") || barcodestat_id.equals("3")) {
-                    myDbHelper.UPDATE_WORKORDER_STAT(dsmcreationid, "DSMLS", "BARCODE_STATUS", "1");
+                    myDbHelper.UPDATE_WORKORDER_BARCODETYPE(dsmcreationid, "DSMLS", "BARCODE_STATUS", "2", "1");
                     MoveToNextActivity();
                 } else if (barcode.getText().toString().trim().equalsIgnoreCase(barcodes.trim())) {
-                    myDbHelper.UPDATE_WORKORDER_STAT(dsmcreationid, "DSMLS", "BARCODE_STATUS", "2");
+                    myDbHelper.UPDATE_WORKORDER_BARCODETYPE(dsmcreationid, "DSMLS", "BARCODE_STATUS", "2", "2");
                     MoveToNextActivity();
                 } else if (LocalRFID != null) {
                     if (barcode.getText().toString().trim().equalsIgnoreCase(LocalRFID.trim())) {
-                        myDbHelper.UPDATE_WORKORDER_STAT(dsmcreationid, "DSMLS", "BARCODE_STATUS", "3");
+                        myDbHelper.UPDATE_WORKORDER_BARCODETYPE(dsmcreationid, "DSMLS", "BARCODE_STATUS", "2", "3");
                         MoveToNextActivity();
                     } else {
-                        myDbHelper.UPDATE_WORKORDER_STAT(dsmcreationid, "DSMLS", "BARCODE_STATUS", "1");
+                        myDbHelper.UPDATE_WORKORDER_BARCODETYPE(dsmcreationid, "DSMLS", "BARCODE_STATUS", "2", "1");
                         Toast.makeText(getApplicationContext(), "Scanned  Barcode or RFID is invalid", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    myDbHelper.UPDATE_WORKORDER_STAT(dsmcreationid, "DSMLS", "BARCODE_STATUS", "1");
+                    myDbHelper.UPDATE_WORKORDER_BARCODETYPE(dsmcreationid, "DSMLS", "BARCODE_STATUS", "2", "1");
                     Toast.makeText(getApplicationContext(), "Scanned  Barcode or RFID is invalid", Toast.LENGTH_LONG).show();
                 }
             }

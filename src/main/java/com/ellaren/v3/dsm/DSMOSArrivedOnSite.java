@@ -512,8 +512,8 @@ public class DSMOSArrivedOnSite extends AppCompatActivity implements View.OnClic
                 intent.putExtra("TAGNO", tagno);
                 intent.putExtra("DSMCREATIONID", dsmcreationid);
                 intent.putExtra("BUILDINGNAME", buildingname);
-                intent.putExtra("UPLOAD", "DSMLS");
-                intent.putExtra("StaffType", "DSMLS");
+                intent.putExtra("UPLOAD", "DSMOS");
+                intent.putExtra("StaffType", "DSMOS");
                 startActivity(intent);
                 finish();
             }

@@ -289,7 +289,7 @@ public class DSMOSBarcode extends AppCompatActivity {
 	private void doMoveNextActivity () {
 		String NavigateCheck = myDbHelper.DoCheckWorkorderNavigateChecking(dsmcreationidpk, "DSMOS");
 		// "0" continues to the attend-picture step; any other value goes straight to the final
-		// upload, sent as DSMLS.
+		// upload.
 		if (NavigateCheck.equals("0")) {
 			Intent myIntent = new Intent(DSMOSBarcode.this,DSMOSAttendPicture.class);
 			myIntent.putExtra("DAILYSUBID",dailysubid);
@@ -314,8 +314,8 @@ public class DSMOSBarcode extends AppCompatActivity {
 			myIntent.putExtra("DSMCREATIONID", dsmcreationidpk);
 			myIntent.putExtra("DSMCREATIONIDINDEX", creationidpkindex);
 			myIntent.putExtra("TAGNO",tagnos);
-			myIntent.putExtra("UPLOAD","DSMLS");
-			myIntent.putExtra("StaffType", "DSMLS");
+			myIntent.putExtra("UPLOAD","DSMOS");
+			myIntent.putExtra("StaffType", "DSMOS");
 			startActivity(myIntent);
 			finish();
 		}

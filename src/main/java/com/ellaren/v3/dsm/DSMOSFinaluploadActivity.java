@@ -239,9 +239,14 @@ public class DSMOSFinaluploadActivity extends Activity {
         Bundle bun = getIntent().getExtras();
         if (bun != null) {
             dsmcreationid = bun.getString("DSMCREATIONID");
-            dsmwoid = bun.getString("DSMWOID");
+            // No screen hands on a DSMWOID or DSMIDS extra: the upload takes the work order's own
+            // DSMWoID and id, as the offline upload (DSMUploadService) does.
+            Cursor woCursor = myDbHelper.getDSMOS_DSMWoIDFrequencyName(dsmcreationid);
+            if (woCursor.moveToFirst()) {
+                dsmwoid = woCursor.getString(woCursor.getColumnIndex("DSMWoID"));
+            }
             frequencyname = bun.getString("FREQUENCYNAME");
-            DSMids = bun.getString("DSMIDS");
+            DSMids = dsmcreationid;
             StaffType=bun.getString("StaffType");
             division = bun.getString("DIVISION");
             userid = bun.getString("USERID");
@@ -1206,7 +1211,7 @@ public class DSMOSFinaluploadActivity extends Activity {
             squence_stepfive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent arrivedIntent = new Intent(DSMOSFinaluploadActivity.this, DSMLS_ContainPicture.class);
+                    Intent arrivedIntent = new Intent(DSMOSFinaluploadActivity.this, DSMOSContainPicture.class);
                     arrivedIntent.putExtra("ASSETID", assetid);
                     arrivedIntent.putExtra("DAILYSUBID", dailysubid);
                     arrivedIntent.putExtra("FREQUENCYNAME", frequencyname);

@@ -137,7 +137,7 @@ public class dsmostab1open extends Fragment {
                     String CountForStatrtTime = "select * from DSMCreationAsset where  DSMCreationAssetIDPK = '" + uidD + "' and  StartTime in ('', null) ";
                     int Inspec_stime = myDbHelper.commonCount(CountForStatrtTime);
                     if(Inspec_stime==0){
-                        Intent dsmosopen   = new Intent(getActivity(), DSMLS_ContainPicture.class);
+                        Intent dsmosopen   = new Intent(getActivity(), DSMOSContainPicture.class);
                         dsmosopen.putExtra("USERID", userid);
                         dsmosopen.putExtra("DIVISION", division);
                         dsmosopen.putExtra("USERNAME", username);
