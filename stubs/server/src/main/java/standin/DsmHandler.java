@@ -2,6 +2,7 @@
 package standin;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -85,7 +86,8 @@ final class DsmHandler {
      * Completes the uploaded work orders and writes their lines and pictures: "1", or "0" (nothing
      * changed) when the upload names no work order or one the service doesn't hold.
      */
-    private static String finish(Store store, JSONObject in, String linesKey, String linesTable, String lineKey, String imagesKey) {
+    private static String finish(Store store, JSONObject in, String linesKey, String linesTable, String lineKey, String imagesKey)
+            throws JSONException {
         JSONArray wos = in.optJSONArray("DSMCreationAssetFinished");
         synchronized (store) {
             if (wos == null || wos.length() == 0) {
