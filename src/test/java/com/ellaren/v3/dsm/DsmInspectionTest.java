@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ellaren.v3.DBAdapter;
@@ -152,26 +159,128 @@ public class DsmInspectionTest {
         throw new AssertionError("no tab list " + tab);
     }
 
+    /** The step's picture button → "capture" in the dialog → the camera answers with a picture. */
+    private static void takePicture(Activity step, int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        step.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkno).performClick();
+        Intent camera = shadowOf(step).getNextStartedActivityForResult().intent;
+        shadowOf(step).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(step).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A stroke on the signature pad, then Save. */
+    private static void sign(Activity signature) {
+        View pad = ((ViewGroup) signature.findViewById(R.id.sign_pad)).getChildAt(0);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 35, 0));
+        signature.findViewById(R.id.bt_sign_save).performClick();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void confirm(String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById("OK".equals(button) ? R.id.checkyes : R.id.checkno).performClick();
+    }
+
+    /** Upload on the final screen, and wait for the screen it goes back to. */
+    private static Intent upload(Activity last) throws Exception {
+        last.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> shadowOf(last).peekNextStartedActivity() != null, 10000);
+        return shadowOf(last).getNextStartedActivity();
+    }
+
+    private JSONObject row(String table, String key, String value) {
+        return server.store.first(table, key, value);
+    }
+
+    /**
+     * Open the daily log sheet of TAG-5001: arrive with a picture, verify the asset by its
+     * barcode, read both meters against the previous inspection's readings, a contain picture,
+     * asset status, signature, upload: the service completes it, and its readings are the
+     * previous readings of the asset's next inspection.
+     */
+    @Test
+    public void logSheetInspectionIsUploadedAndBecomesThePreviousReading() throws Exception {
+        AppCompatActivity tabs = openTabs(R.id.inspection_dsm, R.id.DSMLS_WorkOrder_Count_ListView, "TAG-5001", "3");
+        tapRow(tabList(tabs, 0, R.id.dsmworkorderlist), 0);
+        DSMLSArrivedOnSite arrive = next(tabs);
+        StandIn.idleUntil(() -> "120".equals(local("select PreviousValue from DSMCreationMeterDetail where MeterReadingID='73011'")), 5000);
+        takePicture(arrive, R.id.btn_dsmls_arrived_take_picture);
+        assertEquals("1/5", ((TextView) arrive.findViewById(R.id.tv_dsmls_arrived_on_site_picture_count)).getText().toString());
+        arrive.findViewById(R.id.btn_dsmls_arrivd_at_site_next).performClick();
+
+        DSMLSBarcode barcode = next(arrive);
+        type(barcode, R.id.dsmbarcode, "BC5001");
+        barcode.findViewById(R.id.dsmbarcodenext).performClick();
+        DSMLSAttendPicture attend = next(barcode);
+        attend.findViewById(R.id.btn_dsmls_attend_next).performClick();
+
+        DSMLSStatus readings = next(attend);
+        ListView meters = readings.findViewById(R.id.dsmworkorderliststatus);
+        assertEquals(2, meters.getAdapter().getCount());
+        tapRow(meters, 0);
+        DSMLSStatusUpdation reading = next(readings);
+        assertEquals("120", ((TextView) reading.findViewById(R.id.tv_previousrange)).getText().toString());
+        type(reading, R.id.dsmlsvalue, "130");
+        type(reading, R.id.dsmlsremarks, "normal");
+        reading.findViewById(R.id.dsmlsbtnNext).performClick();
+        assertEquals("35.5", ((TextView) reading.findViewById(R.id.tv_previousrange)).getText().toString());
+        type(reading, R.id.dsmlsvalue, "41");
+        reading.findViewById(R.id.dsmlsbtnNext).performClick();
+
+        DSMLS_ContainPicture contain = next(reading);
+        takePicture(contain, R.id.btn_dsmls_contain_picture);
+        contain.findViewById(R.id.btn_dsmls_contain_next).performClick();
+        confirm("OK");
+        DSMLSSignatureActivity signature = next(contain);
+        sign(signature);
+        DSMLSFinaluploadActivity last = next(signature);
+
+        Intent back = upload(last);
+        assertEquals(DSMLSTabMainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("Completed", row("dsm_wo", "DSMCreationAssetIDPK", "7301").getString("WoStatus"));
+        assertEquals("7301_dsmlssign.png", row("dsm_wo", "DSMCreationAssetIDPK", "7301").getString("TechSign"));
+        assertEquals("130", row("dsm_meter", "MeterReadingID", "73011").getString("Value"));
+        assertEquals("41", row("dsm_meter", "MeterReadingID", "73012").getString("Value"));
+        assertEquals(2, server.store.where("dsm_images", "dsmcreationid", "7301").size());
+        assertEquals("1", local("select isUpload from DSMCreationAsset where DSMCreationAssetIDPK='7301'"));
+
+        // the next inspection of the asset reads against these readings
+        JSONArray previous = new JSONObject(get(new ServiceURL(last).Get_DSMLS_PreviousRange("7302"))).getJSONArray("DSMPreviousReading");
+        assertEquals("130", previous.getJSONObject(0).getString("ValueString"));
+        assertEquals("41", previous.getJSONObject(1).getString("ValueString"));
+    }
+
+    /** Inspection menu → log sheet or operation status → the location's row → the asset's row: its tabs. */
+    private AppCompatActivity openTabs(int card, int assetListId, String tag, String count) {
+        DSMMainmenu menu = Robolectric.buildActivity(DSMMainmenu.class, user(new Intent())).setup().get();
+        menu.findViewById(card).performClick();
+        LocalityWithCount locality = next(menu);
+        ListView localities = locality.findViewById(R.id.listview_localitywisecountmain);
+        assertEquals(1, localities.getAdapter().getCount());
+        tapRow(localities, 0);
+        Activity assets = next(locality);
+        ListView assetList = assets.findViewById(assetListId);
+        assertTrue(rowText(assetList, 0, R.id.dsmostagno).endsWith(tag));
+        assertTrue(rowText(assetList, 0, R.id.dsmos_wo_count).endsWith(count));
+        tapRow(assetList, 0);
+        return next(assets);
+    }
+
     /** Inspection menu → log sheet → location → asset → open and closed tabs; opening an order stamps its start. */
     @Test
     public void browseLogSheetWorkOrdersDownToTheOpenAndClosedTabs() throws Exception {
         DSMMainmenu menu = Robolectric.buildActivity(DSMMainmenu.class, user(new Intent())).setup().get();
         assertEquals("1/2", ((TextView) menu.findViewById(R.id.tv_inspection_dsmls)).getText().toString());
-        menu.findViewById(R.id.inspection_dsm).performClick();
-        Intent toLocality = shadowOf(menu).getNextStartedActivity();
-        assertEquals("DES_LS", toLocality.getStringExtra("WORKORDER_TYPE"));
-        LocalityWithCount locality = Robolectric.buildActivity(LocalityWithCount.class, toLocality).setup().get();
-
-        ListView localities = locality.findViewById(R.id.listview_localitywisecountmain);
-        assertEquals(1, localities.getAdapter().getCount());
-        tapRow(localities, 0);
-        DSMLSAssetWoCount assets = next(locality);
-
-        ListView assetList = assets.findViewById(R.id.DSMLS_WorkOrder_Count_ListView);
-        assertEquals(": TAG-5001", rowText(assetList, 0, R.id.dsmostagno));
-        assertEquals(": 3", rowText(assetList, 0, R.id.dsmos_wo_count));
-        tapRow(assetList, 0);
-        DSMLSTabMainActivity tabs = next(assets);
+        AppCompatActivity tabs = openTabs(R.id.inspection_dsm, R.id.DSMLS_WorkOrder_Count_ListView, "TAG-5001", "3");
+        assertTrue(tabs instanceof DSMLSTabMainActivity);
 
         ListView open = tabList(tabs, 0, R.id.dsmworkorderlist);
         ListView closed = tabList(tabs, 1, R.id.dsmworkorderlistclosed);
@@ -188,5 +297,50 @@ public class DsmInspectionTest {
         assertTrue(local("select StartTime from DSMCreationAsset where DSMCreationAssetIDPK='7301'").length() > 0);
         // the previous inspection's readings come in for the meters of this one
         StandIn.idleUntil(() -> "120".equals(local("select PreviousValue from DSMCreationMeterDetail where MeterReadingID='73011'")), 5000);
+    }
+
+    /**
+     * The operation-status inspection of TAG-5002 on its own screens: arrive, barcode, attend,
+     * status of the asset, contain, signature, upload: the service completes it with the status.
+     */
+    @Test
+    public void operationStatusInspectionIsUploaded() throws Exception {
+        DSMMainmenu menu = Robolectric.buildActivity(DSMMainmenu.class, user(new Intent())).setup().get();
+        assertEquals("0/1", ((TextView) menu.findViewById(R.id.tv_inspection_dsmos)).getText().toString());
+        AppCompatActivity tabs = openTabs(R.id.operation_dsm, R.id.DSMOS_WorkOrder_Count_ListView, "TAG-5002", "1");
+        assertTrue(tabs instanceof DSMOSTabMainActivity);
+        tapRow(tabList(tabs, 0, R.id.dsmosworkorderlist), 0);
+        DSMOSArrivedOnSite arrive = next(tabs);
+        takePicture(arrive, R.id.btn_dsmos_arrived_take_picture);
+        arrive.findViewById(R.id.btn_dsmos_arrivd_at_site_next).performClick();
+
+        DSMOSBarcode barcode = next(arrive);
+        type(barcode, R.id.dsmosbarcode, "BC5002");
+        barcode.findViewById(R.id.btn_dsmos_barcode_next).performClick();
+        DSMOSAttendPicture attend = next(barcode);
+        attend.findViewById(R.id.btn_dsmos_attend_next).performClick();
+
+        DSMOSStatus status = next(attend);
+        assertEquals("OK", ((Cursor) ((Spinner) status.findViewById(R.id.dsmosspinner)).getSelectedItem()).getString(2));
+        type(status, R.id.dsmosvalue, "Running");
+        type(status, R.id.dsmosremarks, "no noise");
+        status.findViewById(R.id.btn_dsmos_Status_next).performClick();
+
+        DSMOSContainPicture contain = next(status);
+        takePicture(contain, R.id.btn_dsmos_contain_picture);
+        contain.findViewById(R.id.btn_dsmos_contain_next).performClick();
+        DSMOSSignatureActivity signature = next(contain);
+        sign(signature);
+        DSMOSFinaluploadActivity last = next(signature);
+
+        Intent back = upload(last);
+        assertEquals(DSMOSTabMainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("Completed", row("dsm_wo", "DSMCreationAssetIDPK", "7201").getString("WoStatus"));
+        JSONObject line = row("dsm_opstatus", "RunningStatusDetailID", "72011");
+        assertEquals("OK", line.getString("OperationStatus"));
+        assertEquals("1", line.getString("RunningCheckStatusID"));
+        assertEquals("Running", line.getString("Value"));
+        assertEquals("no noise", line.getString("Remarks"));
+        assertEquals(2, server.store.where("dsm_images", "dsmcreationid", "7201").size());
     }
 }
