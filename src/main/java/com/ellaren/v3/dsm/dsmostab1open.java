@@ -152,7 +152,12 @@ public class dsmostab1open extends Fragment {
                     }else{
                         // Sets the fields that the next two writes read, so it must run first.
                         DoGetTimeDate();
-                        myDbHelper.DSMOSstarttime(starttime, uidD);
+                        // DSMOSstarttime stamps the rows of a work order (DSMWoID), so it is given
+                        // this row's DSMWoID.
+                        Cursor crwo = myDbHelper.getDSMOS_DSMWoIDFrequencyName(uidD);
+                        if (crwo.moveToFirst()) {
+                            myDbHelper.DSMOSstarttime(starttime, crwo.getString(crwo.getColumnIndex("DSMWoID")));
+                        }
                         myDbHelper.EmployeeTodayStatusStartTime(userid, "DSMOS", statustime, uidD, datestatus);
                         Intent dsmosopen   = new Intent(getActivity(), DSMOSArrivedOnSite.class);
                         dsmosopen.putExtra("USERID", userid);

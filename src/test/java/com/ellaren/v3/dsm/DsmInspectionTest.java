@@ -1,16 +1,21 @@
 package com.ellaren.v3.dsm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -24,8 +29,11 @@ import android.widget.TextView;
 
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.LocalityWithCount;
+import com.ellaren.v3.LoginActivity_II;
+import com.ellaren.v3.OffLineUpload_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
+import com.ellaren.v3.uploadofflineImplementation.DSMUploadService;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 import com.ellaren.v3.volleyimplementation.ServiceURL;
 
@@ -43,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -342,5 +351,91 @@ public class DsmInspectionTest {
         assertEquals("Running", line.getString("Value"));
         assertEquals("no noise", line.getString("Remarks"));
         assertEquals(2, server.store.where("dsm_images", "dsmcreationid", "7201").size());
+    }
+
+    /** An order whose start is already stamped reopens at its contain pictures; the summary's contain step opens them too. */
+    @Test
+    public void operationStatusOrderReopensAtItsOwnContainPictures() throws Exception {
+        AppCompatActivity tabs = openTabs(R.id.operation_dsm, R.id.DSMOS_WorkOrder_Count_ListView, "TAG-5002", "1");
+        tapRow(tabList(tabs, 0, R.id.dsmosworkorderlist), 0);
+        DSMOSArrivedOnSite arrive = next(tabs);
+        arrive.findViewById(R.id.bt_dsmos_arrived_at_site_back).performClick();
+        DSMOSTabMainActivity again = next(arrive);
+        tapRow(tabList(again, 0, R.id.dsmosworkorderlist), 0);
+        DSMOSContainPicture contain = next(again);
+        contain.findViewById(R.id.btn_dsmos_contain_next).performClick();
+        DSMOSSignatureActivity signature = next(contain);
+        sign(signature);
+        DSMOSFinaluploadActivity summary = next(signature);
+        summary.findViewById(R.id.squence_stepfive).performClick();
+        assertEquals(DSMOSContainPicture.class.getName(), shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A wrong barcode keeps the technician on the step; the right one is recorded; an empty mandatory reading holds back the signature. */
+    @Test
+    public void logSheetStepsHoldBackAWrongBarcodeAndAnEmptyMandatoryReading() throws Exception {
+        AppCompatActivity tabs = openTabs(R.id.inspection_dsm, R.id.DSMLS_WorkOrder_Count_ListView, "TAG-5001", "3");
+        tapRow(tabList(tabs, 0, R.id.dsmworkorderlist), 0);
+        DSMLSArrivedOnSite arrive = next(tabs);
+        arrive.findViewById(R.id.btn_dsmls_arrivd_at_site_next).performClick();
+        DSMLSBarcode barcode = next(arrive);
+        type(barcode, R.id.dsmbarcode, "BC5002");
+        barcode.findViewById(R.id.dsmbarcodenext).performClick();
+        assertEquals("Scanned  Barcode or RFID is invalid", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(barcode).peekNextStartedActivity());
+        type(barcode, R.id.dsmbarcode, "bc5001");
+        barcode.findViewById(R.id.dsmbarcodenext).performClick();
+        assertEquals("2", local("select Status from WorkorderStat where WOID='7301' and Type='DSMLS' and StepName='BARCODE_STATUS'"));
+        DSMLSAttendPicture attend = next(barcode);
+        attend.findViewById(R.id.btn_dsmls_attend_next).performClick();
+        DSMLSStatus readings = next(attend);
+        readings.findViewById(R.id.dsmlsNext).performClick();
+        assertEquals("please fill the mandatory reading ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(readings).peekNextStartedActivity());
+    }
+
+    private DSMLSFinaluploadActivity logSheetSummary() {
+        Intent in = user(new Intent()).putExtra("DSMCREATIONID", "7301").putExtra("ASSETID", "5001").putExtra("TAGNO", "TAG-5001")
+                .putExtra("FREQUENCYNAME", "Daily").putExtra("UPLOAD", "DSMLS").putExtra("StaffType", "DSMLS");
+        return Robolectric.buildActivity(DSMLSFinaluploadActivity.class, in).setup().get();
+    }
+
+    /** Without a network the order is completed on the phone; the main menu's offline upload sends it later. */
+    @Test
+    public void logSheetCompletedOfflineIsSentByTheOfflineUpload() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        DSMLSFinaluploadActivity summary = logSheetSummary();
+        summary.findViewById(R.id.btnUpload).performClick();
+        assertEquals("Log Sheet work order saved in offline successfullly", ShadowToast.getTextOfLatestToast());
+        assertEquals("Completed", local("select WoStatus from DSMCreationAsset where DSMCreationAssetIDPK='7301'"));
+        assertEquals("", row("dsm_wo", "DSMCreationAssetIDPK", "7301").getString("WoStatus"));
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        OffLineUpload_II offline = Robolectric.buildActivity(OffLineUpload_II.class, user(new Intent())).setup().get();
+        offline.findViewById(R.id.offupload).performClick();
+        Intent send = shadowOf(offline).getNextStartedService();
+        assertEquals("DSMLS", send.getStringExtra("WO_TYPE"));
+        Robolectric.buildIntentService(DSMUploadService.class, send).handleIntent();
+        StandIn.idleUntil(() -> "1".equals(local("select isUpload from DSMCreationAsset where DSMCreationAssetIDPK='7301'")), 10000);
+        assertEquals("Completed", row("dsm_wo", "DSMCreationAssetIDPK", "7301").getString("WoStatus"));
+    }
+
+    /** An upload the service refuses stays on the phone to send again; an ended session logs the technician out. */
+    @Test
+    public void finalUploadRefusedOrSessionEnded() throws Exception {
+        server.store.table("dsm_wo").remove(row("dsm_wo", "DSMCreationAssetIDPK", "7301"));
+        DSMLSFinaluploadActivity summary = logSheetSummary();
+        summary.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> "Upload Failed!!!  Check Server Log File ".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("0", local("select isUpload from DSMCreationAsset where DSMCreationAssetIDPK='7301'"));
+
+        PreferenceManager.getDefaultSharedPreferences(summary).edit().putString("SessionID", "ended").commit();
+        summary = logSheetSummary();
+        summary.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> "Your session has been taken  in another deivce.".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(LoginActivity_II.class.getName(), shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, local("select WoStatus from DSMCreationAsset"));
     }
 }
