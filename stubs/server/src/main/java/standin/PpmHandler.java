@@ -113,12 +113,10 @@ final class PpmHandler {
                 }
                 if ("Standby".equalsIgnoreCase(in.optString("Type"))) {
                     wo.put("status", "Standby");
-                    store.table("ppm_standby").add(new JSONObject().put("ppmid", wo.getString("ppmid"))
-                            .put("StaffID", in.optString("StaffID")).put("TimeFrom", in.optString("WoStartTime"))
-                            .put("TimeTo", in.optString("WoTime")));
+                    store.table("ppm_standby").add(new JSONObject(in.toString()));
                 } else {
                     wo.put("status", "InProgress");
-                    if (wo.getString("starttime").isEmpty()) {
+                    if (wo.optString("starttime").isEmpty()) {
                         wo.put("starttime", in.optString("WoTime"));
                     }
                 }
