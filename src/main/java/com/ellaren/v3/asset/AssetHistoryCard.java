@@ -383,20 +383,20 @@ public class AssetHistoryCard extends Activity {
 
                     if(activityname.equals("Generated")){
                         high_gen.setText(high);
-                        medium_gen.setText(low);
-                        low_gen.setText(medium);
+                        medium_gen.setText(medium);
+                        low_gen.setText(low);
                     }
 
                     if(activityname.equals("CarriedOut")){
                         high_car.setText(high);
-                        medium_car.setText(low);
-                        low_car.setText(medium);
+                        medium_car.setText(medium);
+                        low_car.setText(low);
                     }
 
                     if(activityname.equals("Pending")){
                         high_pen.setText(high);
-                        medium_pen.setText(low);
-                        low_pen.setText(medium);
+                        medium_pen.setText(medium);
+                        low_pen.setText(low);
                     }
 
                 }
