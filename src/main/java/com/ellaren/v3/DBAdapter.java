@@ -6436,7 +6436,7 @@ return asset;
     {
    	 
    	 db = DBHelper.getReadableDatabase();
-   return(db.rawQuery("SELECT _id,assettagno,assetname,division,assetid,building,discipline,IsBDM from smiasset",null));
+   return(db.rawQuery("SELECT _id,assettagno,assetname,DivisionName as division,assetid,BuildingName as building,DisciplineName as discipline,IsBDM from smiasset",null));
     
     }
     /**
@@ -6447,7 +6447,7 @@ return asset;
     {
    	 
    	 db = DBHelper.getReadableDatabase();
-   return(db.rawQuery("SELECT _id,assettagno,assetname,division,assetid,building,discipline,IsBDM from smiasset LIMIT 10",null));
+   return(db.rawQuery("SELECT _id,assettagno,assetname,DivisionName as division,assetid,BuildingName as building,DisciplineName as discipline,IsBDM from smiasset LIMIT 10",null));
     
     }
     
@@ -6468,7 +6468,7 @@ return asset;
      */
     public Cursor assettagno(Editable s)
     {
-   	 String ass="Select _id,assettagno,assetname,division,assetid,building,discipline,IsBDM from smiasset where assettagno like ?";
+   	 String ass="Select _id,assettagno,assetname,DivisionName as division,assetid,BuildingName as building,DisciplineName as discipline,IsBDM from smiasset where assettagno like ?";
    	 db = DBHelper.getReadableDatabase();
    return(db.rawQuery(ass,new String[]{"%"+s+"%"}));
      
@@ -6479,7 +6479,7 @@ return asset;
      */
     public Cursor assetItemFilter(Editable s)
     {
-   	 String assetn="Select _id,assettagno,assetname,division,assetid,building,discipline,IsBDM from smiasset where assettagno like ?";
+   	 String assetn="Select _id,assettagno,assetname,DivisionName as division,assetid,BuildingName as building,DisciplineName as discipline,IsBDM from smiasset where assettagno like ?";
    	 
    	 db = DBHelper.getReadableDatabase();
    return(db.rawQuery(assetn,new String[]{"%"+s+"%"}));
@@ -6491,14 +6491,14 @@ return asset;
      */
     public Cursor equipmentmenucriteria(Editable s)//assetname
     {
-   	 String equip="Select _id,assettagno,assetname,division,assetid,building,discipline,IsBDM from smiasset where assetname like ?";
+   	 String equip="Select _id,assettagno,assetname,DivisionName as division,assetid,BuildingName as building,DisciplineName as discipline,IsBDM from smiasset where assetname like ?";
    	 db = DBHelper.getReadableDatabase();
    return(db.rawQuery(equip,new String[]{"%"+s+"%"}));
      
     }
     public Cursor assetdivisionmenucriteria(Editable div)
     {
-   	 String division="Select _id,assettagno,assetname,division,assetid,building,discipline,IsBDM from smiasset where division like ?";
+   	 String division="Select _id,assettagno,assetname,DivisionName as division,assetid,BuildingName as building,DisciplineName as discipline,IsBDM from smiasset where DivisionName like ?";
    	 db = DBHelper.getReadableDatabase();
    return(db.rawQuery(division,new String[]{"%"+div+"%"}));
     
@@ -6507,7 +6507,7 @@ return asset;
     
     public Cursor assetbuildingmenucriteria(Editable build)
     {
-   	 String building="Select _id,assettagno,assetname,division,assetid,building,discipline,IsBDM from smiasset where building like ?";
+   	 String building="Select _id,assettagno,assetname,DivisionName as division,assetid,BuildingName as building,DisciplineName as discipline,IsBDM from smiasset where BuildingName like ?";
    	 db = DBHelper.getReadableDatabase();
    return(db.rawQuery(building,new String[]{"%"+build+"%"}));
     
@@ -6517,7 +6517,7 @@ return asset;
    
     public Cursor assetdisciplinemenucriteria(Editable  discipline)
     {
-   	 String discipline_="Select _id,assettagno,assetname,division,assetid,building,discipline,IsBDM from smiasset where discipline like ?";
+   	 String discipline_="Select _id,assettagno,assetname,DivisionName as division,assetid,BuildingName as building,DisciplineName as discipline,IsBDM from smiasset where DisciplineName like ?";
    
    	 db = DBHelper.getReadableDatabase();
    return(db.rawQuery(discipline_,new String[]{"%"+discipline+"%"}));

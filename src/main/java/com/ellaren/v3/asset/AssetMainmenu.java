@@ -317,6 +317,8 @@ public class AssetMainmenu extends Activity{
 					// Sits outside both try blocks, so zipping runs even when the XML export
 					// failed, as long as the network check passed.
 					_baseclass.zip(AssetMainmenu.this,userid,"ONLINE","1","LOCATION");
+					// Then every zip waiting in ONLINEZIP goes to the FTP server
+					new UploadTask().execute("1S");
 	        	}
 			else
 			{
@@ -567,7 +569,7 @@ public class AssetMainmenu extends Activity{
 
 	
 	/**
-	 * Uploads every file in the ONLINEZIP folder over FTP on port 21, using host and credentials
+	 * Uploads every file in the ONLINEZIP folder over FTP, using the host, port and credentials
 	 * read from DBAdapter. params[0] picks the remote directory through Upload1.
 	 */
 	class UploadTask extends AsyncTask<String, Integer, String>{
@@ -604,7 +606,7 @@ public class AssetMainmenu extends Activity{
 			
 			FTPClient client=new FTPClient();
 			try {
-				client.connect(myDbHelper.FTP_HOSTNAME(), 21);
+				client.connect(myDbHelper.FTP_HOSTNAME(), myDbHelper.FTP_PORT());
 				// Add UserID and password
 				client.login(myDbHelper.FTP_USERNAME(),myDbHelper.FTP_PASSWORD());
 				// Binary transfer mode
