@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -133,6 +134,18 @@ public class AssetRfidTest {
         assertEquals("E200B2", back.getStringExtra("BARCODENO"));
         assertEquals("77", back.getStringExtra("ID"));
         assertTrue(rfid.isFinishing());
+    }
+
+    /** No reader in range: the screen says so, and Start asks for a reader before reading. */
+    @Test
+    public void noReaderInRange() {
+        MainActivity_RFID rfid = open(MainActivity_RFID.class, new Intent().putExtra("selected_Type", "DSMLS"));
+        assertEquals("No RFID reader found", ShadowToast.getTextOfLatestToast());
+        rfid.findViewById(R.id.btn_inv_new).performClick();
+        idle();
+        rfid.findViewById(R.id.bt_inventory).performClick();
+        assertTrue(ShadowToast.showedToast("Please pair the RFID reader"));
+        assertEquals(0, Application.tagsReadInventory.size());
     }
 
     /** Mapping: download the tags of a location, read a new tag for the untagged asset, map it, upload. */
