@@ -1875,10 +1875,11 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
     }
 
     /**
-     * Runs on the AsyncTask worker thread. It first records a standby row and the next-day marker
-     * for work order No. It then closes each row from starttimeofreport with an end time and a
-     * duration. It returns "Success", or "Error_" plus the exception message; rows written before
-     * an exception stay written. StartTime must be "yyyy-MM-dd HH:mm:ss", or parse throws.
+     * Runs on the AsyncTask worker thread. It first records a standby row, the next-day marker and
+     * the remark for work order No. It then closes each row from starttimeofreport with an end
+     * time and a duration. It returns "Success", or "Error_" plus the exception message; rows
+     * written before an exception stay written. StartTime must be "yyyy-MM-dd HH:mm:ss", or parse
+     * throws.
      */
     public String doCompletedNextDayPPMWO(String reason, String flag) {
         String volleyresutl = "";
@@ -1893,6 +1894,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
             String countval = String.valueOf(finalcount);
             myDbHelper.insertstandbystatus(No, stoptime, countval);
             myDbHelper.update_Nextdayppm(No,stoptime);
+            myDbHelper.ppmremarks(reason, No);
             Cursor cs = myDbHelper.starttimeofreport(No);
             if (cs.moveToFirst()) {
                 do {
