@@ -5,17 +5,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 /**
  * Planned maintenance (PPM) for the technician: the work-order download and its assets, start,
  * standby, the finished upload, upcoming orders, map locations, safety instructions, asset
- * sub-components, arrival punch-in and the route between two points. Work orders are in table
- * ppm_wo of seed/ppm.json; WoDay is the order's day counted from the day the service runs (0 today,
- * -2 two days ago, 3 in three days). Assets, localities and users come from seed/core.json.
+ * sub-components, arrival punch-in, the route between two points and the status pie chart. Work
+ * orders are in table ppm_wo of seed/ppm.json; WoDay is the order's day counted from the day the
+ * service runs (0 today, -2 two days ago, 3 in three days). Assets, localities and users come from
+ * seed/core.json.
  */
 final class PpmHandler {
     private PpmHandler() {
@@ -239,6 +247,10 @@ final class PpmHandler {
             return Reply.text("1");
         });
 
+        // Google's chart service, which the PPM status tab asks for its pie chart (reached through the
+        // device's HTTP proxy).
+        server.route("/chart", PpmHandler::chart);
+
         // The route between two points: one straight leg (what the googledirection client asks for).
         server.route("/directions/json", req -> {
             String[] from = req.query.getOrDefault("origin", "").split(",");
@@ -253,6 +265,34 @@ final class PpmHandler {
             return Reply.json(new JSONObject().put("status", "OK")
                     .put("routes", new JSONArray().put(new JSONObject().put("legs", new JSONArray().put(leg)))));
         });
+    }
+
+    /** A 3-D pie chart as Google's old chart service drew it: one slice per value of chd=t:a,b,c. */
+    private static Reply chart(Request req) throws IOException {
+        String[] size = req.query.getOrDefault("chs", "500x200").split("x");
+        String data = req.query.getOrDefault("chd", "t:");
+        String[] values = data.substring(data.indexOf(':') + 1).split(",");
+        String[] colours = req.query.getOrDefault("chco", "").split(",");
+        BufferedImage image = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        double total = 0;
+        for (String v : values) {
+            total += v.isEmpty() ? 0 : Double.parseDouble(v);
+        }
+        int start = 90;
+        int diameter = Math.min(image.getWidth(), image.getHeight()) - 20;
+        for (int i = 0; i < values.length && total > 0; i++) {
+            int sweep = (int) Math.round(Double.parseDouble(values[i]) * 360 / total);
+            g.setColor(i < colours.length && !colours[i].isEmpty() ? new Color(Integer.parseInt(colours[i], 16)) : Color.GRAY);
+            g.fillArc(10, 10, diameter, diameter, start, sweep);
+            start += sweep;
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return Reply.bytes("image/png", png.toByteArray());
     }
 
     private static boolean closed(JSONObject wo) throws JSONException {

@@ -233,9 +233,9 @@ public class ppmtab3standby extends Fragment {
                         + Open +"," + Close +","+ Standby;
 
 
-                // Only spaces are encoded here, because the legend in valueUri already uses '+'
-                // between words.
-                urlWithParams= urlWithParams.replaceAll(" ", "%20");
+                // Spaces and the '|' separators are encoded here (a URL may hold neither as they
+                // are); the legend in valueUri already uses '+' between words.
+                urlWithParams= urlWithParams.replaceAll(" ", "%20").replace("|", "%7C");
 
 
                 bm3DPie = loadChart(urlWithParams);
