@@ -10353,9 +10353,7 @@ private static String placeholders(int count)
     }
 
     public Cursor rm_ccmworkorder_WithParam(String techincianid, String contractid, String localityid) {
-        // ContractID is already fixed by the WHERE clause, so grouping by it returns at most one
-        // row, with column values taken from one of the matching rows.
-        String query1 = "SELECT _id,WorkOrderNo,ComplaintNature,ComplainerName,MobileNo,BuildingName,WorkOrderDate,BDMWorkOrderID,PriorityName,AssetID from rmccm where Status = '' and TechnicianID=? and ContractID =? and LocalityID =?  Group by ContractID";
+        String query1 = "SELECT _id,WorkOrderNo,ComplaintNature,ComplainerName,MobileNo,BuildingName,WorkOrderDate,BDMWorkOrderID,PriorityName,AssetID from rmccm where Status = '' and TechnicianID=? and ContractID =? and LocalityID =?";
         db = DBHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(query1, new String[]{String.valueOf(techincianid), String.valueOf(contractid), String.valueOf(localityid)});
         return cursor;

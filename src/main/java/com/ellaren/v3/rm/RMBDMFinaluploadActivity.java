@@ -1472,6 +1472,7 @@ public class RMBDMFinaluploadActivity extends Activity {
                     // local data and returns to login, and any other text is shown as a toast.
                     if(response.trim().equalsIgnoreCase("1"))
                     {
+                        DoCalculateRMBDMWoTotalTime();
                         doUpload();
                     }
                     else if(response.trim().equalsIgnoreCase("0"))

@@ -98,7 +98,9 @@ public class RMCCMFinaluploadActivity extends Activity {
 
 					// With no stored session, or one containing the text "null", the session check
 					// is skipped and the upload starts directly.
-					if (!SessionId.isEmpty() && !SessionId.contains("null")) {
+					// Offline there is no session to check: the work order is completed offline.
+					NetworkInfo ni = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+					if (!SessionId.isEmpty() && !SessionId.contains("null") && ni != null && ni.isConnected()) {
 
 						ServiceURL serviceurl = new ServiceURL(
 								RMCCMFinaluploadActivity.this);
@@ -160,11 +162,25 @@ public class RMCCMFinaluploadActivity extends Activity {
 			// Only staff type RM_CCM starts the upload. Any other value does nothing and shows no
 			// message.
 			if (StaffType.equals("RM_CCM")) {
+				// Completed before it is sent, as the execution upload does; the offline queue
+				// skips it once isUpload is set.
+				myDbHelper.updateRMCCMModeofCompletion(rmccmid, "Completed Online");
+				myDbHelper.rmccmstatuscomplted(rmccmid);
 				new MyTask_PrepareData().execute();
 			}
 
 		} else {
-			doDisplayToastMsg("No Internet Connection ");
+			// Completed offline: the offline upload sends it later.
+			myDbHelper.rmccmofflineupdate(rmccmid, userid);
+			myDbHelper.updateRMCCMModeofCompletion(rmccmid, "Completed Offline");
+			myDbHelper.rmccmstatuscomplted(rmccmid);
+			doDisplayToastMsg("Ticket no " + rmccmid + " have completed offline successfully.");
+			Intent k = new Intent(RMCCMFinaluploadActivity.this, RM_CCMTabActivity.class);
+			k.putExtra("DIVISION", division);
+			k.putExtra("USERID", userid);
+			k.putExtra("USERNAME", username);
+			startActivity(k);
+			finish();
 		}
 
 	}

@@ -49,7 +49,6 @@ import com.ellaren.v3.GPSTracker;
 import com.ellaren.v3.R;
 import com.ellaren.v3.asset.Assetdetails;
 import com.ellaren.v3.commonfiles.Common_Class;
-import com.ellaren.v3.hd.HD_BDMSwipeTabAct;
 import com.ellaren.v3.others.ManpowerCost;
 import com.ellaren.v3.others.MaterialCost;
 import com.ellaren.v3.others.VendorInvoiceCost;
@@ -495,7 +494,7 @@ public class RM_BDMObservation extends Activity {
                                     myDbHelper.rmbdmstatusstanby(bdmid);
                                     myDbHelper.InsertCommonStandby(userid, "RMBDM", bdmid, WoStartTime, WoEndTime);
 
-                                    Intent i = new Intent(context, HD_BDMSwipeTabAct.class);
+                                    Intent i = new Intent(context, RM_BDMSwipeTabAct.class);
                                     i.putExtra("DIVISION", division);
                                     i.putExtra("USERID", userid);
                                     i.putExtra("USERNAME", username);
@@ -1072,7 +1071,7 @@ public class RM_BDMObservation extends Activity {
         myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "RMBDM", "NEXT_BTN_CLICK", "5");
         if (myDbHelper.DoCheckWorkorderNavigate_HDCCM(bdmid, "RMBDM").contains("1")) {
             Intent i = new Intent(RM_BDMObservation.this, RMBDMFinaluploadActivity.class);
-            i.putExtra("RMCCMID", bdmid);
+            i.putExtra("RMBDMID", bdmid);
             i.putExtra("RMBDMNO", bdmno);
             i.putExtra("UPLOAD", "RM_BDM");
             i.putExtra("StaffType", "RM_BDM");

@@ -520,7 +520,7 @@ public class RM_BDMSecondaryEmp extends Activity {
                 Log.i("NavigationType2", NavigationType);
                 if (NavigationType.contains("1")) {
                     Intent dintent = new Intent(RM_BDMSecondaryEmp.this, RMBDMFinaluploadActivity.class);
-                    dintent.putExtra("RMCCMID", bdmid);
+                    dintent.putExtra("RMBDMID", bdmid);
                     dintent.putExtra("RMBDMNO", bdmwono);
                     dintent.putExtra("UPLOAD", "RM_BDM");
                     dintent.putExtra("StaffType", "RM_BDM");

@@ -329,7 +329,7 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
         // With no InProgress order anywhere, any order may be opened; otherwise only the order
         // already InProgress may be.
         if (Chk_InProgress > 0) {
-            String Sql_Check_InProgress = "select * from rmbdm where status like '%InProgress%' and workorderno = '" + RMBDM_ID + "' ";
+            String Sql_Check_InProgress = "select * from rmbdm where status like '%InProgress%' and bdmid = '" + RMBDM_ID + "' ";
             int Chk_InProgress_01 = myDbHelper.commonCount (Sql_Check_InProgress);
             Log.i ("InProgress", String.valueOf (Chk_InProgress));
             Log.i ("InProgress_1", String.valueOf (Chk_InProgress_01));
@@ -412,9 +412,9 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
                 intent_online.putExtra ("RMBDMNO", No);
                 intent_online.putExtra ("UPLOAD", "RM_BDM");
                 intent_online.putExtra ("StaffType", "RM_BDM");
-                intent_online.putExtra ("DIVISION", division);
-                intent_online.putExtra ("USERNAME", username);
-                intent_online.putExtra ("USERID", userid);
+                intent_online.putExtra ("DIVISION", Get_DivisionID);
+                intent_online.putExtra ("USERNAME", Get_UserName);
+                intent_online.putExtra ("USERID", Get_UserID);
                 intent_online.putExtra ("TAGNO", ID);
                 // The same asset id is passed as both TAGNO and ASSETID here, unlike the arrival
                 // branch, which passes the looked-up tag number.
@@ -430,9 +430,9 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
                 intent_offline.putExtra ("RMBDMNO", No);
                 intent_offline.putExtra ("UPLOAD", "RM_BDM");
                 intent_offline.putExtra ("StaffType", "RM_BDM");
-                intent_offline.putExtra ("DIVISION", division);
-                intent_offline.putExtra ("USERNAME", username);
-                intent_offline.putExtra ("USERID", userid);
+                intent_offline.putExtra ("DIVISION", Get_DivisionID);
+                intent_offline.putExtra ("USERNAME", Get_UserName);
+                intent_offline.putExtra ("USERID", Get_UserID);
                 intent_offline.putExtra ("TAGNO", ID);
                 intent_offline.putExtra ("ASSETID", ID);
                 intent_offline.putExtra ("SIGNSAVE", "OFFLINERMBDMSIGN");

@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.Interface.RMBDM_WorkClicked;
 import com.ellaren.v3.R;
-import com.ellaren.v3.hd.HDCCMFinaluploadActivity;
 import com.ellaren.v3.rm.RMBDMFinaluploadActivity;
 import com.ellaren.v3.rm.RM_BDMDetails;
 import com.ellaren.v3.rm.RM_BDM_ArrivedPicture;
@@ -296,8 +295,8 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
                 // A connected or connecting network selects the online upload screen and online
                 // markers. Otherwise the offline screen and offline markers are used.
                 if (cInternet) {
-                    Intent rmccmDetails = new Intent(getContext(), HDCCMFinaluploadActivity.class);
-                    rmccmDetails.putExtra("RMCCMID", bdmid);
+                    Intent rmccmDetails = new Intent(getContext(), RMBDMFinaluploadActivity.class);
+                    rmccmDetails.putExtra("RMBDMID", bdmid);
                     rmccmDetails.putExtra("RMBDMNO", rmbdmNo);
                     rmccmDetails.putExtra("UPLOAD", "RM_BDM");
                     rmccmDetails.putExtra("StaffType", "RM_BDM");
@@ -316,7 +315,7 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
                     activity.finish();
                 } else {
                     Intent rmccmDetails = new Intent(getContext(), RMBDMFinaluploadActivity.class);
-                    rmccmDetails.putExtra("RMCCMID", bdmid);
+                    rmccmDetails.putExtra("RMBDMID", bdmid);
                     rmccmDetails.putExtra("RMBDMNO", rmbdmNo);
                     rmccmDetails.putExtra("UPLOAD", "RM_BDM");
                     rmccmDetails.putExtra("StaffType", "RM_BDM");
