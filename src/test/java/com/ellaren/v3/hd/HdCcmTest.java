@@ -36,6 +36,7 @@ public class HdCcmTest {
         info.ServiceURL = server.serviceUrl("fm");
         db.Global_Service(info);
         db.DataBindToApplication();
+        new com.ellaren.v3.BaseClass().createPath();
     }
 
     @After
@@ -174,5 +175,225 @@ public class HdCcmTest {
         assertTrue(((android.widget.TextView) refused.findViewById(android.R.id.message)).getText().toString()
                 .startsWith("The current time must not below the work order time"));
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9003' and StartTime = ''"));
+    }
+
+    /** Starts a work order from the open list; returns the arrive-on-site screen. */
+    HD_CCM_Arrive_on_site start(String woNo) throws Exception {
+        HD_CCMDetails details = details(openList(), woNo);
+        details.findViewById(R.id.bdmstart).performClick();
+        return Robolectric.buildActivity(HD_CCM_Arrive_on_site.class, shadowOf(details).getNextStartedActivity()).setup().get();
+    }
+
+    /** Takes a picture through the screen's capture dialog: the camera answers with a small image. */
+    static void takePicture(android.app.Activity screen, int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.findViewById(button).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkno).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(camera.intent, android.app.Activity.RESULT_OK, photo);
+    }
+
+    @Test
+    public void arriveOnSiteStatusAndPictures() throws Exception {
+        HD_CCM_Arrive_on_site arrive = start("HD-9001");
+        android.widget.Spinner status = arrive.findViewById(R.id.arrived_spinner);
+        status.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        takePicture(arrive, R.id.btn_arrived_take_picture);
+        assertEquals("1/5", ((android.widget.TextView) arrive.findViewById(R.id.tv_hdccm_arrived_onsite_count)).getText().toString());
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM_ARRIVE' and Ids = '9001'"));
+        arrive.findViewById(R.id.btn_next).performClick();
+        Intent barcode = shadowOf(arrive).getNextStartedActivity();
+        assertEquals(HD_CCMBarcodeActivity.class.getName(), barcode.getComponent().getClassName());
+        assertEquals("TAG-5001", barcode.getStringExtra("TAGNO"));
+        assertEquals("Waiting for permission", status.getSelectedItem().toString());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and ArrivalStat = '2'"));
+    }
+
+    /** Goes from arrive-on-site to the asset step. */
+    HD_CCMBarcodeActivity barcodeStep(String woNo) throws Exception {
+        HD_CCM_Arrive_on_site arrive = start(woNo);
+        arrive.findViewById(R.id.btn_next).performClick();
+        if (shadowOf(arrive).peekNextStartedActivity() == null) {
+            // a general complaint asks for the ticket type: asset
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        }
+        return Robolectric.buildActivity(HD_CCMBarcodeActivity.class, shadowOf(arrive).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void assetByBarcodeWithInfoAndSubComponents() throws Exception {
+        HD_CCMBarcodeActivity step = barcodeStep("HD-9001");
+        step.findViewById(R.id.iv_assetview).performClick();
+        StandIn.idleUntil(() -> step.getSupportFragmentManager().findFragmentByTag("dialog") != null, 10000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View dialog = step.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        android.support.v4.view.ViewPager pages = dialog.findViewById(R.id.masterViewPager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("SubComponent", pages.getAdapter().getPageTitle(1));
+        assertEquals(2, db.commonCount("select * from subcomponent where assetid = '5001'"));
+
+        ((android.widget.EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5002");
+        step.findViewById(R.id.ccmbarcodenext).performClick();
+        assertEquals(null, shadowOf(step).getNextStartedActivity());
+        ((android.widget.EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5001");
+        step.findViewById(R.id.ccmbarcodenext).performClick();
+        Intent attend = shadowOf(step).getNextStartedActivity();
+        assertEquals(HD_CCM_AttendPicture.class.getName(), attend.getComponent().getClassName());
+        assertEquals("TAG-5001", attend.getStringExtra("TAGNO"));
+    }
+
+    /** A general complaint is linked to the asset whose RFID tag the reader reads; the server records it. */
+    @Test
+    public void generalComplaintLinkedToTheAssetReadByRfid() throws Exception {
+        com.zebra.rfid.api3.Readers.removeSimulatedReaders();
+        com.ellaren.v3.rfidreader.application.Application.mConnectedDevice = null;
+        com.ellaren.v3.rfidreader.application.Application.mConnectedReader = null;
+        com.zebra.rfid.api3.Readers.addSimulatedReader("RFD8500-1", "E2005002");
+        HD_CCMBarcodeActivity step = barcodeStep("HD-9002");
+        step.findViewById(R.id.bt_rfid_reader_HDCCM).performClick();
+        Intent open = shadowOf(step).getNextStartedActivity();
+        com.ellaren.v3.rfidreader.home.MainActivity_RFID rfid = Robolectric.buildActivity(
+                com.ellaren.v3.rfidreader.home.MainActivity_RFID.class, open).setup().get();
+        android.widget.ListView readers = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        readers.performItemClick(readers.getAdapter().getView(0, null, readers), 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rfid.findViewById(R.id.btn_inv_new).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rfid.findViewById(R.id.bt_inventory).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView tags = rfid.findViewById(R.id.lv_inventory);
+        tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
+        com.zebra.rfid.api3.Readers.removeSimulatedReaders();
+
+        HD_CCMBarcodeActivity back = Robolectric.buildActivity(HD_CCMBarcodeActivity.class, shadowOf(rfid).getNextStartedActivity()).setup().get();
+        assertEquals("E2005002", ((android.widget.EditText) back.findViewById(R.id.ccmbarcode)).getText().toString());
+        back.findViewById(R.id.bt_rfid_type_HDCCM).performClick();
+        back.findViewById(R.id.ccmbarcodenext).performClick();
+        StandIn.idleUntil(() -> shadowOf(back).peekNextStartedActivity() != null, 10000);
+        Intent attend = shadowOf(back).getNextStartedActivity();
+        assertEquals(HD_CCM_AttendPicture.class.getName(), attend.getComponent().getClassName());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9002' and AssetID = '5002'"));
+        assertEquals("5002", server.store.first("hdccm_wo", "BDMWorkOrderID", "9002").getString("AssetID"));
+    }
+
+    /** Identifies the asset of HD-9001 by its barcode; returns the attend-picture step. */
+    HD_CCM_AttendPicture attendStep() throws Exception {
+        HD_CCMBarcodeActivity step = barcodeStep("HD-9001");
+        ((android.widget.EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5001");
+        step.findViewById(R.id.ccmbarcodenext).performClick();
+        return Robolectric.buildActivity(HD_CCM_AttendPicture.class, shadowOf(step).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks an item of the screen's popup menu, as a tap on it does. */
+    static void popupItem(android.app.Activity screen, int button, int item) {
+        screen.findViewById(button).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    @Test
+    public void attendPicturesAndChangePicture() throws Exception {
+        HD_CCM_AttendPicture attend = attendStep();
+        takePicture(attend, R.id.btn_attend_picture);
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM_ATTEND' and Ids = '9001'"));
+        attend.findViewById(R.id.btn_attend_next).performClick();
+        HD_CCMObservation observation = Robolectric.buildActivity(HD_CCMObservation.class, shadowOf(attend).getNextStartedActivity()).setup().get();
+
+        popupItem(observation, R.id.ccmpopupmenu, R.id.ccmpopuptakepicture);
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(observation).getNextStartedActivityForResult();
+        shadowOf(observation).receiveResult(camera.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM' and Ids = '9001'"));
+        String before = pictureBase64("9001");
+
+        popupItem(observation, R.id.ccmpopupmenu, R.id.ccmpopupchangepicture);
+        HD_CCM_ChangePicture change = Robolectric.buildActivity(HD_CCM_ChangePicture.class, shadowOf(observation).getNextStartedActivity()).setup().get();
+        change.findViewById(R.id.btnchangephoto).performClick();
+        camera = shadowOf(change).getNextStartedActivityForResult();
+        android.graphics.Bitmap retaken = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+        retaken.eraseColor(android.graphics.Color.BLUE);
+        shadowOf(change).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("data", retaken));
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM' and Ids = '9001'"));
+        assertTrue(!before.equals(pictureBase64("9001")));
+    }
+
+    String pictureBase64(String woid) {
+        Cursor c = db.getpicturename_hdccmwo(woid);
+        c.moveToFirst();
+        return c.getString(c.getColumnIndex("Imagebasesixtyfour"));
+    }
+
+    /** Goes from the attend step (no pictures) to the observation step. */
+    HD_CCMObservation observationStep() throws Exception {
+        HD_CCM_AttendPicture attend = attendStep();
+        attend.findViewById(R.id.btn_attend_next).performClick();
+        return Robolectric.buildActivity(HD_CCMObservation.class, shadowOf(attend).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void observationWithRootCauseFromTheServerAndLocation() throws Exception {
+        gpsAt(25.2049, 55.2709);
+        HD_CCMObservation observation = observationStep();
+        observation.findViewById(R.id.bt_refresh_rootcause).performClick();
+        StandIn.idleUntil(() -> db.commonCount("select * from hdccmrootcause") == 3, 10000);
+        ((android.widget.EditText) observation.findViewById(R.id.ccmcurrect)).setText("Compressor trips on overload");
+        ((android.widget.TextView) observation.findViewById(R.id.autocmp_rootcause_hdccm)).setText("Power failure");
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        Intent next = shadowOf(observation).getNextStartedActivity();
+        assertEquals(HD_CCMSecondaryEmp.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Observation = 'Compressor trips on overload'"
+                + " and RootCause = 'Power failure' and RootCauseID = '2' and latitude = '25.2049'"));
+    }
+
+    /** Without a root cause the observation is not saved and the step stays. */
+    @Test
+    public void observationNeedsARootCause() throws Exception {
+        HD_CCMObservation observation = observationStep();
+        ((android.widget.EditText) observation.findViewById(R.id.ccmcurrect)).setText("Compressor trips on overload");
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        assertEquals(null, shadowOf(observation).getNextStartedActivity());
+        assertEquals("Please enter rootcause", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void supplementaryCost() throws Exception {
+        HD_CCMObservation observation = observationStep();
+        popupItem(observation, R.id.ccmpopupmenu, R.id.rmccmpopup_generalinvoice);
+        com.ellaren.v3.commonfiles.Search_spinner_hd cost = Robolectric.buildActivity(
+                com.ellaren.v3.commonfiles.Search_spinner_hd.class, shadowOf(observation).getNextStartedActivity()).setup().get();
+        cost.findViewById(R.id.btn_rm_sup_narration_type_download).performClick();
+        android.widget.Spinner names = cost.findViewById(R.id.spinner_rm_sup_narration_type);
+        StandIn.idleUntil(() -> names.getAdapter() != null && names.getAdapter().getCount() == 3, 10000);
+        names.setSelection(2);
+        ((android.widget.EditText) cost.findViewById(R.id.editText_sup_narration_amount)).setText("250");
+        cost.findViewById(R.id.button_sup_narration_amt_save).performClick();
+        assertEquals(1, db.commonCount("select * from hdSupplimentaryCostNarrationList where Amount = '250'"));
+    }
+
+    @Test
+    public void standbyOnlineAndOffline() throws Exception {
+        HD_CCMObservation observation = observationStep();
+        popupItem(observation, R.id.bt_popupbdm, R.id.menu_standby);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        StandIn.idleUntil(() -> "Standby".equals(server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").optString("Status")), 10000);
+
+        // without a network the work order is put on standby here and the interval kept for later
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        popupItem(observation, R.id.bt_popupbdm, R.id.menu_standby);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Standby'"));
+        assertEquals(1, db.commonCount("select * from HelpDeskStandbyCount where WoID = '9001'"));
+        Intent list = shadowOf(observation).getNextStartedActivity();
+        HD_CCMSwipeTabAct tabs = Robolectric.buildActivity(HD_CCMSwipeTabAct.class, list).setup().get();
+        ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.hdanalysisViewpager)).setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView standby = tabs.findViewById(R.id.rc_standby_hdccm);
+        assertEquals(1, standby.getAdapter().getItemCount());
+        assertEquals(2, openRows(tabs).getAdapter().getItemCount());
     }
 }
