@@ -28,8 +28,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ellaren.v3.DBAdapter;
+import com.ellaren.v3.Downloadxml_II;
 import com.ellaren.v3.LocalityWithCount;
 import com.ellaren.v3.LoginActivity_II;
+import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.OffLineUpload_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
@@ -78,19 +80,19 @@ public class DsmInspectionTest {
         server.stop();
     }
 
-    /** What the main menu's download leaves on the phone: base data, assets and the inspections of user 101. */
+    /**
+     * What the downloads leave on the phone: the first download's base data (meter formats,
+     * statuses), the assets, and the inspections of user 101 as the main menu's download stores them.
+     */
     private void download() throws Exception {
+        Downloadxml_II base = Robolectric.buildActivity(Downloadxml_II.class).setup().get();
+        base.findViewById(R.id.startBtn).performClick();
+        StandIn.idleUntil(() -> db.commonCount("select * from DSMMeterRegistry") > 0, 10000);
         for (JSONObject a : server.store.table("assets")) {
             db.InsertToAssets(a.getString("AssetIDPK"), a.getString("AssetTagNo"), a.getString("EquipmentName"), a.getString("Barcode"),
                     a.getString("IsBDM"), a.getString("Latitude"), a.getString("Longitude"), a.getString("ContractIDPK"), "",
                     a.getString("LocalityIDPK"), "", a.getString("BuildingIDPK"), "", a.getString("FloorIDPK"), "",
                     a.getString("SpotIDPK"), "", a.getString("DivisionIDPK"), "", a.getString("DisciplineIDPK"), "", "");
-        }
-        for (JSONObject m : server.store.table("DSMMeterReg")) {
-            db.InsertDSMeterRegistry(m.getString("MeterFormatIDPK"), m.getString("MeterFormatCode"), m.getString("MeterFormatName"));
-        }
-        for (JSONObject st : server.store.table("Status")) {
-            db.Insert_status(st.getString("CheckStatusID"), st.getString("CheckStatusName"), st.getString("IsRunningStat"));
         }
         JSONObject det = new JSONObject(get(new ServiceURL(RuntimeEnvironment.getApplication()).GetDSMWorkOrderDynamic_Service_URL("101")));
         db.delete_dsmlsos_tabledata_I();
@@ -286,7 +288,9 @@ public class DsmInspectionTest {
     /** Inspection menu → log sheet → location → asset → open and closed tabs; opening an order stamps its start. */
     @Test
     public void browseLogSheetWorkOrdersDownToTheOpenAndClosedTabs() throws Exception {
-        DSMMainmenu menu = Robolectric.buildActivity(DSMMainmenu.class, user(new Intent())).setup().get();
+        MainMenuActivity_II main = Robolectric.buildActivity(MainMenuActivity_II.class, user(new Intent())).setup().get();
+        main.findViewById(R.id.cv_inspection).performClick();
+        DSMMainmenu menu = next(main);
         assertEquals("1/2", ((TextView) menu.findViewById(R.id.tv_inspection_dsmls)).getText().toString());
         AppCompatActivity tabs = openTabs(R.id.inspection_dsm, R.id.DSMLS_WorkOrder_Count_ListView, "TAG-5001", "3");
         assertTrue(tabs instanceof DSMLSTabMainActivity);
