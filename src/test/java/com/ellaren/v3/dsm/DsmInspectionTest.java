@@ -35,6 +35,7 @@ import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.OffLineUpload_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
+import com.ellaren.v3.rfidreader.home.MainActivity_RFID;
 import com.ellaren.v3.uploadofflineImplementation.DSMUploadService;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 import com.ellaren.v3.volleyimplementation.ServiceURL;
@@ -375,7 +376,7 @@ public class DsmInspectionTest {
         assertEquals(DSMOSContainPicture.class.getName(), shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A wrong barcode keeps the technician on the step; the right one is recorded; an empty mandatory reading holds back the signature. */
+    /** A wrong barcode keeps the technician on the step (the RFID reader is offered); the right one is recorded; an empty mandatory reading holds back the signature. */
     @Test
     public void logSheetStepsHoldBackAWrongBarcodeAndAnEmptyMandatoryReading() throws Exception {
         AppCompatActivity tabs = openTabs(R.id.inspection_dsm, R.id.DSMLS_WorkOrder_Count_ListView, "TAG-5001", "3");
@@ -387,6 +388,10 @@ public class DsmInspectionTest {
         barcode.findViewById(R.id.dsmbarcodenext).performClick();
         assertEquals("Scanned  Barcode or RFID is invalid", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(barcode).peekNextStartedActivity());
+        barcode.findViewById(R.id.dsmis_barcode_rfid).performClick();
+        Intent reader = shadowOf(barcode).getNextStartedActivity();
+        assertEquals(MainActivity_RFID.class.getName(), reader.getComponent().getClassName());
+        assertEquals("DSMLS", reader.getStringExtra("selected_Type"));
         type(barcode, R.id.dsmbarcode, "bc5001");
         barcode.findViewById(R.id.dsmbarcodenext).performClick();
         assertEquals("2", local("select Status from WorkorderStat where WOID='7301' and Type='DSMLS' and StepName='BARCODE_STATUS'"));
