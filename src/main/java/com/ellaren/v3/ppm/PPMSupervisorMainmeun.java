@@ -2,6 +2,7 @@ package com.ellaren.v3.ppm;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.ellaren.v3.Customlistsuper;
 import com.ellaren.v3.DBAdapter;
+import com.ellaren.v3.LoginActivity_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.commonfiles.Utils;
 import com.ellaren.v3.volleyimplementation.MyVolleySingleton;
@@ -34,8 +36,8 @@ import org.json.JSONObject;
 /**
  * Home of the PPM supervisor (EmployeeType 3), opened by the splash. Download fetches the PPM work
  * orders the technicians finished and the supervisor has to verify, with their checkpoints, and
- * then the assets they name; the open and closed lists read both. The supervisor screens of the
- * other modules come back here.
+ * then the assets they name; the open and closed lists read both. The verification lists of the
+ * modules and PPM generation start here, and the verification lists come back here.
  */
 public class PPMSupervisorMainmeun extends AppCompatActivity {
     ListView lv_supervisormenu;
@@ -44,6 +46,17 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
     public Context context;
     String userid = "", username = "", division = "";
     private ProgressDialog pDialog;
+    /**
+     * The rows and the screens they open. The supervisor lists come back here, so they are named
+     * rather than imported.
+     */
+    static final String[] MENU = {"PPM Verification", "BDM Verification", "Help Desk Verification",
+            "R&M Verification", "PPM Generation", "Download", "Logout"};
+    static final Integer[] ICON = {R.drawable.ppmicon3, R.drawable.bdmicon3, R.drawable.workanalysis,
+            R.drawable.rm, R.drawable.settings, R.drawable.downloadi, R.drawable.ic_power_settings_new_black_24dp};
+    static final String[] SCREEN = {"com.ellaren.v3.ppm.PPMSupervisorworkorder", "com.ellaren.v3.bdm.BDMSupervisorWorkorder",
+            "com.ellaren.v3.hd.HD_BDMSupervisorWorkorder", "com.ellaren.v3.rm.RM_BDMSupervisorWorkorder",
+            "com.ellaren.v3.ppmGenration.PPMGenration_ScanAset", "", ""};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,13 +80,27 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
         lv_supervisormenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String item = (String) parent.getItemAtPosition(position);
-                if (item.equals("Download")) {
+                if (!SCREEN[position].isEmpty()) {
+                    Intent intent = new Intent().setClassName(context, SCREEN[position]);
+                    intent.putExtra("USERID", userid);
+                    intent.putExtra("USERNAME", username);
+                    intent.putExtra("DIVISION", division);
+                    intent.putExtra("BarcodeNo", "");
+                    startActivity(intent);
+                    finish();
+                } else if (MENU[position].equals("Download")) {
                     if (Utils.isNetworkAvailable(PPMSupervisorMainmeun.this)) {
                         doMakeVolleyJsonRequest_Supervisor();
                     } else {
                         displayMsg("No Internet Connection");
                     }
+                } else {
+                    // Logout, as the main menu does it.
+                    myDbHelper.commondelete("delete from Session");
+                    PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("IsUserLogin", false)
+                            .putString("sessionUserid", "").putString("sessionUsername", "").apply();
+                    startActivity(new Intent(context, LoginActivity_II.class));
+                    finish();
                 }
             }
         });
@@ -84,10 +111,9 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
      * of the open list.
      */
     private void ShowMenu() {
-        String[] web = {"PPM Verification", "Download"};
-        Integer[] imageId = {R.drawable.ppmicon3, R.drawable.downloadi};
-        String[] wcount = {String.valueOf(myDbHelper.commonCount("select * from ppmsupervisor where supervisorstatus='0'")), "0"};
-        lv_supervisormenu.setAdapter(new Customlistsuper(this, web, imageId, wcount));
+        String[] wcount = {String.valueOf(myDbHelper.commonCount("select * from ppmsupervisor where supervisorstatus='0'")),
+                "0", "0", "0", "0", "0", "0"};
+        lv_supervisormenu.setAdapter(new Customlistsuper(this, MENU, ICON, wcount));
     }
 
     private void doMakeVolleyJsonRequest_Supervisor() {

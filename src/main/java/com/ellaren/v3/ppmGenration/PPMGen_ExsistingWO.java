@@ -180,7 +180,7 @@ public class PPMGen_ExsistingWO extends AppCompatActivity implements WorkClicked
             @Override
             public void onClick(View view) {
 
-                // The same five extras are forwarded, because the target screen reads its inputs
+                // The user and asset extras are forwarded, because the target screen reads its inputs
                 // from them. finish removes this screen from the back stack.
                 Intent I_next = new Intent(context,PPMGen_Frequency.class);
                 I_next.putExtra("USERID",userid);
@@ -188,6 +188,12 @@ public class PPMGen_ExsistingWO extends AppCompatActivity implements WorkClicked
                 I_next.putExtra("USERNAME",username);
                 I_next.putExtra("BarcodeNo",GetBarcodeNumber);
                 I_next.putExtra("AssetIDPK",AssetIDPK);
+                // The frequency screen logs and passes on the location names; "0" as the scan step sends.
+                I_next.putExtra("ContractName","0");
+                I_next.putExtra("LocalityName","0");
+                I_next.putExtra("BuildingName","0");
+                I_next.putExtra("FloorName","0");
+                I_next.putExtra("SpotName","0");
                 startActivity(I_next);
                 finish();
             }

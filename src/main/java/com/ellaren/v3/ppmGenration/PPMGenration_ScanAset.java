@@ -150,7 +150,7 @@ public class PPMGenration_ScanAset extends AppCompatActivity {
                     intent.putExtra("USERID", userid);
                     intent.putExtra("DIVISION", division);
                     intent.putExtra("USERNAME", username);
-                    intent.putExtra("BarcodeNo", "ComplaintRegister");
+                    intent.putExtra("BarcodeNo", "PPMGENERATION");
                     intent.putExtra("BARCODE", "PPMGENERATION");
                     startActivity(intent);
                     // Both branches send the same extras. finish() drops this screen from the back
@@ -161,7 +161,7 @@ public class PPMGenration_ScanAset extends AppCompatActivity {
                     intent.putExtra("USERID", userid);
                     intent.putExtra("DIVISION", division);
                     intent.putExtra("USERNAME", username);
-                    intent.putExtra("BarcodeNo", "ComplaintRegister");
+                    intent.putExtra("BarcodeNo", "PPMGENERATION");
                     intent.putExtra("BARCODE", "PPMGENERATION");
                     startActivity(intent);
                     finish();
@@ -261,11 +261,10 @@ public class PPMGenration_ScanAset extends AppCompatActivity {
                 try {
                     JSONObject obj = new JSONObject(String.valueOf(response));
                     JSONArray JsonArray = obj.getJSONArray("Data");
-                    // A Data array with zero entries still leads to the next screen, with
-                    // AssetIDPK left at its previous value.
+                    // A Data array with zero entries is an unknown barcode.
                     int JSONLength = JsonArray.length();
 
-                    if (obj.length() > 0) {
+                    if (JSONLength > 0) {
 
                         String[] AssetTag_No = new String[JSONLength];
                         String[] Equipment_Name = new String[JSONLength];
