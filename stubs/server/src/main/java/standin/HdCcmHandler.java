@@ -11,8 +11,9 @@ import java.util.Set;
 /**
  * Help desk analysis (CCM): a technician's work orders with their assisting staff and checkpoints,
  * the finished upload, the work in progress / standby post, safety instructions, root causes,
- * the location of a work order, linking an asset to a general complaint by its barcode or RFID tag,
- * asset details and sub-components, the analysis end time, target types and supplementary costs.
+ * the location of a work order, the assets of a user's work orders, linking an asset to a general
+ * complaint by its barcode or RFID tag, asset details, the analysis end time, target types and
+ * supplementary costs.
  * Work orders are in seed/hd-ccm.json (table hdccm_wo); an upload changes the rows the next
  * download returns.
  */
@@ -134,22 +135,24 @@ final class HdCcmHandler {
             return Reply.json(new JSONObject().put("Status", "OK"));
         });
 
-        // Safety instructions for a work order's contract: /VwHealthSafety_API/{woid}/{type}/,
-        // type 2 a help desk work order, 1 a PPM work order.
+        // Safety instructions for a work order, those of its asset's discipline:
+        // /VwHealthSafety_API/{woid}/{type}/, type 1 a PPM work order, 2 a help desk one.
         server.routePrefix("/VwHealthSafety_API/", req -> {
             String[] seg = req.segmentsAfter("/VwHealthSafety_API/");
-            String type = seg.length > 1 ? seg[1] : "";
-            JSONObject wo = type.equals("1") ? store.first("ppm_wo", "PPMID", first(seg))
-                    : store.first("hdccm_wo", "BDMWorkOrderID", first(seg));
-            if (wo == null && !type.equals("1")) {
-                wo = store.first("hdbdm_wo", "BDMWorkOrderID", first(seg));
+            JSONObject wo = null;
+            if (seg.length > 1 && seg[1].equals("2")) {
+                wo = store.first("hdccm_wo", "BDMWorkOrderID", seg[0]);
+                if (wo == null) {
+                    wo = store.first("hdbdm_wo", "BDMWorkOrderID", seg[0]);
+                }
+            } else if (seg.length > 0) {
+                wo = store.first("ppm_wo", "ppmid", seg[0]);
             }
+            JSONObject asset = wo == null ? null : store.first("assets", "AssetIDPK", wo.has("AssetID") ? wo.optString("AssetID") : wo.optString("assetid"));
             JSONArray out = new JSONArray();
-            if (wo != null) {
-                for (JSONObject s : store.where("health_safety", "HealthTypeID", type)) {
-                    if (s.optString("ContractID").equals(wo.optString("ContractID"))) {
-                        out.put(new JSONObject().put("HealthSafetyName", s.optString("HealthSafetyName")));
-                    }
+            if (asset != null) {
+                for (JSONObject h : store.where("health_safety", "DisciplineIDPK", asset.optString("DisciplineIDPK"))) {
+                    out.put(new JSONObject().put("HealthSafetyName", h.optString("HealthSafetyName")));
                 }
             }
             return Reply.json(new JSONObject().put("VwHealthSafety_API", out));
@@ -164,13 +167,12 @@ final class HdCcmHandler {
             return Reply.json(new JSONObject().put("RootCause", out));
         });
 
-        // Where a help desk work order is: /MapLocator/HDBCMLoc/{woid}/; "0" when unknown.
-        server.routePrefix("/MapLocator/", req -> {
-            String[] seg = req.segmentsAfter("/MapLocator/");
-            String id = seg.length > 1 ? seg[1] : "";
+        // Where a help desk (or R&M execution) work order is: /MapLocator/HDBCMLoc/{woid}/; "0" when unknown.
+        server.routePrefix("/MapLocator/HDBCMLoc/", req -> {
+            String id = first(req.segmentsAfter("/MapLocator/HDBCMLoc/"));
             JSONObject wo = null;
             for (String table : new String[]{"hdccm_wo", "hdbdm_wo", "rmbdm_wo"}) {
-                if (wo == null && "HDBCMLoc".equals(first(seg))) {
+                if (wo == null) {
                     wo = store.first(table, "BDMWorkOrderID", id);
                 }
             }
@@ -203,32 +205,29 @@ final class HdCcmHandler {
             }
         });
 
-        // The assets of the localities where the user works (the user's own and those of the
-        // user's work orders), the last link of the help desk and R&M downloads. IsBDM marks the
-        // assets a breakdown work order of the user is about.
+        // The assets of the user's contract and of the user's work orders (the last link of the
+        // help desk, R&M and PPM downloads). IsBDM marks the assets a breakdown work order of the
+        // user is about.
         server.routePrefix("/WoAssetDynamic/Det/", req -> {
             String user = first(req.segmentsAfter("/WoAssetDynamic/Det/"));
-            Set<String> localities = new HashSet<>();
+            Set<String> ids = new HashSet<>();
             Set<String> breakdown = new HashSet<>();
             synchronized (store) {
                 JSONObject u = store.first("users", "UserID", user);
-                if (u != null) {
-                    localities.add(u.optString("LocalityID"));
+                for (JSONObject wo : store.where("ppm_wo", "StaffID", user)) {
+                    ids.add(wo.optString("assetid"));
                 }
                 for (String table : new String[]{"hdccm_wo", "hdbdm_wo", "rmccm_wo", "rmbdm_wo"}) {
                     for (JSONObject wo : store.where(table, "TechnicianID", user)) {
-                        localities.add(wo.optString("LocalityID"));
                         breakdown.add(wo.optString("AssetID"));
                     }
                 }
                 JSONArray out = new JSONArray();
                 for (JSONObject a : store.table("assets")) {
-                    if (localities.contains(a.optString("LocalityIDPK"))) {
-                        JSONObject row = assetRow(store, a);
-                        if (breakdown.contains(a.optString("AssetIDPK"))) {
-                            row.put("IsBDM", "1");
-                        }
-                        out.put(row);
+                    String id = a.optString("AssetIDPK");
+                    if (ids.contains(id) || breakdown.contains(id)
+                            || (u != null && u.optString("ContractID").equals(a.optString("ContractIDPK")))) {
+                        out.put(assetRow(store, a).put("IsBDM", breakdown.contains(id) ? "1" : a.optString("IsBDM")));
                     }
                 }
                 return Reply.json(new JSONObject().put("WoAssDynDet", out));
@@ -249,21 +248,6 @@ final class HdCcmHandler {
                 return Reply.text("0");
             }
             return Reply.json(new JSONObject().put("Asset", new JSONArray().put(assetRow(store, a))));
-        });
-
-        server.routePrefix("/SubComponentDetails/", req -> {
-            String assetId = first(req.segmentsAfter("/SubComponentDetails/"));
-            JSONObject a = store.first("assets", "AssetIDPK", assetId);
-            JSONArray out = new JSONArray();
-            for (JSONObject s : store.where("subcomponents", "AssetID", assetId)) {
-                out.put(new JSONObject().put("SubComponentID", s.optString("SubComponentID"))
-                        .put("SubComponentName", s.optString("SubComponentName"))
-                        .put("BuildingName", name(store, "buildings", "BuildingIDPK", a == null ? "" : a.optString("BuildingIDPK"), "BuildingName"))
-                        .put("FloorName", name(store, "floors", "FloorIDPK", a == null ? "" : a.optString("FloorIDPK"), "FloorName"))
-                        .put("TechSpechName", s.optString("TechSpechName")).put("AssetID", assetId)
-                        .put("SubTagNo", s.optString("SubTagNo")));
-            }
-            return Reply.json(new JSONObject().put("AssetSubComponentDet", out));
         });
 
         // When the analysis of a complaint (by work order number) ended, as "dd/MM/yyyy HH:mm:ss".
@@ -319,7 +303,7 @@ final class HdCcmHandler {
                 .put("DivisionName", name(store, "divisions", "DivisionIDPK", a.optString("DivisionIDPK"), "DivisionName"))
                 .put("DisciplineID", a.optString("DisciplineIDPK"))
                 .put("DisciplineName", name(store, "disciplines", "DisciplineIDPK", a.optString("DisciplineIDPK"), "DisciplineName"))
-                .put("EquipmentRefNo", a.optString("EquipmentRefNo"));
+                .put("EquipmentRefNo", a.optString("EquipmentRefNo")).put("RFID", a.optString("RFID"));
     }
 
     static String name(Store store, String table, String key, String id, String field) {
