@@ -91,29 +91,26 @@ final class PpmHandler {
                     .put("ppmmat", mat).put("ppmtools", tools));
         });
 
-        // The assets of the user's locality and of the localities of the user's help desk and R&M
-        // orders (those orders' assets marked IsBDM), and the assets of the user's PPM orders.
+        // The assets of the user's PPM orders, of the user's help desk and R&M orders (marked IsBDM)
+        // and of the user's contract.
         server.routePrefix("/WoAssetDynamic/Det/", req -> {
             String userid = req.segmentsAfter("/WoAssetDynamic/Det/")[0];
             JSONArray out = new JSONArray();
             synchronized (store) {
-                List<String> localities = new ArrayList<>(), breakdown = new ArrayList<>(), ppm = new ArrayList<>();
+                List<String> ids = new ArrayList<>(), breakdown = new ArrayList<>();
                 JSONObject user = store.first("users", "UserID", userid);
-                if (user != null) {
-                    localities.add(user.optString("LocalityID"));
+                for (JSONObject wo : store.where("ppm_wo", "StaffID", userid)) {
+                    ids.add(wo.getString("assetid"));
                 }
                 for (String table : new String[]{"hdccm_wo", "hdbdm_wo", "rmccm_wo", "rmbdm_wo"}) {
                     for (JSONObject wo : store.where(table, "TechnicianID", userid)) {
-                        localities.add(wo.optString("LocalityID"));
                         breakdown.add(wo.optString("AssetID"));
                     }
                 }
-                for (JSONObject wo : store.where("ppm_wo", "StaffID", userid)) {
-                    ppm.add(wo.getString("assetid"));
-                }
                 for (JSONObject a : store.table("assets")) {
                     String id = a.getString("AssetIDPK");
-                    if (localities.contains(a.getString("LocalityIDPK")) || ppm.contains(id)) {
+                    if (ids.contains(id) || breakdown.contains(id)
+                            || (user != null && user.optString("ContractID").equals(a.getString("ContractIDPK")))) {
                         out.put(asset(store, a).put("IsBDM", breakdown.contains(id) ? "1" : a.optString("IsBDM")));
                     }
                 }
@@ -203,64 +200,52 @@ final class PpmHandler {
             return Reply.json(new JSONObject().put("UpComingPPMWorkorders", out));
         });
 
-        // Loc: a PPM order's locality; Bul: where its asset stands in the building; HDBCMLoc: where a
-        // help desk or R&M order is. "0" when unknown.
+        // Loc: a PPM order's locality; Bul: where its asset stands in the building. "0" when unknown.
         server.routePrefix("/MapLocator/", req -> {
             String[] seg = req.segmentsAfter("/MapLocator/");
-            if (seg.length < 2) {
+            JSONObject wo = seg.length < 2 ? null : store.first("ppm_wo", "ppmid", seg[1]);
+            if (wo == null) {
                 return Reply.text("0");
             }
-            JSONObject place = null;
-            if (seg[0].equals("HDBCMLoc")) {
-                for (String table : new String[]{"hdccm_wo", "hdbdm_wo", "rmbdm_wo"}) {
-                    place = place != null ? place : store.first(table, "BDMWorkOrderID", seg[1]);
-                }
-            } else {
-                JSONObject wo = store.first("ppm_wo", "ppmid", seg[1]);
-                place = wo == null ? null : store.first("assets", "AssetIDPK", wo.getString("assetid"));
-                if (place != null && seg[0].equals("Loc")) {
-                    place = store.first("localities", "LocalityIDPK", place.getString("LocalityIDPK"));
-                }
+            JSONObject place = store.first("assets", "AssetIDPK", wo.getString("assetid"));
+            if (seg[0].equals("Loc")) {
+                place = store.first("localities", "LocalityIDPK", place.getString("LocalityIDPK"));
             }
-            if (place == null || place.optString("Latitude").isEmpty()) {
+            if (place.optString("Latitude").isEmpty()) {
                 return Reply.text("0");
             }
             return Reply.json(new JSONObject().put("Location", new JSONArray().put(new JSONObject()
                     .put("Latitude", place.getString("Latitude")).put("Longitude", place.getString("Longitude")))));
         });
 
-        // The instructions for an order's contract: /VwHealthSafety_API/{woid}/{type}/, type 1 a PPM
-        // order, 2 a help desk order.
+        // The instructions for the discipline of an order's asset: /VwHealthSafety_API/{woid}/{type}/,
+        // type 1 a PPM order, 2 a help desk order.
         server.routePrefix("/VwHealthSafety_API/", req -> {
             String[] seg = req.segmentsAfter("/VwHealthSafety_API/");
-            String type = seg.length > 1 ? seg[1] : "";
-            String contract = null;
-            synchronized (store) {
-                if (type.equals("1")) {
-                    JSONObject wo = store.first("ppm_wo", "ppmid", seg[0]);
-                    JSONObject asset = wo == null ? null : store.first("assets", "AssetIDPK", wo.getString("assetid"));
-                    contract = asset == null ? null : asset.getString("ContractIDPK");
-                } else {
-                    for (String table : new String[]{"hdccm_wo", "hdbdm_wo"}) {
-                        JSONObject wo = store.first(table, "BDMWorkOrderID", seg[0]);
-                        contract = contract != null || wo == null ? contract : wo.optString("ContractID");
-                    }
+            String assetid = null;
+            if (seg.length > 1 && seg[1].equals("2")) {
+                for (String table : new String[]{"hdccm_wo", "hdbdm_wo"}) {
+                    JSONObject wo = store.first(table, "BDMWorkOrderID", seg[0]);
+                    assetid = assetid != null || wo == null ? assetid : wo.optString("AssetID");
                 }
-                JSONArray out = new JSONArray();
-                for (JSONObject h : store.where("health_safety", "HealthTypeID", type)) {
-                    if (h.optString("ContractID").equals(contract)) {
-                        out.put(new JSONObject().put("HealthSafetyName", h.getString("HealthSafetyName")));
-                    }
-                }
-                return Reply.json(new JSONObject().put("VwHealthSafety_API", out));
+            } else {
+                JSONObject wo = store.first("ppm_wo", "ppmid", seg[0]);
+                assetid = wo == null ? null : wo.getString("assetid");
             }
+            JSONObject asset = store.first("assets", "AssetIDPK", assetid);
+            JSONArray out = new JSONArray();
+            for (JSONObject h : asset == null ? new ArrayList<JSONObject>()
+                    : store.where("health_safety", "DisciplineIDPK", asset.getString("DisciplineIDPK"))) {
+                out.put(new JSONObject().put("HealthSafetyName", h.getString("HealthSafetyName")));
+            }
+            return Reply.json(new JSONObject().put("VwHealthSafety_API", out));
         });
 
         server.routePrefix("/SubComponentDetails/", req -> {
             String assetid = req.segmentsAfter("/SubComponentDetails/")[0];
             JSONArray out = new JSONArray();
             synchronized (store) {
-                for (JSONObject s : store.where("subcomponents", "AssetID", assetid)) {
+                for (JSONObject s : store.where("asset_subcomponents", "AssetIDPK", assetid)) {
                     JSONObject a = asset(store, store.first("assets", "AssetIDPK", assetid));
                     out.put(new JSONObject().put("SubComponentID", s.getString("SubComponentID"))
                             .put("SubComponentName", s.getString("SubComponentName"))
