@@ -1,0 +1,347 @@
+package com.ellaren.v3.ppm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ellaren.v3.FinaluploadActivity_II;
+import com.ellaren.v3.R;
+import com.ellaren.v3.SignatureActivity_II;
+import com.ellaren.v3.StandIn;
+import com.ellaren.v3.uploadofflineImplementation.UploadService;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import standin.StandInServer;
+
+/** A technician works PPM orders: start, arrive, verify, steps, upload; standby, defect, next day. */
+@RunWith(RobolectricTestRunner.class)
+public class PpmWorkOrderTest {
+    StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        PpmTestSupport.pointAt(server);
+        PpmTestSupport.download("101");
+        PpmTestSupport.device();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void technicianWorksAnOrderAndUploadsIt() throws Exception {
+        PPMAttendPicture attend = throughBarcode(arrive("PPM-9001"));
+        assertEquals("InProgress", server.store.first("ppm_wo", "ppmid", "9001").getString("status"));
+        assertEquals(1, server.store.table("arrivals").size());
+
+        photo(attend, R.id.btn_ppm_attend_picture);
+        PPM_CheckpointActivity checkpoints = next(attend, R.id.btn_ppm_attend_next, PPM_CheckpointActivity.class);
+        checkpoints = checkpoint(checkpoints, 0, "Clean", "Filter replaced");
+        menu(checkpoints, R.id.ppmmaterialcode);
+        PPMMaterialActivity materials = next(checkpoints, PPMMaterialActivity.class);
+        ListView used = materials.findViewById(R.id.ppmlist);
+        ShadowLooper.idleMainLooper();
+        used.performItemClick(used.getChildAt(0), 0, 0);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.bdmeditqty)).setText("1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bdmqtysave).performClick();
+        checkpoints = next(materials, R.id.ppmmatdone, PPM_CheckpointActivity.class);
+        SecondaryEmployeeActivity helpers = next(checkpoints, R.id.ppm_checkpointdone, SecondaryEmployeeActivity.class);
+
+        ListView staff = helpers.findViewById(R.id.secondlist);
+        ShadowLooper.idleMainLooper();
+        staff.performItemClick(staff.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        PPMContainPicture contain = next(helpers, R.id.SecondaryDone, PPMContainPicture.class);
+        photo(contain, R.id.btn_ppm_contain_picture);
+        FinaluploadActivity_II summary = sign(next(contain, R.id.btn_ppm_contain_next, SignatureActivity_II.class));
+
+        summary.findViewById(R.id.btnUpload).performClick();
+        await(summary, TesttabActivity.class);
+        assertEquals("completed", server.store.first("ppm_wo", "ppmid", "9001").getString("status"));
+        assertEquals("Filter replaced", server.store.first("ppm_checkpoints", "detailsid", "90011").getString("remarks"));
+        assertEquals(3, server.store.table("ppm_finished_ppmimage").size());
+        assertEquals(1, server.store.table("ppm_finished_ppmsign").size());
+        assertEquals("102", server.store.table("ppm_finished_ppmattemp").get(0).getString("StaffID"));
+        assertEquals("1", server.store.table("ppm_finished_ppmmatusedfinished").get(0).getString("Qty"));
+        assertFalse(downloaded("9001"));
+    }
+
+    /** With no network the order is completed on the device; the main menu's upload sends it later. */
+    @Test
+    public void orderCompletedOfflineIsUploadedLater() throws Exception {
+        online(false);
+        PPMArrivedOnSite arrived = arrive("PPM-9002");
+        assertEquals("", server.store.first("ppm_wo", "ppmid", "9002").getString("status"));
+        PPM_CheckpointActivity checkpoints = next(throughBarcode(arrived), R.id.btn_ppm_attend_next, PPM_CheckpointActivity.class);
+        checkpoints = checkpoint(checkpoints, 0, "Tight", "Terminals tightened");
+        SecondaryEmployeeActivity helpers = next(checkpoints, R.id.ppm_checkpointdone, SecondaryEmployeeActivity.class);
+        PPMContainPicture contain = next(helpers, R.id.SecondaryDone, PPMContainPicture.class);
+        FinaluploadActivity_II summary = sign(next(contain, R.id.btn_ppm_contain_next, SignatureActivity_II.class));
+        summary.findViewById(R.id.btnUpload).performClick();
+        next(summary, TesttabActivity.class);
+        assertEquals("completed", PpmTestSupport.status("9002"));
+        assertEquals("", server.store.first("ppm_wo", "ppmid", "9002").getString("status"));
+
+        online(true);
+        final Bundle[] result = new Bundle[1];
+        Intent upload = new Intent(Intent.ACTION_SYNC, null, RuntimeEnvironment.getApplication(), UploadService.class)
+                .putExtra("WO_TYPE", "PPM").putExtra("USERID", "101")
+                .putExtra("receiver", new ResultReceiver(new Handler(Looper.getMainLooper())) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle data) {
+                        if (resultCode == UploadService.STATUS_FINISHED) {
+                            result[0] = data;
+                        }
+                    }
+                });
+        Robolectric.buildIntentService(UploadService.class, upload).create().handleIntent();
+        StandIn.idleUntil(() -> result[0] != null, 10000);
+        assertEquals("9002", result[0].getString("Uploaded_PPMID"));
+        assertEquals("completed", server.store.first("ppm_wo", "ppmid", "9002").getString("status"));
+        assertEquals("Terminals tightened", server.store.first("ppm_checkpoints", "detailsid", "90021").getString("remarks"));
+        assertEquals(0, PpmTestSupport.db().getAllPPMWoCompletedOffline_ppmIds().getCount());
+    }
+
+    /** Start is refused while the device's date is before the order's date. */
+    @Test
+    public void startIsRefusedBeforeTheOrdersDate() throws Exception {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        PpmTestSupport.db().commondelete("update ppm set date = '"
+                + new SimpleDateFormat("dd-MM-yyyy").format(tomorrow.getTime()) + "' where ppmid = '9001'");
+        TesttabActivity pending = Robolectric.buildActivity(TesttabActivity.class, PpmTestSupport.tabs("PENDING", "1", "11")).setup().get();
+        ShadowLooper.idleMainLooper();
+        PPMAssetDetails details = open(pending, "PPM-9001");
+        details.findViewById(R.id.bdmstart).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith("The current time must not below the work order time"));
+        assertEquals(null, shadowOf(details).getNextStartedActivity());
+        assertEquals("", PpmTestSupport.status("9001"));
+    }
+
+    /** While one order is in progress, no other order of the list opens. */
+    @Test
+    public void onlyTheOrderInProgressOpens() throws Exception {
+        throughBarcode(arrive("PPM-9001"));
+        TesttabActivity tabs = tabs();
+        row(tabs, "PPM-9002").performClick();
+        assertEquals(null, shadowOf(tabs).getNextStartedActivity());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith("The Work order (PPM-9001) is still InProgress state"));
+
+        row(tabs, "PPM-9001").performClick();
+        next(tabs, PPMArrivedOnSite.class);
+    }
+
+    /** Standby holds the order on the server and the device; reopening it and verifying the asset resumes it. */
+    @Test
+    public void standbyAndResume() throws Exception {
+        PPMArrivedOnSite arrived = arrive("PPM-9001");
+        PPMAssetDetails details = next(arrived, R.id.bt_ppm_arrived_at_site_back, PPMAssetDetails.class);
+        details.findViewById(R.id.bt_standby_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+        TesttabActivity tabs = await(details, TesttabActivity.class);
+        assertEquals("Standby", server.store.first("ppm_wo", "ppmid", "9001").getString("status"));
+        assertEquals("Standby", PpmTestSupport.status("9001"));
+        assertEquals(1, server.store.table("ppm_standby").size());
+
+        ShadowLooper.idleMainLooper();
+        row(tabs, "PPM-9001").performClick();
+        throughBarcode(next(tabs, PPMArrivedOnSite.class));
+        assertEquals("InProgress", server.store.first("ppm_wo", "ppmid", "9001").getString("status"));
+        assertEquals("InProgress", PpmTestSupport.status("9001"));
+    }
+
+    /** Closed as defect from the checkpoints: signed and uploaded with the defect status. */
+    @Test
+    public void closeAsDefect() throws Exception {
+        PPM_CheckpointActivity checkpoints = next(throughBarcode(arrive("PPM-9001")), R.id.btn_ppm_attend_next, PPM_CheckpointActivity.class);
+        menu(checkpoints, R.id.defect);
+        ShadowDialog.getLatestDialog().findViewById(R.id.defectdialogButtonOK).performClick();
+        FinaluploadActivity_II summary = sign(next(checkpoints, SignatureActivity_II.class));
+        summary.findViewById(R.id.btnUpload).performClick();
+        await(summary, TesttabActivity.class);
+        assertEquals("defect", server.store.first("ppm_wo", "ppmid", "9001").getString("status"));
+        assertFalse(downloaded("9001"));
+    }
+
+    /** Deferred with a remark: the order leaves today's list and comes back as tomorrow's. */
+    @Test
+    public void deferToTheNextDay() throws Exception {
+        PPM_CheckpointActivity checkpoints = next(throughBarcode(arrive("PPM-9001")), R.id.btn_ppm_attend_next, PPM_CheckpointActivity.class);
+        menu(checkpoints, R.id.nextdayppm);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ppmeditremark)).setText("Spare part awaited");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ccmqtysave).performClick();
+        FinaluploadActivity_II summary = await(checkpoints, FinaluploadActivity_II.class);
+        summary.findViewById(R.id.btnUpload).performClick();
+        await(summary, TesttabActivity.class);
+        assertEquals("Spare part awaited", server.store.first("ppm_wo", "ppmid", "9001").getString("Remarks"));
+        assertFalse(downloaded("9001"));
+        JSONArray upcoming = PpmTestSupport.get("/PPMUpcomingWorkorder/101/0/").getJSONArray("UpComingPPMWorkorders");
+        assertEquals("PPM-9001", upcoming.getJSONObject(0).getString("WorkOrder"));
+    }
+
+    static TesttabActivity tabs() {
+        TesttabActivity tabs = Robolectric.buildActivity(TesttabActivity.class, PpmTestSupport.tabs("TODAY", "1", "11")).setup().get();
+        ShadowLooper.idleMainLooper();
+        return tabs;
+    }
+
+    /** The open tab's row of a work order. */
+    static View row(TesttabActivity tabs, String workorder) {
+        RecyclerView list = tabs.findViewById(R.id.rc_matchedasset_taglist);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.workorderno)).getText().toString().equals(": " + workorder)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + workorder);
+    }
+
+    static PPMAssetDetails open(TesttabActivity tabs, String workorder) {
+        row(tabs, workorder).performClick();
+        return next(tabs, PPMAssetDetails.class);
+    }
+
+    /** Opens the order from today's open tab and starts it. */
+    PPMArrivedOnSite arrive(String workorder) throws Exception {
+        PPMAssetDetails details = open(tabs(), workorder);
+        details.findViewById(R.id.bdmstart).performClick();
+        return await(details, PPMArrivedOnSite.class);
+    }
+
+    /** Punches in, takes the arrival picture and verifies the asset by its barcode. */
+    static PPMAttendPicture throughBarcode(PPMArrivedOnSite arrived) throws Exception {
+        arrived.findViewById(R.id.btn_ppm_arrived_at_site).performClick();
+        ShadowLooper.idleMainLooper();
+        photo(arrived, R.id.btn_ppm_arrived_take_picture);
+        PPMBarcodeActivity barcode = next(arrived, R.id.btn_ppm_arrivd_at_site_next, PPMBarcodeActivity.class);
+        String asset = barcode.getIntent().getStringExtra("ASSETID");
+        ((EditText) barcode.findViewById(R.id.ppmbarcode)).setText("BC" + asset);
+        barcode.findViewById(R.id.bt_next).performClick();
+        return await(barcode, PPMAttendPicture.class);
+    }
+
+    /** Sets a checkpoint's status, value and remark on its detail screen; back on the list. */
+    static PPM_CheckpointActivity checkpoint(PPM_CheckpointActivity checkpoints, int position, String value, String remark) {
+        RecyclerView points = checkpoints.findViewById(R.id.rc_checkpoints);
+        points.findViewHolderForAdapterPosition(position).itemView.performClick();
+        PPM_CPointDetailview point = next(checkpoints, PPM_CPointDetailview.class);
+        ((Spinner) point.findViewById(R.id.spn)).setSelection(0);
+        ((EditText) point.findViewById(R.id.val)).setText(value);
+        ((EditText) point.findViewById(R.id.disremarks)).setText(remark);
+        ShadowLooper.idleMainLooper();
+        return next(point, R.id.ppm_checksave, PPM_CheckpointActivity.class);
+    }
+
+    static FinaluploadActivity_II sign(SignatureActivity_II sign) {
+        View pad = ((FrameLayout) sign.findViewById(R.id.sign_pad)).getChildAt(0);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 60, 40, 0));
+        return next(sign, R.id.bt_sign_save, FinaluploadActivity_II.class);
+    }
+
+    /** Takes a picture with the camera from the step's picture button. */
+    static void photo(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkno).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).getNextStartedActivity();
+        Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+    }
+
+    /** Picks an item of the checkpoint screen's menu. */
+    static void menu(PPM_CheckpointActivity checkpoints, int item) {
+        checkpoints.findViewById(R.id.bt_next).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    static NetworkInfo network;
+
+    static void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
+    }
+
+    /** Whether the next download of the technician's orders holds the order. */
+    static boolean downloaded(String ppmid) throws Exception {
+        JSONArray ppm = PpmTestSupport.get("/PPMWoDynamic/Det/101/").getJSONArray("ppm");
+        for (int i = 0; i < ppm.length(); i++) {
+            if (ppm.getJSONObject(i).getString("ppmid").equals(ppmid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static <T extends Activity> T next(Activity from, int button, Class<T> screen) {
+        from.findViewById(button).performClick();
+        return next(from, screen);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ShadowToast.getTextOfLatestToast(), screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static <T extends Activity> T await(Activity from, Class<T> screen) throws Exception {
+        try {
+            StandIn.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+        } catch (AssertionError e) {
+            throw new AssertionError(ShadowToast.getTextOfLatestToast(), e);
+        }
+        return next(from, screen);
+    }
+}
