@@ -198,7 +198,7 @@ public class HD_CCMStatus_Activity extends Activity {
 				// API page
 				String completeChartUrl = (urlGoogleChart + urlp3Api + openCount
 						+ "|" + closedCount + "|" + valueUri + openCount + "," + closedCount)
-						.replaceAll(" ", "%20");
+						.replaceAll(" ", "%20").replace("|", "%7C");
 
 				// With 4 open and 6 closed, the URL ends "&chl=4|6|&chco=...&chd=t:4,6".
 				bm3DPie = loadChart(completeChartUrl);

@@ -518,4 +518,24 @@ public class HdCcmTest {
         download();
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Completed' and RootCause = 'Power failure'"));
     }
+
+    /** The status tab draws the open/closed counts of the picked locality as a pie from the chart service. */
+    @Test
+    public void statusChart() throws Exception {
+        openList();
+        String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
+        // the chart service is reached through the device's proxy, here the stand-in server
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        try {
+            HD_CCMStatus_Activity status = Robolectric.buildActivity(HD_CCMStatus_Activity.class,
+                    user(new Intent(RuntimeEnvironment.getApplication(), HD_CCMStatus_Activity.class))).setup().get();
+            android.widget.ImageView chart = status.findViewById(R.id.imgChart);
+            StandIn.idleUntil(() -> chart.getDrawable() != null, 10000);
+            assertEquals(500, ((android.graphics.drawable.BitmapDrawable) chart.getDrawable()).getBitmap().getWidth());
+        } finally {
+            System.setProperty("http.proxyHost", host == null ? "" : host);
+            System.setProperty("http.proxyPort", port == null ? "" : port);
+        }
+    }
 }
