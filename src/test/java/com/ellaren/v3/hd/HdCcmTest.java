@@ -538,4 +538,39 @@ public class HdCcmTest {
             System.setProperty("http.proxyPort", port == null ? "" : port);
         }
     }
+
+    /**
+     * A reply without "1" (the work order is no longer the technician's) leaves the work order
+     * completed but not uploaded, and the next download is held until it is uploaded.
+     */
+    @Test
+    public void uploadRefusedThenDownloadWaitsForIt() throws Exception {
+        HDCCMFinaluploadActivity review = signedOff();
+        server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").put("TechnicianID", "104");
+        review.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("Upload Failed"), 10000);
+        assertEquals(null, shadowOf(review).getNextStartedActivity());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and isUpload = 0 and isOnlineUpload = 1"));
+
+        HD_Tem_MainmenuII menu = menu();
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        assertEquals("Upload Offline Completed WO(S)", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("com.ellaren.v3.OffLineUpload_II", shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(4, db.commonCount("select * from hdccm"));
+    }
+
+    /** Without a network the work order is completed on the device and waits in the offline queue. */
+    @Test
+    public void completeOffline() throws Exception {
+        HDCCMFinaluploadActivity review = signedOff();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        review.findViewById(R.id.btnUpload).performClick();
+        assertEquals("Ticket no HD-9001 have completed offline successfully.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(HD_CCMSwipeTabAct.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Completed' and isOfflineUpload = 1 and isUpload = 0"));
+        assertEquals(1, db.commonCount("select * from Offline where WorkID = '9001' and WorkType = 'HELPDESK_ANALYSIS'"));
+        assertEquals("", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
+    }
 }
