@@ -200,6 +200,12 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
             offline =b.getString("OFFLINE");
 
             tv_safety=(TextView)findViewById(R.id.tv_safety);
+            tv_safety.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ShowSafetyDetails();
+                }
+            });
             btn_arrived_at_site=(Button)findViewById(R.id.btn_arrived_at_site);
             btn_arrived_take_picture=(TextView)findViewById(R.id.btn_arrived_take_picture);
             btn_next=(Button)findViewById(R.id.btn_next);

@@ -201,6 +201,8 @@ public class HdCcmTest {
     @Test
     public void arriveOnSiteStatusAndPictures() throws Exception {
         HD_CCM_Arrive_on_site arrive = start("HD-9001");
+        arrive.findViewById(R.id.tv_safety).performClick();
+        StandIn.idleUntil(() -> "2".equals(((android.widget.TextView) arrive.findViewById(R.id.tv_safety)).getText().toString()), 10000);
         android.widget.Spinner status = arrive.findViewById(R.id.arrived_spinner);
         status.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
