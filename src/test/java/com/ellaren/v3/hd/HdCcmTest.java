@@ -199,10 +199,24 @@ public class HdCcmTest {
     }
 
     @Test
-    public void arriveOnSiteStatusAndPictures() throws Exception {
+    public void arriveOnSiteStatusPunchAndPictures() throws Exception {
+        gpsAt(25.2049, 55.2709);
         HD_CCM_Arrive_on_site arrive = start("HD-9001");
-        arrive.findViewById(R.id.tv_safety).performClick();
-        StandIn.idleUntil(() -> "2".equals(((android.widget.TextView) arrive.findViewById(R.id.tv_safety)).getText().toString()), 10000);
+        // arrived at site: punch in and out with the position, then back to the step
+        arrive.findViewById(R.id.btn_arrived_at_site).performClick();
+        com.ellaren.v3.attendance.AttendanceMainmenuII punch = Robolectric.buildActivity(
+                com.ellaren.v3.attendance.AttendanceMainmenuII.class, shadowOf(arrive).getNextStartedActivity()).setup().get();
+        punch.findViewById(R.id.btntimein).performClick();
+        StandIn.idleUntil(() -> server.store.table("arrivals").size() == 1, 10000);
+        punch.findViewById(R.id.btntimeout).performClick();
+        StandIn.idleUntil(() -> server.store.table("arrivals").size() == 2, 10000);
+        assertEquals("25.2049", server.store.table("arrivals").get(0).getString("latitude"));
+        assertEquals(1, db.commonCount("select * from attendance"));
+        punch.findViewById(R.id.bt_back_arriveatsite).performClick();
+        arrive = Robolectric.buildActivity(HD_CCM_Arrive_on_site.class, shadowOf(punch).getNextStartedActivity()).setup().get();
+        HD_CCM_Arrive_on_site step = arrive;
+        step.findViewById(R.id.tv_safety).performClick();
+        StandIn.idleUntil(() -> "2".equals(((android.widget.TextView) step.findViewById(R.id.tv_safety)).getText().toString()), 10000);
         android.widget.Spinner status = arrive.findViewById(R.id.arrived_spinner);
         status.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
