@@ -575,18 +575,33 @@ public class HdCcmTest {
         assertEquals(4, db.commonCount("select * from hdccm"));
     }
 
-    /** Without a network the work order is completed on the device and waits in the offline queue. */
+    /**
+     * Without a network the work order is completed on the device; back online, the download sends
+     * the technician to the offline queue, which uploads it.
+     */
     @Test
-    public void completeOffline() throws Exception {
+    public void completeOfflineThenUploadFromTheQueue() throws Exception {
         HDCCMFinaluploadActivity review = signedOff();
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         review.findViewById(R.id.btnUpload).performClick();
         assertEquals("Ticket no HD-9001 have completed offline successfully.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(HD_CCMSwipeTabAct.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Completed' and isOfflineUpload = 1 and isUpload = 0"));
-        assertEquals(1, db.commonCount("select * from Offline where WorkID = '9001' and WorkType = 'HELPDESK_ANALYSIS'"));
         assertEquals("", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        HD_Tem_MainmenuII menu = menu();
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        com.ellaren.v3.OffLineUpload_II queue = Robolectric.buildActivity(com.ellaren.v3.OffLineUpload_II.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        queue.findViewById(R.id.offupload).performClick();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(com.ellaren.v3.uploadofflineImplementation.HDCCMUploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildIntentService(com.ellaren.v3.uploadofflineImplementation.HDCCMUploadService.class, upload).create().handleIntent();
+        StandIn.idleUntil(() -> db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and isUpload = 1") == 1, 10000);
+        assertEquals("Completed", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
     }
 }
