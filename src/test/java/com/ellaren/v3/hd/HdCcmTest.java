@@ -120,6 +120,20 @@ public class HdCcmTest {
         Intent details = shadowOf(tabs).getNextStartedActivity();
         assertEquals(HD_CCMDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("9002", details.getStringExtra("RMCCMID"));
+
+        // with HD-9001 in progress, another work order does not open; HD-9001 itself does
+        details(tabs, "HD-9001").findViewById(R.id.bdmstart).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        HD_CCMSwipeTabAct again = Robolectric.buildActivity(HD_CCMSwipeTabAct.class, pickLocality("11")).setup().get();
+        ((android.support.v7.widget.SearchView) again.findViewById(R.id.sv_wrkorder_hdccm)).setQuery("HD-9002", false);
+        openRows(again).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        android.app.Dialog blocked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) blocked.findViewById(android.R.id.message)).getText().toString()
+                .startsWith("The Work order (HD-9001) is still InProgress"));
+        ((android.support.v7.widget.SearchView) again.findViewById(R.id.sv_wrkorder_hdccm)).setQuery("HD-9001", false);
+        openRows(again).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(HD_CCM_Arrive_on_site.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A GPS fix at the given place, as the device's location provider reports it. */
@@ -533,6 +547,11 @@ public class HdCcmTest {
 
         download();
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Completed' and RootCause = 'Power failure'"));
+        HD_CCMSwipeTabAct tabs = Robolectric.buildActivity(HD_CCMSwipeTabAct.class, pickLocality("11")).setup().get();
+        assertEquals(2, openRows(tabs).getAdapter().getItemCount());
+        ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.hdanalysisViewpager)).setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) tabs.findViewById(R.id.rc_closewrk_hdccm)).getAdapter().getItemCount());
     }
 
     /** The status tab draws the open/closed counts of the picked locality as a pie from the chart service. */
