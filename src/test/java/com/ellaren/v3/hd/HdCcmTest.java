@@ -4,13 +4,54 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.ellaren.v3.BaseClass;
 import com.ellaren.v3.DBAdapter;
+import com.ellaren.v3.LocalityWithCount;
+import com.ellaren.v3.OffLineUpload_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
+import com.ellaren.v3.attendance.AttendanceMainmenuII;
+import com.ellaren.v3.commonfiles.Search_spinner_hd;
+import com.ellaren.v3.ppm.PPMMapNavgation;
+import com.ellaren.v3.rfidreader.application.Application;
+import com.ellaren.v3.rfidreader.home.MainActivity_RFID;
+import com.ellaren.v3.uploadofflineImplementation.HDCCMUploadService;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
+import com.zebra.rfid.api3.Readers;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +60,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -30,7 +75,7 @@ public class HdCcmTest {
     @Before
     public void setUp() throws Exception {
         // a day is 1440 minutes whatever the date
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         server = StandIn.start();
         db = new DBAdapter(RuntimeEnvironment.getApplication());
         db.open();
@@ -38,7 +83,7 @@ public class HdCcmTest {
         info.ServiceURL = server.serviceUrl("fm");
         db.Global_Service(info);
         db.DataBindToApplication();
-        new com.ellaren.v3.BaseClass().createPath();
+        new BaseClass().createPath();
     }
 
     @After
@@ -68,7 +113,7 @@ public class HdCcmTest {
         download();
         assertEquals(4, db.commonCount("select * from hdccm"));
         HD_Tem_MainmenuII menu = menu();
-        assertEquals("0/4", ((android.widget.TextView) menu.findViewById(R.id.tv_helpdesk_bdm)).getText().toString());
+        assertEquals("0/4", ((TextView) menu.findViewById(R.id.tv_helpdesk_bdm)).getText().toString());
         menu.findViewById(R.id.cv_helpdesk_bdm).performClick();
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals("HD_ANALYSIS", next.getStringExtra("WORKORDER_TYPE"));
@@ -81,10 +126,10 @@ public class HdCcmTest {
 
     /** Picks a locality row of the help desk analysis list as the technician does; returns the started intent. */
     Intent pickLocality(String locality) {
-        Intent i = user(new Intent(RuntimeEnvironment.getApplication(), com.ellaren.v3.LocalityWithCount.class))
+        Intent i = user(new Intent(RuntimeEnvironment.getApplication(), LocalityWithCount.class))
                 .putExtra("WORKORDER_TYPE", "HD_ANALYSIS");
-        com.ellaren.v3.LocalityWithCount pick = Robolectric.buildActivity(com.ellaren.v3.LocalityWithCount.class, i).setup().get();
-        android.widget.ListView list = pick.findViewById(R.id.listview_localitywisecountmain);
+        LocalityWithCount pick = Robolectric.buildActivity(LocalityWithCount.class, i).setup().get();
+        ListView list = pick.findViewById(R.id.listview_localitywisecountmain);
         shadowOf(list).populateItems();
         for (int row = 0; row < list.getCount(); row++) {
             Cursor c = (Cursor) list.getItemAtPosition(row);
@@ -101,8 +146,8 @@ public class HdCcmTest {
         return Robolectric.buildActivity(HD_CCMSwipeTabAct.class, pickLocality("11")).setup().get();
     }
 
-    static android.support.v7.widget.RecyclerView openRows(android.app.Activity a) {
-        android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.rc_openwrk_hdccm);
+    static RecyclerView openRows(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.rc_openwrk_hdccm);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 5000);
         return rv;
@@ -111,9 +156,9 @@ public class HdCcmTest {
     @Test
     public void openListSearchAndOnlyOneInProgress() throws Exception {
         HD_CCMSwipeTabAct tabs = openList();
-        android.support.v7.widget.RecyclerView rows = openRows(tabs);
+        RecyclerView rows = openRows(tabs);
         assertEquals(3, rows.getAdapter().getItemCount());
-        ((android.support.v7.widget.SearchView) tabs.findViewById(R.id.sv_wrkorder_hdccm)).setQuery("9002", false);
+        ((SearchView) tabs.findViewById(R.id.sv_wrkorder_hdccm)).setQuery("9002", false);
         rows = openRows(tabs);
         assertEquals(1, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -125,33 +170,33 @@ public class HdCcmTest {
         details(tabs, "HD-9001").findViewById(R.id.bdmstart).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         HD_CCMSwipeTabAct again = Robolectric.buildActivity(HD_CCMSwipeTabAct.class, pickLocality("11")).setup().get();
-        ((android.support.v7.widget.SearchView) again.findViewById(R.id.sv_wrkorder_hdccm)).setQuery("HD-9002", false);
+        ((SearchView) again.findViewById(R.id.sv_wrkorder_hdccm)).setQuery("HD-9002", false);
         openRows(again).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(null, shadowOf(again).getNextStartedActivity());
-        android.app.Dialog blocked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(((android.widget.TextView) blocked.findViewById(android.R.id.message)).getText().toString()
+        Dialog blocked = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) blocked.findViewById(android.R.id.message)).getText().toString()
                 .startsWith("The Work order (HD-9001) is still InProgress"));
-        ((android.support.v7.widget.SearchView) again.findViewById(R.id.sv_wrkorder_hdccm)).setQuery("HD-9001", false);
+        ((SearchView) again.findViewById(R.id.sv_wrkorder_hdccm)).setQuery("HD-9001", false);
         openRows(again).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(HD_CCM_Arrive_on_site.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A GPS fix at the given place, as the device's location provider reports it. */
     static void gpsAt(double lat, double lng) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** Opens the details of a work order from the open list. */
     HD_CCMDetails details(HD_CCMSwipeTabAct tabs, String woNo) {
-        ((android.support.v7.widget.SearchView) tabs.findViewById(R.id.sv_wrkorder_hdccm)).setQuery(woNo, false);
+        ((SearchView) tabs.findViewById(R.id.sv_wrkorder_hdccm)).setQuery(woNo, false);
         openRows(tabs).findViewHolderForAdapterPosition(0).itemView.performClick();
         return Robolectric.buildActivity(HD_CCMDetails.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
     }
@@ -160,18 +205,18 @@ public class HdCcmTest {
     public void detailsSafetyNavigateAndStart() throws Exception {
         gpsAt(25.2000, 55.2700);
         HD_CCMDetails details = details(openList(), "HD-9001");
-        assertEquals("HD-9001", ((android.widget.TextView) details.findViewById(R.id.CCMBreakdown)).getText().toString());
+        assertEquals("HD-9001", ((TextView) details.findViewById(R.id.CCMBreakdown)).getText().toString());
 
         details.findViewById(R.id.tv_safetymeasure).performClick();
-        StandIn.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rc_safetylist) != null, 10000);
-        android.support.v7.widget.RecyclerView safety = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rc_safetylist);
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rc_safetylist) != null, 10000);
+        RecyclerView safety = ShadowDialog.getLatestDialog().findViewById(R.id.rc_safetylist);
         assertEquals(2, safety.getAdapter().getItemCount());
 
         details.findViewById(R.id.btn_hdccm_map_navigation_loc).performClick();
         StandIn.idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null, 10000);
         Intent map = shadowOf(details).getNextStartedActivity();
-        assertEquals("com.ellaren.v3.ppm.PPMMapNavgation", map.getComponent().getClassName());
+        assertEquals(PPMMapNavgation.class.getName(), map.getComponent().getClassName());
         assertEquals("25.2049", map.getStringExtra("EndLatitude"));
 
         HD_CCMDetails again = details(openList(), "HD-9001");
@@ -187,8 +232,8 @@ public class HdCcmTest {
         HD_CCMDetails details = details(openList(), "HD-9003");
         details.findViewById(R.id.bdmstart).performClick();
         assertEquals(null, shadowOf(details).getNextStartedActivity());
-        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(((android.widget.TextView) refused.findViewById(android.R.id.message)).getText().toString()
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) refused.findViewById(android.R.id.message)).getText().toString()
                 .startsWith("The current time must not below the work order time"));
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9003' and StartTime = ''"));
     }
@@ -201,14 +246,14 @@ public class HdCcmTest {
     }
 
     /** Takes a picture through the screen's capture dialog: the camera answers with a small image. */
-    static void takePicture(android.app.Activity screen, int button) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    static void takePicture(Activity screen, int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         screen.findViewById(button).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkno).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
-        shadowOf(screen).receiveResult(camera.intent, android.app.Activity.RESULT_OK, photo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkno).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, photo);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
@@ -218,8 +263,8 @@ public class HdCcmTest {
         HD_CCM_Arrive_on_site arrive = start("HD-9001");
         // arrived at site: punch in and out with the position, then back to the step
         arrive.findViewById(R.id.btn_arrived_at_site).performClick();
-        com.ellaren.v3.attendance.AttendanceMainmenuII punch = Robolectric.buildActivity(
-                com.ellaren.v3.attendance.AttendanceMainmenuII.class, shadowOf(arrive).getNextStartedActivity()).setup().get();
+        AttendanceMainmenuII punch = Robolectric.buildActivity(
+                AttendanceMainmenuII.class, shadowOf(arrive).getNextStartedActivity()).setup().get();
         punch.findViewById(R.id.btntimein).performClick();
         StandIn.idleUntil(() -> server.store.table("arrivals").size() == 1, 10000);
         punch.findViewById(R.id.btntimeout).performClick();
@@ -230,12 +275,12 @@ public class HdCcmTest {
         arrive = Robolectric.buildActivity(HD_CCM_Arrive_on_site.class, shadowOf(punch).getNextStartedActivity()).setup().get();
         HD_CCM_Arrive_on_site step = arrive;
         step.findViewById(R.id.tv_safety).performClick();
-        StandIn.idleUntil(() -> "2".equals(((android.widget.TextView) step.findViewById(R.id.tv_safety)).getText().toString()), 10000);
-        android.widget.Spinner status = arrive.findViewById(R.id.arrived_spinner);
+        StandIn.idleUntil(() -> "2".equals(((TextView) step.findViewById(R.id.tv_safety)).getText().toString()), 10000);
+        Spinner status = arrive.findViewById(R.id.arrived_spinner);
         status.setSelection(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         takePicture(arrive, R.id.btn_arrived_take_picture);
-        assertEquals("1/5", ((android.widget.TextView) arrive.findViewById(R.id.tv_hdccm_arrived_onsite_count)).getText().toString());
+        assertEquals("1/5", ((TextView) arrive.findViewById(R.id.tv_hdccm_arrived_onsite_count)).getText().toString());
         assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM_ARRIVE' and Ids = '9001'"));
         arrive.findViewById(R.id.btn_next).performClick();
         Intent barcode = shadowOf(arrive).getNextStartedActivity();
@@ -251,7 +296,7 @@ public class HdCcmTest {
         arrive.findViewById(R.id.btn_next).performClick();
         if (shadowOf(arrive).peekNextStartedActivity() == null) {
             // a general complaint asks for the ticket type: asset
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
         }
         return Robolectric.buildActivity(HD_CCMBarcodeActivity.class, shadowOf(arrive).getNextStartedActivity()).setup().get();
     }
@@ -261,17 +306,17 @@ public class HdCcmTest {
         HD_CCMBarcodeActivity step = barcodeStep("HD-9001");
         step.findViewById(R.id.iv_assetview).performClick();
         StandIn.idleUntil(() -> step.getSupportFragmentManager().findFragmentByTag("dialog") != null, 10000);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.view.View dialog = step.getSupportFragmentManager().findFragmentByTag("dialog").getView();
-        android.support.v4.view.ViewPager pages = dialog.findViewById(R.id.masterViewPager);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = step.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        ViewPager pages = dialog.findViewById(R.id.masterViewPager);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals("SubComponent", pages.getAdapter().getPageTitle(1));
         assertEquals(2, db.commonCount("select * from subcomponent where assetid = '5001'"));
 
-        ((android.widget.EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5002");
+        ((EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5002");
         step.findViewById(R.id.ccmbarcodenext).performClick();
         assertEquals(null, shadowOf(step).getNextStartedActivity());
-        ((android.widget.EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5001");
+        ((EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5001");
         step.findViewById(R.id.ccmbarcodenext).performClick();
         Intent attend = shadowOf(step).getNextStartedActivity();
         assertEquals(HD_CCM_AttendPicture.class.getName(), attend.getComponent().getClassName());
@@ -281,28 +326,28 @@ public class HdCcmTest {
     /** A general complaint is linked to the asset whose RFID tag the reader reads; the server records it. */
     @Test
     public void generalComplaintLinkedToTheAssetReadByRfid() throws Exception {
-        com.zebra.rfid.api3.Readers.removeSimulatedReaders();
-        com.ellaren.v3.rfidreader.application.Application.mConnectedDevice = null;
-        com.ellaren.v3.rfidreader.application.Application.mConnectedReader = null;
-        com.zebra.rfid.api3.Readers.addSimulatedReader("RFD8500-1", "E2005002");
+        Readers.removeSimulatedReaders();
+        Application.mConnectedDevice = null;
+        Application.mConnectedReader = null;
+        Readers.addSimulatedReader("RFD8500-1", "E2005002");
         HD_CCMBarcodeActivity step = barcodeStep("HD-9002");
         step.findViewById(R.id.bt_rfid_reader_HDCCM).performClick();
         Intent open = shadowOf(step).getNextStartedActivity();
-        com.ellaren.v3.rfidreader.home.MainActivity_RFID rfid = Robolectric.buildActivity(
-                com.ellaren.v3.rfidreader.home.MainActivity_RFID.class, open).setup().get();
-        android.widget.ListView readers = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        MainActivity_RFID rfid = Robolectric.buildActivity(
+                MainActivity_RFID.class, open).setup().get();
+        ListView readers = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         readers.performItemClick(readers.getAdapter().getView(0, null, readers), 0, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         rfid.findViewById(R.id.btn_inv_new).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         rfid.findViewById(R.id.bt_inventory).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.widget.ListView tags = rfid.findViewById(R.id.lv_inventory);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView tags = rfid.findViewById(R.id.lv_inventory);
         tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
-        com.zebra.rfid.api3.Readers.removeSimulatedReaders();
+        Readers.removeSimulatedReaders();
 
         HD_CCMBarcodeActivity back = Robolectric.buildActivity(HD_CCMBarcodeActivity.class, shadowOf(rfid).getNextStartedActivity()).setup().get();
-        assertEquals("E2005002", ((android.widget.EditText) back.findViewById(R.id.ccmbarcode)).getText().toString());
+        assertEquals("E2005002", ((EditText) back.findViewById(R.id.ccmbarcode)).getText().toString());
         back.findViewById(R.id.bt_rfid_type_HDCCM).performClick();
         back.findViewById(R.id.ccmbarcodenext).performClick();
         StandIn.idleUntil(() -> shadowOf(back).peekNextStartedActivity() != null, 10000);
@@ -315,15 +360,15 @@ public class HdCcmTest {
     /** Identifies the asset of HD-9001 by its barcode; returns the attend-picture step. */
     HD_CCM_AttendPicture attendStep() throws Exception {
         HD_CCMBarcodeActivity step = barcodeStep("HD-9001");
-        ((android.widget.EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5001");
+        ((EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5001");
         step.findViewById(R.id.ccmbarcodenext).performClick();
         return Robolectric.buildActivity(HD_CCM_AttendPicture.class, shadowOf(step).getNextStartedActivity()).setup().get();
     }
 
     /** Picks an item of the screen's popup menu, as a tap on it does. */
-    static void popupItem(android.app.Activity screen, int button, int item) {
+    static void popupItem(Activity screen, int button, int item) {
         screen.findViewById(button).performClick();
-        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
     }
 
@@ -336,9 +381,9 @@ public class HdCcmTest {
         HD_CCMObservation observation = Robolectric.buildActivity(HD_CCMObservation.class, shadowOf(attend).getNextStartedActivity()).setup().get();
 
         popupItem(observation, R.id.ccmpopupmenu, R.id.ccmpopuptakepicture);
-        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(observation).getNextStartedActivityForResult();
-        shadowOf(observation).receiveResult(camera.intent, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        ShadowActivity.IntentForResult camera = shadowOf(observation).getNextStartedActivityForResult();
+        shadowOf(observation).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM' and Ids = '9001'"));
         String before = pictureBase64("9001");
@@ -349,9 +394,9 @@ public class HdCcmTest {
         HD_CCM_ChangePicture change = Robolectric.buildActivity(HD_CCM_ChangePicture.class, toChange).setup().get();
         change.findViewById(R.id.btnchangephoto).performClick();
         camera = shadowOf(change).getNextStartedActivityForResult();
-        android.graphics.Bitmap retaken = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
-        retaken.eraseColor(android.graphics.Color.BLUE);
-        shadowOf(change).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("data", retaken));
+        Bitmap retaken = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        retaken.eraseColor(Color.BLUE);
+        shadowOf(change).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", retaken));
         assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM' and Ids = '9001'"));
         assertTrue(!before.equals(pictureBase64("9001")));
     }
@@ -375,8 +420,8 @@ public class HdCcmTest {
         HD_CCMObservation observation = observationStep();
         observation.findViewById(R.id.bt_refresh_rootcause).performClick();
         StandIn.idleUntil(() -> db.commonCount("select * from hdccmrootcause") == 3, 10000);
-        ((android.widget.EditText) observation.findViewById(R.id.ccmcurrect)).setText("Compressor trips on overload");
-        ((android.widget.TextView) observation.findViewById(R.id.autocmp_rootcause_hdccm)).setText("Power failure");
+        ((EditText) observation.findViewById(R.id.ccmcurrect)).setText("Compressor trips on overload");
+        ((TextView) observation.findViewById(R.id.autocmp_rootcause_hdccm)).setText("Power failure");
         observation.findViewById(R.id.ccmcurrectdone).performClick();
         Intent next = shadowOf(observation).getNextStartedActivity();
         assertEquals(HD_CCMSecondaryEmp.class.getName(), next.getComponent().getClassName());
@@ -388,23 +433,23 @@ public class HdCcmTest {
     @Test
     public void observationNeedsARootCause() throws Exception {
         HD_CCMObservation observation = observationStep();
-        ((android.widget.EditText) observation.findViewById(R.id.ccmcurrect)).setText("Compressor trips on overload");
+        ((EditText) observation.findViewById(R.id.ccmcurrect)).setText("Compressor trips on overload");
         observation.findViewById(R.id.ccmcurrectdone).performClick();
         assertEquals(null, shadowOf(observation).getNextStartedActivity());
-        assertEquals("Please enter rootcause", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter rootcause", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void supplementaryCost() throws Exception {
         HD_CCMObservation observation = observationStep();
         popupItem(observation, R.id.ccmpopupmenu, R.id.rmccmpopup_generalinvoice);
-        com.ellaren.v3.commonfiles.Search_spinner_hd cost = Robolectric.buildActivity(
-                com.ellaren.v3.commonfiles.Search_spinner_hd.class, shadowOf(observation).getNextStartedActivity()).setup().get();
+        Search_spinner_hd cost = Robolectric.buildActivity(
+                Search_spinner_hd.class, shadowOf(observation).getNextStartedActivity()).setup().get();
         cost.findViewById(R.id.btn_rm_sup_narration_type_download).performClick();
-        android.widget.Spinner names = cost.findViewById(R.id.spinner_rm_sup_narration_type);
+        Spinner names = cost.findViewById(R.id.spinner_rm_sup_narration_type);
         StandIn.idleUntil(() -> names.getAdapter() != null && names.getAdapter().getCount() == 3, 10000);
         names.setSelection(2);
-        ((android.widget.EditText) cost.findViewById(R.id.editText_sup_narration_amount)).setText("250");
+        ((EditText) cost.findViewById(R.id.editText_sup_narration_amount)).setText("250");
         cost.findViewById(R.id.button_sup_narration_amt_save).performClick();
         assertEquals(1, db.commonCount("select * from hdSupplimentaryCostNarrationList where Amount = '250'"));
     }
@@ -413,22 +458,22 @@ public class HdCcmTest {
     public void standbyOnlineAndOffline() throws Exception {
         HD_CCMObservation observation = observationStep();
         popupItem(observation, R.id.bt_popupbdm, R.id.menu_standby);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
         StandIn.idleUntil(() -> "Standby".equals(server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").optString("Status")), 10000);
 
         // without a network the work order is put on standby here and the interval kept for later
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         popupItem(observation, R.id.bt_popupbdm, R.id.menu_standby);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Standby'"));
         assertEquals(1, db.commonCount("select * from HelpDeskStandbyCount where WoID = '9001'"));
         Intent list = shadowOf(observation).getNextStartedActivity();
         HD_CCMSwipeTabAct tabs = Robolectric.buildActivity(HD_CCMSwipeTabAct.class, list).setup().get();
-        ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.hdanalysisViewpager)).setCurrentItem(2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.support.v7.widget.RecyclerView standby = tabs.findViewById(R.id.rc_standby_hdccm);
+        ((ViewPager) tabs.findViewById(R.id.hdanalysisViewpager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView standby = tabs.findViewById(R.id.rc_standby_hdccm);
         assertEquals(1, standby.getAdapter().getItemCount());
         assertEquals(2, openRows(tabs).getAdapter().getItemCount());
     }
@@ -436,19 +481,19 @@ public class HdCcmTest {
     /** Saves an observation and root cause; returns the assisting-employees step. */
     HD_CCMSecondaryEmp assistantsStep() throws Exception {
         HD_CCMObservation observation = observationStep();
-        ((android.widget.EditText) observation.findViewById(R.id.ccmcurrect)).setText("Compressor trips on overload");
-        ((android.widget.TextView) observation.findViewById(R.id.autocmp_rootcause_hdccm)).setText("Power failure");
+        ((EditText) observation.findViewById(R.id.ccmcurrect)).setText("Compressor trips on overload");
+        ((TextView) observation.findViewById(R.id.autocmp_rootcause_hdccm)).setText("Power failure");
         observation.findViewById(R.id.ccmcurrectdone).performClick();
         return Robolectric.buildActivity(HD_CCMSecondaryEmp.class, shadowOf(observation).getNextStartedActivity()).setup().get();
     }
 
     /** Sets a date picker's day as the user does: tap the card, pick, OK. */
-    static void pickDate(android.app.Activity screen, int card, java.util.Calendar day) {
+    static void pickDate(Activity screen, int card, Calendar day) {
         screen.findViewById(card).performClick();
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -457,20 +502,20 @@ public class HdCcmTest {
         db.InsertStaff("102", "TECH2", "", "0", "1", "1", "11");
         db.InsertStaff("103", "super1", "", "1", "0", "1", "11");
         HD_CCMSecondaryEmp assistants = assistantsStep();
-        android.widget.ListView staff = assistants.findViewById(R.id.ccmsecondarylist);
+        ListView staff = assistants.findViewById(R.id.ccmsecondarylist);
         shadowOf(staff).populateItems();
         assertEquals(2, staff.getCount());
         Cursor first = (Cursor) staff.getItemAtPosition(0);
         int tech2 = first.getString(first.getColumnIndex("StaffID")).equals("102") ? 0 : 1;
         shadowOf(staff).performItemClick(tech2);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
         assertEquals(1, db.commonCount("select * from hdccmsecondaryemp where ID = '9001' and StaffID = '102' and IsCCM = 'True'"));
         assistants.findViewById(R.id.ccmSecondaryDone).performClick();
 
         HD_CCMSecEmpAddTime time = Robolectric.buildActivity(HD_CCMSecEmpAddTime.class, shadowOf(assistants).getNextStartedActivity()).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
-        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         pickDate(time, R.id.cv_Enddate, tomorrow);
         time.findViewById(R.id.bt_submit).performClick();
         assertEquals(1, db.commonCount("select * from hdccmselectedsecondaryemp where ID = '9001' and employeeid = '102'"
@@ -479,8 +524,8 @@ public class HdCcmTest {
 
         HD_CCM_IntimatetoClose close = Robolectric.buildActivity(HD_CCM_IntimatetoClose.class, shadowOf(time).getNextStartedActivity()).setup().get();
         close.findViewById(R.id.intimate_to_close_checkbox_yes).performClick();
-        ((android.widget.EditText) close.findViewById(R.id.dlg_edittext_CAT)).setText("Reset the overload relay");
-        ((android.widget.EditText) close.findViewById(R.id.dlg_edittext_WCO)).setText("Tested for an hour");
+        ((EditText) close.findViewById(R.id.dlg_edittext_CAT)).setText("Reset the overload relay");
+        ((EditText) close.findViewById(R.id.dlg_edittext_WCO)).setText("Tested for an hour");
         close.findViewById(R.id.dlg_ccmSecondaryDone).performClick();
         assertEquals(HD_CCM_ContainPicture.class.getName(), shadowOf(close).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and ITCFlag = '1'"
@@ -493,17 +538,17 @@ public class HdCcmTest {
         assistants.findViewById(R.id.ccmSecondaryDone).performClick();
         HD_CCM_IntimatetoClose close = Robolectric.buildActivity(HD_CCM_IntimatetoClose.class, shadowOf(assistants).getNextStartedActivity()).setup().get();
         close.findViewById(R.id.intimate_to_close_checkbox_yes).performClick();
-        ((android.widget.EditText) close.findViewById(R.id.dlg_edittext_CAT)).setText("Reset the overload relay");
-        ((android.widget.EditText) close.findViewById(R.id.dlg_edittext_WCO)).setText("Tested for an hour");
+        ((EditText) close.findViewById(R.id.dlg_edittext_CAT)).setText("Reset the overload relay");
+        ((EditText) close.findViewById(R.id.dlg_edittext_WCO)).setText("Tested for an hour");
         close.findViewById(R.id.dlg_ccmSecondaryDone).performClick();
         return Robolectric.buildActivity(HD_CCM_ContainPicture.class, shadowOf(close).getNextStartedActivity()).setup().get();
     }
 
-    static void sign(android.app.Activity screen) {
-        android.view.View pad = ((android.widget.FrameLayout) screen.findViewById(R.id.sign_pad)).getChildAt(0);
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 90, 20, 0));
+    static void sign(Activity screen) {
+        View pad = ((FrameLayout) screen.findViewById(R.id.sign_pad)).getChildAt(0);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 90, 20, 0));
     }
 
     /** Contain pictures, the occupant's sign-off and the technician's signature; returns the final review. */
@@ -513,8 +558,8 @@ public class HdCcmTest {
         contain.findViewById(R.id.bt_next_contain_picture).performClick();
         HD_CCMOccupantSign occupant = Robolectric.buildActivity(HD_CCMOccupantSign.class, shadowOf(contain).getNextStartedActivity()).setup().get();
         sign(occupant);
-        ((android.widget.EditText) occupant.findViewById(R.id.et_occupant_name)).setText("Ravi");
-        ((android.widget.EditText) occupant.findViewById(R.id.et_occupant_mobno)).setText("9876543210");
+        ((EditText) occupant.findViewById(R.id.et_occupant_name)).setText("Ravi");
+        ((EditText) occupant.findViewById(R.id.et_occupant_mobno)).setText("9876543210");
         occupant.findViewById(R.id.bt_sign_save).performClick();
         HDCCMSignatureActivity tech = Robolectric.buildActivity(HDCCMSignatureActivity.class, shadowOf(occupant).getNextStartedActivity()).setup().get();
         sign(tech);
@@ -538,7 +583,7 @@ public class HdCcmTest {
         review.findViewById(R.id.btnUpload).performClick();
         StandIn.idleUntil(() -> shadowOf(review).peekNextStartedActivity() != null, 10000);
         assertEquals(HD_CCMSwipeTabAct.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Upload Successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Upload Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Completed' and isUpload = 1"));
         assertEquals(0, db.commonCount("select * from PictureCount where Type = 'HD_CCM' and Ids = '9001'"));
         org.json.JSONObject onServer = server.store.first("hdccm_wo", "BDMWorkOrderID", "9001");
@@ -549,9 +594,9 @@ public class HdCcmTest {
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Completed' and RootCause = 'Power failure'"));
         HD_CCMSwipeTabAct tabs = Robolectric.buildActivity(HD_CCMSwipeTabAct.class, pickLocality("11")).setup().get();
         assertEquals(2, openRows(tabs).getAdapter().getItemCount());
-        ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.hdanalysisViewpager)).setCurrentItem(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1, ((android.support.v7.widget.RecyclerView) tabs.findViewById(R.id.rc_closewrk_hdccm)).getAdapter().getItemCount());
+        ((ViewPager) tabs.findViewById(R.id.hdanalysisViewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) tabs.findViewById(R.id.rc_closewrk_hdccm)).getAdapter().getItemCount());
     }
 
     /** The status tab draws the open/closed counts of the picked locality as a pie from the chart service. */
@@ -565,9 +610,9 @@ public class HdCcmTest {
         try {
             HD_CCMStatus_Activity status = Robolectric.buildActivity(HD_CCMStatus_Activity.class,
                     user(new Intent(RuntimeEnvironment.getApplication(), HD_CCMStatus_Activity.class))).setup().get();
-            android.widget.ImageView chart = status.findViewById(R.id.imgChart);
+            ImageView chart = status.findViewById(R.id.imgChart);
             StandIn.idleUntil(() -> chart.getDrawable() != null, 10000);
-            assertEquals(500, ((android.graphics.drawable.BitmapDrawable) chart.getDrawable()).getBitmap().getWidth());
+            assertEquals(500, ((BitmapDrawable) chart.getDrawable()).getBitmap().getWidth());
         } finally {
             System.setProperty("http.proxyHost", host == null ? "" : host);
             System.setProperty("http.proxyPort", port == null ? "" : port);
@@ -583,14 +628,14 @@ public class HdCcmTest {
         HDCCMFinaluploadActivity review = signedOff();
         server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").put("TechnicianID", "104");
         review.findViewById(R.id.btnUpload).performClick();
-        StandIn.idleUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("Upload Failed"), 10000);
+        StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Upload Failed"), 10000);
         assertEquals(null, shadowOf(review).getNextStartedActivity());
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and isUpload = 0 and isOnlineUpload = 1"));
 
         HD_Tem_MainmenuII menu = menu();
         menu.findViewById(R.id.cv_download_bdm).performClick();
-        assertEquals("Upload Offline Completed WO(S)", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals("com.ellaren.v3.OffLineUpload_II", shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Upload Offline Completed WO(S)", ShadowToast.getTextOfLatestToast());
+        assertEquals(OffLineUpload_II.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertEquals(4, db.commonCount("select * from hdccm"));
     }
 
@@ -601,12 +646,12 @@ public class HdCcmTest {
     @Test
     public void completeOfflineThenUploadFromTheQueue() throws Exception {
         HDCCMFinaluploadActivity review = signedOff();
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        ConnectivityManager cm = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         review.findViewById(R.id.btnUpload).performClick();
-        assertEquals("Ticket no HD-9001 have completed offline successfully.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Ticket no HD-9001 have completed offline successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(HD_CCMSwipeTabAct.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Completed' and isOfflineUpload = 1 and isUpload = 0"));
         assertEquals("", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
@@ -614,12 +659,12 @@ public class HdCcmTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         HD_Tem_MainmenuII menu = menu();
         menu.findViewById(R.id.cv_download_bdm).performClick();
-        com.ellaren.v3.OffLineUpload_II queue = Robolectric.buildActivity(com.ellaren.v3.OffLineUpload_II.class,
+        OffLineUpload_II queue = Robolectric.buildActivity(OffLineUpload_II.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
         queue.findViewById(R.id.offupload).performClick();
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(com.ellaren.v3.uploadofflineImplementation.HDCCMUploadService.class.getName(), upload.getComponent().getClassName());
-        Robolectric.buildIntentService(com.ellaren.v3.uploadofflineImplementation.HDCCMUploadService.class, upload).create().handleIntent();
+        assertEquals(HDCCMUploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildIntentService(HDCCMUploadService.class, upload).create().handleIntent();
         StandIn.idleUntil(() -> db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and isUpload = 1") == 1, 10000);
         assertEquals("Completed", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
     }
