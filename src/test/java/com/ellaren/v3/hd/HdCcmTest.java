@@ -41,6 +41,7 @@ import com.ellaren.v3.LocalityWithCount;
 import com.ellaren.v3.OffLineUpload_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
+import com.ellaren.v3.asset.AssetTabActivity;
 import com.ellaren.v3.attendance.AttendanceMainmenuII;
 import com.ellaren.v3.commonfiles.Search_spinner_hd;
 import com.ellaren.v3.ppm.PPMMapNavgation;
@@ -89,6 +90,7 @@ public class HdCcmTest {
     @After
     public void tearDown() {
         server.stop();
+        TimeZone.setDefault(null);
     }
 
     Intent user(Intent i) {
@@ -312,6 +314,10 @@ public class HdCcmTest {
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals("SubComponent", pages.getAdapter().getPageTitle(1));
         assertEquals(2, db.commonCount("select * from subcomponent where assetid = '5001'"));
+        dialog.findViewById(R.id.btn_asset_history).performClick();
+        Intent history = shadowOf(step).getNextStartedActivity();
+        assertEquals(AssetTabActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("5001", history.getStringExtra("ASSETID"));
 
         ((EditText) step.findViewById(R.id.ccmbarcode)).setText("BC5002");
         step.findViewById(R.id.ccmbarcodenext).performClick();
