@@ -688,7 +688,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 
 			jsonObjectt_genrl_invoice.put(
 					ServiceURL.JSON_PPMWO_UPLOAD_HDCCMGENINVOICEHDCCMDETAILS_HDWOID,
-					cursor_RMWo_genrl_invoice.getString(cursor_RMWo_genrl_invoice.getColumnIndex("hdwoid")));
+					cursor_RMWo_genrl_invoice.getString(cursor_RMWo_genrl_invoice.getColumnIndex("rmwoid")));
 			jsonObjectt_genrl_invoice.put(
 					ServiceURL.JSON_PPMWO_UPLOAD_HDCCMGENINVOICEHDCCMDETAILS_CCMSUPID,
 					cursor_RMWo_genrl_invoice.getString(cursor_RMWo_genrl_invoice.getColumnIndex("CCMSupID")));

@@ -416,7 +416,7 @@ public class RMCCMUploadService extends IntentService {
 
             JSONObject jsonObject_rmGenInvDet = new JSONObject();
             jsonObject_rmGenInvDet.put(ServiceURL.JSON_PPMWO_UPLOAD_HDCCMGENINVOICEHDCCMDETAILS_HDWOID, cursor_rmccmGenInvDet
-                    .getString(cursor_rmccmGenInvDet.getColumnIndex("hdwoid")));
+                    .getString(cursor_rmccmGenInvDet.getColumnIndex("rmwoid")));
             jsonObject_rmGenInvDet.put(ServiceURL.JSON_PPMWO_UPLOAD_HDCCMGENINVOICEHDCCMDETAILS_CCMSUPID, cursor_rmccmGenInvDet
                     .getString(cursor_rmccmGenInvDet.getColumnIndex("CCMSupID")));
             jsonObject_rmGenInvDet.put(ServiceURL.JSON_PPMWO_UPLOAD_HDCCMGENINVOICEHDCCMDETAILS_NARRATION, cursor_rmccmGenInvDet

@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ellaren.v3.BaseClass;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.Downloadxml_II;
 import com.ellaren.v3.LocalityWithCount;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import standin.StandInServer;
 
@@ -52,6 +57,8 @@ public class RmTest {
         info.ServiceURL = server.serviceUrl("fm");
         db.Global_Service(info);
         db.DataBindToApplication();
+        // the splash's folders for pictures and upload backups
+        new BaseClass().createPath();
         // the base data (staff, materials, checkpoint statuses) of the first download
         Downloadxml_II base = Robolectric.buildActivity(Downloadxml_II.class).setup().get();
         base.findViewById(R.id.startBtn).performClick();
@@ -161,6 +168,34 @@ public class RmTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Picks an item of the popup menu the given button opens. */
+    static void menuItem(Activity a, int button, int item) {
+        a.findViewById(button).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    /** The open analysis list (the Open tab of the analysis tabs) of contract 1 / locality 11. */
+    Activity analysisList() throws Exception {
+        R_Tem_Mainmenu_II menu = download();
+        shadowOf((ListView) menu.findViewById(R.id.bdmlist)).performItemClick(0);
+        RM_CCMTabActivity tabs = start(RM_CCMTabActivity.class, pickLocality(shadowOf(menu).getNextStartedActivity(), "11"));
+        Intent open = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("Open")).getContentAsIntent();
+        return start(RM_CCMWorkorders.class, open);
+    }
+
+    /** Taps the row of a work order in a list whose rows bind the work order id to R.id.ccmid. */
+    static void tapRow(ListView list, String id) {
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.ccmid)).getText().toString().equals(id)) {
+                shadowOf(list).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + id);
     }
 
     @Test
@@ -276,5 +311,106 @@ public class RmTest {
         // the next download brings it back closed
         download();
         assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8001' and status='completed'"));
+    }
+
+    /** An analysis work order from the open list to its online upload. */
+    @Test
+    public void analysisToOnlineUpload() throws Exception {
+        Activity list = analysisList();
+        ListView open = list.findViewById(R.id.ccmworkorderlist);
+        shadowOf(open).populateItems();
+        assertEquals(2, open.getCount());
+        tapRow(open, "7001");
+        Activity details = next(list);
+        assertEquals("RMA-7001", text(details, R.id.CCMBreakdown));
+        details.findViewById(R.id.bdmstart).performClick();
+
+        // the asset of the work order by its barcode
+        Activity barcode = next(details);
+        type(barcode, R.id.ccmbarcode, "BC5002");
+        barcode.findViewById(R.id.ccmbarcodenext).performClick();
+        Activity observation = next(barcode);
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7001' and AssetID='5002' and StartTime <> ''"));
+        type(observation, R.id.ccmcurrect, "Breaker trips under load");
+        type(observation, R.id.ccmcarried, "Undersized breaker");
+
+        // a photo, a material and a supplementary cost from the observation's menu
+        menuItem(observation, R.id.ccmpopupmenu, R.id.ccmpopuptakepicture);
+        Intent camera = shadowOf(observation).getNextStartedActivityForResult().intent;
+        shadowOf(observation).getNextStartedActivity();
+        shadowOf(observation).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, db.commonCount("select * from PictureCount where Ids='7001' and Type='RM_CCM'"));
+
+        menuItem(observation, R.id.ccmpopupmenu, R.id.ccmpopupmaterialrequest);
+        Activity material = next(observation);
+        material.findViewById(R.id.ccmmatadd).performClick();
+        Activity search = next(material);
+        type(search, R.id.ccmitemsearch, "Cable");
+        ListView items = search.findViewById(R.id.ccmitemlist);
+        shadowOf(items).populateItems();
+        assertEquals(1, items.getCount());
+        shadowOf(items).performItemClick(0);
+        material = next(search);
+        type(material, R.id.ccmquantity, "3");
+        material.findViewById(R.id.ccmmatgridadd).performClick();
+        assertEquals(1, db.commonCount("select * from rmmaterialrequest where ccmid='7001' and materialid='301' and quantity='3'"));
+
+        menuItem(observation, R.id.ccmpopupmenu, R.id.rmccmpopup_generalinvoice);
+        Activity cost = next(observation);
+        cost.findViewById(R.id.btn_rm_sup_narration_type_download).performClick();
+        Spinner kinds = cost.findViewById(R.id.spinner_rm_sup_narration_type);
+        StandIn.idleUntil(() -> kinds.getCount() == 3, 10000);
+        kinds.setSelection(2);
+        type(cost, R.id.editText_sup_narration_amount, "250");
+        cost.findViewById(R.id.button_sup_narration_amt_save).performClick();
+        assertEquals(1, db.commonCount("select * from rmSupplimentaryCostNarrationList where rmwoid='7001' and CCMSupID='2' and Amount='250'"));
+
+        // checkpoints: one status for all, then one checkpoint's details
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        Activity checkpoints = next(observation);
+        menuItem(checkpoints, R.id.popup_rm_ccm_apply_to_all_check_status, R.id.popup_down_apply_to_all_check_status);
+        Dialog all = ShadowDialog.getLatestDialog();
+        ((Spinner) all.findViewById(R.id.spin_check_status_apply_to_all)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        all.findViewById(R.id.btn_check_status_apply_to_all).performClick();
+        assertEquals(2, db.commonCount("select * from rmccmcheckpointdetails where ComplaintID='7001' and CheckStatus='Satisfactory'"));
+        shadowOf((ListView) checkpoints.findViewById(R.id.bdmcheckpointlist)).performItemClick(1);
+        Activity detail = next(checkpoints);
+        type(detail, R.id.BDMval, "16A");
+        detail.findViewById(R.id.BDMchecksave).performClick();
+        assertEquals(1, db.commonCount("select * from rmccmcheckpointdetails where DetailsID='70012' and Value='16A'"));
+        checkpoints = next(detail);
+        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
+
+        // an assisting employee, not intimated to close: a target type from the server
+        Activity assist = next(checkpoints);
+        ListView staff = assist.findViewById(R.id.ccmsecondarylist);
+        shadowOf(staff).populateItems();
+        shadowOf(staff).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ccmsecempok).performClick();
+        assist.findViewById(R.id.btn_target_type_download).performClick();
+        Spinner types = assist.findViewById(R.id.spinner_target_type);
+        StandIn.idleUntil(() -> types.getCount() == 2, 10000);
+        types.setSelection(1);
+        assist.findViewById(R.id.ccmSecondaryDone).performClick();
+
+        Activity technician = next(assist);
+        sign(technician);
+        Activity upload = next(technician);
+        upload.findViewById(R.id.btnUpload).performClick();
+        assertEquals(RM_CCMTabActivity.class, next(upload).getClass());
+
+        JSONObject done = server.store.first("rmccm_wo", "BDMWorkOrderID", "7001");
+        assertEquals("Completed", done.getString("Status"));
+        assertEquals("Undersized breaker", done.getString("RootCause"));
+        assertEquals("2", done.getString("CCMTargetTypeID"));
+        assertEquals("1 Day", done.getString("MaintenanceDuration"));
+        assertEquals(1, server.store.where("rmccm_image", "BDMWorkOrderID", "7001").size());
+        assertEquals("3", server.store.first("rmccm_mat", "BDMWorkOrderID", "7001").getString("Qty"));
+        assertEquals("250", server.store.first("rmccm_invoice", "hdwoid", "7001").getString("Amount"));
+        assertEquals("True", server.store.first("rmccm_emp", "SecStaffID", "102").getString("IsCCM"));
+        assertEquals(2, server.store.where("rmccm_chkpnt", "CheckStatus", "Satisfactory").size());
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7001' and Status='Completed' and isUpload='1'"));
     }
 }
