@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -25,8 +28,10 @@ import com.ellaren.v3.BaseClass;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.Downloadxml_II;
 import com.ellaren.v3.LocalityWithCount;
+import com.ellaren.v3.OffLineUpload_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
+import com.ellaren.v3.uploadofflineImplementation.RMCCMUploadService;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import org.json.JSONObject;
@@ -412,5 +417,117 @@ public class RmTest {
         assertEquals("True", server.store.first("rmccm_emp", "SecStaffID", "102").getString("IsCCM"));
         assertEquals(2, server.store.where("rmccm_chkpnt", "CheckStatus", "Satisfactory").size());
         assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7001' and Status='Completed' and isUpload='1'"));
+    }
+
+    /** Start is refused while the device clock is before the work order's day; only one order may be in progress. */
+    @Test
+    public void startClockCheckAndOneOrderInProgress() throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        db.commondelete("update rmbdm set workorderdate='01/01/2099 09:00:00' where bdmid='8002'");
+        tapWorkOrder(list, "8002");
+        Activity later = next(list);
+        later.findViewById(R.id.bdmstart).performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .startsWith("The current time must not below the work order time"));
+        assertEquals(null, shadowOf(later).getNextStartedActivity());
+        assertEquals("", server.store.first("rmbdm_wo", "BDMWorkOrderID", "8002").getString("Status"));
+
+        tapWorkOrder(list, "8001");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        next(details);
+
+        // another order is refused while 8001 is in progress; 8001 itself goes on where it was
+        RM_BDMSwipeTabAct again = start(RM_BDMSwipeTabAct.class, user(new Intent(RuntimeEnvironment.getApplication(), RM_BDMSwipeTabAct.class)));
+        tapWorkOrder(again, "8002");
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .contains("(RME-8001) is still InProgress"));
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        tapWorkOrder(again, "8001");
+        assertEquals(RM_BDM_ArrivedPicture.class, next(again).getClass());
+    }
+
+    /** From the observation of a started order: its prior analysis, its materials, and standby. */
+    @Test
+    public void analysisViewMaterialsAndStandby() throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        tapWorkOrder(list, "8001");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity arrived = next(details);
+        arrived.findViewById(R.id.bt_next_arrived_picture).performClick();
+        Activity barcode = next(arrived);
+        type(barcode, R.id.bdmbarcode, "B111");
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        Activity attend = next(barcode);
+        attend.findViewById(R.id.bt_next_attend_picture).performClick();
+        Activity observation = next(attend);
+
+        menuItem(observation, R.id.popupbdm, R.id.popupanalysisdetail);
+        Activity analysis = next(observation);
+        assertEquals("Loose fan belt", text(analysis, R.id.bdmobser));
+        assertEquals("Belt wear", text(analysis, R.id.bdmobr));
+        menuItem(observation, R.id.popupbdm, R.id.popupbdmmaterialrequest);
+        ListView materials = next(observation).findViewById(R.id.materialrequestedlist);
+        shadowOf(materials).populateItems();
+        assertEquals("Air Filter 24x24", ((TextView) materials.getChildAt(0).findViewById(R.id.bdmrequestedname)).getText().toString());
+
+        type(observation, R.id.bdmobser, "Waiting for a belt");
+        menuItem(observation, R.id.popupbdm, R.id.popupbdmstandby);
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        StandIn.idleUntil(() -> shadowOf(observation).peekNextStartedActivity() != null, 10000);
+        assertEquals(RM_BDMTabActivity.class.getName(), shadowOf(observation).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Standby", server.store.first("rmbdm_wo", "BDMWorkOrderID", "8001").getString("Status"));
+        assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8001' and status='Standby' and currectiveaction='Waiting for a belt'"));
+
+        // the standby tab lists it; resuming opens its details
+        Activity standby = start(RM_BDMStandByWorkorders.class, user(new Intent()).putExtra("CONTRACTID", "1").putExtra("LOCALITYID", "11"));
+        ListView rows = standby.findViewById(R.id.bdmliststandby);
+        shadowOf(rows).populateItems();
+        assertEquals(1, rows.getCount());
+        shadowOf(rows).performItemClick(0);
+        assertEquals("8001", next(standby).getIntent().getStringExtra("RMBDMID"));
+    }
+
+    /** Without a network the analysis is completed offline; the offline queue uploads it before the next download. */
+    @Test
+    public void analysisCompletedOfflineThenUploadedFromTheQueue() throws Exception {
+        Activity list = analysisList();
+        tapRow((ListView) list.findViewById(R.id.ccmworkorderlist), "7002");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity observation = next(details);
+        type(observation, R.id.ccmcurrect, "Water through the roof joint");
+        type(observation, R.id.ccmcarried, "Cracked sealant");
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        Activity assist = next(observation);
+        assist.findViewById(R.id.intimate_to_close_checkbox_yes).performClick();
+        assist.findViewById(R.id.ccmSecondaryDone).performClick();
+        Activity technician = next(assist);
+        sign(technician);
+        Activity upload = next(technician);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        upload.findViewById(R.id.btnUpload).performClick();
+        assertEquals(RM_CCMTabActivity.class, next(upload).getClass());
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and Status='Completed' and isOfflineUpload='1' and isUpload='0'"));
+        assertEquals("", server.store.first("rmccm_wo", "BDMWorkOrderID", "7002").getString("Status"));
+
+        // back online: the menu's download sends it to the offline queue first
+        shadowOf(cm).setActiveNetworkInfo(network);
+        R_Tem_Mainmenu_II menu = menu();
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        Activity queue = next(menu);
+        assertEquals(OffLineUpload_II.class, queue.getClass());
+        queue.findViewById(R.id.offupload).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RMCCMUploadService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(RMCCMUploadService.class, service).create().handleIntent();
+        StandIn.idleUntil(() -> db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and isUpload='1'") == 1, 10000);
+        JSONObject done = server.store.first("rmccm_wo", "BDMWorkOrderID", "7002");
+        assertEquals("Completed", done.getString("Status"));
+        assertEquals("1", done.getString("ITCFlag"));
     }
 }
