@@ -52,6 +52,7 @@ public class RM_BDMSupervisorCheckpoint extends Activity {
 		ListView checkpointlist = (ListView) findViewById(R.id.bdmsupercheckpointlist);
 		Button checkpointdone = (Button) findViewById(R.id.bdmsupercheckpointdone);
 		Button checkpointback = (Button) findViewById(R.id.bdmsupercheckpointback);
+		bdmNo = (TextView) findViewById(R.id.txtbdmworkordernos);
 
 		Bundle extras = getIntent().getExtras();
 		bdmid = extras.getString("BDMID");
@@ -64,7 +65,7 @@ public class RM_BDMSupervisorCheckpoint extends Activity {
 
 		myDbHelper = new DBAdapter(this);
 		myDbHelper.open();
-		Cursor detailscheckpoint = myDbHelper.getbdmcheckpoint(bdmid);
+		Cursor detailscheckpoint = myDbHelper.rmbdmcheckpoint(bdmid);
 
 		SimpleCursorAdapter simple = new SimpleCursorAdapter(this,
 				R.layout.activity_bdmchecklist, detailscheckpoint, fromColumns,
@@ -105,7 +106,7 @@ public class RM_BDMSupervisorCheckpoint extends Activity {
 						RM_BDMSupervisorObservation.class);
 				bmdsupervisorobservation.putExtra("BDMNO", bdmNo.getText()
 						.toString());
-				bmdsupervisorobservation.putExtra("BDMID", bdmid);
+				bmdsupervisorobservation.putExtra("RMBDMID", bdmid);
 				bmdsupervisorobservation.putExtra("DIVISION", division);
 				bmdsupervisorobservation.putExtra("USERID", userid);
 				bmdsupervisorobservation.putExtra("ASSETID", assetid);
@@ -123,7 +124,7 @@ public class RM_BDMSupervisorCheckpoint extends Activity {
 				Intent bmdsupervisorcheckpointdone = new Intent(
 						RM_BDMSupervisorCheckpoint.this,
 						RM_BDMSupervisorObservation.class);
-				bmdsupervisorcheckpointdone.putExtra("BDMID", bdmid);
+				bmdsupervisorcheckpointdone.putExtra("RMBDMID", bdmid);
 
 				bmdsupervisorcheckpointdone.putExtra("DIVISION", division);
 				bmdsupervisorcheckpointdone.putExtra("USERID", userid);

@@ -133,6 +133,9 @@ public class RM_BDMSupervisorObservation extends Activity {
 							Intent inv_co = new Intent(
 									RM_BDMSupervisorObservation.this,
 									RM_BDMSupervisorCheckpoint.class);
+							inv_co.putExtra("BDMID", bdmid);
+							inv_co.putExtra("ASSETID", assetid);
+							inv_co.putExtra("TAGNO", tagno);
 							startActivity(inv_co);
 							finish();
 						}

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupMenu;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -529,5 +530,48 @@ public class RmTest {
         JSONObject done = server.store.first("rmccm_wo", "BDMWorkOrderID", "7002");
         assertEquals("Completed", done.getString("Status"));
         assertEquals("1", done.getString("ITCFlag"));
+    }
+
+    /** A supervisor reviews an executed R&M work order: its details, checkpoints, rating, approval and signature. */
+    @Test
+    public void supervisorReviewOfAnExecution() throws Exception {
+        download();
+        // the work order as a supervisor's download would keep it, not yet reviewed (nothing in the
+        // app fills this table)
+        db.InsertRMSupervisorBDM("8001", "RME-8001", "completed", "", "", "101", "B111 - Block A", "2024-06-05 10:00:00",
+                "2024-06-05 11:00:00", "04/06/2024 10:00:00", "5001", "11", "Belt replaced", "103", "", "", "", "1",
+                "Belt replaced", "Belt wear", "Fan belt changed", "Plant Room", "Medium", "Facility Desk",
+                "Replace AHU fan belt", "0501234567", "0", "");
+        db.commondelete("update rmsupervisorbdm set supervisorstatus='' where bdmid='8001'");
+        Activity list = start(RM_BDMSupervisorWorkorder.class, new Intent());
+        ListView rows = list.findViewById(R.id.bdmsupervisorlist);
+        shadowOf(rows).populateItems();
+        shadowOf(rows).performItemClick(0);
+        Activity review = next(list);
+        assertEquals("Fan belt changed", text(review, R.id.bdmsupercarried));
+        assertEquals("Belt wear", text(review, R.id.bdmsupercause));
+
+        review.findViewById(R.id.bdmsuperfeedback).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((RatingBar) rate.findViewById(R.id.dialogratingbar)).setRating(4);
+        ((EditText) rate.findViewById(R.id.dialograteetx)).setText("Neat job");
+        rate.findViewById(R.id.dialogratebutton).performClick();
+        assertEquals(1, db.commonCount("select * from rmsupervisorbdm where bdmid='8001' and rating='4.0' and feedback='Neat job'"));
+
+        // the work order's checkpoints, then back to the review
+        menuItem(review, R.id.popupbdmsuper, R.id.popupbdmsupercheckpoint);
+        Activity checkpoints = next(review);
+        ListView cps = checkpoints.findViewById(R.id.bdmsupercheckpointlist);
+        shadowOf(cps).populateItems();
+        assertEquals(2, cps.getCount());
+        checkpoints.findViewById(R.id.bdmsupercheckpointdone).performClick();
+        review = next(checkpoints);
+        assertEquals("Fan belt changed", text(review, R.id.bdmsupercarried));
+
+        review.findViewById(R.id.bdmsuperapprove).performClick();
+        Activity signature = next(review);
+        sign(signature);
+        assertEquals(1, db.commonCount("select * from rmsupervisorbdm where bdmid='8001' and supervisorstatus='Approved' and superendtime <> ''"));
+        assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='8001' and Type='RM_BDM_SUPERVISOR'"));
     }
 }
