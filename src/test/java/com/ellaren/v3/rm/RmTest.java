@@ -10,11 +10,14 @@ import android.database.Cursor;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -161,6 +165,18 @@ public class RmTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, photo);
+    }
+
+    /** A GPS fix at the given place, as the device's location provider reports it. */
+    static void gpsAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** Signs on the pad of a signature screen and saves. */
@@ -326,17 +342,12 @@ public class RmTest {
         ListView open = list.findViewById(R.id.ccmworkorderlist);
         shadowOf(open).populateItems();
         assertEquals(2, open.getCount());
-        tapRow(open, "7001");
+        tapRow(open, "7002");
         Activity details = next(list);
-        assertEquals("RMA-7001", text(details, R.id.CCMBreakdown));
+        assertEquals("RMA-7002", text(details, R.id.CCMBreakdown));
         details.findViewById(R.id.bdmstart).performClick();
-
-        // the asset of the work order by its barcode
-        Activity barcode = next(details);
-        type(barcode, R.id.ccmbarcode, "BC5002");
-        barcode.findViewById(R.id.ccmbarcodenext).performClick();
-        Activity observation = next(barcode);
-        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7001' and AssetID='5002' and StartTime <> ''"));
+        Activity observation = next(details);
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and StartTime <> ''"));
         type(observation, R.id.ccmcurrect, "Breaker trips under load");
         type(observation, R.id.ccmcarried, "Undersized breaker");
 
@@ -346,7 +357,7 @@ public class RmTest {
         shadowOf(observation).getNextStartedActivity();
         shadowOf(observation).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
-        assertEquals(1, db.commonCount("select * from PictureCount where Ids='7001' and Type='RM_CCM'"));
+        assertEquals(1, db.commonCount("select * from PictureCount where Ids='7002' and Type='RM_CCM'"));
 
         menuItem(observation, R.id.ccmpopupmenu, R.id.ccmpopupmaterialrequest);
         Activity material = next(observation);
@@ -360,7 +371,7 @@ public class RmTest {
         material = next(search);
         type(material, R.id.ccmquantity, "3");
         material.findViewById(R.id.ccmmatgridadd).performClick();
-        assertEquals(1, db.commonCount("select * from rmmaterialrequest where ccmid='7001' and materialid='301' and quantity='3'"));
+        assertEquals(1, db.commonCount("select * from rmmaterialrequest where ccmid='7002' and materialid='301' and quantity='3'"));
 
         menuItem(observation, R.id.ccmpopupmenu, R.id.rmccmpopup_generalinvoice);
         Activity cost = next(observation);
@@ -370,7 +381,7 @@ public class RmTest {
         kinds.setSelection(2);
         type(cost, R.id.editText_sup_narration_amount, "250");
         cost.findViewById(R.id.button_sup_narration_amt_save).performClick();
-        assertEquals(1, db.commonCount("select * from rmSupplimentaryCostNarrationList where rmwoid='7001' and CCMSupID='2' and Amount='250'"));
+        assertEquals(1, db.commonCount("select * from rmSupplimentaryCostNarrationList where rmwoid='7002' and CCMSupID='2' and Amount='250'"));
 
         // checkpoints: one status for all, then one checkpoint's details
         observation.findViewById(R.id.ccmcurrectdone).performClick();
@@ -380,12 +391,12 @@ public class RmTest {
         ((Spinner) all.findViewById(R.id.spin_check_status_apply_to_all)).setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         all.findViewById(R.id.btn_check_status_apply_to_all).performClick();
-        assertEquals(2, db.commonCount("select * from rmccmcheckpointdetails where ComplaintID='7001' and CheckStatus='Satisfactory'"));
+        assertEquals(2, db.commonCount("select * from rmccmcheckpointdetails where ComplaintID='7002' and CheckStatus='Satisfactory'"));
         shadowOf((ListView) checkpoints.findViewById(R.id.bdmcheckpointlist)).performItemClick(1);
         Activity detail = next(checkpoints);
         type(detail, R.id.BDMval, "16A");
         detail.findViewById(R.id.BDMchecksave).performClick();
-        assertEquals(1, db.commonCount("select * from rmccmcheckpointdetails where DetailsID='70012' and Value='16A'"));
+        assertEquals(1, db.commonCount("select * from rmccmcheckpointdetails where DetailsID='70022' and Value='16A'"));
         checkpoints = next(detail);
         checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
 
@@ -407,23 +418,29 @@ public class RmTest {
         upload.findViewById(R.id.btnUpload).performClick();
         assertEquals(RM_CCMTabActivity.class, next(upload).getClass());
 
-        JSONObject done = server.store.first("rmccm_wo", "BDMWorkOrderID", "7001");
+        JSONObject done = server.store.first("rmccm_wo", "BDMWorkOrderID", "7002");
         assertEquals("Completed", done.getString("Status"));
         assertEquals("Undersized breaker", done.getString("RootCause"));
         assertEquals("2", done.getString("CCMTargetTypeID"));
         assertEquals("1 Day", done.getString("MaintenanceDuration"));
-        assertEquals(1, server.store.where("rmccm_image", "BDMWorkOrderID", "7001").size());
-        assertEquals("3", server.store.first("rmccm_mat", "BDMWorkOrderID", "7001").getString("Qty"));
-        assertEquals("250", server.store.first("rmccm_invoice", "hdwoid", "7001").getString("Amount"));
-        assertEquals("True", server.store.first("rmccm_emp", "SecStaffID", "102").getString("IsCCM"));
+        assertEquals(1, server.store.where("rmccm_image", "BDMWorkOrderID", "7002").size());
+        assertEquals("3", server.store.first("rmccm_mat", "BDMWorkOrderID", "7002").getString("Qty"));
+        assertEquals("250", server.store.first("rmccm_invoice", "hdwoid", "7002").getString("Amount"));
+        JSONObject helper = server.store.first("rmccm_emp", "ID", "7002");
+        assertEquals("102", helper.getString("SecStaffID"));
+        assertEquals("True", helper.getString("IsCCM"));
         assertEquals(2, server.store.where("rmccm_chkpnt", "CheckStatus", "Satisfactory").size());
-        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7001' and Status='Completed' and isUpload='1'"));
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and Status='Completed' and isUpload='1'"));
     }
 
     /** Start is refused while the device clock is before the work order's day; only one order may be in progress. */
     @Test
     public void startClockCheckAndOneOrderInProgress() throws Exception {
         RM_BDMSwipeTabAct list = executionList();
+        // the search narrows the open list
+        ((SearchView) list.findViewById(R.id.sv_wrkorder_rmbdm)).setQuery("8002", false);
+        assertEquals(1, rows(list, R.id.rc_openwrk_rmbdm).getAdapter().getItemCount());
+        ((SearchView) list.findViewById(R.id.sv_wrkorder_rmbdm)).setQuery("", false);
         db.commondelete("update rmbdm set workorderdate='01/01/2099 09:00:00' where bdmid='8002'");
         tapWorkOrder(list, "8002");
         Activity later = next(list);
@@ -501,7 +518,9 @@ public class RmTest {
         type(observation, R.id.ccmcurrect, "Water through the roof joint");
         type(observation, R.id.ccmcarried, "Cracked sealant");
         observation.findViewById(R.id.ccmcurrectdone).performClick();
-        Activity assist = next(observation);
+        Activity checkpoints = next(observation);
+        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
+        Activity assist = next(checkpoints);
         assist.findViewById(R.id.intimate_to_close_checkbox_yes).performClick();
         assist.findViewById(R.id.ccmSecondaryDone).performClick();
         Activity technician = next(assist);
@@ -573,5 +592,39 @@ public class RmTest {
         sign(signature);
         assertEquals(1, db.commonCount("select * from rmsupervisorbdm where bdmid='8001' and supervisorstatus='Approved' and superendtime <> ''"));
         assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='8001' and Type='RM_BDM_SUPERVISOR'"));
+    }
+
+    /** Navigate from the details of an execution: the device's position and the work order's, to the map. */
+    @Test
+    public void navigateToTheWorkOrder() throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        tapWorkOrder(list, "8002");
+        Activity navigate = next(list);
+        // navigate: from the device's position to the work order's
+        gpsAt(25.2000, 55.2700);
+        navigate.findViewById(R.id.btn_hdbdm_map_navigation_loc).performClick();
+        StandIn.idleUntil(() -> shadowOf(navigate).peekNextStartedActivity() != null, 10000);
+        Intent map = shadowOf(navigate).getNextStartedActivity();
+        assertEquals("com.ellaren.v3.ppm.PPMMapNavgation", map.getComponent().getClassName());
+        assertEquals("RMBDM", map.getStringExtra("Type"));
+        assertEquals("25.2049", map.getStringExtra("EndLatitude"));
+    }
+
+    /** The asset of an analysis is found by its barcode among the work order assets; another code is refused. */
+    @Test
+    public void analysisAssetByBarcode() throws Exception {
+        Activity list = analysisList();
+        tapRow((ListView) list.findViewById(R.id.ccmworkorderlist), "7001");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity barcode = next(details);
+        type(barcode, R.id.ccmbarcode, "BC5001");
+        barcode.findViewById(R.id.ccmbarcodenext).performClick();
+        assertEquals("Barcode Does Not Match", ShadowToast.getTextOfLatestToast());
+        type(barcode, R.id.ccmbarcode, "BC5002");
+        barcode.findViewById(R.id.ccmbarcodenext).performClick();
+        Activity observation = next(barcode);
+        assertEquals("5002", observation.getIntent().getStringExtra("ASSETID"));
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7001' and AssetID='5002' and StartTime <> ''"));
     }
 }
