@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -32,6 +34,7 @@ import com.ellaren.v3.BaseClass;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.Downloadxml_II;
 import com.ellaren.v3.LocalityWithCount;
+import com.ellaren.v3.LoginActivity_II;
 import com.ellaren.v3.OffLineUpload_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
@@ -333,6 +336,9 @@ public class RmTest {
         // the next download brings it back closed
         download();
         assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8001' and status='completed'"));
+        RM_BDMSwipeTabAct tabs = start(RM_BDMSwipeTabAct.class, user(new Intent()));
+        assertEquals(1, rows(tabs, R.id.rc_openwrk_rmbdm).getAdapter().getItemCount());
+        assertEquals(1, rows(tabs, R.id.rc_closewrk_rmbdm).getAdapter().getItemCount());
     }
 
     /** An analysis work order from the open list to its online upload. */
@@ -431,6 +437,14 @@ public class RmTest {
         assertEquals("True", helper.getString("IsCCM"));
         assertEquals(2, server.store.where("rmccm_chkpnt", "CheckStatus", "Satisfactory").size());
         assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and Status='Completed' and isUpload='1'"));
+
+        // the next download lists it among the closed analyses
+        download();
+        RM_CCMTabActivity tabs = start(RM_CCMTabActivity.class, user(new Intent()));
+        Activity closed = start(RM_CCMClosedActivity.class, shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("Closed")).getContentAsIntent());
+        ListView done7002 = closed.findViewById(R.id.ccmlistclosed);
+        shadowOf(done7002).populateItems();
+        assertEquals(2, done7002.getCount());
     }
 
     /** Start is refused while the device clock is before the work order's day; only one order may be in progress. */
@@ -626,5 +640,19 @@ public class RmTest {
         Activity observation = next(barcode);
         assertEquals("5002", observation.getIntent().getStringExtra("ASSETID"));
         assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7001' and AssetID='5002' and StartTime <> ''"));
+    }
+
+    /** A session the server no longer holds: the download wipes the local work orders and returns to login. */
+    @Test
+    public void staleSessionWipesAndReturnsToLogin() throws Exception {
+        download();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("SessionID", "ended-session").commit();
+        R_Tem_Mainmenu_II menu = menu();
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        assertEquals(LoginActivity_II.class, next(menu).getClass());
+        StandIn.idleUntil(() -> db.commonCount("select * from rmbdm") == 0, 10000);
+        assertEquals(0, db.commonCount("select * from rmccm"));
+        assertEquals("", prefs.getString("SessionID", null));
     }
 }
