@@ -1227,7 +1227,7 @@ public class RMBDMFinaluploadActivity extends Activity {
         JSONArray array_ActvRMBDMImg = new JSONArray();
         // The types are passed as a ready-made, quoted SQL list. Only images of these four types
         // are uploaded.
-        Cursor cursor_ActiveRMBDMTechImg = myDbHelper.GetAllBase64Img_HDBDM(rmbdmid, " 'RM_BDM_CONTAIN','RM_BDM_ARRIVE','RM_BDM_ATTEND','HD_BDM' ");
+        Cursor cursor_ActiveRMBDMTechImg = myDbHelper.GetAllBase64Img_HDBDM(rmbdmid, " 'RM_BDM_CONTAIN','RM_BDM_ARRIVE','RM_BDM_ATTEND','RM_BDM' ");
         // This uses the same trick: moveToNext on a fresh cursor tests for at least one row, and
         // moveToFirst rewinds it.
         if (cursor_ActiveRMBDMTechImg.moveToNext()) {

@@ -417,7 +417,7 @@ public class RMBDMUploadService extends IntentService {
 
         // The picture types are passed as one string in which each type is single-quoted and
         // separated by commas.
-        String typeStatement = " 'RM_BDM_CONTAIN','RM_BDM_ARRIVE','RM_BDM_ATTEND','HD_BDM' ";
+        String typeStatement = " 'RM_BDM_CONTAIN','RM_BDM_ARRIVE','RM_BDM_ATTEND','RM_BDM' ";
         JSONArray jsonHDBDMWOTechImg = new JSONArray();
         Cursor c_get_RMBDMWOTechimg = myDbHelper.GetAllBase64Img_HDBDM(rmbdmid, typeStatement);
         // With no images, an empty array is still put under the image key. The key is therefore

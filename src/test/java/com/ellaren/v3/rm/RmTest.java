@@ -282,6 +282,12 @@ public class RmTest {
         type(observation, R.id.bdmcause, "Fan belt changed and tensioned");
         observation.findViewById(R.id.good).performClick();
         observation.findViewById(R.id.online).performClick();
+        menuItem(observation, R.id.popupbdm, R.id.popupbdmtakepicture);
+        Intent camera = shadowOf(observation).getNextStartedActivityForResult().intent;
+        shadowOf(observation).getNextStartedActivity();
+        shadowOf(observation).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, db.commonCount("select * from PictureCount where Ids='8001' and Type='RM_BDM'"));
         observation.findViewById(R.id.bdmobserdone).performClick();
 
         // checkpoints: the first one's status, value and remark
@@ -328,7 +334,7 @@ public class RmTest {
         assertEquals("Belt replaced", done.getString("CorrectiveActionTaken"));
         assertEquals("150.0", done.getString("TotalInvoiceAmt"));
         assertEquals("Ward Nurse", done.getString("OccupantName"));
-        assertEquals(2, server.store.where("rmbdm_image", "BDMWorkOrderID", "8001").size());
+        assertEquals(3, server.store.where("rmbdm_image", "BDMWorkOrderID", "8001").size());
         assertEquals(1, server.store.where("rmbdm_invoice", "Bdmid", "8001").size());
         assertEquals("Satisfactory", server.store.first("rmbdm_chkpnt", "DetailsID", "80011").getString("CheckStatus"));
         assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8001' and isUpload='1'"));
