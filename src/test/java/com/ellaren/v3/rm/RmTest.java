@@ -38,6 +38,7 @@ import com.ellaren.v3.LoginActivity_II;
 import com.ellaren.v3.OffLineUpload_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
+import com.ellaren.v3.uploadofflineImplementation.RMBDMUploadService;
 import com.ellaren.v3.uploadofflineImplementation.RMCCMUploadService;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
@@ -660,5 +661,57 @@ public class RmTest {
         StandIn.idleUntil(() -> db.commonCount("select * from rmbdm") == 0, 10000);
         assertEquals(0, db.commonCount("select * from rmccm"));
         assertEquals("", prefs.getString("SessionID", null));
+    }
+
+    /** An execution done without a network: completed offline, then sent by the offline queue. */
+    @Test
+    public void executionCompletedOfflineThenUploadedFromTheQueue() throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tapWorkOrder(list, "8002");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity arrived = next(details);
+        assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8002' and status='InProgress'"));
+        arrived.findViewById(R.id.bt_next_arrived_picture).performClick();
+        Activity barcode = next(arrived);
+        type(barcode, R.id.bdmbarcode, "B111");
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        Activity attend = next(barcode);
+        attend.findViewById(R.id.bt_next_attend_picture).performClick();
+        Activity observation = next(attend);
+        type(observation, R.id.bdmobser, "Wall repainted");
+        type(observation, R.id.bdmcause, "Two coats");
+        observation.findViewById(R.id.bdmobserdone).performClick();
+        Activity assist = next(observation);
+        assist.findViewById(R.id.bdmSecondaryDone).performClick();
+        Activity contain = next(assist);
+        contain.findViewById(R.id.bt_next_contain_picture).performClick();
+        Activity occupant = next(contain);
+        type(occupant, R.id.et_occupant_name, "Duty Manager");
+        sign(occupant);
+        Activity technician = next(occupant);
+        sign(technician);
+        Activity upload = next(technician);
+        upload.findViewById(R.id.btnUpload).performClick();
+        assertEquals(RM_BDMSwipeTabAct.class, next(upload).getClass());
+        assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8002' and status='completed' and isOfflineUpload='1' and isUpload='0'"));
+        assertEquals("", server.store.first("rmbdm_wo", "BDMWorkOrderID", "8002").getString("Status"));
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        R_Tem_Mainmenu_II menu = menu();
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        Activity queue = next(menu);
+        queue.findViewById(R.id.offupload).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RMBDMUploadService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(RMBDMUploadService.class, service).create().handleIntent();
+        StandIn.idleUntil(() -> db.commonCount("select * from rmbdm where bdmid='8002' and isUpload='1'") == 1, 10000);
+        JSONObject done = server.store.first("rmbdm_wo", "BDMWorkOrderID", "8002");
+        assertEquals("completed", done.getString("Status"));
+        assertEquals("Wall repainted", done.getString("CorrectiveActionTaken"));
+        assertEquals("Duty Manager", done.getString("OccupantName"));
     }
 }
