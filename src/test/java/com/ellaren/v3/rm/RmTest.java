@@ -35,6 +35,7 @@ import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.Downloadxml_II;
 import com.ellaren.v3.LocalityWithCount;
 import com.ellaren.v3.LoginActivity_II;
+import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.OffLineUpload_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
@@ -226,6 +227,16 @@ public class RmTest {
 
     @Test
     public void menuCountsDownloadAndLocalityPick() throws Exception {
+        // the main menu's R&M row opens the R&M menu; its R&M card goes straight to the execution localities
+        MainMenuActivity_II main = start(MainMenuActivity_II.class, user(new Intent()));
+        shadowOf((ListView) main.findViewById(R.id.listMenu)).performItemClick(2);
+        assertEquals(R_Tem_Mainmenu_II.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main = start(MainMenuActivity_II.class, user(new Intent()));
+        main.findViewById(R.id.cv_rm).performClick();
+        Intent card = shadowOf(main).getNextStartedActivity();
+        assertEquals(LocalityWithCount.class.getName(), card.getComponent().getClassName());
+        assertEquals("RM_EXECUTION", card.getStringExtra("WORKORDER_TYPE"));
+
         R_Tem_Mainmenu_II menu = download();
         // the technician's own work orders: two open analyses and a finished one, two executions
         assertEquals(3, db.commonCount("select * from rmccm"));
