@@ -316,8 +316,17 @@ public class RmTest {
         checkpoints = next(detail);
         checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
 
-        // assisting employees: with invoice, one line and the amount received
+        // assisting employees: the one the download named is added; with invoice, one line and the amount received
         Activity assist = next(checkpoints);
+        ListView staff = assist.findViewById(R.id.bdmsecondarylist);
+        shadowOf(staff).populateItems();
+        for (int i = 0; i < staff.getChildCount(); i++) {
+            if (((TextView) staff.getChildAt(i).findViewById(R.id.bdmsecondarystaffids)).getText().toString().equals("102")) {
+                shadowOf(staff).performItemClick(i);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        assertEquals(1, db.commonCount("select * from rmbdmsecondaryemp where ID='8001' and StaffID='102' and IsBDM='True'"));
         assist.findViewById(R.id.check_withinvoice).performClick();
         Activity invoice = next(assist);
         type(invoice, R.id.et_invoice_narration, "Fan belt");
@@ -348,6 +357,7 @@ public class RmTest {
         assertEquals("Ward Nurse", done.getString("OccupantName"));
         assertEquals(3, server.store.where("rmbdm_image", "BDMWorkOrderID", "8001").size());
         assertEquals(1, server.store.where("rmbdm_invoice", "Bdmid", "8001").size());
+        assertEquals("True", server.store.first("rmbdm_emp", "SecStaffID", "102").getString("IsBDM"));
         assertEquals("Satisfactory", server.store.first("rmbdm_chkpnt", "DetailsID", "80011").getString("CheckStatus"));
         assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8001' and isUpload='1'"));
 
