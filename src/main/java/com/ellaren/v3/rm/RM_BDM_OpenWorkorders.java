@@ -118,6 +118,8 @@ private void GetOpenworkOredrDetails() {
             openWrkListRmbdm.setStatus_RMBDM(status);
             openWrkListRmbdm.setSlatime_RMBDM(SLATime_HDBDM);
             openWrkListRmbdm.setSladatetime_RMBDM(SLADateTime_HDBDM);
+            // the row adapter colours the priority by this id
+            openWrkListRmbdm.setPriorityIDPK_RMBDM(cursor.getString(cursor.getColumnIndex("PriorityIDPK")));
             openWrkList_rmbdm.add(openWrkListRmbdm);
 
         } while (cursor.moveToNext());

@@ -540,7 +540,14 @@ public class RmTest {
         assertEquals("Standby", server.store.first("rmbdm_wo", "BDMWorkOrderID", "8001").getString("Status"));
         assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8001' and status='Standby' and currectiveaction='Waiting for a belt'"));
 
-        // the standby tab lists it; resuming opens its details
+        // the tab screen's open list searches the others; its standby tab lists this one, and
+        // resuming opens its details
+        Activity others = start(RM_BDM_OpenWorkorders.class, user(new Intent()).putExtra("CONTRACTID", "1").putExtra("LOCALITYID", "11"));
+        SearchView search = others.findViewById(R.id.sv_wrkorder_rmbdm);
+        search.setQuery("belt", false);
+        assertEquals(0, rows(others, R.id.rc_openwrk_rmbdm).getAdapter().getItemCount());
+        search.setQuery("wall", false);
+        assertEquals(1, rows(others, R.id.rc_openwrk_rmbdm).getAdapter().getItemCount());
         Activity standby = start(RM_BDMStandByWorkorders.class, user(new Intent()).putExtra("CONTRACTID", "1").putExtra("LOCALITYID", "11"));
         ListView rows = standby.findViewById(R.id.bdmliststandby);
         shadowOf(rows).populateItems();
