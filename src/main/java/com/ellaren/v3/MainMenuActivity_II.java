@@ -888,8 +888,8 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 
     /**
      * Uploads one GPS log row. The address text comes from a fresh GPSTracker reading, not from
-     * the latitude and longitude passed in, so the two can differ. The outer catch swallows every
-     * exception, so an empty geocoder list (get(0) throws) drops the upload without any message.
+     * the latitude and longitude passed in, so the two can differ. When the geocoder has no
+     * address (an empty list), the row goes with the last address text.
      */
     private void UploadLocationDetails(String LatitudeValue, String LongitudeValue, String InOUT) {
 
@@ -914,7 +914,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                 // an IOException is thrown, Locationdetail keeps whatever the last call left in
                 // it.
                 Locationdetail = address + "," + city;
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
             JSONObject registerjsonobj = new JSONObject();
@@ -2867,6 +2867,8 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                     i7.putExtra("USERID", userid);
                     i7.putExtra("DIVISION", division);
                     i7.putExtra("USERNAME", user);
+                    startActivity(i7);
+                    finish();
             } else if (position == 5) {
                     Intent i_aseetscan = new Intent(MainMenuActivity_II.this, AssetBarcodeScanOnline.class);
                     i_aseetscan.putExtra("USERID", userid);
