@@ -26,6 +26,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.ellaren.v3.ppm.PPMSupervisorMainmeun;
 import com.ellaren.v3.volleyimplementation.MyVolleySingleton;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 import com.ellaren.v3.volleyimplementation.ServiceURL;
@@ -220,7 +221,7 @@ public class LoginActivity_II extends Activity {
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
             finish();
         } else if (EmployeeType.equalsIgnoreCase("3")) {
-            startActivity(new Intent().setClassName(this, "com.ellaren.v3.ppm.PPMSupervisorMainmeun"));
+            startActivity(new Intent(this, PPMSupervisorMainmeun.class));
             finish();
         } else {
             Toast.makeText(getApplicationContext(), "No home for this user type", Toast.LENGTH_LONG).show();
