@@ -272,7 +272,7 @@ public class DSMOSFinaluploadActivity extends Activity {
             doCallEndTime();
             myDbHelper.updateDSMModeofCompletion(dsmcreationid, "Completed Online");
             myDbHelper.dsmosstatusupdateinasset(dsmcreationid);
-            myDbHelper.updateDSMOSremark(dsmcreationid, endtime, frequencyname);
+            myDbHelper.updateDSMOSremark(dsmwoid, endtime, frequencyname);
             new MyTask_PrepareData().execute();
         } else {
             doDisplayToastMsg("No Internet Connection ");

@@ -350,6 +350,7 @@ public class DsmInspectionTest {
         Intent back = upload(last);
         assertEquals(DSMOSTabMainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("Completed", row("dsm_wo", "DSMCreationAssetIDPK", "7201").getString("WoStatus"));
+        assertTrue(row("dsm_wo", "DSMCreationAssetIDPK", "7201").getString("EndTime").length() > 0);
         JSONObject line = row("dsm_opstatus", "RunningStatusDetailID", "72011");
         assertEquals("OK", line.getString("OperationStatus"));
         assertEquals("1", line.getString("RunningCheckStatusID"));
