@@ -257,14 +257,16 @@ public class DsmInspectionTest {
 
         Intent back = upload(last);
         assertEquals(DSMLSTabMainActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals("Completed", row("dsm_wo", "DSMCreationAssetIDPK", "7301").getString("WoStatus"));
         assertEquals("7301_dsmlssign.png", row("dsm_wo", "DSMCreationAssetIDPK", "7301").getString("TechSign"));
         assertEquals("130", row("dsm_meter", "MeterReadingID", "73011").getString("Value"));
         assertEquals("41", row("dsm_meter", "MeterReadingID", "73012").getString("Value"));
         assertEquals(2, server.store.where("dsm_images", "dsmcreationid", "7301").size());
         assertEquals("1", local("select isUpload from DSMCreationAsset where DSMCreationAssetIDPK='7301'"));
 
-        // the next inspection of the asset reads against these readings
+        // the next download has it completed, and the asset's next inspection reads against these readings
+        JSONArray downloaded = new JSONObject(get(new ServiceURL(last).GetDSMWorkOrderDynamic_Service_URL("101"))).getJSONArray("DSMCreationAsset");
+        assertEquals("7301", downloaded.getJSONObject(1).getString("DSMCreationAssetIDPK"));
+        assertEquals("Completed", downloaded.getJSONObject(1).getString("WoStatus"));
         JSONArray previous = new JSONObject(get(new ServiceURL(last).Get_DSMLS_PreviousRange("7302"))).getJSONArray("DSMPreviousReading");
         assertEquals("130", previous.getJSONObject(0).getString("ValueString"));
         assertEquals("41", previous.getJSONObject(1).getString("ValueString"));
