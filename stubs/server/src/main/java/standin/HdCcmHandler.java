@@ -204,10 +204,12 @@ final class HdCcmHandler {
         });
 
         // The assets of the localities where the user works (the user's own and those of the
-        // user's work orders), the last link of the help desk and R&M downloads.
+        // user's work orders), the last link of the help desk and R&M downloads. IsBDM marks the
+        // assets a breakdown work order of the user is about.
         server.routePrefix("/WoAssetDynamic/Det/", req -> {
             String user = first(req.segmentsAfter("/WoAssetDynamic/Det/"));
             Set<String> localities = new HashSet<>();
+            Set<String> breakdown = new HashSet<>();
             synchronized (store) {
                 JSONObject u = store.first("users", "UserID", user);
                 if (u != null) {
@@ -216,24 +218,32 @@ final class HdCcmHandler {
                 for (String table : new String[]{"hdccm_wo", "hdbdm_wo", "rmccm_wo", "rmbdm_wo"}) {
                     for (JSONObject wo : store.where(table, "TechnicianID", user)) {
                         localities.add(wo.optString("LocalityID"));
+                        breakdown.add(wo.optString("AssetID"));
                     }
                 }
                 JSONArray out = new JSONArray();
                 for (JSONObject a : store.table("assets")) {
                     if (localities.contains(a.optString("LocalityIDPK"))) {
-                        out.put(assetRow(store, a));
+                        JSONObject row = assetRow(store, a);
+                        if (breakdown.contains(a.optString("AssetIDPK"))) {
+                            row.put("IsBDM", "1");
+                        }
+                        out.put(row);
                     }
                 }
                 return Reply.json(new JSONObject().put("WoAssDynDet", out));
             }
         });
 
-        // An asset by its barcode (or id), in the columns of the work order asset download; "0" when none.
+        // An asset by the code scanned for it (barcode or RFID tag) or its id, in the columns of the
+        // work order asset download; "0" when none.
         server.routePrefix("/AssetDetails/", req -> {
             String code = first(req.segmentsAfter("/AssetDetails/"));
-            JSONObject a = store.first("assets", "Barcode", code);
-            if (a == null) {
-                a = store.first("assets", "AssetIDPK", code);
+            JSONObject a = null;
+            for (String key : new String[]{"Barcode", "RFID", "AssetIDPK"}) {
+                if (a == null) {
+                    a = store.first("assets", key, code);
+                }
             }
             if (a == null) {
                 return Reply.text("0");
