@@ -4389,18 +4389,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
             }
 
 
-            // Runs before the login screen starts and before any session data is cleared.
-            GetAllLocNew();
-
-            Log.i("LoginActivity", "LoginActivity Completed_4");
-
-
-
-            // The login screen is started before the session row, preferences and tables are
-            // cleared, and this activity finishes last.
-            Intent i = new Intent(MainMenuActivity_II.this, LoginActivity_II.class);
-            startActivity(i);
-
+            // The last GPS row and the login screen follow in onPostExecute, on the main thread.
 
             // Deleting the Session row and setting IsUserLogin to false with empty ids makes the
             // next launch see no signed-in user. Each preference is written by its own edit and
