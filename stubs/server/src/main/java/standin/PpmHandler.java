@@ -91,20 +91,27 @@ final class PpmHandler {
                     .put("ppmmat", mat).put("ppmtools", tools));
         });
 
-        // The assets of the user's contract and of the user's PPM orders.
+        // The assets of the user's PPM orders, of the user's help desk and R&M orders (marked IsBDM)
+        // and of the user's contract.
         server.routePrefix("/WoAssetDynamic/Det/", req -> {
             String userid = req.segmentsAfter("/WoAssetDynamic/Det/")[0];
             JSONArray out = new JSONArray();
             synchronized (store) {
+                List<String> ids = new ArrayList<>(), breakdown = new ArrayList<>();
                 JSONObject user = store.first("users", "UserID", userid);
-                List<String> ids = new ArrayList<>();
                 for (JSONObject wo : store.where("ppm_wo", "StaffID", userid)) {
                     ids.add(wo.getString("assetid"));
                 }
+                for (String table : new String[]{"hdccm_wo", "hdbdm_wo", "rmccm_wo", "rmbdm_wo"}) {
+                    for (JSONObject wo : store.where(table, "TechnicianID", userid)) {
+                        breakdown.add(wo.optString("AssetID"));
+                    }
+                }
                 for (JSONObject a : store.table("assets")) {
-                    if (ids.contains(a.getString("AssetIDPK"))
+                    String id = a.getString("AssetIDPK");
+                    if (ids.contains(id) || breakdown.contains(id)
                             || (user != null && user.optString("ContractID").equals(a.getString("ContractIDPK")))) {
-                        out.put(asset(store, a));
+                        out.put(asset(store, a).put("IsBDM", breakdown.contains(id) ? "1" : a.optString("IsBDM")));
                     }
                 }
             }
@@ -193,7 +200,7 @@ final class PpmHandler {
             return Reply.json(new JSONObject().put("UpComingPPMWorkorders", out));
         });
 
-        // Loc: the order's locality; Bul: where its asset stands in the building. "0" when unknown.
+        // Loc: a PPM order's locality; Bul: where its asset stands in the building. "0" when unknown.
         server.routePrefix("/MapLocator/", req -> {
             String[] seg = req.segmentsAfter("/MapLocator/");
             JSONObject wo = seg.length < 2 ? null : store.first("ppm_wo", "ppmid", seg[1]);
@@ -211,16 +218,25 @@ final class PpmHandler {
                     .put("Latitude", place.getString("Latitude")).put("Longitude", place.getString("Longitude")))));
         });
 
-        // The instructions for the discipline of the order's asset.
+        // The instructions for the discipline of an order's asset: /VwHealthSafety_API/{woid}/{type}/,
+        // type 1 a PPM order, 2 a help desk order.
         server.routePrefix("/VwHealthSafety_API/", req -> {
             String[] seg = req.segmentsAfter("/VwHealthSafety_API/");
-            JSONArray out = new JSONArray();
-            JSONObject wo = store.first("ppm_wo", "ppmid", seg[0]);
-            if (wo != null) {
-                JSONObject asset = store.first("assets", "AssetIDPK", wo.getString("assetid"));
-                for (JSONObject h : store.where("health_safety", "DisciplineIDPK", asset.getString("DisciplineIDPK"))) {
-                    out.put(new JSONObject().put("HealthSafetyName", h.getString("HealthSafetyName")));
+            String assetid = null;
+            if (seg.length > 1 && seg[1].equals("2")) {
+                for (String table : new String[]{"hdccm_wo", "hdbdm_wo"}) {
+                    JSONObject wo = store.first(table, "BDMWorkOrderID", seg[0]);
+                    assetid = assetid != null || wo == null ? assetid : wo.optString("AssetID");
                 }
+            } else {
+                JSONObject wo = store.first("ppm_wo", "ppmid", seg[0]);
+                assetid = wo == null ? null : wo.getString("assetid");
+            }
+            JSONObject asset = store.first("assets", "AssetIDPK", assetid);
+            JSONArray out = new JSONArray();
+            for (JSONObject h : asset == null ? new ArrayList<JSONObject>()
+                    : store.where("health_safety", "DisciplineIDPK", asset.getString("DisciplineIDPK"))) {
+                out.put(new JSONObject().put("HealthSafetyName", h.getString("HealthSafetyName")));
             }
             return Reply.json(new JSONObject().put("VwHealthSafety_API", out));
         });
@@ -238,7 +254,7 @@ final class PpmHandler {
                             .put("SubTagNo", s.getString("SubTagNo")));
                 }
             }
-            return out.length() == 0 ? Reply.text("0") : Reply.json(new JSONObject().put("AssetSubComponentDet", out));
+            return Reply.json(new JSONObject().put("AssetSubComponentDet", out));
         });
 
         // Punch in/out at the site: each entry kept as sent.

@@ -199,8 +199,24 @@ public class HdCcmTest {
     }
 
     @Test
-    public void arriveOnSiteStatusAndPictures() throws Exception {
+    public void arriveOnSiteStatusPunchAndPictures() throws Exception {
+        gpsAt(25.2049, 55.2709);
         HD_CCM_Arrive_on_site arrive = start("HD-9001");
+        // arrived at site: punch in and out with the position, then back to the step
+        arrive.findViewById(R.id.btn_arrived_at_site).performClick();
+        com.ellaren.v3.attendance.AttendanceMainmenuII punch = Robolectric.buildActivity(
+                com.ellaren.v3.attendance.AttendanceMainmenuII.class, shadowOf(arrive).getNextStartedActivity()).setup().get();
+        punch.findViewById(R.id.btntimein).performClick();
+        StandIn.idleUntil(() -> server.store.table("arrivals").size() == 1, 10000);
+        punch.findViewById(R.id.btntimeout).performClick();
+        StandIn.idleUntil(() -> server.store.table("arrivals").size() == 2, 10000);
+        assertEquals("25.2049", server.store.table("arrivals").get(0).getString("latitude"));
+        assertEquals(1, db.commonCount("select * from attendance"));
+        punch.findViewById(R.id.bt_back_arriveatsite).performClick();
+        arrive = Robolectric.buildActivity(HD_CCM_Arrive_on_site.class, shadowOf(punch).getNextStartedActivity()).setup().get();
+        HD_CCM_Arrive_on_site step = arrive;
+        step.findViewById(R.id.tv_safety).performClick();
+        StandIn.idleUntil(() -> "2".equals(((android.widget.TextView) step.findViewById(R.id.tv_safety)).getText().toString()), 10000);
         android.widget.Spinner status = arrive.findViewById(R.id.arrived_spinner);
         status.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -517,5 +533,60 @@ public class HdCcmTest {
 
         download();
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Completed' and RootCause = 'Power failure'"));
+    }
+
+    /** The status tab draws the open/closed counts of the picked locality as a pie from the chart service. */
+    @Test
+    public void statusChart() throws Exception {
+        openList();
+        String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
+        // the chart service is reached through the device's proxy, here the stand-in server
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        try {
+            HD_CCMStatus_Activity status = Robolectric.buildActivity(HD_CCMStatus_Activity.class,
+                    user(new Intent(RuntimeEnvironment.getApplication(), HD_CCMStatus_Activity.class))).setup().get();
+            android.widget.ImageView chart = status.findViewById(R.id.imgChart);
+            StandIn.idleUntil(() -> chart.getDrawable() != null, 10000);
+            assertEquals(500, ((android.graphics.drawable.BitmapDrawable) chart.getDrawable()).getBitmap().getWidth());
+        } finally {
+            System.setProperty("http.proxyHost", host == null ? "" : host);
+            System.setProperty("http.proxyPort", port == null ? "" : port);
+        }
+    }
+
+    /**
+     * A reply without "1" (the work order is no longer the technician's) leaves the work order
+     * completed but not uploaded, and the next download is held until it is uploaded.
+     */
+    @Test
+    public void uploadRefusedThenDownloadWaitsForIt() throws Exception {
+        HDCCMFinaluploadActivity review = signedOff();
+        server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").put("TechnicianID", "104");
+        review.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("Upload Failed"), 10000);
+        assertEquals(null, shadowOf(review).getNextStartedActivity());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and isUpload = 0 and isOnlineUpload = 1"));
+
+        HD_Tem_MainmenuII menu = menu();
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        assertEquals("Upload Offline Completed WO(S)", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("com.ellaren.v3.OffLineUpload_II", shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(4, db.commonCount("select * from hdccm"));
+    }
+
+    /** Without a network the work order is completed on the device and waits in the offline queue. */
+    @Test
+    public void completeOffline() throws Exception {
+        HDCCMFinaluploadActivity review = signedOff();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        review.findViewById(R.id.btnUpload).performClick();
+        assertEquals("Ticket no HD-9001 have completed offline successfully.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(HD_CCMSwipeTabAct.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Completed' and isOfflineUpload = 1 and isUpload = 0"));
+        assertEquals(1, db.commonCount("select * from Offline where WorkID = '9001' and WorkType = 'HELPDESK_ANALYSIS'"));
+        assertEquals("", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
     }
 }
