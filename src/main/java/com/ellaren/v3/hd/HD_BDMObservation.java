@@ -298,9 +298,9 @@ import org.ksoap2.transport.HttpTransportSE;
 		popupmenu_new.getMenu().removeItem(R.id.menu_safety_instructions);
 		// base class
 		_baseClass = new BaseClass();
-		// When any asset id is passed, both condition layouts are hidden. The radio groups are
-		// still read on save.
-		if (assetid != null) {
+		// A work order without asset (asset id "0") has no condition or status to give, so both
+		// condition layouts are hidden.
+		if (assetid != null && assetid.equals("0")) {
 			lytCondition.setVisibility(View.GONE);
 			lytBDMCondition_two.setVisibility(View.GONE);
 		}

@@ -37,6 +37,11 @@ public class HdBdmTest {
         info.ServiceURL = server.serviceUrl("fm");
         db.Global_Service(info);
         db.DataBindToApplication();
+        // what the splash and the first download leave: the picture folders, the base data
+        new com.ellaren.v3.BaseClass().createPath();
+        com.ellaren.v3.Downloadxml_II base = Robolectric.buildActivity(com.ellaren.v3.Downloadxml_II.class).setup().get();
+        base.findViewById(R.id.startBtn).performClick();
+        StandIn.idleUntil(() -> db.commonCount("select * from hdstatus") > 0, 10000);
     }
 
     @After
@@ -88,11 +93,188 @@ public class HdBdmTest {
         return rv;
     }
 
+    /** Taps the open-list row of a work order; returns the screen it opens. */
+    android.app.Activity tapOpen(HD_BDMSwipeTabAct tabs, String workorderNo) throws Exception {
+        RecyclerView open = rows(tabs, R.id.rc_openwrk_hdbdm);
+        drain();
+        for (int i = 0; i < open.getAdapter().getItemCount(); i++) {
+            android.view.View row = open.findViewHolderForAdapterPosition(i).itemView;
+            if (((android.widget.TextView) row.findViewById(R.id.workorderbdm)).getText().toString().contains(workorderNo)) {
+                row.performClick();
+            }
+        }
+        return next(tabs);
+    }
+
+    /** Forgets the screens started so far. */
+    static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** The screen the activity started last, created and shown. */
+    static android.app.Activity next(android.app.Activity from) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<android.app.Activity> c = (Class<android.app.Activity>) Class.forName(i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** List → details → Start; returns the next screen once the start is posted. */
+    android.app.Activity start(String workorderNo) throws Exception {
+        HD_BDMDetails details = (HD_BDMDetails) tapOpen(lists(), workorderNo);
+        drain();
+        details.findViewById(R.id.bdmstart).performClick();
+        StandIn.idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null
+                || org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 10000);
+        if (shadowOf(details).peekNextStartedActivity() == null) {
+            // A work order without asset: the technician answers "Asset".
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        }
+        return next(details);
+    }
+
+    @Test
+    public void detailsNavigateAndStart() throws Exception {
+        HdCcmTest.gpsAt(25.2000, 55.2700);
+        HD_BDMDetails details = (HD_BDMDetails) tapOpen(lists(), "BDM-7002");
+        assertEquals("Replace corridor light", ((android.widget.TextView) details.findViewById(R.id.Nature)).getText().toString());
+        drain();
+        details.findViewById(R.id.btn_hdbdm_map_navigation_loc).performClick();
+        StandIn.idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null, 10000);
+        Intent map = shadowOf(details).getNextStartedActivity();
+        assertEquals("com.ellaren.v3.ppm.PPMMapNavgation", map.getComponent().getClassName());
+        assertEquals("25.2050", map.getStringExtra("EndLatitude"));
+
+        android.app.Activity barcode = start("BDM-7001");
+        assertEquals(HD_BDMBarcodeActivity.class, barcode.getClass());
+        assertEquals("InProgress", server.store.first("hdbdm_wo", "BDMWorkOrderID", "7001").getString("Status"));
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid='7001' and status='InProgress' and starttime<>''"));
+    }
+
     @Test
     public void downloadAndLists() throws Exception {
         HD_BDMSwipeTabAct tabs = lists();
         assertEquals(5, db.commonCount("select * from hdbdm"));
         RecyclerView open = rows(tabs, R.id.rc_openwrk_hdbdm);
         assertEquals(2, open.getAdapter().getItemCount());
+    }
+
+    /** Types a code on the barcode step and taps Next. */
+    static void scan(android.app.Activity barcode, String code) {
+        drain();
+        ((android.widget.EditText) barcode.findViewById(R.id.bdmbarcode)).setText(code);
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+    }
+
+    @Test
+    public void assetByBarcodeOrRfid() throws Exception {
+        android.app.Activity barcode = start("BDM-7002");
+        scan(barcode, "BC9999");
+        StandIn.idleUntil(() -> "Barcode Does Not Match".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(null, shadowOf(barcode).getNextStartedActivity());
+
+        // The RFID reader hands the tag back to the step as BARCODENO; the technician picks RFID.
+        barcode.findViewById(R.id.bt_rfid_reader_HDBDM).performClick();
+        Intent reader = shadowOf(barcode).getNextStartedActivity();
+        assertEquals("HDBDM_RFID", reader.getStringExtra("selected_Type"));
+        Intent read = new Intent(reader).setClass(barcode, HD_BDMBarcodeActivity.class).putExtra("BARCODENO", "E2005002");
+        HD_BDMBarcodeActivity back = Robolectric.buildActivity(HD_BDMBarcodeActivity.class, read).setup().get();
+        back.findViewById(R.id.bt_rfid_type_HDBDM).performClick();
+        drain();
+        back.findViewById(R.id.bdmbarcodenext).performClick();
+        StandIn.idleUntil(() -> shadowOf(back).peekNextStartedActivity() != null, 10000);
+        android.app.Activity attend = next(back);
+        assertEquals(HD_BDM_AttendPicture.class, attend.getClass());
+        assertEquals("TAG-5002", attend.getIntent().getStringExtra("TAGNO"));
+        assertEquals("5002", server.store.first("hdbdm_wo", "BDMWorkOrderID", "7002").getString("AssetID"));
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7002' and assetid = '5002'"));
+    }
+
+    /** Starts BDM-7001 and identifies its asset; returns the attend picture step. */
+    HD_BDM_AttendPicture attendStep() throws Exception {
+        android.app.Activity barcode = start("BDM-7001");
+        // The barcode label is damaged: the technician says so and goes on.
+        ((android.widget.Spinner) barcode.findViewById(R.id.sp_hdbdm_barcode_status)).setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        drain();
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        return (HD_BDM_AttendPicture) next(barcode);
+    }
+
+    /** Goes on from the attend step to the observation step. */
+    HD_BDMObservation observationStep() throws Exception {
+        HD_BDM_AttendPicture attend = attendStep();
+        drain();
+        attend.findViewById(R.id.bt_next_attend_picture).performClick();
+        return (HD_BDMObservation) next(attend);
+    }
+
+    @Test
+    public void attendPhotosAndChangePicture() throws Exception {
+        HD_BDM_AttendPicture attend = attendStep();
+        HdCcmTest.takePicture(attend, R.id.bt_hdbdm_attend_picture);
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_BDM_ATTEND' and Ids = '7001'"));
+        assertEquals("1/5", ((android.widget.TextView) attend.findViewById(R.id.tv_hdbdm_attend_picture)).getText().toString());
+        drain();
+        attend.findViewById(R.id.bt_next_attend_picture).performClick();
+        HD_BDMObservation observation = (HD_BDMObservation) next(attend);
+
+        HdCcmTest.popupItem(observation, R.id.popupbdm, R.id.popupbdmtakepicture);
+        shadowOf(observation).receiveResult(shadowOf(observation).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_BDM' and Ids = '7001'"));
+        String before = picture("7001");
+        drain();
+        HdCcmTest.popupItem(observation, R.id.popupbdm, R.id.popupbdmchagepicture);
+        android.app.Activity change = next(observation);
+        assertEquals(HD_ChangePhoto.class, change.getClass());
+        change.findViewById(R.id.btnchangephoto).performClick();
+        android.graphics.Bitmap retaken = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+        retaken.eraseColor(android.graphics.Color.BLUE);
+        shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", retaken));
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_BDM' and Ids = '7001'"));
+        org.junit.Assert.assertNotEquals(before, picture("7001"));
+    }
+
+    String picture(String woid) {
+        Cursor c = db.getpicturename_hdbdmwo(woid);
+        c.moveToFirst();
+        return c.getString(c.getColumnIndex("Imagebasesixtyfour"));
+    }
+
+    @Test
+    public void observationHistoryAndMaterials() throws Exception {
+        HdCcmTest.gpsAt(25.2049, 55.2709);
+        HD_BDMObservation observation = observationStep();
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7001' and latitude = '25.2049'"));
+
+        drain();
+        HdCcmTest.popupItem(observation, R.id.popupbdm, R.id.popupanalysisdetail);
+        android.app.Activity history = next(observation);
+        assertEquals("tech1", ((android.widget.TextView) history.findViewById(R.id.CCMBreakdown)).getText().toString());
+        history.findViewById(R.id.btn_checkpointview).performClick();
+        android.widget.ListView checks = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.analysis_view_common_list);
+        assertEquals(2, checks.getAdapter().getCount());
+
+        drain();
+        HdCcmTest.popupItem(observation, R.id.popupbdm, R.id.popupbdmmaterialrequest);
+        android.app.Activity materials = next(observation);
+        android.widget.ListView list = materials.findViewById(R.id.materialrequestedlist);
+        shadowOf(list).populateItems();
+        assertEquals(1, list.getAdapter().getCount());
+
+        observation = (HD_BDMObservation) Robolectric.buildActivity(HD_BDMObservation.class, observation.getIntent()).setup().get();
+        ((android.widget.EditText) observation.findViewById(R.id.bdmobser)).setText("Belt replaced");
+        ((android.widget.EditText) observation.findViewById(R.id.bdmcause)).setText("Replaced and tensioned");
+        assertEquals(android.view.View.VISIBLE, observation.findViewById(R.id.lytBDMCondition).getVisibility());
+        observation.findViewById(R.id.good).performClick();
+        observation.findViewById(R.id.online).performClick();
+        drain();
+        observation.findViewById(R.id.bdmobserdone).performClick();
+        assertEquals(HD_BDMCheckPoints.class, next(observation).getClass());
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7001' and currectiveaction = 'Belt replaced'"
+                + " and carriedout = 'Replaced and tensioned' and AssetCondition = 'Good' and AssetStatus = 'Online'"));
     }
 }
