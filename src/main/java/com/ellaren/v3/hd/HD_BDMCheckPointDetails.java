@@ -78,7 +78,7 @@ public class HD_BDMCheckPointDetails extends Activity {
         username = extras.getString("USERNAME");
         myDbHelper = new DBAdapter(this);
         myDbHelper.open();
-        Cursor STATUS1 = myDbHelper.statused();
+        Cursor STATUS1 = myDbHelper.hdstatused();
         // Ties the cursor to the activity lifecycle, since the spinner adapter keeps reading it.
         startManagingCursor(STATUS1);
 

@@ -327,7 +327,7 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
                         myDbHelper = new DBAdapter(HD_BDMCheckPoints.this);
                         myDbHelper.open();
 
-                        Cursor cursor = myDbHelper.statused();
+                        Cursor cursor = myDbHelper.hdstatused();
                         // Ties the cursor's lifecycle to this activity. The spinner adapter reads
                         // from it for as long as the dialog lives.
                         startManagingCursor(cursor);

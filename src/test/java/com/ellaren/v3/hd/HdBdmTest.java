@@ -277,4 +277,59 @@ public class HdBdmTest {
         assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7001' and currectiveaction = 'Belt replaced'"
                 + " and carriedout = 'Replaced and tensioned' and AssetCondition = 'Good' and AssetStatus = 'Online'"));
     }
+
+    /** Writes the corrective action and saves the observation; returns the next step. */
+    android.app.Activity observe(HD_BDMObservation observation) throws Exception {
+        ((android.widget.EditText) observation.findViewById(R.id.bdmobser)).setText("Belt replaced");
+        ((android.widget.EditText) observation.findViewById(R.id.bdmcause)).setText("Replaced and tensioned");
+        observation.findViewById(R.id.good).performClick();
+        observation.findViewById(R.id.online).performClick();
+        drain();
+        observation.findViewById(R.id.bdmobserdone).performClick();
+        return next(observation);
+    }
+
+    Cursor checkpoint(String detailsId) {
+        Cursor c = db.gethdBDM(detailsId);
+        c.moveToFirst();
+        return c;
+    }
+
+    @Test
+    public void checkpointsAllAtOnceAndEach() throws Exception {
+        HD_BDMCheckPoints checkpoints = (HD_BDMCheckPoints) observe(observationStep());
+        RecyclerView list = rows(checkpoints, R.id.rc_checkpoints);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // One status for all: select all, pick the status, give a remark and value.
+        ((android.widget.CheckBox) checkpoints.findViewById(R.id.cb_selectall)).performClick();
+        rows(checkpoints, R.id.rc_checkpoints);
+        HdCcmTest.popupItem(checkpoints, R.id.popupanalysis, R.id.popup_down_rmbdm_apply_to_all_check_status);
+        android.app.Dialog all = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.Spinner) all.findViewById(R.id.sp_applyall_status)).setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.widget.EditText) all.findViewById(R.id.et_remark)).setText("Checked");
+        ((android.widget.EditText) all.findViewById(R.id.et_value)).setText("OK");
+        all.findViewById(R.id.bt_savestatus).performClick();
+        for (String id : new String[]{"70011", "70012"}) {
+            Cursor c = checkpoint(id);
+            assertEquals("Working", c.getString(c.getColumnIndex("CheckStatus")));
+            assertEquals("Checked", c.getString(c.getColumnIndex("Remarks")));
+        }
+
+        // Each checkpoint's detail: the second one gets its own status, value and remark.
+        drain();
+        rows(checkpoints, R.id.rc_checkpoints).findViewHolderForAdapterPosition(1).itemView.performClick();
+        HD_BDMCheckPointDetails detail = (HD_BDMCheckPointDetails) next(checkpoints);
+        assertEquals("Motor current", ((android.widget.TextView) detail.findViewById(R.id.BDMcheckpointstatus)).getText().toString());
+        ((android.widget.Spinner) detail.findViewById(R.id.BDMspn)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.widget.EditText) detail.findViewById(R.id.BDMval)).setText("12 A");
+        ((android.widget.EditText) detail.findViewById(R.id.BDMdisremarks)).setText("High current");
+        detail.findViewById(R.id.BDMchecksave).performClick();
+        Cursor c = checkpoint("70012");
+        assertEquals("Not Working", c.getString(c.getColumnIndex("CheckStatus")));
+        assertEquals("12 A", c.getString(c.getColumnIndex("Value")));
+        assertEquals(1, db.commonCount("select * from hdbdmcheckpointdetails where DetailsID = '70012' and CheckStatusID = '2'"));
+    }
 }
