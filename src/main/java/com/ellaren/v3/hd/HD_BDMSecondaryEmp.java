@@ -541,11 +541,11 @@ public class HD_BDMSecondaryEmp extends Activity {
                 // count above zero also marks the SELECT_ASSIST_EMP stage.
                 BDM_Staff_Cnt = myDbHelper.commonCount("select * from hdbdmsecondaryemp where StaffID <> " + DatabaseUtils.sqlEscapeString(userid) + " and IsBDM  = 'True'");
                 if(BDM_Staff_Cnt>0) {
-                    myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDCCM", "SELECT_ASSIST_EMP", "7");
+                    myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDBDM", "SELECT_ASSIST_EMP", "7");
                 }
                 // Written on every path, after SELECT_ASSIST_EMP when that applies; both use stage
                 // "7", matching the step bar.
-                myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDCCM", "NEXT_BTN_CLICK", "7");
+                myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDBDM", "NEXT_BTN_CLICK", "7");
                 Intent i = new Intent(HD_BDMSecondaryEmp.this, HDBDMFinaluploadActivity.class);
                 i.putExtra("RMBDMID", bdmid);
                 i.putExtra("UPLOAD", "HELPDESK_EXECUTION");
@@ -580,9 +580,9 @@ public class HD_BDMSecondaryEmp extends Activity {
                     int BDM_Staff_Cnt;
                     BDM_Staff_Cnt = myDbHelper.commonCount("select * from hdbdmsecondaryemp where StaffID <> " + DatabaseUtils.sqlEscapeString(userid) + " and IsBDM  = 'True'");
                     if(BDM_Staff_Cnt>0) {
-                        myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDCCM", "SELECT_ASSIST_EMP", "7");
+                        myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDBDM", "SELECT_ASSIST_EMP", "7");
                     }
-                    myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDCCM", "NEXT_BTN_CLICK", "7");
+                    myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDBDM", "NEXT_BTN_CLICK", "7");
 
                     if(BDM_Staff_Cnt>0) {
                         Intent inew = new Intent(HD_BDMSecondaryEmp.this,HD_BDMSecEmpAddTime.class);
@@ -625,9 +625,9 @@ public class HD_BDMSecondaryEmp extends Activity {
                     int BDM_Staff_Cnt;
                     BDM_Staff_Cnt = myDbHelper.commonCount("select * from hdbdmsecondaryemp where StaffID <> " + DatabaseUtils.sqlEscapeString(userid) + " and IsBDM  = 'True'");
                     if(BDM_Staff_Cnt>0) {
-                        myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDCCM", "SELECT_ASSIST_EMP", "7");
+                        myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDBDM", "SELECT_ASSIST_EMP", "7");
                     }
-                    myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDCCM", "NEXT_BTN_CLICK", "7");
+                    myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDBDM", "NEXT_BTN_CLICK", "7");
                     Intent inew = new Intent(HD_BDMSecondaryEmp.this, HD_BDMSecEmpAddTime.class);
                     inew.putExtra("RMBDMID", bdmid);
                     inew.putExtra("RMBDMNO", bdmwono);

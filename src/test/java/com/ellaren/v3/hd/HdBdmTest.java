@@ -332,4 +332,67 @@ public class HdBdmTest {
         assertEquals("12 A", c.getString(c.getColumnIndex("Value")));
         assertEquals(1, db.commonCount("select * from hdbdmcheckpointdetails where DetailsID = '70012' and CheckStatusID = '2'"));
     }
+
+    /** Goes from the observation through the checkpoints to the assisting employees step. */
+    HD_BDMSecondaryEmp assistStep() throws Exception {
+        HD_BDMCheckPoints checkpoints = (HD_BDMCheckPoints) observe(observationStep());
+        drain();
+        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
+        return (HD_BDMSecondaryEmp) next(checkpoints);
+    }
+
+    /** Taps the employee row and answers Add. */
+    static void addAssistant(HD_BDMSecondaryEmp assist, String name) {
+        android.widget.ListView staff = assist.findViewById(R.id.bdmsecondarylist);
+        shadowOf(staff).populateItems();
+        for (int row = 0; row < staff.getCount(); row++) {
+            Cursor c = (Cursor) staff.getItemAtPosition(row);
+            if (c.getString(c.getColumnIndex("username")).equals(name)) {
+                shadowOf(staff).performItemClick(row);
+            }
+        }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+    }
+
+    /** Picks a date or time in the dialog the tapped view opens. */
+    static void pick(android.app.Activity screen, int view, java.util.Calendar when) {
+        screen.findViewById(view).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof android.app.DatePickerDialog) {
+            ((android.app.DatePickerDialog) d).updateDate(when.get(java.util.Calendar.YEAR), when.get(java.util.Calendar.MONTH),
+                    when.get(java.util.Calendar.DAY_OF_MONTH));
+        } else {
+            ((android.app.TimePickerDialog) d).updateTime(when.get(java.util.Calendar.HOUR_OF_DAY), when.get(java.util.Calendar.MINUTE));
+        }
+        ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void assistingEmployeesAndTheirTime() throws Exception {
+        HD_BDMSecondaryEmp assist = assistStep();
+        addAssistant(assist, "TECH2");
+        assertEquals(1, db.commonCount("select * from hdbdmsecondaryemp where ID = '7001' and StaffID = '102' and IsBDM = 'True'"));
+        drain();
+        assist.findViewById(R.id.bdmSecondaryDone).performClick();
+        HD_BDMSecEmpAddTime time = (HD_BDMSecEmpAddTime) next(assist);
+
+        android.widget.Spinner names = time.findViewById(R.id.sp_employeename);
+        for (int i = 0; i < names.getCount(); i++) {
+            if (names.getItemAtPosition(i).toString().equals("TECH2")) {
+                names.setSelection(i);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // from now until tomorrow at the same minute
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        pick(time, R.id.cv_Enddate, tomorrow);
+        pick(time, R.id.cv_EndTime, tomorrow);
+        time.findViewById(R.id.bt_submit).performClick();
+        assertEquals(1, db.commonCount("select * from hdccmselectedsecondaryemp where ID = '7001' and employeeid = '102'"));
+        drain();
+        time.findViewById(R.id.bdmstart).performClick();
+        assertEquals(HD_BDM_ContainPicture.class, next(time).getClass());
+    }
 }
