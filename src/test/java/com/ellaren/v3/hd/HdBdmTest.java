@@ -120,13 +120,17 @@ public class HdBdmTest {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
+    static boolean askedForType() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.checkyes) != null;
+    }
+
     /** List → details → Start; returns the next screen once the start is posted. */
     android.app.Activity start(String workorderNo) throws Exception {
         HD_BDMDetails details = (HD_BDMDetails) tapOpen(lists(), workorderNo);
         drain();
         details.findViewById(R.id.bdmstart).performClick();
-        StandIn.idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null
-                || org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 10000);
+        StandIn.idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null || askedForType(), 10000);
         if (shadowOf(details).peekNextStartedActivity() == null) {
             // A work order without asset: the technician answers "Asset".
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
@@ -394,5 +398,108 @@ public class HdBdmTest {
         drain();
         time.findViewById(R.id.bdmstart).performClick();
         assertEquals(HD_BDM_ContainPicture.class, next(time).getClass());
+    }
+
+    @Test
+    public void invoiceAndCosts() throws Exception {
+        HD_BDMObservation observation = observationStep();
+        drain();
+        HdCcmTest.popupItem(observation, R.id.popupbdm, R.id.popupmanpower);
+        android.app.Activity manpower = next(observation);
+        ((android.widget.EditText) manpower.findViewById(R.id.et_cost_description)).setText("Technician");
+        ((android.widget.EditText) manpower.findViewById(R.id.et_cost_quantity)).setText("3");
+        ((android.widget.EditText) manpower.findViewById(R.id.et_cost_rate)).setText("40");
+        manpower.findViewById(R.id.bt_cost_add).performClick();
+        ((android.widget.EditText) manpower.findViewById(R.id.et_cost_description)).setText("Helper");
+        ((android.widget.EditText) manpower.findViewById(R.id.et_cost_quantity)).setText("2");
+        ((android.widget.EditText) manpower.findViewById(R.id.et_cost_rate)).setText("15.5");
+        manpower.findViewById(R.id.bt_cost_add).performClick();
+        assertEquals("Total : 151.0", ((android.widget.TextView) manpower.findViewById(R.id.tv_cost_total)).getText().toString());
+        manpower.findViewById(R.id.bt_cost_add).performClick();
+        assertEquals("Enter description, Hours and Rate per Hour", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        drain();
+        HdCcmTest.popupItem(observation, R.id.popupbdm, R.id.popupventore);
+        android.app.Activity vendor = next(observation);
+        assertEquals("Vendor Invoice Cost", ((android.widget.TextView) vendor.findViewById(R.id.tv_cost_heading)).getText().toString());
+
+        // With invoice, from the assisting employees step: narration lines and the amount received.
+        HD_BDMCheckPoints checkpoints = (HD_BDMCheckPoints) observe(observation);
+        drain();
+        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
+        HD_BDMSecondaryEmp assist = (HD_BDMSecondaryEmp) next(checkpoints);
+        drain();
+        assist.findViewById(R.id.check_withinvoice).performClick();
+        HD_Bdm_workorder_Invoice invoice = (HD_Bdm_workorder_Invoice) next(assist);
+        for (String[] line : new String[][]{{"Fan belt", "120"}, {"Labour", "80.5"}}) {
+            ((android.widget.EditText) invoice.findViewById(R.id.et_invoice_narration)).setText(line[0]);
+            ((android.widget.EditText) invoice.findViewById(R.id.et_invoice_amount)).setText(line[1]);
+            invoice.findViewById(R.id.bt_invoice_add).performClick();
+        }
+        ((android.widget.EditText) invoice.findViewById(R.id.et_invoice_received_amount)).setText("200.5");
+        drain();
+        invoice.findViewById(R.id.bt_invoice_done).performClick();
+        assertEquals(HD_BDMCheckPoints.class, next(invoice).getClass());
+        assertEquals(2, db.commonCount("select * from hdBdminvoicedet where Bdmid = '7001'"));
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7001' and IsInvoiced = '1'"
+                + " and TotalInvoiceAmt = '200.5' and ReceivedAmount = '200.5'"));
+    }
+
+    static void sign(android.app.Activity screen) {
+        android.view.View pad = ((android.widget.FrameLayout) screen.findViewById(R.id.sign_pad)).getChildAt(0);
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 40, 30, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 60, 20, 0));
+    }
+
+    /** From the contain step with a picture: occupant sign-off, technician signature; returns the final step. */
+    HDBDMFinaluploadActivity signOff() throws Exception {
+        HD_BDMSecondaryEmp assist = assistStep();
+        drain();
+        assist.findViewById(R.id.bdmSecondaryDone).performClick();
+        HD_BDM_ContainPicture contain = (HD_BDM_ContainPicture) next(assist);
+        HdCcmTest.takePicture(contain, R.id.bt_hdbdm_contain_picture);
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_BDM_CONTAIN' and Ids = '7001'"));
+        drain();
+        contain.findViewById(R.id.bt_next_contain_picture).performClick();
+        android.app.Activity occupant = next(contain);
+        assertEquals(HD_BDMOccupantSignWithMobno.class, occupant.getClass());
+        ((android.widget.EditText) occupant.findViewById(R.id.et_occupant_name)).setText("Ward Nurse");
+        ((android.widget.EditText) occupant.findViewById(R.id.et_occupant_mobno)).setText("0509998887");
+        ((android.widget.RatingBar) occupant.findViewById(R.id.rb_occupant_rating)).setRating(4);
+        sign(occupant);
+        drain();
+        occupant.findViewById(R.id.bt_sign_save).performClick();
+        android.app.Activity tech = next(occupant);
+        assertEquals(HDBDMSignatureActivity.class, tech.getClass());
+        sign(tech);
+        drain();
+        tech.findViewById(R.id.bt_sign_save).performClick();
+        return (HDBDMFinaluploadActivity) next(tech);
+    }
+
+    @Test
+    public void containPhotosAndSignOff() throws Exception {
+        HDBDMFinaluploadActivity finalStep = signOff();
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7001' and OccupantName = 'Ward Nurse'"
+                + " and OccupantMobileNo = '0509998887'"));
+        assertEquals(2, db.commonCount("select * from ppmtechsign where Ids = '7001' and Type in ('HD_BDM', 'HD_BDM_OC')"));
+        assertEquals("HELPDESK_EXECUTION", finalStep.getIntent().getStringExtra("UPLOAD"));
+    }
+
+    @Test
+    public void finalUploadOnline() throws Exception {
+        HDBDMFinaluploadActivity finalStep = signOff();
+        drain();
+        finalStep.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> shadowOf(finalStep).peekNextStartedActivity() != null, 15000);
+        assertEquals(HD_BDMSwipeTabAct.class.getName(), shadowOf(finalStep).getNextStartedActivity().getComponent().getClassName());
+        org.json.JSONObject wo = server.store.first("hdbdm_wo", "BDMWorkOrderID", "7001");
+        assertEquals("completed", wo.getString("Status"));
+        assertEquals("Belt replaced", wo.getString("CorrectiveActionTaken"));
+        assertEquals("Ward Nurse", wo.getString("OccupantName"));
+        // the next download shows it closed
+        HD_BDMSwipeTabAct tabs = lists();
+        assertEquals(1, rows(tabs, R.id.rc_openwrk_hdbdm).getAdapter().getItemCount());
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7001' and status = 'completed'"));
     }
 }
