@@ -502,4 +502,39 @@ public class HdBdmTest {
         assertEquals(1, rows(tabs, R.id.rc_openwrk_hdbdm).getAdapter().getItemCount());
         assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7001' and status = 'completed'"));
     }
+
+    static void network(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (on) {
+            shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                    android.net.NetworkInfo.State.CONNECTED));
+        } else {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+    }
+
+    @Test
+    public void completeOfflineUploadLater() throws Exception {
+        HDBDMFinaluploadActivity finalStep = signOff();
+        network(false);
+        drain();
+        finalStep.findViewById(R.id.btnUpload).performClick();
+        assertEquals(HD_BDMSwipeTabAct.class.getName(), shadowOf(finalStep).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, db.getAllHDBDMWoCompleted_BDMWOIds().getCount());
+        assertEquals("InProgress", server.store.first("hdbdm_wo", "BDMWorkOrderID", "7001").getString("Status"));
+
+        // Back online, the menu's download asks for the offline upload first; that runs the upload service.
+        network(true);
+        HD_Tem_MainmenuII menu = Robolectric.buildActivity(HD_Tem_MainmenuII.class, intent(HD_Tem_MainmenuII.class)).setup().get();
+        drain();
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        assertEquals("Upload Offline Completed WO(S)", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Intent service = new Intent(Intent.ACTION_SYNC, null, menu, com.ellaren.v3.uploadofflineImplementation.HDBDMUploadService.class)
+                .putExtra("WO_TYPE", "HD_BDM").putExtra("USERID", "101").putExtra("receiver", new android.os.ResultReceiver(null));
+        Robolectric.buildIntentService(com.ellaren.v3.uploadofflineImplementation.HDBDMUploadService.class, service).handleIntent();
+        StandIn.idleUntil(() -> db.getAllHDBDMWoCompleted_BDMWOIds().getCount() == 0, 15000);
+        assertEquals("completed", server.store.first("hdbdm_wo", "BDMWorkOrderID", "7001").getString("Status"));
+    }
 }
