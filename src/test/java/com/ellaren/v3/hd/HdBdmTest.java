@@ -537,4 +537,34 @@ public class HdBdmTest {
         StandIn.idleUntil(() -> db.getAllHDBDMWoCompleted_BDMWOIds().getCount() == 0, 15000);
         assertEquals("completed", server.store.first("hdbdm_wo", "BDMWorkOrderID", "7001").getString("Status"));
     }
+
+    @Test
+    public void standbyOnlineAndResume() throws Exception {
+        HD_BDMObservation observation = observationStep();
+        ((android.widget.EditText) observation.findViewById(R.id.bdmobser)).setText("Waiting for the belt");
+        drain();
+        HdCcmTest.popupItem(observation, R.id.popupbdm, R.id.popupbdmstandby);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        StandIn.idleUntil(() -> shadowOf(observation).peekNextStartedActivity() != null, 10000);
+        assertEquals(HD_BDMTabActivity.class.getName(), shadowOf(observation).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Standby", server.store.first("hdbdm_wo", "BDMWorkOrderID", "7001").getString("Status"));
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7001' and status = 'Standby'"
+                + " and currectiveaction = 'Waiting for the belt'"));
+
+        // Resume: the standby list, details, Start again.
+        HD_BDMSwipeTabAct tabs = lists();
+        ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.hdexecutionViewpager)).setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView standby = rows(tabs, R.id.rc_standbywrk_hdbdm);
+        assertEquals(2, standby.getAdapter().getItemCount());
+        drain();
+        standby.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HD_BDMDetails details = (HD_BDMDetails) next(tabs);
+        drain();
+        details.findViewById(R.id.bdmstart).performClick();
+        StandIn.idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null, 10000);
+        assertEquals(HD_BDMBarcodeActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid = " + details.getIntent().getStringExtra("RMBDMID")
+                + " and status = 'InProgress'"));
+    }
 }
