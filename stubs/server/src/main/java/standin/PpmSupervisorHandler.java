@@ -200,7 +200,7 @@ final class PpmSupervisorHandler {
             return out.length() == 0 ? Reply.text("0") : Reply.json(new JSONObject().put("GetEmployeeList_API", out));
         });
 
-        // An employee's PPM work orders on a date.
+        // An employee's work orders of each module on a date.
         server.route("/EmployeeWoCount_API/", req -> {
             JSONObject in = req.json();
             JSONObject u = store.first("users", "UserID", in.optString("EmployeeID_int"));
@@ -208,15 +208,21 @@ final class PpmSupervisorHandler {
                 return Reply.text("0");
             }
             LocalDate day = LocalDate.parse(in.optString("WoDate_datetime"), DateTimeFormatter.ofPattern("y-M-d"));
+            String id = u.getString("UserID");
             int ppm = 0;
-            for (JSONObject wo : store.where("ppm_wo", "StaffID", u.getString("UserID"))) {
+            for (JSONObject wo : store.where("ppm_wo", "StaffID", id)) {
                 if (woDate(wo).equals(day)) {
                     ppm++;
                 }
             }
+            int ccm = count(store, "hdccm_wo", "TechnicianID", id, "WorkOrderDate", day);
+            int bdm = count(store, "hdbdm_wo", "TechnicianID", id, "WorkOrderDate", day);
+            int rmccm = count(store, "rmccm_wo", "TechnicianID", id, "WorkOrderDate", day);
+            int dsm = count(store, "dsm_wo", "AllocatedEmployeeID", id, "WoDate", day);
             return Reply.json(new JSONObject().put("EmployeeWoCountList", new JSONArray().put(new JSONObject()
-                    .put("EmployeeName", u.optString("UserName")).put("PPMCnt", String.valueOf(ppm)).put("CCMCnt", "0")
-                    .put("BDMCnt", "0").put("RMCCMCnt", "0").put("DSMCnt", "0").put("TotCnt", String.valueOf(ppm)))));
+                    .put("EmployeeName", u.optString("UserName")).put("PPMCnt", String.valueOf(ppm)).put("CCMCnt", String.valueOf(ccm))
+                    .put("BDMCnt", String.valueOf(bdm)).put("RMCCMCnt", String.valueOf(rmccm)).put("DSMCnt", String.valueOf(dsm))
+                    .put("TotCnt", String.valueOf(ppm + ccm + bdm + rmccm + dsm)))));
         });
 
         // The work orders go to the primary staff; the secondary staff are kept beside each one.
@@ -254,6 +260,19 @@ final class PpmSupervisorHandler {
     /** A work order's day: today moved by WoDay, or its date field. */
     static LocalDate woDate(JSONObject wo) {
         return wo.has("WoDay") ? LocalDate.now().plusDays(wo.optInt("WoDay")) : LocalDate.parse(wo.optString("date"));
+    }
+
+    /** The rows of a table given to the employee on the day (dates as dd/MM/yyyy... or yyyy-MM-dd...). */
+    private static int count(Store store, String table, String staffKey, String staff, String dateKey, LocalDate day) {
+        int n = 0;
+        for (JSONObject wo : store.where(table, staffKey, staff)) {
+            String d = wo.optString(dateKey);
+            String iso = d.length() >= 10 && d.charAt(2) == '/' ? d.substring(6, 10) + "-" + d.substring(3, 5) + "-" + d.substring(0, 2) : d;
+            if (iso.startsWith(day.toString())) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static String woStatus(JSONObject wo) {
