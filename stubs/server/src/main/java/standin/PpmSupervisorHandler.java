@@ -16,6 +16,9 @@ import java.util.List;
  * assignment and the lookups of PPM generation (assets, existing work orders, frequencies).
  */
 final class PpmSupervisorHandler {
+    /** Dates as the PPM download gives them. */
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+
     private PpmSupervisorHandler() {
     }
 
@@ -43,7 +46,7 @@ final class PpmSupervisorHandler {
                             .put("Number", wo.optString("StaffID")).put("staff", tech == null ? "" : tech.optString("UserName"))
                             .put("building", building == null ? "" : building.optString("BuildingName"))
                             .put("starttime", wo.optString("starttime")).put("endtime", wo.optString("endtime"))
-                            .put("date", woDate(wo).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))).put("assetid", wo.optString("assetid"))
+                            .put("date", woDate(wo).format(DAY)).put("assetid", wo.optString("assetid"))
                             .put("LocalityID", asset.optString("LocalityIDPK")).put("remark", wo.optString("supervisorremark", wo.optString("Remarks")))
                             .put("updation", "0").put("PPMStageID", "").put("Frequency", wo.optString("Frequency"))
                             .put("ContractID", asset.optString("ContractIDPK")));
@@ -158,7 +161,7 @@ final class PpmSupervisorHandler {
                 name(store, place, "spots", "Spot");
                 JSONObject contract = store.first("contracts", "ContractIDPK", a.optString("ContractIDPK"));
                 for (JSONObject wo : store.where("ppm_wo", "assetid", seg[0])) {
-                    out.put(new JSONObject().put("WorkOrder", wo.optString("workorderno")).put("WoDate", woDate(wo).toString())
+                    out.put(new JSONObject().put("WorkOrder", wo.optString("workorderno")).put("WoDate", woDate(wo).format(DAY))
                             .put("WoStatus", woStatus(wo)).put("ContractName", contract == null ? "" : contract.optString("ContractName"))
                             .put("LocalityName", place.optString("LocalityName")).put("BuildingName", place.optString("BuildingName"))
                             .put("FloorName", place.optString("FloorName")).put("SpotName", place.optString("SpotName")));
@@ -179,7 +182,7 @@ final class PpmSupervisorHandler {
                 for (JSONObject wo : store.table("ppm_wo")) {
                     JSONObject a = store.first("assets", "AssetIDPK", wo.optString("assetid"));
                     if (a != null && a.optString("SpotIDPK").equals(in.optString("SpotID_int")) && woDate(wo).equals(day)) {
-                        out.put(new JSONObject().put("WorkOrder", wo.optString("workorderno")).put("WoDate", day.toString())
+                        out.put(new JSONObject().put("WorkOrder", wo.optString("workorderno")).put("WoDate", day.format(DAY))
                                 .put("WoStatus", woStatus(wo)).put("CreationAssetIDPK", wo.optString("ppmid")));
                     }
                 }
