@@ -57,6 +57,15 @@ public class PpmSupervisorTest {
         assertEquals("com.ellaren.v3.ppm.PPMSupervisorworkorder", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Logout leaves the home for the login and forgets the user. */
+    @Test
+    public void homeLogsOut() throws Exception {
+        PPMSupervisorMainmeun home = Robolectric.buildActivity(PPMSupervisorMainmeun.class).setup().get();
+        click((ListView) home.findViewById(R.id.lv_supervisormenu), "Logout");
+        assertEquals(LoginActivity_II.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, PreferenceManager.getDefaultSharedPreferences(home).getBoolean("IsUserLogin", true));
+    }
+
     /** The home with the work orders downloaded; the badge counts those still to verify. */
     PPMSupervisorMainmeun download(String toVerify) throws Exception {
         PPMSupervisorMainmeun home = Robolectric.buildActivity(PPMSupervisorMainmeun.class).setup().get();
