@@ -16161,27 +16161,33 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 
 	public String LocalityRegistry(String serverflag) {
 		if (serverflag.equalsIgnoreCase("1S")) {
-			return "https://" + serverurl + "/Scripts/Location_1/";
+			return https(serverurl) + "/Scripts/Location_1/";
 
 		} else {
-			return "https://" + localurl + "/Scripts/Location_1/";
+			return https(localurl) + "/Scripts/Location_1/";
 		}
+	}
+
+	// The legacy builders put "https://" before the server address; the configured address
+	// (serverurl, localurl) already carries its scheme, e.g. http://host/fm/Reach, and keeps it.
+	static String https(String url) {
+		return url.contains("://") ? url : "https://" + url;
 	}
 
 	// WEB SERVICE URL
 	public String URL1(String serverflag) {
 		if (serverflag.equalsIgnoreCase("1S")) {
-			return "https://" + serverurl + "/droidservice.asmx";
+			return https(serverurl) + "/droidservice.asmx";
 		} else {
-			return "https://" + localurl + "/droidservice.asmx";
+			return https(localurl) + "/droidservice.asmx";
 		}
 	}
 
 	public String DownloadURL1(String serverflag) {
 		if (serverflag.equalsIgnoreCase("1S")) {
-			return "https://" + serverurl + "/Scripts/Location_1/ZipFolder/";
+			return https(serverurl) + "/Scripts/Location_1/ZipFolder/";
 		} else {
-			return "https://" + localurl + "/Scripts/Location_1/ZipFolder/";
+			return https(localurl) + "/Scripts/Location_1/ZipFolder/";
 		}
 	}
 
@@ -16190,9 +16196,9 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 		if (serverflag.equalsIgnoreCase("1S")) {
 			// The contract type and company name are joined into the path as given. For type "2"
 			// and name "X", the path ends in "/Contract_2_X/".
-			return "https://" + serverurl + "/Scripts/Location_1/Contract_"+ contracttype + "_" + companyname + "/";
+			return https(serverurl) + "/Scripts/Location_1/Contract_"+ contracttype + "_" + companyname + "/";
 		} else {
-			return "https://" + localurl + "/Scripts/Location_1/Contract_"+ contracttype + "_" + companyname + "/";
+			return https(localurl) + "/Scripts/Location_1/Contract_"+ contracttype + "_" + companyname + "/";
 		}
 	}
 
@@ -16331,10 +16337,10 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 	// BDM ASSET CHECKING
 	public String bdm_barcode_URL(String barcode, String serverflag) {
 		if (serverflag.equalsIgnoreCase("1S")) {
-			return "https://" + serverurl + "/BDMAssetChecking.php/?AssetID="
+			return https(serverurl) + "/BDMAssetChecking.php/?AssetID="
 					+ barcode;
 		} else {
-			return "https://" + localurl + "/BDMAssetChecking.php/?AssetID="
+			return https(localurl) + "/BDMAssetChecking.php/?AssetID="
 					+ barcode;
 		}
 	}
@@ -16360,12 +16366,12 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 		if (serverflag.equalsIgnoreCase("1S")) {
 			// stationid is sent as workid and splittedimage as wotype. The query names differ from
 			// the parameter names.
-			return "https://" + serverurl + "/validatefile.php/?filename="
+			return https(serverurl) + "/validatefile.php/?filename="
 					+ filename + "&filesize=" + filesize + "&workid="
 					+ stationid + "&wotype=" + splittedimage;
 
 		} else {
-			return "https://" + localurl + "/validatefile.php/?filename="
+			return https(localurl) + "/validatefile.php/?filename="
 					+ filename + "&filesize=" + filesize + "&workid="
 					+ stationid + "&wotype=" + splittedimage;
 		}
@@ -16509,7 +16515,7 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 	public String CheckURL() {
 		String enot;
 		try {
-			String URL3 = "https://" + localurl + "/InternetCheck.php";
+			String URL3 = https(localurl) + "/InternetCheck.php";
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -16530,7 +16536,7 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 		} catch (Exception i) {
 			// Fall back to the server when the local check fails
 			try {
-				String URL3 = "https://" + serverurl + "/InternetCheck.php";
+				String URL3 = https(serverurl) + "/InternetCheck.php";
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 						.permitAll().build();
 				StrictMode.setThreadPolicy(policy);

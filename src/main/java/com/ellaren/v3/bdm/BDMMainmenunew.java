@@ -154,7 +154,7 @@ public class BDMMainmenunew extends Activity {
 					
 					if (CheckInternet()) {
 						
-						// The local tables are emptied and every file directly under sdcard/PPM is
+						// The local tables are emptied and every file directly under <external storage>/PPM is
 						// deleted before any server call. If a later step fails, the old data is
 						// already gone. Delete results are ignored, and a subfolder that is not
 						// empty stays in place.
@@ -164,7 +164,8 @@ public class BDMMainmenunew extends Activity {
 						myDbHelper.commondelete("delete from bdmsecondaryemp");
 						myDbHelper.commondelete("delete from MaterialRequest");
 						myDbHelper.commondelete("delete from MaterialRequested");
-							File folder = new File("sdcard/PPM");
+						myDbHelper.commondelete("delete from bdmcheckpointdetails");
+							File folder = new File(Environment.getExternalStorageDirectory(), "PPM");
 				        	 
 							if (folder.isDirectory()) 
 				    	    {
@@ -310,7 +311,7 @@ public class BDMMainmenunew extends Activity {
 		            							// downloading and unzipping.
 		            							Thread.sleep(3000);
 		            							// The six parsers run in this order, each reading
-		            							// its own file under /sdcard/PPM through its own
+		            							// its own file under <external storage>/PPM through its own
 		            							// DBAdapter. An XML or I/O error in one is caught
 		            							// inside that method, so the remaining ones still
 		            							// run.
@@ -390,7 +391,7 @@ public class BDMMainmenunew extends Activity {
 			try
 			{
 				// xml path
-				FileInputStream ex=new FileInputStream("/sdcard/PPM/ccm.xml");
+				FileInputStream ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/ccm.xml");
 				// factory  
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();	
 				factory.setNamespaceAware(true);
@@ -561,7 +562,7 @@ public class BDMMainmenunew extends Activity {
 
 			try {
 				// xml path
-				FileInputStream ex=new FileInputStream("/sdcard/PPM/ccmsecondaryEmp.xml");
+				FileInputStream ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/ccmsecondaryEmp.xml");
 
 				// factory  
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();	
@@ -660,7 +661,7 @@ public class BDMMainmenunew extends Activity {
 			
 				try {
 					// xml path
-					FileInputStream ex=new FileInputStream("/sdcard/PPM/bdm.xml");
+					FileInputStream ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/bdm.xml");
 					
 					// factory  
 					XmlPullParserFactory factory = XmlPullParserFactory.newInstance();	
@@ -843,7 +844,7 @@ public class BDMMainmenunew extends Activity {
 					
 						try {
 							// xml path
-							FileInputStream ex=new FileInputStream("/sdcard/PPM/bdmmaterial.xml");
+							FileInputStream ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/bdmmaterial.xml");
 							
 							// factory  
 							XmlPullParserFactory factory = XmlPullParserFactory.newInstance();	
@@ -925,7 +926,7 @@ public class BDMMainmenunew extends Activity {
 
 						try {
 							// xml path
-							FileInputStream ex=new FileInputStream("/sdcard/PPM/bdmsecondaryEmp.xml");
+							FileInputStream ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/bdmsecondaryEmp.xml");
 
 							// factory  
 							XmlPullParserFactory factory = XmlPullParserFactory.newInstance();	
@@ -1026,7 +1027,7 @@ public class BDMMainmenunew extends Activity {
 					
 						try {
 							// xml path
-							FileInputStream ex=new FileInputStream("/sdcard/PPM/bdmcheckpointdetails.xml");
+							FileInputStream ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/bdmcheckpointdetails.xml");
 							
 							// factory  
 							XmlPullParserFactory factory = XmlPullParserFactory.newInstance();	

@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.R;
-import com.ellaren.v3.ppm.PPM_CheckpointActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,11 +63,12 @@ public class BDMSupervisorCheckpointDetails extends Activity
 		Remarks=(EditText) findViewById(R.id.superdisremarks);/* remarks */
 		save=(Button) findViewById(R.id.superchecksave);/* save button */
 		ppmtagno=(TextView)findViewById(R.id.superppmtagno);/* tag number */
+		check=(TextView)findViewById(R.id.supercheckpointname);/* checkpoint name */
 		BtnRemark=(Button)findViewById(R.id.superbtnremarkslist);/* remark list */
 		Btnclear=(Button)findViewById(R.id.supercheckclear);/* clear */
 		
 		Bundle b = getIntent().getExtras();
-		ppmid= b.getString("ID");
+		ppmid= b.getString("BDMID");
 		detailsid=b.getString("DETAILSID");
 		checkpoint=b.getString("CHECKPOINT");
 		detailids=b.getString("IDS");
@@ -154,7 +154,7 @@ public class BDMSupervisorCheckpointDetails extends Activity
                 {
                 	myDbHelper.open();
     				String valu=value.getText().toString();
-    				myDbHelper.updatecheckpoint(detailsid,Remarks.getText().toString(),
+    				myDbHelper.bdmupdatecheckpoint(detailsid,Remarks.getText().toString(),
                             valu,
     						checknames,checkid);
     				// The new position is recomputed from detailsid, not taken from currentid. The
@@ -182,7 +182,7 @@ public class BDMSupervisorCheckpointDetails extends Activity
 				{
 					myDbHelper.open();
 					String valu=value.getText().toString();
-					myDbHelper.updatecheckpoint(detailsid,Remarks.getText().toString(),
+					myDbHelper.bdmupdatecheckpoint(detailsid,Remarks.getText().toString(),
                             valu,
 							checknames,checkid);
 					// This mirrors Next: the current fields are written before detailsid moves to
@@ -202,13 +202,13 @@ public class BDMSupervisorCheckpointDetails extends Activity
 				String valu=value.getText().toString();
 				// Saving writes the current checkpoint and returns to the checkpoint list. IDS is
 				// not passed on.
-				myDbHelper.updatecheckpoint(detailsid,Remarks.getText().toString(),
+				myDbHelper.bdmupdatecheckpoint(detailsid,Remarks.getText().toString(),
                         valu,
 						checknames,checkid);
-				Intent img=new Intent(BDMSupervisorCheckpointDetails.this,PPM_CheckpointActivity.class);
+				Intent img=new Intent(BDMSupervisorCheckpointDetails.this,BDMSupervisorCheckpoint.class);
 				img.putExtra("ASSETID",assetid);
 				img.putExtra("DETAILSID",detailsid);
-				img.putExtra("ID",ppmid);
+				img.putExtra("BDMID",ppmid);
 				img.putExtra("TAGNO",tagno);
 				img.putExtra("DIVISION",division);
 				img.putExtra("USERID",userid);
@@ -296,9 +296,9 @@ public class BDMSupervisorCheckpointDetails extends Activity
 		// DETAILSID. The key is still passed on to the superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			Intent i = new Intent(BDMSupervisorCheckpointDetails.this,PPM_CheckpointActivity.class);
+			Intent i = new Intent(BDMSupervisorCheckpointDetails.this,BDMSupervisorCheckpoint.class);
 			i.putExtra("ASSETID",assetid);
-			i.putExtra("ID",ppmid);
+			i.putExtra("BDMID",ppmid);
 			i.putExtra("TAGNO",tagno);
 			i.putExtra("USERID",userid);
 			i.putExtra("DIVISION",division);
@@ -314,16 +314,16 @@ public class BDMSupervisorCheckpointDetails extends Activity
 	{
 		myDbHelper.open();
 		try {
-	        Cursor c = myDbHelper.getPPM(detailid);
+	        Cursor c = myDbHelper.getBDM(detailid);
 	        if (c.moveToFirst())
 	        {
 	            do
 	            {
 	            	// If several rows come back, the fields end up holding the last row.
-	            	Remarks.setText(c.getString(c.getColumnIndex("remarks")));
-					value.setText(c.getString(c.getColumnIndex("value")));
-					check.setText(c.getString(c.getColumnIndex("checkpoint")));
-					String status = c.getString(c.getColumnIndex("checkstatus"));
+	            	Remarks.setText(c.getString(c.getColumnIndex("Remarks")));
+					value.setText(c.getString(c.getColumnIndex("Value")));
+					check.setText(c.getString(c.getColumnIndex("CheckPointName")));
+					String status = c.getString(c.getColumnIndex("CheckStatus"));
 					// This is the position of the saved status name within statusList, which
 					// matches the spinner's adapter rows.
 					int pos = statusList.indexOf(status);
