@@ -5,17 +5,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 /**
  * Planned maintenance (PPM) for the technician: the work-order download and its assets, start,
  * standby, the finished upload, upcoming orders, map locations, safety instructions, asset
- * sub-components, arrival punch-in and the route between two points. Work orders are in table
- * ppm_wo of seed/ppm.json; WoDay is the order's day counted from the day the service runs (0 today,
- * -2 two days ago, 3 in three days). Assets, localities and users come from seed/core.json.
+ * sub-components, arrival punch-in, the route between two points and the status pie chart. Work
+ * orders are in table ppm_wo of seed/ppm.json; WoDay is the order's day counted from the day the
+ * service runs (0 today, -2 two days ago, 3 in three days). Assets, localities and users come from
+ * seed/core.json.
  */
 final class PpmHandler {
     private PpmHandler() {
@@ -83,20 +91,27 @@ final class PpmHandler {
                     .put("ppmmat", mat).put("ppmtools", tools));
         });
 
-        // The assets of the user's contract and of the user's PPM orders.
+        // The assets of the user's PPM orders, of the user's help desk and R&M orders (marked IsBDM)
+        // and of the user's contract.
         server.routePrefix("/WoAssetDynamic/Det/", req -> {
             String userid = req.segmentsAfter("/WoAssetDynamic/Det/")[0];
             JSONArray out = new JSONArray();
             synchronized (store) {
+                List<String> ids = new ArrayList<>(), breakdown = new ArrayList<>();
                 JSONObject user = store.first("users", "UserID", userid);
-                List<String> ids = new ArrayList<>();
                 for (JSONObject wo : store.where("ppm_wo", "StaffID", userid)) {
                     ids.add(wo.getString("assetid"));
                 }
+                for (String table : new String[]{"hdccm_wo", "hdbdm_wo", "rmccm_wo", "rmbdm_wo"}) {
+                    for (JSONObject wo : store.where(table, "TechnicianID", userid)) {
+                        breakdown.add(wo.optString("AssetID"));
+                    }
+                }
                 for (JSONObject a : store.table("assets")) {
-                    if (ids.contains(a.getString("AssetIDPK"))
+                    String id = a.getString("AssetIDPK");
+                    if (ids.contains(id) || breakdown.contains(id)
                             || (user != null && user.optString("ContractID").equals(a.getString("ContractIDPK")))) {
-                        out.put(asset(store, a));
+                        out.put(asset(store, a).put("IsBDM", breakdown.contains(id) ? "1" : a.optString("IsBDM")));
                     }
                 }
             }
@@ -113,12 +128,10 @@ final class PpmHandler {
                 }
                 if ("Standby".equalsIgnoreCase(in.optString("Type"))) {
                     wo.put("status", "Standby");
-                    store.table("ppm_standby").add(new JSONObject().put("ppmid", wo.getString("ppmid"))
-                            .put("StaffID", in.optString("StaffID")).put("TimeFrom", in.optString("WoStartTime"))
-                            .put("TimeTo", in.optString("WoTime")));
+                    store.table("ppm_standby").add(new JSONObject(in.toString()));
                 } else {
                     wo.put("status", "InProgress");
-                    if (wo.getString("starttime").isEmpty()) {
+                    if (wo.optString("starttime").isEmpty()) {
                         wo.put("starttime", in.optString("WoTime"));
                     }
                 }
@@ -187,7 +200,7 @@ final class PpmHandler {
             return Reply.json(new JSONObject().put("UpComingPPMWorkorders", out));
         });
 
-        // Loc: the order's locality; Bul: where its asset stands in the building. "0" when unknown.
+        // Loc: a PPM order's locality; Bul: where its asset stands in the building. "0" when unknown.
         server.routePrefix("/MapLocator/", req -> {
             String[] seg = req.segmentsAfter("/MapLocator/");
             JSONObject wo = seg.length < 2 ? null : store.first("ppm_wo", "ppmid", seg[1]);
@@ -205,16 +218,25 @@ final class PpmHandler {
                     .put("Latitude", place.getString("Latitude")).put("Longitude", place.getString("Longitude")))));
         });
 
-        // The instructions for the discipline of the order's asset.
+        // The instructions for the discipline of an order's asset: /VwHealthSafety_API/{woid}/{type}/,
+        // type 1 a PPM order, 2 a help desk order.
         server.routePrefix("/VwHealthSafety_API/", req -> {
             String[] seg = req.segmentsAfter("/VwHealthSafety_API/");
-            JSONArray out = new JSONArray();
-            JSONObject wo = store.first("ppm_wo", "ppmid", seg[0]);
-            if (wo != null) {
-                JSONObject asset = store.first("assets", "AssetIDPK", wo.getString("assetid"));
-                for (JSONObject h : store.where("health_safety", "DisciplineIDPK", asset.getString("DisciplineIDPK"))) {
-                    out.put(new JSONObject().put("HealthSafetyName", h.getString("HealthSafetyName")));
+            String assetid = null;
+            if (seg.length > 1 && seg[1].equals("2")) {
+                for (String table : new String[]{"hdccm_wo", "hdbdm_wo"}) {
+                    JSONObject wo = store.first(table, "BDMWorkOrderID", seg[0]);
+                    assetid = assetid != null || wo == null ? assetid : wo.optString("AssetID");
                 }
+            } else {
+                JSONObject wo = store.first("ppm_wo", "ppmid", seg[0]);
+                assetid = wo == null ? null : wo.getString("assetid");
+            }
+            JSONObject asset = store.first("assets", "AssetIDPK", assetid);
+            JSONArray out = new JSONArray();
+            for (JSONObject h : asset == null ? new ArrayList<JSONObject>()
+                    : store.where("health_safety", "DisciplineIDPK", asset.getString("DisciplineIDPK"))) {
+                out.put(new JSONObject().put("HealthSafetyName", h.getString("HealthSafetyName")));
             }
             return Reply.json(new JSONObject().put("VwHealthSafety_API", out));
         });
@@ -232,7 +254,7 @@ final class PpmHandler {
                             .put("SubTagNo", s.getString("SubTagNo")));
                 }
             }
-            return out.length() == 0 ? Reply.text("0") : Reply.json(new JSONObject().put("AssetSubComponentDet", out));
+            return Reply.json(new JSONObject().put("AssetSubComponentDet", out));
         });
 
         // Punch in/out at the site: each entry kept as sent.
@@ -240,6 +262,10 @@ final class PpmHandler {
             store.table("arrivals").add(req.json());
             return Reply.text("1");
         });
+
+        // Google's chart service, which the PPM status tab asks for its pie chart (reached through the
+        // device's HTTP proxy).
+        server.route("/chart", PpmHandler::chart);
 
         // The route between two points: one straight leg (what the googledirection client asks for).
         server.route("/directions/json", req -> {
@@ -255,6 +281,34 @@ final class PpmHandler {
             return Reply.json(new JSONObject().put("status", "OK")
                     .put("routes", new JSONArray().put(new JSONObject().put("legs", new JSONArray().put(leg)))));
         });
+    }
+
+    /** A 3-D pie chart as Google's old chart service drew it: one slice per value of chd=t:a,b,c. */
+    private static Reply chart(Request req) throws IOException {
+        String[] size = req.query.getOrDefault("chs", "500x200").split("x");
+        String data = req.query.getOrDefault("chd", "t:");
+        String[] values = data.substring(data.indexOf(':') + 1).split(",");
+        String[] colours = req.query.getOrDefault("chco", "").split(",");
+        BufferedImage image = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        double total = 0;
+        for (String v : values) {
+            total += v.isEmpty() ? 0 : Double.parseDouble(v);
+        }
+        int start = 90;
+        int diameter = Math.min(image.getWidth(), image.getHeight()) - 20;
+        for (int i = 0; i < values.length && total > 0; i++) {
+            int sweep = (int) Math.round(Double.parseDouble(values[i]) * 360 / total);
+            g.setColor(i < colours.length && !colours[i].isEmpty() ? new Color(Integer.parseInt(colours[i], 16)) : Color.GRAY);
+            g.fillArc(10, 10, diameter, diameter, start, sweep);
+            start += sweep;
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return Reply.bytes("image/png", png.toByteArray());
     }
 
     private static boolean closed(JSONObject wo) throws JSONException {
