@@ -7,22 +7,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.PopupMenu;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ellaren.v3.BaseClass;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.Downloadxml_II;
 import com.ellaren.v3.LocalityWithCount;
+import com.ellaren.v3.OffLineUpload_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
+import com.ellaren.v3.uploadofflineImplementation.RMCCMUploadService;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import org.json.JSONObject;
@@ -34,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import standin.StandInServer;
 
@@ -52,6 +63,8 @@ public class RmTest {
         info.ServiceURL = server.serviceUrl("fm");
         db.Global_Service(info);
         db.DataBindToApplication();
+        // the splash's folders for pictures and upload backups
+        new BaseClass().createPath();
         // the base data (staff, materials, checkpoint statuses) of the first download
         Downloadxml_II base = Robolectric.buildActivity(Downloadxml_II.class).setup().get();
         base.findViewById(R.id.startBtn).performClick();
@@ -161,6 +174,34 @@ public class RmTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Picks an item of the popup menu the given button opens. */
+    static void menuItem(Activity a, int button, int item) {
+        a.findViewById(button).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    /** The open analysis list (the Open tab of the analysis tabs) of contract 1 / locality 11. */
+    Activity analysisList() throws Exception {
+        R_Tem_Mainmenu_II menu = download();
+        shadowOf((ListView) menu.findViewById(R.id.bdmlist)).performItemClick(0);
+        RM_CCMTabActivity tabs = start(RM_CCMTabActivity.class, pickLocality(shadowOf(menu).getNextStartedActivity(), "11"));
+        Intent open = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("Open")).getContentAsIntent();
+        return start(RM_CCMWorkorders.class, open);
+    }
+
+    /** Taps the row of a work order in a list whose rows bind the work order id to R.id.ccmid. */
+    static void tapRow(ListView list, String id) {
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.ccmid)).getText().toString().equals(id)) {
+                shadowOf(list).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + id);
     }
 
     @Test
@@ -276,5 +317,261 @@ public class RmTest {
         // the next download brings it back closed
         download();
         assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8001' and status='completed'"));
+    }
+
+    /** An analysis work order from the open list to its online upload. */
+    @Test
+    public void analysisToOnlineUpload() throws Exception {
+        Activity list = analysisList();
+        ListView open = list.findViewById(R.id.ccmworkorderlist);
+        shadowOf(open).populateItems();
+        assertEquals(2, open.getCount());
+        tapRow(open, "7001");
+        Activity details = next(list);
+        assertEquals("RMA-7001", text(details, R.id.CCMBreakdown));
+        details.findViewById(R.id.bdmstart).performClick();
+
+        // the asset of the work order by its barcode
+        Activity barcode = next(details);
+        type(barcode, R.id.ccmbarcode, "BC5002");
+        barcode.findViewById(R.id.ccmbarcodenext).performClick();
+        Activity observation = next(barcode);
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7001' and AssetID='5002' and StartTime <> ''"));
+        type(observation, R.id.ccmcurrect, "Breaker trips under load");
+        type(observation, R.id.ccmcarried, "Undersized breaker");
+
+        // a photo, a material and a supplementary cost from the observation's menu
+        menuItem(observation, R.id.ccmpopupmenu, R.id.ccmpopuptakepicture);
+        Intent camera = shadowOf(observation).getNextStartedActivityForResult().intent;
+        shadowOf(observation).getNextStartedActivity();
+        shadowOf(observation).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, db.commonCount("select * from PictureCount where Ids='7001' and Type='RM_CCM'"));
+
+        menuItem(observation, R.id.ccmpopupmenu, R.id.ccmpopupmaterialrequest);
+        Activity material = next(observation);
+        material.findViewById(R.id.ccmmatadd).performClick();
+        Activity search = next(material);
+        type(search, R.id.ccmitemsearch, "Cable");
+        ListView items = search.findViewById(R.id.ccmitemlist);
+        shadowOf(items).populateItems();
+        assertEquals(1, items.getCount());
+        shadowOf(items).performItemClick(0);
+        material = next(search);
+        type(material, R.id.ccmquantity, "3");
+        material.findViewById(R.id.ccmmatgridadd).performClick();
+        assertEquals(1, db.commonCount("select * from rmmaterialrequest where ccmid='7001' and materialid='301' and quantity='3'"));
+
+        menuItem(observation, R.id.ccmpopupmenu, R.id.rmccmpopup_generalinvoice);
+        Activity cost = next(observation);
+        cost.findViewById(R.id.btn_rm_sup_narration_type_download).performClick();
+        Spinner kinds = cost.findViewById(R.id.spinner_rm_sup_narration_type);
+        StandIn.idleUntil(() -> kinds.getCount() == 3, 10000);
+        kinds.setSelection(2);
+        type(cost, R.id.editText_sup_narration_amount, "250");
+        cost.findViewById(R.id.button_sup_narration_amt_save).performClick();
+        assertEquals(1, db.commonCount("select * from rmSupplimentaryCostNarrationList where rmwoid='7001' and CCMSupID='2' and Amount='250'"));
+
+        // checkpoints: one status for all, then one checkpoint's details
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        Activity checkpoints = next(observation);
+        menuItem(checkpoints, R.id.popup_rm_ccm_apply_to_all_check_status, R.id.popup_down_apply_to_all_check_status);
+        Dialog all = ShadowDialog.getLatestDialog();
+        ((Spinner) all.findViewById(R.id.spin_check_status_apply_to_all)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        all.findViewById(R.id.btn_check_status_apply_to_all).performClick();
+        assertEquals(2, db.commonCount("select * from rmccmcheckpointdetails where ComplaintID='7001' and CheckStatus='Satisfactory'"));
+        shadowOf((ListView) checkpoints.findViewById(R.id.bdmcheckpointlist)).performItemClick(1);
+        Activity detail = next(checkpoints);
+        type(detail, R.id.BDMval, "16A");
+        detail.findViewById(R.id.BDMchecksave).performClick();
+        assertEquals(1, db.commonCount("select * from rmccmcheckpointdetails where DetailsID='70012' and Value='16A'"));
+        checkpoints = next(detail);
+        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
+
+        // an assisting employee, not intimated to close: a target type from the server
+        Activity assist = next(checkpoints);
+        ListView staff = assist.findViewById(R.id.ccmsecondarylist);
+        shadowOf(staff).populateItems();
+        shadowOf(staff).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ccmsecempok).performClick();
+        assist.findViewById(R.id.btn_target_type_download).performClick();
+        Spinner types = assist.findViewById(R.id.spinner_target_type);
+        StandIn.idleUntil(() -> types.getCount() == 2, 10000);
+        types.setSelection(1);
+        assist.findViewById(R.id.ccmSecondaryDone).performClick();
+
+        Activity technician = next(assist);
+        sign(technician);
+        Activity upload = next(technician);
+        upload.findViewById(R.id.btnUpload).performClick();
+        assertEquals(RM_CCMTabActivity.class, next(upload).getClass());
+
+        JSONObject done = server.store.first("rmccm_wo", "BDMWorkOrderID", "7001");
+        assertEquals("Completed", done.getString("Status"));
+        assertEquals("Undersized breaker", done.getString("RootCause"));
+        assertEquals("2", done.getString("CCMTargetTypeID"));
+        assertEquals("1 Day", done.getString("MaintenanceDuration"));
+        assertEquals(1, server.store.where("rmccm_image", "BDMWorkOrderID", "7001").size());
+        assertEquals("3", server.store.first("rmccm_mat", "BDMWorkOrderID", "7001").getString("Qty"));
+        assertEquals("250", server.store.first("rmccm_invoice", "hdwoid", "7001").getString("Amount"));
+        assertEquals("True", server.store.first("rmccm_emp", "SecStaffID", "102").getString("IsCCM"));
+        assertEquals(2, server.store.where("rmccm_chkpnt", "CheckStatus", "Satisfactory").size());
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7001' and Status='Completed' and isUpload='1'"));
+    }
+
+    /** Start is refused while the device clock is before the work order's day; only one order may be in progress. */
+    @Test
+    public void startClockCheckAndOneOrderInProgress() throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        db.commondelete("update rmbdm set workorderdate='01/01/2099 09:00:00' where bdmid='8002'");
+        tapWorkOrder(list, "8002");
+        Activity later = next(list);
+        later.findViewById(R.id.bdmstart).performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .startsWith("The current time must not below the work order time"));
+        assertEquals(null, shadowOf(later).getNextStartedActivity());
+        assertEquals("", server.store.first("rmbdm_wo", "BDMWorkOrderID", "8002").getString("Status"));
+
+        tapWorkOrder(list, "8001");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        next(details);
+
+        // another order is refused while 8001 is in progress; 8001 itself goes on where it was
+        RM_BDMSwipeTabAct again = start(RM_BDMSwipeTabAct.class, user(new Intent(RuntimeEnvironment.getApplication(), RM_BDMSwipeTabAct.class)));
+        tapWorkOrder(again, "8002");
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .contains("(RME-8001) is still InProgress"));
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        tapWorkOrder(again, "8001");
+        assertEquals(RM_BDM_ArrivedPicture.class, next(again).getClass());
+    }
+
+    /** From the observation of a started order: its prior analysis, its materials, and standby. */
+    @Test
+    public void analysisViewMaterialsAndStandby() throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        tapWorkOrder(list, "8001");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity arrived = next(details);
+        arrived.findViewById(R.id.bt_next_arrived_picture).performClick();
+        Activity barcode = next(arrived);
+        type(barcode, R.id.bdmbarcode, "B111");
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        Activity attend = next(barcode);
+        attend.findViewById(R.id.bt_next_attend_picture).performClick();
+        Activity observation = next(attend);
+
+        menuItem(observation, R.id.popupbdm, R.id.popupanalysisdetail);
+        Activity analysis = next(observation);
+        assertEquals("Loose fan belt", text(analysis, R.id.bdmobser));
+        assertEquals("Belt wear", text(analysis, R.id.bdmobr));
+        menuItem(observation, R.id.popupbdm, R.id.popupbdmmaterialrequest);
+        ListView materials = next(observation).findViewById(R.id.materialrequestedlist);
+        shadowOf(materials).populateItems();
+        assertEquals("Air Filter 24x24", ((TextView) materials.getChildAt(0).findViewById(R.id.bdmrequestedname)).getText().toString());
+
+        type(observation, R.id.bdmobser, "Waiting for a belt");
+        menuItem(observation, R.id.popupbdm, R.id.popupbdmstandby);
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        StandIn.idleUntil(() -> shadowOf(observation).peekNextStartedActivity() != null, 10000);
+        assertEquals(RM_BDMTabActivity.class.getName(), shadowOf(observation).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Standby", server.store.first("rmbdm_wo", "BDMWorkOrderID", "8001").getString("Status"));
+        assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8001' and status='Standby' and currectiveaction='Waiting for a belt'"));
+
+        // the standby tab lists it; resuming opens its details
+        Activity standby = start(RM_BDMStandByWorkorders.class, user(new Intent()).putExtra("CONTRACTID", "1").putExtra("LOCALITYID", "11"));
+        ListView rows = standby.findViewById(R.id.bdmliststandby);
+        shadowOf(rows).populateItems();
+        assertEquals(1, rows.getCount());
+        shadowOf(rows).performItemClick(0);
+        assertEquals("8001", next(standby).getIntent().getStringExtra("RMBDMID"));
+    }
+
+    /** Without a network the analysis is completed offline; the offline queue uploads it before the next download. */
+    @Test
+    public void analysisCompletedOfflineThenUploadedFromTheQueue() throws Exception {
+        Activity list = analysisList();
+        tapRow((ListView) list.findViewById(R.id.ccmworkorderlist), "7002");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity observation = next(details);
+        type(observation, R.id.ccmcurrect, "Water through the roof joint");
+        type(observation, R.id.ccmcarried, "Cracked sealant");
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        Activity assist = next(observation);
+        assist.findViewById(R.id.intimate_to_close_checkbox_yes).performClick();
+        assist.findViewById(R.id.ccmSecondaryDone).performClick();
+        Activity technician = next(assist);
+        sign(technician);
+        Activity upload = next(technician);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        upload.findViewById(R.id.btnUpload).performClick();
+        assertEquals(RM_CCMTabActivity.class, next(upload).getClass());
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and Status='Completed' and isOfflineUpload='1' and isUpload='0'"));
+        assertEquals("", server.store.first("rmccm_wo", "BDMWorkOrderID", "7002").getString("Status"));
+
+        // back online: the menu's download sends it to the offline queue first
+        shadowOf(cm).setActiveNetworkInfo(network);
+        R_Tem_Mainmenu_II menu = menu();
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        Activity queue = next(menu);
+        assertEquals(OffLineUpload_II.class, queue.getClass());
+        queue.findViewById(R.id.offupload).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RMCCMUploadService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(RMCCMUploadService.class, service).create().handleIntent();
+        StandIn.idleUntil(() -> db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and isUpload='1'") == 1, 10000);
+        JSONObject done = server.store.first("rmccm_wo", "BDMWorkOrderID", "7002");
+        assertEquals("Completed", done.getString("Status"));
+        assertEquals("1", done.getString("ITCFlag"));
+    }
+
+    /** A supervisor reviews an executed R&M work order: its details, checkpoints, rating, approval and signature. */
+    @Test
+    public void supervisorReviewOfAnExecution() throws Exception {
+        download();
+        // the work order as a supervisor's download would keep it, not yet reviewed (nothing in the
+        // app fills this table)
+        db.InsertRMSupervisorBDM("8001", "RME-8001", "completed", "", "", "101", "B111 - Block A", "2024-06-05 10:00:00",
+                "2024-06-05 11:00:00", "04/06/2024 10:00:00", "5001", "11", "Belt replaced", "103", "", "", "", "1",
+                "Belt replaced", "Belt wear", "Fan belt changed", "Plant Room", "Medium", "Facility Desk",
+                "Replace AHU fan belt", "0501234567", "0", "");
+        db.commondelete("update rmsupervisorbdm set supervisorstatus='' where bdmid='8001'");
+        Activity list = start(RM_BDMSupervisorWorkorder.class, new Intent());
+        ListView rows = list.findViewById(R.id.bdmsupervisorlist);
+        shadowOf(rows).populateItems();
+        shadowOf(rows).performItemClick(0);
+        Activity review = next(list);
+        assertEquals("Fan belt changed", text(review, R.id.bdmsupercarried));
+        assertEquals("Belt wear", text(review, R.id.bdmsupercause));
+
+        review.findViewById(R.id.bdmsuperfeedback).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((RatingBar) rate.findViewById(R.id.dialogratingbar)).setRating(4);
+        ((EditText) rate.findViewById(R.id.dialograteetx)).setText("Neat job");
+        rate.findViewById(R.id.dialogratebutton).performClick();
+        assertEquals(1, db.commonCount("select * from rmsupervisorbdm where bdmid='8001' and rating='4.0' and feedback='Neat job'"));
+
+        // the work order's checkpoints, then back to the review
+        menuItem(review, R.id.popupbdmsuper, R.id.popupbdmsupercheckpoint);
+        Activity checkpoints = next(review);
+        ListView cps = checkpoints.findViewById(R.id.bdmsupercheckpointlist);
+        shadowOf(cps).populateItems();
+        assertEquals(2, cps.getCount());
+        checkpoints.findViewById(R.id.bdmsupercheckpointdone).performClick();
+        review = next(checkpoints);
+        assertEquals("Fan belt changed", text(review, R.id.bdmsupercarried));
+
+        review.findViewById(R.id.bdmsuperapprove).performClick();
+        Activity signature = next(review);
+        sign(signature);
+        assertEquals(1, db.commonCount("select * from rmsupervisorbdm where bdmid='8001' and supervisorstatus='Approved' and superendtime <> ''"));
+        assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='8001' and Type='RM_BDM_SUPERVISOR'"));
     }
 }
