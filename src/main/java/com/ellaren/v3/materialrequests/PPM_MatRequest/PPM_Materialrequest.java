@@ -2548,6 +2548,43 @@ public class PPM_Materialrequest  extends Activity{
 
 
 
+    /**
+     * Downloads every store's stock of the tapped line's material; All_Store_Download keeps the
+     * rows and opens PPM_MaterialStockStatus. Error replies only close the dialog.
+     */
+    private void sendRequest_all_store_download(String Url) {
+        showDlg("Please Wait");
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                if (response.equals("") || response.isEmpty()) {
+                    dismissDialog();
+                    Toast.makeText(PPM_Materialrequest.this, "No Record found ", Toast.LENGTH_LONG).show();
+                } else if (response.trim().contains("Stock not available in any WareHouse and Store")) {
+                    dismissDialog();
+                    Toast.makeText(PPM_Materialrequest.this, response, Toast.LENGTH_LONG).show();
+                } else {
+                    new All_Store_Download().execute(response);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                dismissDialog();
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> headers = new HashMap<String, String>();
+                headers.put("Accept", "application/json");
+                return headers;
+            }
+        };
+        RequestQueue rQueue = Volley.newRequestQueue(PPM_Materialrequest.this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(stringRequest);
+    }
+
     class All_Store_Download extends AsyncTask<String, Integer, String>
     {
         /**
