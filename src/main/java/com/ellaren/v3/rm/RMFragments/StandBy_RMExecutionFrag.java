@@ -292,8 +292,8 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
             // qualify.
             if (DoCheck.contains("1")) {
                 boolean cInternet = CheckInternet();
-                // A connected or connecting network selects the online upload screen and online
-                // markers. Otherwise the offline screen and offline markers are used.
+                // A connected or connecting network opens the upload screen with the online
+                // markers, otherwise with the offline ones.
                 if (cInternet) {
                     Intent rmccmDetails = new Intent(getContext(), RMBDMFinaluploadActivity.class);
                     rmccmDetails.putExtra("RMBDMID", bdmid);
