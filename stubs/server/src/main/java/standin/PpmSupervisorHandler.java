@@ -16,6 +16,9 @@ import java.util.List;
  * assignment and the lookups of PPM generation (assets, existing work orders, frequencies).
  */
 final class PpmSupervisorHandler {
+    /** Dates as the PPM download gives them. */
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+
     private PpmSupervisorHandler() {
     }
 
@@ -43,7 +46,7 @@ final class PpmSupervisorHandler {
                             .put("Number", wo.optString("StaffID")).put("staff", tech == null ? "" : tech.optString("UserName"))
                             .put("building", building == null ? "" : building.optString("BuildingName"))
                             .put("starttime", wo.optString("starttime")).put("endtime", wo.optString("endtime"))
-                            .put("date", woDate(wo).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))).put("assetid", wo.optString("assetid"))
+                            .put("date", woDate(wo).format(DAY)).put("assetid", wo.optString("assetid"))
                             .put("LocalityID", asset.optString("LocalityIDPK")).put("remark", wo.optString("supervisorremark", wo.optString("Remarks")))
                             .put("updation", "0").put("PPMStageID", "").put("Frequency", wo.optString("Frequency"))
                             .put("ContractID", asset.optString("ContractIDPK")));
@@ -158,7 +161,7 @@ final class PpmSupervisorHandler {
                 name(store, place, "spots", "Spot");
                 JSONObject contract = store.first("contracts", "ContractIDPK", a.optString("ContractIDPK"));
                 for (JSONObject wo : store.where("ppm_wo", "assetid", seg[0])) {
-                    out.put(new JSONObject().put("WorkOrder", wo.optString("workorderno")).put("WoDate", woDate(wo).toString())
+                    out.put(new JSONObject().put("WorkOrder", wo.optString("workorderno")).put("WoDate", woDate(wo).format(DAY))
                             .put("WoStatus", woStatus(wo)).put("ContractName", contract == null ? "" : contract.optString("ContractName"))
                             .put("LocalityName", place.optString("LocalityName")).put("BuildingName", place.optString("BuildingName"))
                             .put("FloorName", place.optString("FloorName")).put("SpotName", place.optString("SpotName")));
@@ -179,7 +182,7 @@ final class PpmSupervisorHandler {
                 for (JSONObject wo : store.table("ppm_wo")) {
                     JSONObject a = store.first("assets", "AssetIDPK", wo.optString("assetid"));
                     if (a != null && a.optString("SpotIDPK").equals(in.optString("SpotID_int")) && woDate(wo).equals(day)) {
-                        out.put(new JSONObject().put("WorkOrder", wo.optString("workorderno")).put("WoDate", day.toString())
+                        out.put(new JSONObject().put("WorkOrder", wo.optString("workorderno")).put("WoDate", day.format(DAY))
                                 .put("WoStatus", woStatus(wo)).put("CreationAssetIDPK", wo.optString("ppmid")));
                     }
                 }
@@ -200,7 +203,7 @@ final class PpmSupervisorHandler {
             return out.length() == 0 ? Reply.text("0") : Reply.json(new JSONObject().put("GetEmployeeList_API", out));
         });
 
-        // An employee's PPM work orders on a date.
+        // An employee's work orders of each module on a date.
         server.route("/EmployeeWoCount_API/", req -> {
             JSONObject in = req.json();
             JSONObject u = store.first("users", "UserID", in.optString("EmployeeID_int"));
@@ -208,15 +211,21 @@ final class PpmSupervisorHandler {
                 return Reply.text("0");
             }
             LocalDate day = LocalDate.parse(in.optString("WoDate_datetime"), DateTimeFormatter.ofPattern("y-M-d"));
+            String id = u.getString("UserID");
             int ppm = 0;
-            for (JSONObject wo : store.where("ppm_wo", "StaffID", u.getString("UserID"))) {
+            for (JSONObject wo : store.where("ppm_wo", "StaffID", id)) {
                 if (woDate(wo).equals(day)) {
                     ppm++;
                 }
             }
+            int ccm = count(store, "hdccm_wo", "TechnicianID", id, "WorkOrderDate", day);
+            int bdm = count(store, "hdbdm_wo", "TechnicianID", id, "WorkOrderDate", day);
+            int rmccm = count(store, "rmccm_wo", "TechnicianID", id, "WorkOrderDate", day);
+            int dsm = count(store, "dsm_wo", "AllocatedEmployeeID", id, "WoDate", day);
             return Reply.json(new JSONObject().put("EmployeeWoCountList", new JSONArray().put(new JSONObject()
-                    .put("EmployeeName", u.optString("UserName")).put("PPMCnt", String.valueOf(ppm)).put("CCMCnt", "0")
-                    .put("BDMCnt", "0").put("RMCCMCnt", "0").put("DSMCnt", "0").put("TotCnt", String.valueOf(ppm)))));
+                    .put("EmployeeName", u.optString("UserName")).put("PPMCnt", String.valueOf(ppm)).put("CCMCnt", String.valueOf(ccm))
+                    .put("BDMCnt", String.valueOf(bdm)).put("RMCCMCnt", String.valueOf(rmccm)).put("DSMCnt", String.valueOf(dsm))
+                    .put("TotCnt", String.valueOf(ppm + ccm + bdm + rmccm + dsm)))));
         });
 
         // The work orders go to the primary staff; the secondary staff are kept beside each one.
@@ -254,6 +263,19 @@ final class PpmSupervisorHandler {
     /** A work order's day: today moved by WoDay, or its date field. */
     static LocalDate woDate(JSONObject wo) {
         return wo.has("WoDay") ? LocalDate.now().plusDays(wo.optInt("WoDay")) : LocalDate.parse(wo.optString("date"));
+    }
+
+    /** The rows of a table given to the employee on the day (dates as dd/MM/yyyy... or yyyy-MM-dd...). */
+    private static int count(Store store, String table, String staffKey, String staff, String dateKey, LocalDate day) {
+        int n = 0;
+        for (JSONObject wo : store.where(table, staffKey, staff)) {
+            String d = wo.optString(dateKey);
+            String iso = d.length() >= 10 && d.charAt(2) == '/' ? d.substring(6, 10) + "-" + d.substring(3, 5) + "-" + d.substring(0, 2) : d;
+            if (iso.startsWith(day.toString())) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static String woStatus(JSONObject wo) {

@@ -6,23 +6,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.PopupMenu;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ellaren.v3.BaseClass;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.Downloadxml_II;
 import com.ellaren.v3.LocalityWithCount;
+import com.ellaren.v3.LoginActivity_II;
+import com.ellaren.v3.MainMenuActivity_II;
+import com.ellaren.v3.OffLineUpload_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
+import com.ellaren.v3.uploadofflineImplementation.RMBDMUploadService;
+import com.ellaren.v3.uploadofflineImplementation.RMCCMUploadService;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import org.json.JSONObject;
@@ -34,6 +52,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -52,6 +72,8 @@ public class RmTest {
         info.ServiceURL = server.serviceUrl("fm");
         db.Global_Service(info);
         db.DataBindToApplication();
+        // the splash's folders for pictures and upload backups
+        new BaseClass().createPath();
         // the base data (staff, materials, checkpoint statuses) of the first download
         Downloadxml_II base = Robolectric.buildActivity(Downloadxml_II.class).setup().get();
         base.findViewById(R.id.startBtn).performClick();
@@ -150,6 +172,18 @@ public class RmTest {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, photo);
     }
 
+    /** A GPS fix at the given place, as the device's location provider reports it. */
+    static void gpsAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
     /** Signs on the pad of a signature screen and saves. */
     static void sign(Activity screen) {
         View pad = ((FrameLayout) screen.findViewById(R.id.sign_pad)).getChildAt(0);
@@ -163,8 +197,46 @@ public class RmTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Picks an item of the popup menu the given button opens. */
+    static void menuItem(Activity a, int button, int item) {
+        a.findViewById(button).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    /** The open analysis list (the Open tab of the analysis tabs) of contract 1 / locality 11. */
+    Activity analysisList() throws Exception {
+        R_Tem_Mainmenu_II menu = download();
+        shadowOf((ListView) menu.findViewById(R.id.bdmlist)).performItemClick(0);
+        RM_CCMTabActivity tabs = start(RM_CCMTabActivity.class, pickLocality(shadowOf(menu).getNextStartedActivity(), "11"));
+        Intent open = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("Open")).getContentAsIntent();
+        return start(RM_CCMWorkorders.class, open);
+    }
+
+    /** Taps the row of a work order in a list whose rows bind the work order id to R.id.ccmid. */
+    static void tapRow(ListView list, String id) {
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.ccmid)).getText().toString().equals(id)) {
+                shadowOf(list).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + id);
+    }
+
     @Test
     public void menuCountsDownloadAndLocalityPick() throws Exception {
+        // the main menu's R&M row opens the R&M menu; its R&M card goes straight to the execution localities
+        MainMenuActivity_II main = start(MainMenuActivity_II.class, user(new Intent()));
+        shadowOf((ListView) main.findViewById(R.id.listMenu)).performItemClick(2);
+        assertEquals(R_Tem_Mainmenu_II.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main = start(MainMenuActivity_II.class, user(new Intent()));
+        main.findViewById(R.id.cv_rm).performClick();
+        Intent card = shadowOf(main).getNextStartedActivity();
+        assertEquals(LocalityWithCount.class.getName(), card.getComponent().getClassName());
+        assertEquals("RM_EXECUTION", card.getStringExtra("WORKORDER_TYPE"));
+
         R_Tem_Mainmenu_II menu = download();
         // the technician's own work orders: two open analyses and a finished one, two executions
         assertEquals(3, db.commonCount("select * from rmccm"));
@@ -222,6 +294,12 @@ public class RmTest {
         type(observation, R.id.bdmcause, "Fan belt changed and tensioned");
         observation.findViewById(R.id.good).performClick();
         observation.findViewById(R.id.online).performClick();
+        menuItem(observation, R.id.popupbdm, R.id.popupbdmtakepicture);
+        Intent camera = shadowOf(observation).getNextStartedActivityForResult().intent;
+        shadowOf(observation).getNextStartedActivity();
+        shadowOf(observation).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, db.commonCount("select * from PictureCount where Ids='8001' and Type='RM_BDM'"));
         observation.findViewById(R.id.bdmobserdone).performClick();
 
         // checkpoints: the first one's status, value and remark
@@ -238,8 +316,17 @@ public class RmTest {
         checkpoints = next(detail);
         checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
 
-        // assisting employees: with invoice, one line and the amount received
+        // assisting employees: the one the download named is added; with invoice, one line and the amount received
         Activity assist = next(checkpoints);
+        ListView staff = assist.findViewById(R.id.bdmsecondarylist);
+        shadowOf(staff).populateItems();
+        for (int i = 0; i < staff.getChildCount(); i++) {
+            if (((TextView) staff.getChildAt(i).findViewById(R.id.bdmsecondarystaffids)).getText().toString().equals("102")) {
+                shadowOf(staff).performItemClick(i);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        assertEquals(1, db.commonCount("select * from rmbdmsecondaryemp where ID='8001' and StaffID='102' and IsBDM='True'"));
         assist.findViewById(R.id.check_withinvoice).performClick();
         Activity invoice = next(assist);
         type(invoice, R.id.et_invoice_narration, "Fan belt");
@@ -268,13 +355,391 @@ public class RmTest {
         assertEquals("Belt replaced", done.getString("CorrectiveActionTaken"));
         assertEquals("150.0", done.getString("TotalInvoiceAmt"));
         assertEquals("Ward Nurse", done.getString("OccupantName"));
-        assertEquals(2, server.store.where("rmbdm_image", "BDMWorkOrderID", "8001").size());
+        assertEquals(3, server.store.where("rmbdm_image", "BDMWorkOrderID", "8001").size());
         assertEquals(1, server.store.where("rmbdm_invoice", "Bdmid", "8001").size());
+        assertEquals("True", server.store.first("rmbdm_emp", "SecStaffID", "102").getString("IsBDM"));
         assertEquals("Satisfactory", server.store.first("rmbdm_chkpnt", "DetailsID", "80011").getString("CheckStatus"));
         assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8001' and isUpload='1'"));
 
         // the next download brings it back closed
         download();
         assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8001' and status='completed'"));
+        RM_BDMSwipeTabAct tabs = start(RM_BDMSwipeTabAct.class, user(new Intent()));
+        assertEquals(1, rows(tabs, R.id.rc_openwrk_rmbdm).getAdapter().getItemCount());
+        assertEquals(1, rows(tabs, R.id.rc_closewrk_rmbdm).getAdapter().getItemCount());
+    }
+
+    /** An analysis work order from the open list to its online upload. */
+    @Test
+    public void analysisToOnlineUpload() throws Exception {
+        Activity list = analysisList();
+        ListView open = list.findViewById(R.id.ccmworkorderlist);
+        shadowOf(open).populateItems();
+        assertEquals(2, open.getCount());
+        tapRow(open, "7002");
+        Activity details = next(list);
+        assertEquals("RMA-7002", text(details, R.id.CCMBreakdown));
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity observation = next(details);
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and StartTime <> ''"));
+        type(observation, R.id.ccmcurrect, "Breaker trips under load");
+        type(observation, R.id.ccmcarried, "Undersized breaker");
+
+        // a photo, a material and a supplementary cost from the observation's menu
+        menuItem(observation, R.id.ccmpopupmenu, R.id.ccmpopuptakepicture);
+        Intent camera = shadowOf(observation).getNextStartedActivityForResult().intent;
+        shadowOf(observation).getNextStartedActivity();
+        shadowOf(observation).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, db.commonCount("select * from PictureCount where Ids='7002' and Type='RM_CCM'"));
+
+        menuItem(observation, R.id.ccmpopupmenu, R.id.ccmpopupmaterialrequest);
+        Activity material = next(observation);
+        material.findViewById(R.id.ccmmatadd).performClick();
+        Activity search = next(material);
+        type(search, R.id.ccmitemsearch, "Cable");
+        ListView items = search.findViewById(R.id.ccmitemlist);
+        shadowOf(items).populateItems();
+        assertEquals(1, items.getCount());
+        shadowOf(items).performItemClick(0);
+        material = next(search);
+        type(material, R.id.ccmquantity, "3");
+        material.findViewById(R.id.ccmmatgridadd).performClick();
+        assertEquals(1, db.commonCount("select * from rmmaterialrequest where ccmid='7002' and materialid='301' and quantity='3'"));
+
+        menuItem(observation, R.id.ccmpopupmenu, R.id.rmccmpopup_generalinvoice);
+        Activity cost = next(observation);
+        cost.findViewById(R.id.btn_rm_sup_narration_type_download).performClick();
+        Spinner kinds = cost.findViewById(R.id.spinner_rm_sup_narration_type);
+        StandIn.idleUntil(() -> kinds.getCount() == 3, 10000);
+        kinds.setSelection(2);
+        type(cost, R.id.editText_sup_narration_amount, "250");
+        cost.findViewById(R.id.button_sup_narration_amt_save).performClick();
+        assertEquals(1, db.commonCount("select * from rmSupplimentaryCostNarrationList where rmwoid='7002' and CCMSupID='2' and Amount='250'"));
+
+        // checkpoints: one status for all, then one checkpoint's details
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        Activity checkpoints = next(observation);
+        menuItem(checkpoints, R.id.popup_rm_ccm_apply_to_all_check_status, R.id.popup_down_apply_to_all_check_status);
+        Dialog all = ShadowDialog.getLatestDialog();
+        ((Spinner) all.findViewById(R.id.spin_check_status_apply_to_all)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        all.findViewById(R.id.btn_check_status_apply_to_all).performClick();
+        assertEquals(2, db.commonCount("select * from rmccmcheckpointdetails where ComplaintID='7002' and CheckStatus='Satisfactory'"));
+        shadowOf((ListView) checkpoints.findViewById(R.id.bdmcheckpointlist)).performItemClick(1);
+        Activity detail = next(checkpoints);
+        type(detail, R.id.BDMval, "16A");
+        detail.findViewById(R.id.BDMchecksave).performClick();
+        assertEquals(1, db.commonCount("select * from rmccmcheckpointdetails where DetailsID='70022' and Value='16A'"));
+        checkpoints = next(detail);
+        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
+
+        // an assisting employee, not intimated to close: a target type from the server
+        Activity assist = next(checkpoints);
+        ListView staff = assist.findViewById(R.id.ccmsecondarylist);
+        shadowOf(staff).populateItems();
+        shadowOf(staff).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ccmsecempok).performClick();
+        assist.findViewById(R.id.btn_target_type_download).performClick();
+        Spinner types = assist.findViewById(R.id.spinner_target_type);
+        StandIn.idleUntil(() -> types.getCount() == 2, 10000);
+        types.setSelection(1);
+        assist.findViewById(R.id.ccmSecondaryDone).performClick();
+
+        Activity technician = next(assist);
+        sign(technician);
+        Activity upload = next(technician);
+        upload.findViewById(R.id.btnUpload).performClick();
+        assertEquals(RM_CCMTabActivity.class, next(upload).getClass());
+
+        JSONObject done = server.store.first("rmccm_wo", "BDMWorkOrderID", "7002");
+        assertEquals("Completed", done.getString("Status"));
+        assertEquals("Undersized breaker", done.getString("RootCause"));
+        assertEquals("2", done.getString("CCMTargetTypeID"));
+        assertEquals("1 Day", done.getString("MaintenanceDuration"));
+        assertEquals(1, server.store.where("rmccm_image", "BDMWorkOrderID", "7002").size());
+        assertEquals("3", server.store.first("rmccm_mat", "BDMWorkOrderID", "7002").getString("Qty"));
+        assertEquals("250", server.store.first("rmccm_invoice", "hdwoid", "7002").getString("Amount"));
+        JSONObject helper = server.store.first("rmccm_emp", "ID", "7002");
+        assertEquals("102", helper.getString("SecStaffID"));
+        assertEquals("True", helper.getString("IsCCM"));
+        assertEquals(2, server.store.where("rmccm_chkpnt", "CheckStatus", "Satisfactory").size());
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and Status='Completed' and isUpload='1'"));
+
+        // the next download lists it among the closed analyses
+        download();
+        RM_CCMTabActivity tabs = start(RM_CCMTabActivity.class, user(new Intent()));
+        Activity closed = start(RM_CCMClosedActivity.class, shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("Closed")).getContentAsIntent());
+        ListView done7002 = closed.findViewById(R.id.ccmlistclosed);
+        shadowOf(done7002).populateItems();
+        assertEquals(2, done7002.getCount());
+    }
+
+    /** Start is refused while the device clock is before the work order's day; only one order may be in progress. */
+    @Test
+    public void startClockCheckAndOneOrderInProgress() throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        // the search narrows the open list
+        ((SearchView) list.findViewById(R.id.sv_wrkorder_rmbdm)).setQuery("8002", false);
+        assertEquals(1, rows(list, R.id.rc_openwrk_rmbdm).getAdapter().getItemCount());
+        ((SearchView) list.findViewById(R.id.sv_wrkorder_rmbdm)).setQuery("", false);
+        db.commondelete("update rmbdm set workorderdate='01/01/2099 09:00:00' where bdmid='8002'");
+        tapWorkOrder(list, "8002");
+        Activity later = next(list);
+        later.findViewById(R.id.bdmstart).performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .startsWith("The current time must not below the work order time"));
+        assertEquals(null, shadowOf(later).getNextStartedActivity());
+        assertEquals("", server.store.first("rmbdm_wo", "BDMWorkOrderID", "8002").getString("Status"));
+
+        tapWorkOrder(list, "8001");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        next(details);
+
+        // another order is refused while 8001 is in progress; 8001 itself goes on where it was
+        RM_BDMSwipeTabAct again = start(RM_BDMSwipeTabAct.class, user(new Intent(RuntimeEnvironment.getApplication(), RM_BDMSwipeTabAct.class)));
+        tapWorkOrder(again, "8002");
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .contains("(RME-8001) is still InProgress"));
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        tapWorkOrder(again, "8001");
+        assertEquals(RM_BDM_ArrivedPicture.class, next(again).getClass());
+    }
+
+    /** From the observation of a started order: its prior analysis, its materials, and standby. */
+    @Test
+    public void analysisViewMaterialsAndStandby() throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        tapWorkOrder(list, "8001");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity arrived = next(details);
+        arrived.findViewById(R.id.bt_next_arrived_picture).performClick();
+        Activity barcode = next(arrived);
+        type(barcode, R.id.bdmbarcode, "B111");
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        Activity attend = next(barcode);
+        attend.findViewById(R.id.bt_next_attend_picture).performClick();
+        Activity observation = next(attend);
+
+        menuItem(observation, R.id.popupbdm, R.id.popupanalysisdetail);
+        Activity analysis = next(observation);
+        assertEquals("Loose fan belt", text(analysis, R.id.bdmobser));
+        assertEquals("Belt wear", text(analysis, R.id.bdmobr));
+        menuItem(observation, R.id.popupbdm, R.id.popupbdmmaterialrequest);
+        ListView materials = next(observation).findViewById(R.id.materialrequestedlist);
+        shadowOf(materials).populateItems();
+        assertEquals("Air Filter 24x24", ((TextView) materials.getChildAt(0).findViewById(R.id.bdmrequestedname)).getText().toString());
+
+        type(observation, R.id.bdmobser, "Waiting for a belt");
+        menuItem(observation, R.id.popupbdm, R.id.popupbdmstandby);
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        StandIn.idleUntil(() -> shadowOf(observation).peekNextStartedActivity() != null, 10000);
+        assertEquals(RM_BDMTabActivity.class.getName(), shadowOf(observation).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Standby", server.store.first("rmbdm_wo", "BDMWorkOrderID", "8001").getString("Status"));
+        assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8001' and status='Standby' and currectiveaction='Waiting for a belt'"));
+
+        // the tab screen's open list searches the others; its standby tab lists this one, and
+        // resuming opens its details
+        Activity others = start(RM_BDM_OpenWorkorders.class, user(new Intent()).putExtra("CONTRACTID", "1").putExtra("LOCALITYID", "11"));
+        SearchView search = others.findViewById(R.id.sv_wrkorder_rmbdm);
+        search.setQuery("belt", false);
+        assertEquals(0, rows(others, R.id.rc_openwrk_rmbdm).getAdapter().getItemCount());
+        search.setQuery("wall", false);
+        assertEquals(1, rows(others, R.id.rc_openwrk_rmbdm).getAdapter().getItemCount());
+        Activity standby = start(RM_BDMStandByWorkorders.class, user(new Intent()).putExtra("CONTRACTID", "1").putExtra("LOCALITYID", "11"));
+        ListView rows = standby.findViewById(R.id.bdmliststandby);
+        shadowOf(rows).populateItems();
+        assertEquals(1, rows.getCount());
+        shadowOf(rows).performItemClick(0);
+        assertEquals("8001", next(standby).getIntent().getStringExtra("RMBDMID"));
+    }
+
+    /** Without a network the analysis is completed offline; the offline queue uploads it before the next download. */
+    @Test
+    public void analysisCompletedOfflineThenUploadedFromTheQueue() throws Exception {
+        Activity list = analysisList();
+        tapRow((ListView) list.findViewById(R.id.ccmworkorderlist), "7002");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity observation = next(details);
+        type(observation, R.id.ccmcurrect, "Water through the roof joint");
+        type(observation, R.id.ccmcarried, "Cracked sealant");
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        Activity checkpoints = next(observation);
+        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
+        Activity assist = next(checkpoints);
+        assist.findViewById(R.id.intimate_to_close_checkbox_yes).performClick();
+        assist.findViewById(R.id.ccmSecondaryDone).performClick();
+        Activity technician = next(assist);
+        sign(technician);
+        Activity upload = next(technician);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        upload.findViewById(R.id.btnUpload).performClick();
+        assertEquals(RM_CCMTabActivity.class, next(upload).getClass());
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and Status='Completed' and isOfflineUpload='1' and isUpload='0'"));
+        assertEquals("", server.store.first("rmccm_wo", "BDMWorkOrderID", "7002").getString("Status"));
+
+        // back online: the menu's download sends it to the offline queue first
+        shadowOf(cm).setActiveNetworkInfo(network);
+        R_Tem_Mainmenu_II menu = menu();
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        Activity queue = next(menu);
+        assertEquals(OffLineUpload_II.class, queue.getClass());
+        queue.findViewById(R.id.offupload).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RMCCMUploadService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(RMCCMUploadService.class, service).create().handleIntent();
+        StandIn.idleUntil(() -> db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and isUpload='1'") == 1, 10000);
+        JSONObject done = server.store.first("rmccm_wo", "BDMWorkOrderID", "7002");
+        assertEquals("Completed", done.getString("Status"));
+        assertEquals("1", done.getString("ITCFlag"));
+    }
+
+    /** A supervisor reviews an executed R&M work order: its details, checkpoints, rating, approval and signature. */
+    @Test
+    public void supervisorReviewOfAnExecution() throws Exception {
+        download();
+        // the work order as a supervisor's download would keep it, not yet reviewed (nothing in the
+        // app fills this table)
+        db.InsertRMSupervisorBDM("8001", "RME-8001", "completed", "", "", "101", "B111 - Block A", "2024-06-05 10:00:00",
+                "2024-06-05 11:00:00", "04/06/2024 10:00:00", "5001", "11", "Belt replaced", "103", "", "", "", "1",
+                "Belt replaced", "Belt wear", "Fan belt changed", "Plant Room", "Medium", "Facility Desk",
+                "Replace AHU fan belt", "0501234567", "0", "");
+        db.commondelete("update rmsupervisorbdm set supervisorstatus='' where bdmid='8001'");
+        Activity list = start(RM_BDMSupervisorWorkorder.class, new Intent());
+        ListView rows = list.findViewById(R.id.bdmsupervisorlist);
+        shadowOf(rows).populateItems();
+        shadowOf(rows).performItemClick(0);
+        Activity review = next(list);
+        assertEquals("Fan belt changed", text(review, R.id.bdmsupercarried));
+        assertEquals("Belt wear", text(review, R.id.bdmsupercause));
+
+        review.findViewById(R.id.bdmsuperfeedback).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((RatingBar) rate.findViewById(R.id.dialogratingbar)).setRating(4);
+        ((EditText) rate.findViewById(R.id.dialograteetx)).setText("Neat job");
+        rate.findViewById(R.id.dialogratebutton).performClick();
+        assertEquals(1, db.commonCount("select * from rmsupervisorbdm where bdmid='8001' and rating='4.0' and feedback='Neat job'"));
+
+        // the work order's checkpoints, then back to the review
+        menuItem(review, R.id.popupbdmsuper, R.id.popupbdmsupercheckpoint);
+        Activity checkpoints = next(review);
+        ListView cps = checkpoints.findViewById(R.id.bdmsupercheckpointlist);
+        shadowOf(cps).populateItems();
+        assertEquals(2, cps.getCount());
+        checkpoints.findViewById(R.id.bdmsupercheckpointdone).performClick();
+        review = next(checkpoints);
+        assertEquals("Fan belt changed", text(review, R.id.bdmsupercarried));
+
+        review.findViewById(R.id.bdmsuperapprove).performClick();
+        Activity signature = next(review);
+        sign(signature);
+        assertEquals(1, db.commonCount("select * from rmsupervisorbdm where bdmid='8001' and supervisorstatus='Approved' and superendtime <> ''"));
+        assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='8001' and Type='RM_BDM_SUPERVISOR'"));
+    }
+
+    /** Navigate from the details of an execution: the device's position and the work order's, to the map. */
+    @Test
+    public void navigateToTheWorkOrder() throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        tapWorkOrder(list, "8002");
+        Activity navigate = next(list);
+        // navigate: from the device's position to the work order's
+        gpsAt(25.2000, 55.2700);
+        navigate.findViewById(R.id.btn_hdbdm_map_navigation_loc).performClick();
+        StandIn.idleUntil(() -> shadowOf(navigate).peekNextStartedActivity() != null, 10000);
+        Intent map = shadowOf(navigate).getNextStartedActivity();
+        assertEquals("com.ellaren.v3.ppm.PPMMapNavgation", map.getComponent().getClassName());
+        assertEquals("RMBDM", map.getStringExtra("Type"));
+        assertEquals("25.2049", map.getStringExtra("EndLatitude"));
+    }
+
+    /** The asset of an analysis is found by its barcode among the work order assets; another code is refused. */
+    @Test
+    public void analysisAssetByBarcode() throws Exception {
+        Activity list = analysisList();
+        tapRow((ListView) list.findViewById(R.id.ccmworkorderlist), "7001");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity barcode = next(details);
+        type(barcode, R.id.ccmbarcode, "BC5001");
+        barcode.findViewById(R.id.ccmbarcodenext).performClick();
+        assertEquals("Barcode Does Not Match", ShadowToast.getTextOfLatestToast());
+        type(barcode, R.id.ccmbarcode, "BC5002");
+        barcode.findViewById(R.id.ccmbarcodenext).performClick();
+        Activity observation = next(barcode);
+        assertEquals("5002", observation.getIntent().getStringExtra("ASSETID"));
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7001' and AssetID='5002' and StartTime <> ''"));
+    }
+
+    /** A session the server no longer holds: the download wipes the local work orders and returns to login. */
+    @Test
+    public void staleSessionWipesAndReturnsToLogin() throws Exception {
+        download();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("SessionID", "ended-session").commit();
+        R_Tem_Mainmenu_II menu = menu();
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        assertEquals(LoginActivity_II.class, next(menu).getClass());
+        StandIn.idleUntil(() -> db.commonCount("select * from rmbdm") == 0, 10000);
+        assertEquals(0, db.commonCount("select * from rmccm"));
+        assertEquals("", prefs.getString("SessionID", null));
+    }
+
+    /** An execution done without a network: completed offline, then sent by the offline queue. */
+    @Test
+    public void executionCompletedOfflineThenUploadedFromTheQueue() throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tapWorkOrder(list, "8002");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity arrived = next(details);
+        assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8002' and status='InProgress'"));
+        arrived.findViewById(R.id.bt_next_arrived_picture).performClick();
+        Activity barcode = next(arrived);
+        type(barcode, R.id.bdmbarcode, "B111");
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        Activity attend = next(barcode);
+        attend.findViewById(R.id.bt_next_attend_picture).performClick();
+        Activity observation = next(attend);
+        type(observation, R.id.bdmobser, "Wall repainted");
+        type(observation, R.id.bdmcause, "Two coats");
+        observation.findViewById(R.id.bdmobserdone).performClick();
+        Activity assist = next(observation);
+        assist.findViewById(R.id.bdmSecondaryDone).performClick();
+        Activity contain = next(assist);
+        contain.findViewById(R.id.bt_next_contain_picture).performClick();
+        Activity occupant = next(contain);
+        type(occupant, R.id.et_occupant_name, "Duty Manager");
+        sign(occupant);
+        Activity technician = next(occupant);
+        sign(technician);
+        Activity upload = next(technician);
+        upload.findViewById(R.id.btnUpload).performClick();
+        assertEquals(RM_BDMSwipeTabAct.class, next(upload).getClass());
+        assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8002' and status='completed' and isOfflineUpload='1' and isUpload='0'"));
+        assertEquals("", server.store.first("rmbdm_wo", "BDMWorkOrderID", "8002").getString("Status"));
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        R_Tem_Mainmenu_II menu = menu();
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        Activity queue = next(menu);
+        queue.findViewById(R.id.offupload).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RMBDMUploadService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(RMBDMUploadService.class, service).create().handleIntent();
+        StandIn.idleUntil(() -> db.commonCount("select * from rmbdm where bdmid='8002' and isUpload='1'") == 1, 10000);
+        JSONObject done = server.store.first("rmbdm_wo", "BDMWorkOrderID", "8002");
+        assertEquals("completed", done.getString("Status"));
+        assertEquals("Wall repainted", done.getString("CorrectiveActionTaken"));
+        assertEquals("Duty Manager", done.getString("OccupantName"));
     }
 }
