@@ -207,11 +207,6 @@ public class HD_BDMDetails extends Activity {
 		start.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				try {
-					String status = myDbHelper.do_GetHDBDMSatus(bdmid);
-					if (!status.trim().contains("Standby") && !status.trim().equals("Standby")) {
-						myDbHelper.hdbdmtatusInprogress(bdmid);
-					}
-					myDbHelper.hdbdmtatusInprogress(bdmid);
                     Calendar c = Calendar.getInstance();
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String WoTime = df.format(c.getTime());
@@ -242,6 +237,12 @@ public class HD_BDMDetails extends Activity {
 
                     // Current date should be greater than or equals to work order complaint date
                     if (cmpDate.getTime() <= strDate.getTime()) {
+						// Marked in progress only once the clock check lets the start through.
+						String status = myDbHelper.do_GetHDBDMSatus(bdmid);
+						if (!status.trim().contains("Standby") && !status.trim().equals("Standby")) {
+							myDbHelper.hdbdmtatusInprogress(bdmid);
+						}
+						myDbHelper.hdbdmtatusInprogress(bdmid);
 						// check network connection
 						ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 						NetworkInfo networkInfo = null;

@@ -67,8 +67,13 @@ public class HdBdmTest {
 
     /** Module menu → "BDM Execution" → locality 11: the execution lists. */
     HD_BDMSwipeTabAct lists() throws Exception {
+        return lists("11");
+    }
+
+    HD_BDMSwipeTabAct lists(String locality) throws Exception {
         download();
         HD_Tem_MainmenuII menu = Robolectric.buildActivity(HD_Tem_MainmenuII.class, intent(HD_Tem_MainmenuII.class)).setup().get();
+        drain();
         menu.findViewById(R.id.cv_execution_bdm).performClick();
         Intent pickIntent = shadowOf(menu).getNextStartedActivity();
         assertEquals("HD_EXECUTION", pickIntent.getStringExtra("WORKORDER_TYPE"));
@@ -77,7 +82,7 @@ public class HdBdmTest {
         shadowOf(list).populateItems();
         for (int row = 0; row < list.getCount(); row++) {
             Cursor c = (Cursor) list.getItemAtPosition(row);
-            if (c.getString(c.getColumnIndex("LocalityID")).equals("11")) {
+            if (c.getString(c.getColumnIndex("LocalityID")).equals(locality)) {
                 shadowOf(list).performItemClick(row);
             }
         }
@@ -103,7 +108,7 @@ public class HdBdmTest {
                 row.performClick();
             }
         }
-        return next(tabs);
+        return shadowOf(tabs).peekNextStartedActivity() == null ? null : next(tabs);
     }
 
     /** Forgets the screens started so far. */
@@ -198,11 +203,7 @@ public class HdBdmTest {
     /** Starts BDM-7001 and identifies its asset; returns the attend picture step. */
     HD_BDM_AttendPicture attendStep() throws Exception {
         android.app.Activity barcode = start("BDM-7001");
-        // The barcode label is damaged: the technician says so and goes on.
-        ((android.widget.Spinner) barcode.findViewById(R.id.sp_hdbdm_barcode_status)).setSelection(2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        drain();
-        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        scan(barcode, "BC5001");
         return (HD_BDM_AttendPicture) next(barcode);
     }
 
@@ -566,5 +567,43 @@ public class HdBdmTest {
         assertEquals(HD_BDMBarcodeActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, db.commonCount("select * from hdbdm where bdmid = " + details.getIntent().getStringExtra("RMBDMID")
                 + " and status = 'InProgress'"));
+    }
+
+    /** The messages of the alerts shown so far. */
+    static String alert() {
+        StringBuilder all = new StringBuilder();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.view.View message = d.findViewById(android.R.id.message);
+            if (message instanceof android.widget.TextView) {
+                all.append(((android.widget.TextView) message).getText()).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void startRules() throws Exception {
+        // The device clock may not be before the work order's date.
+        HD_BDMDetails future = (HD_BDMDetails) tapOpen(lists("12"), "BDM-7005");
+        drain();
+        future.findViewById(R.id.bdmstart).performClick();
+        assertEquals(true, alert().contains("The current time must not below"));
+        assertEquals(null, shadowOf(future).getNextStartedActivity());
+        assertEquals(0, db.commonCount("select * from hdbdm where bdmid = '7005' and status = 'InProgress'"));
+        // Only the work order's own asset is accepted.
+        android.app.Activity barcode = start("BDM-7001");
+        scan(barcode, "BC5002");
+        assertEquals("Enter the valid Barcode or RFID", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(barcode).getNextStartedActivity());
+        // A barcode that cannot be read: the technician says so and goes on.
+        ((android.widget.Spinner) barcode.findViewById(R.id.sp_hdbdm_barcode_status)).setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        assertEquals(HD_BDM_AttendPicture.class, next(barcode).getClass());
+
+        // One work order in progress at a time.
+        assertEquals(null, tapOpen(lists(), "BDM-7002"));
+        assertEquals(true, alert().contains("(BDM-7001) is still InProgress"));
+
     }
 }
