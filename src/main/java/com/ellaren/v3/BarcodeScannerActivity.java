@@ -66,7 +66,12 @@ public class BarcodeScannerActivity extends Activity {
 	static {
 		// This runs once, when the class is first loaded, so the library is in place before
 		// onCreate builds the ImageScanner.
-		System.loadLibrary("iconv");
+		// A build whose scanner needs no native library (the Java ZBar stand-in) goes on without it.
+		try {
+			System.loadLibrary("iconv");
+		} catch (UnsatisfiedLinkError e) {
+			Log.i("Error_Barcode", e.toString());
+		}
 	}
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
