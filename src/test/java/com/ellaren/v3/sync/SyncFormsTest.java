@@ -14,7 +14,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ellaren.v3.BarcodeScannerActivity;
 import com.ellaren.v3.BaseClass;
+import com.ellaren.v3.Barcode.BarcodeScannerActivityNew;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
@@ -224,5 +226,59 @@ public class SyncFormsTest {
         StandIn.idleUntil(form::isFinishing, 5000);
         assertEquals("CMP-1001", server.store.table("mails").get(0).getString("ComplaintNo"));
         assertTrue(server.store.where("hdccm_wo", "WorkOrderNo", "CMP-1001").isEmpty());
+    }
+
+    /** A camera frame (its grey plane) showing the code as a CODE 128 barcode. */
+    static byte[] frame(String code, int width, int height) throws Exception {
+        com.google.zxing.common.BitMatrix bars = new com.google.zxing.MultiFormatWriter()
+                .encode(code, com.google.zxing.BarcodeFormat.CODE_128, width - 80, height / 2);
+        byte[] grey = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(grey, (byte) 255);
+        for (int y = 0; y < bars.getHeight(); y++) {
+            for (int x = 0; x < bars.getWidth(); x++) {
+                if (bars.get(x, y)) {
+                    grey[(y + height / 4) * width + x + 40] = 0;
+                }
+            }
+        }
+        return grey;
+    }
+
+    /** Barcode scanning: the camera router decodes a frame, the intent scanner takes the scanner app's answer; both hand the code on. */
+    @Test
+    public void scanBarcode() throws Exception {
+        BarcodeScannerActivity camera = open(BarcodeScannerActivity.class, user(BarcodeScannerActivity.class)
+                .putExtra("BARCODE", "ComplaintRegister").putExtra("BarcodeNo", "ComplaintRegister"));
+        // Robolectric's preview surface never comes up, so the camera's frame goes straight to the scanner callback.
+        android.hardware.Camera device = org.robolectric.util.ReflectionHelpers.getField(camera, "mCamera");
+        android.hardware.Camera.PreviewCallback scanner = org.robolectric.util.ReflectionHelpers.getField(camera, "previewCb");
+        android.hardware.Camera.Size size = device.getParameters().getPreviewSize();
+        scanner.onPreviewFrame(frame("BC5001", size.width, size.height), device);
+        assertEquals("barcode result BC5001", ((TextView) camera.findViewById(R.id.scanText)).getText().toString());
+        camera.findViewById(R.id.Ok).performClick();
+        Intent back = shadowOf(camera).getNextStartedActivity();
+        assertEquals(ScanBarcodeActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("BC5001", back.getStringExtra("BarcodeNo"));
+
+        // the scanner app, as a device with it installed lists it
+        android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
+        app.activityInfo = new android.content.pm.ActivityInfo();
+        app.activityInfo.packageName = "com.google.zxing.client.android";
+        app.activityInfo.name = "CaptureActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT), app);
+        BarcodeScannerActivityNew zxing = open(BarcodeScannerActivityNew.class, user(BarcodeScannerActivityNew.class)
+                .putExtra("BARCODE", "ppm").putExtra("ID", "7001").putExtra("ASSETID", "5001").putExtra("TAGNO", "TAG-5001"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        zxing.findViewById(R.id.bt_ScanButton).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(zxing).getNextStartedActivityForResult();
+        assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
+        shadowOf(zxing).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "BC5001").putExtra("SCAN_RESULT_FORMAT", "CODE_128"));
+        zxing.findViewById(R.id.bt_Ok).performClick();
+        back = shadowOf(zxing).getNextStartedActivity();
+        assertEquals(com.ellaren.v3.ppm.PPMBarcodeActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("BC5001", back.getStringExtra("BARCODENO"));
+        assertEquals("7001", back.getStringExtra("ID"));
     }
 }
