@@ -1,0 +1,133 @@
+package com.ellaren.v3.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellaren.v3.BaseClass;
+import com.ellaren.v3.DBAdapter;
+import com.ellaren.v3.MainMenuActivity_II;
+import com.ellaren.v3.OffLineUpload_II;
+import com.ellaren.v3.R;
+import com.ellaren.v3.StandIn;
+import com.ellaren.v3.uploadofflineImplementation.HDCCMUploadService;
+import com.ellaren.v3.uploadofflineImplementation.RMCCMUploadService;
+import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The main menu's own jobs: download, upload, arrived at site and breaks. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncMenuTest {
+    StandInServer server;
+    DBAdapter db;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        db = new DBAdapter(RuntimeEnvironment.getApplication());
+        db.open();
+        ServerConfigInfo info = new ServerConfigInfo();
+        info.ServiceURL = server.serviceUrl("fm");
+        db.Global_Service(info);
+        db.DataBindToApplication();
+        new BaseClass().createPath();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    MainMenuActivity_II menu() {
+        return Robolectric.buildActivity(MainMenuActivity_II.class, new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity_II.class)
+                .putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP")).setup().get();
+    }
+
+    /** Download: every module's work orders of the technician arrive, and the server marks them downloaded. */
+    MainMenuActivity_II download() throws Exception {
+        MainMenuActivity_II menu = menu();
+        menu.findViewById(R.id.cv_download).performClick();
+        StandIn.idleUntil(menu::isFinishing, 20000);
+        return menu;
+    }
+
+    @Test
+    public void downloadMyWorkOrders() throws Exception {
+        download();
+        assertEquals(4, db.commonCount("select * from hdccm"));
+        assertTrue(db.commonCount("select * from ppm") > 0);
+        assertTrue(db.commonCount("select * from hdbdm") > 0);
+        assertTrue(db.commonCount("select * from rmccm") > 0);
+        assertTrue(db.commonCount("select * from rmbdm") > 0);
+        assertEquals("1", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").optString("DownloadStatus"));
+
+        // a work order completed offline and not yet uploaded: the next download is refused
+        db.commondelete("update hdccm set Status='Completed', isOfflineUpload=1 where BDMWorkOrderID='9001'");
+        server.store.table("hdccm_wo").remove(server.store.first("hdccm_wo", "BDMWorkOrderID", "9002"));
+        menu().findViewById(R.id.cv_download).performClick();
+        assertEquals("Upload Offline Completed WO(S)", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(4, db.commonCount("select * from hdccm"));
+    }
+
+    /** Upload: the work orders completed offline go up type by type, each upload service after the one before. */
+    @Test
+    public void uploadCompletedOffline() throws Exception {
+        download();
+        db.commondelete("update hdccm set Status='Completed', isOfflineUpload=1 where BDMWorkOrderID='9001'");
+        db.commondelete("update rmccm set Status='Completed', isOfflineUpload=1 where BDMWorkOrderID='7002'");
+        MainMenuActivity_II menu = menu();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        menu.findViewById(R.id.cv_upload).performClick();
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(HDCCMUploadService.class.getName(), first.getComponent().getClassName());
+        Robolectric.buildIntentService(HDCCMUploadService.class, first).create().handleIntent();
+        StandIn.idleUntil(() -> db.commonCount("select * from hdccm where BDMWorkOrderID='9001' and isUpload=1") == 1, 10000);
+        StandIn.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 10000);
+        Intent second = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RMCCMUploadService.class.getName(), second.getComponent().getClassName());
+        Robolectric.buildIntentService(RMCCMUploadService.class, second).create().handleIntent();
+        StandIn.idleUntil(() -> db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and isUpload=1") == 1, 10000);
+        assertEquals("Completed", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
+        assertEquals("Completed", server.store.first("rmccm_wo", "BDMWorkOrderID", "7002").getString("Status"));
+    }
+
+    /** The offline queue lists each upload's result; a refused upload stops the chain before the next type. */
+    @Test
+    public void offlineQueueStopsAtARefusedUpload() throws Exception {
+        download();
+        db.commondelete("update hdccm set Status='Completed', isOfflineUpload=1 where BDMWorkOrderID='9001'");
+        db.commondelete("update rmccm set Status='Completed', isOfflineUpload=1 where BDMWorkOrderID='7002'");
+        // the help desk order was given to another technician meanwhile: the server refuses it
+        server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").put("TechnicianID", "102");
+        OffLineUpload_II queue = Robolectric.buildActivity(OffLineUpload_II.class, new Intent(RuntimeEnvironment.getApplication(), OffLineUpload_II.class)
+                .putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP")).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        queue.findViewById(R.id.offupload).performClick();
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(HDCCMUploadService.class, first).create().handleIntent();
+        ListView results = queue.findViewById(R.id.listView);
+        StandIn.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1, 10000);
+        android.view.View row = results.getAdapter().getView(0, null, results);
+        assertEquals("1.  HD-9001", ((TextView) row.findViewById(R.id.line1)).getText().toString());
+        assertEquals("Failed", ((TextView) row.findViewById(R.id.uploadstatus)).getText().toString());
+        assertEquals("Help Desk", ((TextView) row.findViewById(R.id.target_type_duration)).getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and isUpload=0"));
+    }
+}
