@@ -1,24 +1,29 @@
 package com.ellaren.v3.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.ellaren.v3.BaseClass;
+import com.ellaren.v3.BreakTimeActivity;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.OffLineUpload_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
+import com.ellaren.v3.attendance.AttendanceMainmenuII;
 import com.ellaren.v3.uploadofflineImplementation.HDCCMUploadService;
 import com.ellaren.v3.uploadofflineImplementation.RMCCMUploadService;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -129,5 +136,63 @@ public class SyncMenuTest {
         assertEquals("Help Desk", ((TextView) row.findViewById(R.id.target_type_duration)).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and isUpload=0"));
+    }
+
+    /** Arrived at site: time in and time out with the GPS position, the screen offering the other button each time. */
+    @Test
+    public void arrivedAtSite() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.2048);
+        fix.setLongitude(55.2708);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+
+        MainMenuActivity_II menu = menu();
+        menu.findViewById(R.id.cv_arrived_at_site).performClick();
+        Intent open = shadowOf(menu).getNextStartedActivity();
+        assertEquals("MAIN", open.getStringExtra("TYPE"));
+        AttendanceMainmenuII punch = Robolectric.buildActivity(AttendanceMainmenuII.class, open).setup().get();
+        assertFalse(punch.findViewById(R.id.btntimeout).isEnabled());
+        punch.findViewById(R.id.btntimein).performClick();
+        StandIn.idleUntil(() -> server.store.table("arrivals").size() == 1, 10000);
+        JSONObject in = server.store.table("arrivals").get(0);
+        assertEquals("I", in.getString("type"));
+        assertEquals("101", in.getString("userid"));
+        assertEquals(25.2048, in.getDouble("latitude"), 1e-9);
+        assertEquals(1, db.commonCount("select * from attendance where timeout='1'"));
+
+        // opened again while in: only time out is offered
+        AttendanceMainmenuII again = Robolectric.buildActivity(AttendanceMainmenuII.class, open).setup().get();
+        assertFalse(again.findViewById(R.id.btntimein).isEnabled());
+        again.findViewById(R.id.btntimeout).performClick();
+        StandIn.idleUntil(() -> server.store.table("arrivals").size() == 2, 10000);
+        assertEquals("O", server.store.table("arrivals").get(1).getString("type"));
+        assertEquals(0, db.commonCount("select * from attendance where timeout='1'"));
+        again.findViewById(R.id.bt_back_arriveatsite).performClick();
+        assertEquals(MainMenuActivity_II.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Breaks: a tea break chosen from the menu starts, and its release records the end and the time taken. */
+    @Test
+    public void teaBreak() throws Exception {
+        db.insertlocalityid(); // as the master data download leaves it
+        MainMenuActivity_II menu = menu();
+        menu.findViewById(R.id.mainmenupopup).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.teatime));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mainmenuprayer_yes).performClick();
+        Intent start = shadowOf(menu).getNextStartedActivity();
+        assertEquals("Tea", start.getStringExtra("STATUS"));
+        assertEquals(1, db.commonCount("select * from employeestatus where statustype='Tea' and endtime is null"));
+        assertEquals(1, db.commonCount("select * from EmployeeTodayStatus where StatusType='Tea' and EndTime is null"));
+        BreakTimeActivity onBreak = Robolectric.buildActivity(BreakTimeActivity.class, start).setup().get();
+        onBreak.findViewById(R.id.relese).performClick();
+        assertTrue(onBreak.isFinishing());
+        assertEquals(1, db.commonCount("select * from employeestatus where statustype='Tea' and endtime is not null"));
+        assertEquals(1, db.commonCount("select * from EmployeeTodayStatus where StatusType='Tea' and TotalTime is not null"));
     }
 }
