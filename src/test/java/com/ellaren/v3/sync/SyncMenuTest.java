@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ellaren.v3.BaseClass;
 import com.ellaren.v3.BreakTimeActivity;
 import com.ellaren.v3.DBAdapter;
+import com.ellaren.v3.GetWoLocationDetails;
 import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.OffLineUpload_II;
 import com.ellaren.v3.R;
@@ -58,6 +59,7 @@ public class SyncMenuTest {
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("googledirection.url");
     }
 
     MainMenuActivity_II menu() {
@@ -136,6 +138,43 @@ public class SyncMenuTest {
         assertEquals("Help Desk", ((TextView) row.findViewById(R.id.target_type_duration)).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and isUpload=0"));
+    }
+
+    static void gpsAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Supervisor map: the drawer's WO Locations shows the downloaded orders and the way to the nearest. */
+    @Test
+    public void workOrderLocationsMap() throws Exception {
+        gpsAt(25.2000, 55.2700);
+        System.setProperty("googledirection.url", "http://" + server.address() + "/directions/json");
+        download();
+        MainMenuActivity_II menu = menu();
+        android.widget.ExpandableListView drawer = menu.findViewById(R.id.navigationmenu);
+        drawer.expandGroup(2);
+        int row = drawer.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(2, 1));
+        drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, drawer.getAdapter().getItemId(row));
+        Intent open = shadowOf(menu).getNextStartedActivity();
+        assertEquals(GetWoLocationDetails.class.getName(), open.getComponent().getClassName());
+        GetWoLocationDetails map = Robolectric.buildActivity(GetWoLocationDetails.class, open).setup().get();
+        java.util.List<com.google.android.gms.maps.model.Marker> markers = org.robolectric.util.ReflectionHelpers.getField(map, "markers");
+        StandIn.idleUntil(() -> !markers.isEmpty(), 5000);
+        assertEquals("You", markers.get(markers.size() - 1).getTitle());
+        assertTrue(markers.size() > 1);
+        com.google.android.gms.maps.GoogleMap google = org.robolectric.util.ReflectionHelpers.getField(map, "map");
+        java.util.List<?> lines = org.robolectric.util.ReflectionHelpers.getField(google, "polylines");
+        StandIn.idleUntil(() -> !lines.isEmpty(), 10000);
+        map.findViewById(R.id.bt_back).performClick();
+        assertEquals(MainMenuActivity_II.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Arrived at site: time in and time out with the GPS position, the screen offering the other button each time. */
