@@ -1,0 +1,73 @@
+package com.ellaren.v3.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import com.ellaren.v3.BaseClass;
+import com.ellaren.v3.DBAdapter;
+import com.ellaren.v3.MainMenuActivity_II;
+import com.ellaren.v3.StandIn;
+import com.ellaren.v3.fcmpushnotification.MyGcmListenerService;
+import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** Push messages, the photo retake and the older SOAP/XML screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncLegacyTest {
+    StandInServer server;
+    DBAdapter db;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        db = new DBAdapter(RuntimeEnvironment.getApplication());
+        db.open();
+        ServerConfigInfo info = new ServerConfigInfo();
+        info.ServiceURL = server.serviceUrl("fm");
+        db.Global_Service(info);
+        db.DataBindToApplication();
+        new BaseClass().createPath();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A push message reaches the listener registered for it and shows as a notification that opens the main menu. */
+    @Test
+    public void pushMessageShownAsNotification() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("from", "1234567890").putExtra("message", "Work order HD-9001 assigned")
+                .putExtra("userid", "101").putExtra("username", "tech1");
+        List<ResolveInfo> listeners = app.getPackageManager().queryIntentServices(push, 0);
+        assertEquals(MyGcmListenerService.class.getName(), listeners.get(0).serviceInfo.name);
+        Robolectric.buildService(MyGcmListenerService.class, push).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(1);
+        assertEquals("Work order HD-9001 assigned", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainMenuActivity_II.class.getName(), opens.getComponent().getClassName());
+        assertEquals("101", opens.getStringExtra("USERID"));
+        assertTrue(nm.getNotificationChannel("channel-01") != null);
+    }
+}
