@@ -69,10 +69,10 @@ public class ContractDownloadActivity extends Activity {
 
 		// The folder is emptied on every creation because startDownload skips any file that
 		// already exists; without this, a stale registry would be imported.
-		File newPPMDir = new File("/sdcard/PPM/");
+		File newPPMDir = new File(Environment.getExternalStorageDirectory() + "/PPM/");
 		if (newPPMDir.exists()) {
 			// Clear previously downloaded files
-			File dir = new File("sdcard/PPM");
+			File dir = new File(Environment.getExternalStorageDirectory() + "/PPM");
 
 			if (dir.isDirectory()) {
 				String[] children = dir.list();
@@ -321,7 +321,7 @@ public class ContractDownloadActivity extends Activity {
 		if (checkExternalMedia()) {
 
 			for (int i = 0; i < fileNames.length; i++) {
-				File folder = new File("/sdcard/PPM/" + fileNames[i]);
+				File folder = new File(Environment.getExternalStorageDirectory() + "/PPM/" + fileNames[i]);
 				if (!(folder.exists())) {
 
 					new DownloadFileAsync().execute(
@@ -437,7 +437,7 @@ public class ContractDownloadActivity extends Activity {
 		DBAdapter myDbHelper = null;
 		try {
 			FileInputStream fis = new FileInputStream(
-					"/sdcard/PPM/LocalityRegistry.xml");
+					Environment.getExternalStorageDirectory() + "/PPM/LocalityRegistry.xml");
 			XmlPullParserFactory factory = XmlPullParserFactory
 					.newInstance();
 			factory.setNamespaceAware(true);

@@ -200,7 +200,7 @@ public class Downloadparticularxml extends Activity {
 								myDbHelper.commondelete("delete from smiasset");
 								
 								
-								String path = "sdcard/PPM";
+								String path = Environment.getExternalStorageDirectory() + "/PPM";
 								File file = new File(path); 
 								      if (file.isDirectory())
 								        {
@@ -252,7 +252,7 @@ public class Downloadparticularxml extends Activity {
 									public void onClick(View arg0) {
 										  supervisor.cancel();
 										  myDbHelper.commondelete("delete from smiasset");
-									      String path = "sdcard/PPM";
+									      String path = Environment.getExternalStorageDirectory() + "/PPM";
 									      File file = new File(path); 
 									      if (file.isDirectory())
 									        {
@@ -321,7 +321,7 @@ public class Downloadparticularxml extends Activity {
 						// The table is emptied before the dialog appears, so both Yes and No leave
 						// it without the old rows. Yes then runs Staff() through MyTask.
 						myDbHelper.commondelete("delete from login");
-							String path = "sdcard/PPM";
+							String path = Environment.getExternalStorageDirectory() + "/PPM";
 						      File file = new File(path); 
 						      if (file.isDirectory())
 						        {
@@ -376,7 +376,7 @@ public class Downloadparticularxml extends Activity {
 						public void onClick(View arg0) {
 							  supervisor.cancel();
 							  myDbHelper.commondelete("delete from login");
-						      String path = "sdcard/PPM";
+						      String path = Environment.getExternalStorageDirectory() + "/PPM";
 						      File file = new File(path); 
 						      if (file.isDirectory())
 						        {
@@ -441,7 +441,7 @@ public class Downloadparticularxml extends Activity {
 					else
 					{
 						myDbHelper.commondelete("delete from material");
-								String path = "sdcard/PPM";
+								String path = Environment.getExternalStorageDirectory() + "/PPM";
 						      File file = new File(path); 
 						      if (file.isDirectory())
 						        {
@@ -489,7 +489,7 @@ public class Downloadparticularxml extends Activity {
 						public void onClick(View arg0) {
 							  supervisor.cancel();
 							  myDbHelper.commondelete("delete from material");
-						      String path = "sdcard/PPM";
+						      String path = Environment.getExternalStorageDirectory() + "/PPM";
 						      File file = new File(path); 
 						      if (file.isDirectory())
 						        {
@@ -560,7 +560,7 @@ public class Downloadparticularxml extends Activity {
 					// are already empty from here.
 					myDbHelper.commondelete("delete from rmstatus");
 					myDbHelper.commondelete("delete from hdstatus");
-							String path = "sdcard/PPM";
+							String path = Environment.getExternalStorageDirectory() + "/PPM";
 					      File file = new File(path); 
 					      if (file.isDirectory())
 					        {
@@ -609,7 +609,7 @@ public class Downloadparticularxml extends Activity {
 					public void onClick(View arg0) {
 						  supervisor.cancel();
 						  myDbHelper.commondelete("delete from status");
-					      String path = "sdcard/PPM";
+					      String path = Environment.getExternalStorageDirectory() + "/PPM";
 					      File file = new File(path); 
 					      if (file.isDirectory())
 					        {
@@ -676,7 +676,7 @@ public class Downloadparticularxml extends Activity {
 						else
 						{
 							myDbHelper.commondelete("delete from DSMMeterRegistry");
-									String path = "sdcard/PPM";
+									String path = Environment.getExternalStorageDirectory() + "/PPM";
 							      File file = new File(path); 
 							      if (file.isDirectory())
 							        {
@@ -723,7 +723,7 @@ public class Downloadparticularxml extends Activity {
 							public void onClick(View arg0) {
 								  supervisor.cancel();
 								  myDbHelper.commondelete("delete from DSMMeterRegistry");
-							      String path = "sdcard/PPM";
+							      String path = Environment.getExternalStorageDirectory() + "/PPM";
 							      File file = new File(path); 
 							      if (file.isDirectory())
 							        {
@@ -788,7 +788,7 @@ public class Downloadparticularxml extends Activity {
 							else
 							{
 								myDbHelper.commondelete("delete from DisciplineRemarks");
-										String path = "sdcard/PPM";
+										String path = Environment.getExternalStorageDirectory() + "/PPM";
 								      File file = new File(path); 
 								      if (file.isDirectory())
 								        {
@@ -836,7 +836,7 @@ public class Downloadparticularxml extends Activity {
 								public void onClick(View arg0) {
 									  supervisor.cancel();
 									  myDbHelper.commondelete("delete from DisciplineRemarks");
-								      String path = "sdcard/PPM";
+								      String path = Environment.getExternalStorageDirectory() + "/PPM";
 								      File file = new File(path); 
 								      if (file.isDirectory())
 								        {
@@ -895,7 +895,7 @@ public class Downloadparticularxml extends Activity {
 
 	        if (checkExternalMedia()){
 	            for(int i=0;i<fileNames.length;i++) {
-	                File file = new File("/sdcard/PPM/"+fileNames[i]);
+	                File file = new File(Environment.getExternalStorageDirectory() + "/PPM/"+fileNames[i]);
 
 	                boolean exists = (file.exists());
 	                if(exists)
@@ -919,7 +919,7 @@ public class Downloadparticularxml extends Activity {
 	        // does.
 	        if (checkExternalMedia()){
 	            for(int i=0;i<Staff.length;i++) {
-	                File file = new File("/sdcard/PPM/"+Staff[i]);
+	                File file = new File(Environment.getExternalStorageDirectory() + "/PPM/"+Staff[i]);
 
 	                boolean exists = (file.exists());
 	                // A file already on the card is kept and not fetched again. The callers empty
@@ -947,7 +947,7 @@ public class Downloadparticularxml extends Activity {
 
 	        if (checkExternalMedia()){
 	            for(int i=0;i<Status.length;i++) {
-	                File file = new File("/sdcard/PPM/"+Status[i]);
+	                File file = new File(Environment.getExternalStorageDirectory() + "/PPM/"+Status[i]);
 
 	                boolean exists = (file.exists());
 	                if(exists)
@@ -969,7 +969,7 @@ public class Downloadparticularxml extends Activity {
 
 	        if (checkExternalMedia()){
 	            for(int i=0;i<DSMmeterregistry.length;i++) {
-	                File file = new File("/sdcard/PPM/"+DSMmeterregistry[i]);
+	                File file = new File(Environment.getExternalStorageDirectory() + "/PPM/"+DSMmeterregistry[i]);
 
 	                boolean exists = (file.exists());
 	                if(exists)
@@ -992,7 +992,7 @@ public class Downloadparticularxml extends Activity {
 
 	        if (checkExternalMedia()){
 	            for(int i=0;i<Disciplineremarks.length;i++) {
-	                File file = new File("/sdcard/PPM/"+Disciplineremarks[i]);
+	                File file = new File(Environment.getExternalStorageDirectory() + "/PPM/"+Disciplineremarks[i]);
 
 	                boolean exists = (file.exists());
 	                if(exists)
@@ -1077,7 +1077,7 @@ public class Downloadparticularxml extends Activity {
 		} else {
 			DBAdapter adapter = null;
 			try {
-				File f = new File("/sdcard/PPM/Asset.xml");
+				File f = new File(Environment.getExternalStorageDirectory() + "/PPM/Asset.xml");
 				FileInputStream fis = new FileInputStream(f);
 
 				XmlPullParserFactory factory = XmlPullParserFactory
@@ -1191,7 +1191,7 @@ return result;
 		} else {
 			DBAdapter adapter = null;
 			try {
-				File f = new File("/sdcard/PPM/Staff.xml");
+				File f = new File(Environment.getExternalStorageDirectory() + "/PPM/Staff.xml");
 				FileInputStream fis = new FileInputStream(f);
 
 				XmlPullParserFactory factory = XmlPullParserFactory
@@ -1275,7 +1275,7 @@ if (subcom > 0) {
 
 	try {
 	try {
-		File f = new File("/sdcard/PPM/subcom.xml");
+		File f = new File(Environment.getExternalStorageDirectory() + "/PPM/subcom.xml");
 		FileInputStream fis = new FileInputStream(f);
 
 		XmlPullParserFactory factory = XmlPullParserFactory
@@ -1371,7 +1371,7 @@ return result;
 
 			try {
 			try {
-				File f = new File("/sdcard/PPM/material.xml");
+				File f = new File(Environment.getExternalStorageDirectory() + "/PPM/material.xml");
 				FileInputStream fis = new FileInputStream(f);
 
 				XmlPullParserFactory factory = XmlPullParserFactory
@@ -1454,7 +1454,7 @@ if (status > 0) {
 
 	try {
 	try {
-		File f = new File("/sdcard/PPM/Status.xml");
+		File f = new File(Environment.getExternalStorageDirectory() + "/PPM/Status.xml");
 		FileInputStream fis = new FileInputStream(f);
 
 		XmlPullParserFactory factory = XmlPullParserFactory
@@ -1548,7 +1548,7 @@ if (rmstatus > 0) {
 
 	try {
 	try {
-		File f = new File("/sdcard/PPM/RMStatus.xml");
+		File f = new File(Environment.getExternalStorageDirectory() + "/PPM/RMStatus.xml");
 		FileInputStream fis = new FileInputStream(f);
 
 		XmlPullParserFactory factory = XmlPullParserFactory
@@ -1617,7 +1617,7 @@ if (hdstatus > 0) {
 
 	try {
 	try {
-		File f = new File("/sdcard/PPM/HDStatus.xml");
+		File f = new File(Environment.getExternalStorageDirectory() + "/PPM/HDStatus.xml");
 		FileInputStream fis = new FileInputStream(f);
 
 		XmlPullParserFactory factory = XmlPullParserFactory
@@ -1691,7 +1691,7 @@ return result;
 		DBAdapter adapter = null;
 
 		try {
-			File f = new File("/sdcard/PPM/DSMMeterRegistry.xml");
+			File f = new File(Environment.getExternalStorageDirectory() + "/PPM/DSMMeterRegistry.xml");
 			FileInputStream fis = new FileInputStream(f);
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -1763,7 +1763,7 @@ return result;
 		DBAdapter adapter = null;
 
 		try {
-			File f = new File("/sdcard/PPM/DisciplineRemarks.xml");
+			File f = new File(Environment.getExternalStorageDirectory() + "/PPM/DisciplineRemarks.xml");
 			FileInputStream fis = new FileInputStream(f);
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -1838,7 +1838,7 @@ if (IncidentType > 0) {
 
 	try {
 	try {
-		File f = new File("/sdcard/PPM/IncidentType.xml");
+		File f = new File(Environment.getExternalStorageDirectory() + "/PPM/IncidentType.xml");
 		FileInputStream fis = new FileInputStream(f);
 
 		XmlPullParserFactory factory = XmlPullParserFactory

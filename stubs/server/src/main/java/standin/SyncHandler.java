@@ -7,11 +7,12 @@ import org.json.JSONObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Iterator;
 
 /**
  * Work order download status, complaint registration (masters, register, self-assignment, mail),
- * incidents (masters, register) and the older SOAP/XML downloads. Complaint masters come from
- * seed/sync.json, places, assets and divisions from seed/core.json.
+ * incidents (masters, register), the older SOAP/XML downloads and the device check. Complaint
+ * masters and devices come from seed/sync.json, places, assets and divisions from seed/core.json.
  */
 final class SyncHandler {
     private SyncHandler() {
@@ -184,6 +185,81 @@ final class SyncHandler {
                 return Reply.text(no);
             }
         });
+        // The older SOAP calls of droidservice.asmx: a download's contract data is ready (the number
+        // of assets of the contract and locality, "0" for all), the locality list is ready (the
+        // number of localities), and whether a device is registered.
+        BdmHandler.soap("AssetDynamic", p -> {
+            int n = 0;
+            for (JSONObject a : store.table("assets")) {
+                if (isAll(p.get("contractid"), a.optString("ContractIDPK")) && isAll(p.get("localityid"), a.optString("LocalityIDPK"))) {
+                    n++;
+                }
+            }
+            return String.valueOf(n);
+        });
+        BdmHandler.soap("LocalityDynamic", p -> String.valueOf(store.table("localities").size()));
+        BdmHandler.soap("IsRegistered", p ->
+                p.get("deviceAddress") != null && store.first("devices", "DeviceAddress", p.get("deviceAddress")) != null
+                        ? "Registered" : "Non-Registered");
+
+        // The XML files of the older downloads: the locality registry, and the lists of a contract
+        // and locality (Scripts/Location_1/Contract_<contract>_<locality>/<file>).
+        server.routePrefix("/Scripts/Location_1/", req -> {
+            String[] seg = req.segmentsAfter("/Scripts/Location_1/");
+            StringBuilder xml = new StringBuilder("<NewDataSet>");
+            String file = seg.length == 0 ? "" : seg[seg.length - 1];
+            if (seg.length == 1 && file.equals("LocalityRegistry.xml")) {
+                for (JSONObject l : store.table("localities")) {
+                    JSONObject c = store.first("contracts", "ContractIDPK", l.optString("ContractIDPK"));
+                    xml.append("<LocalityRegistry>").append(tag("LocalityID", l.optString("LocalityIDPK")))
+                            .append(tag("LocalityName", l.optString("LocalityName"))).append(tag("ContractID", l.optString("ContractIDPK")))
+                            .append(tag("ContractName", c == null ? "" : c.optString("ContractName"))).append("</LocalityRegistry>");
+                }
+            } else if (seg.length == 2 && seg[0].startsWith("Contract_")) {
+                String[] place = seg[0].substring("Contract_".length()).split("_");
+                String[][] lists = {{"Status.xml", "Status", "StatusDet"}, {"RMStatus.xml", "RMStatus", "StatusDet"},
+                        {"HDStatus.xml", "HDStatus", "StatusDet"}, {"DSMMeterRegistry.xml", "DSMMeterReg", "MeterTag"},
+                        {"DisciplineRemarks.xml", "DisciplineRemarks", "RemTag"}, {"IncidentType.xml", "IncidentType", "IncTypeTag"}};
+                if (file.equals("Staff.xml")) {
+                    for (JSONObject u : store.table("users")) {
+                        if (isAll(place[0], u.optString("ContractID")) && isAll(place.length > 1 ? place[1] : "0", u.optString("LocalityID"))) {
+                            xml.append("<user>").append(tag("UserID", u.optString("UserID"))).append(tag("Username", u.optString("UserName")))
+                                    .append(tag("Password", u.optString("Password"))).append(tag("IsSupervisor", u.optString("IsSupervisor")))
+                                    .append(tag("IsPrimary", u.optString("IsPrimary"))).append(tag("LocalityID", u.optString("LocalityID")))
+                                    .append("</user>");
+                        }
+                    }
+                } else {
+                    String[] list = null;
+                    for (String[] l : lists) {
+                        list = l[0].equals(file) ? l : list;
+                    }
+                    if (list == null) {
+                        return Reply.status(404, "no file " + req.path);
+                    }
+                    for (JSONObject row : store.table(list[1])) {
+                        xml.append("<").append(list[2]).append(">");
+                        for (Iterator<String> k = row.keys(); k.hasNext(); ) {
+                            String name = k.next();
+                            xml.append(tag(name, row.optString(name)));
+                        }
+                        xml.append("</").append(list[2]).append(">");
+                    }
+                }
+            } else {
+                return Reply.status(404, "no file " + req.path);
+            }
+            return Reply.xml(xml.append("</NewDataSet>").toString());
+        });
+    }
+
+    /** Whether a row's id matches a requested one, "0" (or none) asking for all. */
+    private static boolean isAll(String asked, String id) {
+        return asked == null || asked.isEmpty() || asked.equals("0") || asked.equals(id);
+    }
+
+    private static String tag(String name, String value) {
+        return "<" + name + ">" + value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</" + name + ">";
     }
 
     /**
