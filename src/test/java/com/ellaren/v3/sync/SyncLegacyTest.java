@@ -9,14 +9,20 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 
 import com.ellaren.v3.BaseClass;
+import com.ellaren.v3.ContractDownloadActivity;
 import com.ellaren.v3.DBAdapter;
+import com.ellaren.v3.Downloadparticularxml;
+import com.ellaren.v3.Downloadxml_II;
 import com.ellaren.v3.MainMenuActivity_II;
+import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
 import com.ellaren.v3.fcmpushnotification.MyGcmListenerService;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -26,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.StandInServer;
 
@@ -45,6 +53,7 @@ public class SyncLegacyTest {
         db.Global_Service(info);
         db.DataBindToApplication();
         new BaseClass().createPath();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -69,5 +78,36 @@ public class SyncLegacyTest {
         assertEquals(MainMenuActivity_II.class.getName(), opens.getComponent().getClassName());
         assertEquals("101", opens.getStringExtra("USERID"));
         assertTrue(nm.getNotificationChannel("channel-01") != null);
+    }
+
+    /** The older per-list download: the service announces the contract's files, they are fetched and, on Yes, read into the tables. */
+    @Test
+    public void particularListDownload() throws Exception {
+        db.insertlocalityid(); // as the master data download leaves it: all contracts, all localities
+        Downloadparticularxml screen = Robolectric.buildActivity(Downloadparticularxml.class,
+                new Intent(RuntimeEnvironment.getApplication(), Downloadparticularxml.class).putExtra("Sender", "Main Menu")).setup().get();
+        screen.findViewById(R.id.statusxml).performClick();
+        File folder = new File(Environment.getExternalStorageDirectory(), "PPM");
+        StandIn.idleUntil(() -> new File(folder, "Status.xml").exists() && new File(folder, "RMStatus.xml").exists()
+                && new File(folder, "HDStatus.xml").exists(), 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.downloadyes).performClick();
+        StandIn.idleUntil(() -> db.commonCount("select * from hdstatus") == 2, 10000);
+        assertEquals(3, db.commonCount("select * from status"));
+        assertEquals(1, db.commonCount("select * from rmstatus where CheckStatusName='Satisfactory'"));
+        screen.findViewById(R.id.btnclosed).performClick();
+        assertEquals(MainMenuActivity_II.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The older first-run download: the locality registry is fetched and read, then the master data download follows. */
+    @Test
+    public void localityRegistryDownload() throws Exception {
+        ContractDownloadActivity screen = Robolectric.buildActivity(ContractDownloadActivity.class).setup().get();
+        screen.findViewById(R.id.DownBtn).performClick();
+        File registry = new File(Environment.getExternalStorageDirectory(), "PPM/LocalityRegistry.xml");
+        StandIn.idleUntil(() -> registry.exists() && registry.length() > 0, 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.downloadyes).performClick();
+        StandIn.idleUntil(screen::isFinishing, 10000);
+        assertEquals(3, db.commonCount("select * from localityregistry"));
+        assertEquals(Downloadxml_II.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
