@@ -18,8 +18,12 @@ import com.ellaren.v3.Downloadparticularxml;
 import com.ellaren.v3.Downloadxml_II;
 import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.R;
+import com.ellaren.v3.RegisterActivity;
 import com.ellaren.v3.StandIn;
 import com.ellaren.v3.fcmpushnotification.MyGcmListenerService;
+import com.ellaren.v3.unused.SplashActivity;
+import com.ellaren.v3.unused.localservice;
+import com.ellaren.v3.unused.localservicecontroll;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import java.io.File;
@@ -109,5 +113,31 @@ public class SyncLegacyTest {
         StandIn.idleUntil(screen::isFinishing, 10000);
         assertEquals(3, db.commonCount("select * from localityregistry"));
         assertEquals(Downloadxml_II.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The older splash asks the SOAP service whether the device is registered: a registered one goes to the first download, another to registration. */
+    @Test
+    public void olderSplashDeviceCheck() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId("358240051111110");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StandIn.idleUntil(splash::isFinishing, 10000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Downloadxml_II.class.getName(), next.getComponent().getClassName());
+        assertEquals("Splash", next.getStringExtra("Sender"));
+
+        shadowOf(phone).setDeviceId("111111111111111");
+        SplashActivity other = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StandIn.idleUntil(other::isFinishing, 10000);
+        assertEquals(RegisterActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+
+        // the older service screen starts and stops its (idle) background service
+        localservicecontroll control = Robolectric.buildActivity(localservicecontroll.class).setup().get();
+        control.findViewById(R.id.serviceButton).performClick();
+        assertEquals(localservice.class.getName(), shadowOf(control).getNextStartedService().getComponent().getClassName());
+        control.findViewById(R.id.cancelButton).performClick();
+        assertEquals(localservice.class.getName(), shadowOf(control).getNextStoppedService().getComponent().getClassName());
     }
 }
