@@ -66,7 +66,7 @@ public class Clustering_with_count extends Activity {
 
             // Column names map by position to the view ids below. The cursor must return these
             // columns plus the _id column that SimpleCursorAdapter requires.
-            String[] from = new String[]{"LocalityID", "ContractID", "LocalityName", "ContractName", "WorkOrderCount"};
+            String[] from = new String[]{"LocalityID", "ContractID", "LocalityName", "ContractName", "OpenCount"};
 
             myDbHelper = new DBAdapter(this);
             myDbHelper.open();
@@ -80,7 +80,7 @@ public class Clustering_with_count extends Activity {
 
         } else if (WorkorderType.equalsIgnoreCase("RM_EXECUTION")) {
 
-            String[] from = new String[]{"LocalityID", "ContractID", "LocalityName", "ContractName", "WorkOrderCount"};
+            String[] from = new String[]{"LocalityID", "ContractID", "LocalityName", "ContractName", "OpenCount"};
 
             myDbHelper = new DBAdapter(this);
             myDbHelper.open();
@@ -92,7 +92,7 @@ public class Clustering_with_count extends Activity {
             listview_localityWise_Order.setAdapter(cur);
         } else if (WorkorderType.equals("HD_ANALYSIS")) {
 
-            String[] from = new String[]{"LocalityID", "ContractID", "LocalityName", "ContractName", "WorkOrderCount"};
+            String[] from = new String[]{"LocalityID", "ContractID", "LocalityName", "ContractName", "OpenCount"};
 
             myDbHelper = new DBAdapter(this);
             myDbHelper.open();
@@ -105,7 +105,7 @@ public class Clustering_with_count extends Activity {
 
         } else if (WorkorderType.equalsIgnoreCase("HD_EXECUTION")) {
 
-            String[] from = new String[]{"LocalityID", "ContractID", "LocalityName", "ContractName", "WorkOrderCount"};
+            String[] from = new String[]{"LocalityID", "ContractID", "LocalityName", "ContractName", "OpenCount"};
 
             myDbHelper = new DBAdapter(this);
             myDbHelper.open();

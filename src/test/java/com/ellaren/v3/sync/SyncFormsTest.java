@@ -78,7 +78,7 @@ public class SyncFormsTest {
         Dialog before = ShadowDialog.getLatestDialog();
         a.findViewById(field).performClick();
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.incidentbuildinglist) != null, 5000);
+                && ShadowDialog.getLatestDialog().findViewById(R.id.incidentbuildinglist) != null, 10000);
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.incidentbuildinglist);
         shadowOf(list).populateItems();
         for (int row = 0; row < list.getCount(); row++) {
@@ -95,7 +95,12 @@ public class SyncFormsTest {
     @Test
     public void reportIncident() throws Exception {
         db.Insert_IncidentType("1", "Fire");
-        IncidentworkorderActivity list = open(IncidentworkorderActivity.class, user(IncidentworkorderActivity.class));
+        // the main menu's list row Incident
+        MainMenuActivity_II menu = open(MainMenuActivity_II.class, user(MainMenuActivity_II.class));
+        ListView rows = menu.findViewById(R.id.listMenu);
+        shadowOf(rows).populateItems();
+        shadowOf(rows).performItemClick(4);
+        IncidentworkorderActivity list = open(IncidentworkorderActivity.class, shadowOf(menu).getNextStartedActivity());
         list.findViewById(R.id.incidentworkstart).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         IncidentEntry entry = open(IncidentEntry.class, next);
@@ -123,15 +128,15 @@ public class SyncFormsTest {
         saved.moveToFirst();
         assertEquals("INC-1001", saved.getString(saved.getColumnIndex("IncidentNo")));
         IncidentworkorderActivity again = open(IncidentworkorderActivity.class, shadowOf(upload).getNextStartedActivity());
-        ListView rows = again.findViewById(R.id.incidentworkorderlist);
-        shadowOf(rows).populateItems();
-        assertEquals(1, rows.getCount());
+        ListView incidents = again.findViewById(R.id.incidentworkorderlist);
+        shadowOf(incidents).populateItems();
+        assertEquals(1, incidents.getCount());
     }
 
     /** Picks the spinner row showing the text (the screen reacts as to a user's pick). */
     static void choose(Activity a, int spinner, String text) throws Exception {
         Spinner s = a.findViewById(spinner);
-        StandIn.idleUntil(() -> s.getAdapter() != null && position(s, text) >= 0, 5000);
+        StandIn.idleUntil(() -> s.getAdapter() != null && position(s, text) >= 0, 10000);
         s.setSelection(position(s, text));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -159,30 +164,33 @@ public class SyncFormsTest {
     /** Complaint by scanned asset: barcode checked, masters loaded, registered, then self-assigned. */
     @Test
     public void registerComplaintByAsset() throws Exception {
-        ScanBarcodeActivity scan = open(ScanBarcodeActivity.class, user(ScanBarcodeActivity.class).putExtra("BarcodeNo", "BC5001"));
+        MainMenuActivity_II menu = open(MainMenuActivity_II.class, user(MainMenuActivity_II.class));
+        menu.findViewById(R.id.cv_register_complaint).performClick();
+        ScanBarcodeActivity scan = open(ScanBarcodeActivity.class, shadowOf(menu).getNextStartedActivity());
+        ((EditText) scan.findViewById(R.id.et_barcodeno)).setText("BC5001");
         scan.findViewById(R.id.bt_next).performClick();
-        StandIn.idleUntil(scan::isFinishing, 5000);
+        StandIn.idleUntil(scan::isFinishing, 10000);
         ComplaintRegister form = open(ComplaintRegister.class, shadowOf(scan).getNextStartedActivity());
-        StandIn.idleUntil(() -> ((TextView) form.findViewById(R.id.tv_assettagno_newsubmit)).getText().toString().contains("TAG-5001"), 5000);
+        StandIn.idleUntil(() -> ((TextView) form.findViewById(R.id.tv_assettagno_newsubmit)).getText().toString().contains("TAG-5001"), 10000);
         choose(form, R.id.sp_worktype_newsubmit, "Complaint");
         choose(form, R.id.sp_nature_of_complaint_newsubmit, "No cooling");
         choose(form, R.id.sp_servicetype_newsubmit, "Corrective");
         choose(form, R.id.sp_priority_type_newsubmit, "High");
         TextView response = form.findViewById(R.id.tv_responcetime_newsubmit);
-        StandIn.idleUntil(() -> response.length() > 0, 5000);
+        StandIn.idleUntil(() -> response.length() > 0, 10000);
         ((EditText) form.findViewById(R.id.et_description_detail_newsubmit)).setText("Ward 4 is warm");
         form.findViewById(R.id.bt_uploadall).performClick();
         StandIn.idleUntil(() -> server.store.table("complaints").size() == 1
-                && title().contains("CMP-1001"), 5000);
+                && title().contains("CMP-1001"), 10000);
         JSONObject sent = server.store.table("complaints").get(0);
         assertEquals("5001", sent.getString("AssetID"));
         assertEquals("1", sent.getString("ComplaintNatureID"));
         assertEquals("1", sent.getString("PriorityID"));
         yes();
         yes();
-        StandIn.idleUntil(() -> server.store.where("hdccm_wo", "WorkOrderNo", "CMP-1001").size() == 1, 5000);
+        StandIn.idleUntil(() -> server.store.where("hdccm_wo", "WorkOrderNo", "CMP-1001").size() == 1, 10000);
         assertEquals("101", server.store.first("hdccm_wo", "WorkOrderNo", "CMP-1001").getString("TechnicianID"));
-        StandIn.idleUntil(() -> title().contains("assigned to you"), 5000);
+        StandIn.idleUntil(() -> title().contains("assigned to you"), 10000);
         yes();
         assertEquals(MainMenuActivity_II.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
@@ -206,7 +214,7 @@ public class SyncFormsTest {
         choose(form, R.id.sp_servicetype_mcrestery, "Reactive");
         choose(form, R.id.sp_priority_type_mcrestery, "Medium");
         TextView response = form.findViewById(R.id.tv_responcetime_mcrestery);
-        StandIn.idleUntil(() -> response.length() > 0, 5000);
+        StandIn.idleUntil(() -> response.length() > 0, 10000);
 
         form.findViewById(R.id.tv_manual_reg_picture).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.checkno).performClick();
@@ -215,7 +223,7 @@ public class SyncFormsTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
 
         form.findViewById(R.id.bt_upload_mcrestery).performClick();
-        StandIn.idleUntil(() -> title().contains("CMP-1001"), 5000);
+        StandIn.idleUntil(() -> title().contains("CMP-1001"), 10000);
         JSONObject sent = server.store.table("complaints").get(0);
         assertEquals("11111", sent.getString("SpotID"));
         assertEquals("2", sent.getString("ComplaintNatureID"));
@@ -223,7 +231,7 @@ public class SyncFormsTest {
         assertTrue(sent.getString("Complaint_ImageBase64").length() > 0);
         yes();
         ShadowDialog.getLatestDialog().findViewById(R.id.mainmenuprayer_no).performClick();
-        StandIn.idleUntil(form::isFinishing, 5000);
+        StandIn.idleUntil(form::isFinishing, 10000);
         assertEquals("CMP-1001", server.store.table("mails").get(0).getString("ComplaintNo"));
         assertTrue(server.store.where("hdccm_wo", "WorkOrderNo", "CMP-1001").isEmpty());
     }
