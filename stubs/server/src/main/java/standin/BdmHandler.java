@@ -70,7 +70,7 @@ final class BdmHandler {
         server.route("/InternetCheck.php", req -> Reply.text("1"));
 
         // The analysis work orders of the staff member (of the contract and locality, "0" for all)
-        // and the staff who assisted on them: ccm.xml and ccmsecondaryEmp.xml. Answers their count.
+        // and the staff who may assist on them: ccm.xml and ccmsecondaryEmp.xml. Answers their count.
         soap("CCMDynamic", p -> {
             synchronized (store) {
                 StringBuilder ccm = new StringBuilder("<NewDataSet>");
@@ -78,9 +78,7 @@ final class BdmHandler {
                 int n = 0;
                 for (JSONObject wo : workOrders(store, "hdccm_wo", p)) {
                     ccm.append(record("ccm", wo, CCM_TAGS));
-                    for (JSONObject e : store.where("hdccm_emp", "ID", wo.getString("BDMWorkOrderID"))) {
-                        emp.append(secondary("secondary", e, "IsCCM"));
-                    }
+                    emp.append(secondaries(store, wo, "hdccm_emp", "secondary", "IsCCM"));
                     n++;
                 }
                 putFile(store, "ccm.xml", ccm.append("</NewDataSet>"));
@@ -89,7 +87,7 @@ final class BdmHandler {
             }
         });
 
-        // The execution work orders of the staff member, with their assisting staff, the material
+        // The execution work orders of the staff member, with the staff who may assist, the material
         // requested for them and their checkpoints: bdm.xml, bdmsecondaryEmp.xml, bdmmaterial.xml,
         // bdmcheckpointdetails.xml. Answers their count.
         soap("BDMDynamic", p -> {
@@ -103,9 +101,7 @@ final class BdmHandler {
                     String id = wo.getString("BDMWorkOrderID");
                     // the old screens keep the status in lower case ('standby', 'completed')
                     bdm.append(record("BDM", new JSONObject(wo.toString()).put("Status", wo.optString("Status").toLowerCase()), BDM_TAGS));
-                    for (JSONObject e : store.where("hdbdm_emp", "ID", id)) {
-                        emp.append(secondary("Secondary", e, "IsBDM"));
-                    }
+                    emp.append(secondaries(store, wo, "hdbdm_emp", "Secondary", "IsBDM"));
                     for (JSONObject m : store.where("hdbdm_mat", "BDMWorkOrderID", id)) {
                         mat.append("<BDMMat>").append(tag("ccmid", id)).append(tag("materialid", m.optString("MaterialID")))
                                 .append(tag("quantity", m.optString("Qty"))).append(tag("usedqty", m.optString("UsedQty")))
@@ -241,10 +237,26 @@ final class BdmHandler {
         return xml.append("</").append(name).append(">").toString();
     }
 
-    private static String secondary(String name, JSONObject e, String flag) {
-        String staff = e.has("SecStaffID") ? e.optString("SecStaffID") : e.optString("StaffID");
-        return "<" + name + ">" + tag("StaffID", staff) + tag("username", e.optString("username")) + tag("ID", e.optString("ID"))
-                + tag(flag, e.optString(flag)) + tag("Updation", e.optString("Updation", "0")) + "</" + name + ">";
+    /**
+     * The staff who may assist on a work order: the other technicians of its contract and locality,
+     * "True" for those who did (the table's rows), "False" for the others.
+     */
+    private static String secondaries(Store store, JSONObject wo, String table, String name, String flag) throws Exception {
+        String id = wo.getString("BDMWorkOrderID");
+        StringBuilder xml = new StringBuilder();
+        for (JSONObject u : store.table("users")) {
+            if (u.optString("ContractID").equals(wo.optString("ContractID")) && u.optString("LocalityID").equals(wo.optString("LocalityID"))
+                    && !u.optString("IsSupervisor").equals("1") && !u.optString("UserID").equals(wo.optString("TechnicianID"))) {
+                boolean assisted = false;
+                for (JSONObject e : store.where(table, "ID", id)) {
+                    assisted |= u.optString("UserID").equals(e.optString("SecStaffID", e.optString("StaffID")));
+                }
+                xml.append("<").append(name).append(">").append(tag("StaffID", u.optString("UserID")))
+                        .append(tag("username", u.optString("UserName"))).append(tag("ID", id))
+                        .append(tag(flag, assisted ? "True" : "False")).append(tag("Updation", "0")).append("</").append(name).append(">");
+            }
+        }
+        return xml.toString();
     }
 
     private static String tag(String name, String value) {

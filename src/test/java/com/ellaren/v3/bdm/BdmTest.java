@@ -1,0 +1,337 @@
+package com.ellaren.v3.bdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ellaren.v3.BaseClass;
+import com.ellaren.v3.DBAdapter;
+import com.ellaren.v3.Downloadxml_II;
+import com.ellaren.v3.R;
+import com.ellaren.v3.StandIn;
+import com.ellaren.v3.hd.HD_Tem_MainmenuII;
+import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The older breakdown screens (bdm/), from their home BDMMainmenunew, against the stand-in's SOAP side. */
+@RunWith(RobolectricTestRunner.class)
+public class BdmTest {
+    StandInServer server;
+    DBAdapter db;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        db = new DBAdapter(RuntimeEnvironment.getApplication());
+        db.open();
+        ServerConfigInfo info = new ServerConfigInfo();
+        info.ServiceURL = server.serviceUrl("fm");
+        db.Global_Service(info);
+        db.DataBindToApplication();
+        // what the splash and the first downloads leave: the folders, the base data, the assets
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new BaseClass().createPath();
+        Downloadxml_II base = Robolectric.buildActivity(Downloadxml_II.class).setup().get();
+        base.findViewById(R.id.startBtn).performClick();
+        StandIn.idleUntil(() -> db.commonCount("select * from status") > 0, 10000);
+        HD_Tem_MainmenuII hd = start(HD_Tem_MainmenuII.class, user(new Intent()));
+        hd.findViewById(R.id.cv_download_bdm).performClick();
+        StandIn.idleUntil(() -> hd.isFinishing(), 10000);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static Intent user(Intent i) {
+        return i.putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP");
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen the given one started last, built and shown. */
+    static Activity next(Activity from) throws Exception {
+        final Intent[] found = new Intent[1];
+        StandIn.idleUntil(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
+        Class<? extends Activity> screen = Class.forName(found[0].getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
+    }
+
+    /** The screen of a tab of a tab host. */
+    static Activity tab(TabActivity tabs, String tag) throws Exception {
+        Intent content = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+        Class<? extends Activity> screen = Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class);
+        return start(screen, content);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The texts of a view in the rows of a list. */
+    static String rows(ListView list, int id) {
+        shadowOf(list).populateItems();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null) {
+                out.append(out.length() == 0 ? "" : ",").append(t.getText());
+            }
+        }
+        return out.toString();
+    }
+
+    /** Taps the row of a list whose view shows the text; returns the screen it opens. */
+    static Activity tap(Activity a, int list, int id, String value) throws Exception {
+        ListView lv = a.findViewById(list);
+        shadowOf(lv).populateItems();
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (((TextView) lv.getChildAt(i).findViewById(id)).getText().toString().equals(value)) {
+                shadowOf(lv).performItemClick(i);
+                return next(a);
+            }
+        }
+        throw new AssertionError("no row " + value);
+    }
+
+    static void menuItem(Activity a, int button, int item) {
+        a.findViewById(button).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    static void sign(Activity screen) {
+        View pad = ((FrameLayout) screen.findViewById(R.id.sign_pad)).getChildAt(0);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 90, 20, 0));
+        screen.findViewById(R.id.bt_sign_save).performClick();
+    }
+
+    BDMMainmenunew menu() {
+        return start(BDMMainmenunew.class, user(new Intent()));
+    }
+
+    /** The menu's Download, answered Yes; returns the menu once the lists are loaded. */
+    BDMMainmenunew download() throws Exception {
+        BDMMainmenunew menu = menu();
+        shadowOf((ListView) menu.findViewById(R.id.bdmlist)).performItemClick(2);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.downloadyes1).performClick();
+        StandIn.idleUntil(() -> !ask.isShowing(), 20000);
+        return menu;
+    }
+
+    /** The menu's count beside a row. */
+    static String count(BDMMainmenunew menu, int row) {
+        ListView list = menu.findViewById(R.id.bdmlist);
+        shadowOf(list).populateItems();
+        return ((TextView) list.getChildAt(row).findViewById(R.id.txtcount)).getText().toString();
+    }
+
+    @Test
+    public void menuDownloadsTheAnalysisAndExecutionWorkOrders() throws Exception {
+        BDMMainmenunew before = menu();
+        assertEquals("0", count(before, 0));
+        assertEquals("0", count(before, 1));
+
+        BDMMainmenunew menu = download();
+        // open analyses of tech1 (9001-9004); open and standby executions (7001, 7002, 7005 and 7003)
+        assertEquals("4", count(menu, 0));
+        assertEquals("4", count(menu, 1));
+        assertEquals(1, db.commonCount("select * from bdm where bdmid='7003' and status='standby'"));
+        assertEquals(1, db.commonCount("select * from bdm where bdmid='7004' and status='completed'"));
+        assertEquals(0, db.commonCount("select * from bdm where bdmid='7006'"));
+        assertEquals(1, db.commonCount("select * from materialrequested where ccmid='7001' and materialid='302'"));
+        int checkpoints = db.commonCount("select * from bdmcheckpointdetails");
+        assertTrue(checkpoints > 0);
+
+        // the next download brings what the server holds now, once
+        server.store.first("hdccm_wo", "BDMWorkOrderID", "9003").put("Status", "Completed");
+        BDMMainmenunew again = download();
+        assertEquals("3", count(again, 0));
+        assertEquals(checkpoints, db.commonCount("select * from bdmcheckpointdetails"));
+    }
+
+    @Test
+    public void analysisFromTheListToTheSignature() throws Exception {
+        // an analysis the help desk side has completed
+        server.store.first("hdccm_wo", "BDMWorkOrderID", "9004").put("Status", "Completed");
+        BDMMainmenunew menu = download();
+        shadowOf((ListView) menu.findViewById(R.id.bdmlist)).performItemClick(0);
+        CCMTabActivity tabs = (CCMTabActivity) next(menu);
+        Activity closed = tab(tabs, "Closed");
+        assertEquals("HD-9004", rows(closed.findViewById(R.id.ccmlistclosed), R.id.ccmworkorder));
+        Activity open = tab(tabs, "Open");
+        ListView list = open.findViewById(R.id.ccmworkorderlist);
+        assertEquals("HD-9001,HD-9002,HD-9003", rows(list, R.id.ccmworkorder));
+        type(open, R.id.ccmworkorder, "9002");
+        assertEquals("HD-9002", rows(list, R.id.ccmworkorder));
+        type(open, R.id.ccmworkorder, "");
+
+        // the details of a defective asset's analysis; Start asks for its barcode
+        Activity details = tap(open, R.id.ccmworkorderlist, R.id.ccmworkorder, "HD-9001");
+        assertEquals("AHU not cooling", text(details, R.id.CCMNature));
+        details.findViewById(R.id.bdmstart).performClick();
+        assertEquals(1, db.commonCount("select * from ccm where BDMWorkOrderID='9001' and StartTime <> ''"));
+        Activity barcode = next(details);
+        type(barcode, R.id.ccmbarcode, "BC5002");
+        barcode.findViewById(R.id.ccmbarcodenext).performClick();
+        assertEquals("Barcode Does Not Match", ShadowToast.getTextOfLatestToast());
+        type(barcode, R.id.ccmbarcode, "BC5001");
+        barcode.findViewById(R.id.ccmbarcodenext).performClick();
+        Activity observation = next(barcode);
+        assertEquals("TAG-5001", observation.getIntent().getStringExtra("TAGNO"));
+
+        // material request: search the item, add a quantity
+        menuItem(observation, R.id.ccmpopupmenu, R.id.ccmpopupmaterialrequest);
+        Activity request = next(observation);
+        request.findViewById(R.id.ccmmatadd).performClick();
+        Activity search = next(request);
+        type(search, R.id.ccmitemsearch, "Filter");
+        request = tap(search, R.id.ccmitemlist, R.id.ccmdialogname, "Air Filter 24x24");
+        assertEquals("MAT-302", text(request, R.id.ccmmaterialcode));
+        type(request, R.id.ccmquantity, "2");
+        request.findViewById(R.id.ccmmatgridadd).performClick();
+        assertEquals("Air Filter 24x24", rows(request.findViewById(R.id.ccmgridlist), R.id.ccmmatgridname));
+        assertEquals(1, db.commonCount("select * from materialrequest where ccmid='9001' and materialid='302' and quantity='2'"));
+
+        type(observation, R.id.ccmcurrect, "Filter clogged");
+        type(observation, R.id.ccmcarried, "No cleaning");
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        assertEquals(1, db.commonCount("select * from ccm where BDMWorkOrderID='9001' and Observation='Filter clogged' and RootCause='No cleaning'"));
+
+        // an assisting technician, then the signature
+        Activity assistants = next(observation);
+        ListView staff = assistants.findViewById(R.id.ccmsecondarylist);
+        assertEquals("102", rows(staff, R.id.ccmsecondarystaffids));
+        shadowOf(staff).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ccmsecempok).performClick();
+        assertEquals(1, db.commonCount("select * from ccmsecondaryemp where ID='9001' and StaffID='102' and IsCCM='True'"));
+        assistants.findViewById(R.id.ccmSecondaryDone).performClick();
+        Activity signature = next(assistants);
+        sign(signature);
+        assertTrue(signature.isFinishing());
+        assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='9001' and Type='CCM'"));
+    }
+
+    @Test
+    public void executionFromTheListToTheSignature() throws Exception {
+        BDMMainmenunew menu = download();
+        shadowOf((ListView) menu.findViewById(R.id.bdmlist)).performItemClick(1);
+        BDMTabActivity tabs = (BDMTabActivity) next(menu);
+        assertEquals("BDM-7004", rows(tab(tabs, "Closed").findViewById(R.id.bdmlistclosed), R.id.workorderbdm));
+        Activity standby = tab(tabs, "Standby");
+        assertEquals("BDM-7003", rows(standby.findViewById(R.id.bdmliststandby), R.id.workorderbdm));
+        assertEquals("No.BDM-7003", tap(standby, R.id.bdmliststandby, R.id.workorderbdm, "BDM-7003").getIntent().getStringExtra("BDMNO"));
+        Activity open = tab(tabs, "Open");
+        assertEquals("BDM-7001,BDM-7002,BDM-7005", rows(open.findViewById(R.id.bdmworkorderlist), R.id.workorderbdm));
+
+        Activity details = tap(open, R.id.bdmworkorderlist, R.id.workorderbdm, "BDM-7001");
+        assertEquals("AHU fan belt broken", text(details, R.id.Nature));
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity barcode = next(details);
+        type(barcode, R.id.bdmbarcode, "BC5001");
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        // the observation tells the server the work has started (SOAP StartBDM)
+        Activity observation = next(barcode);
+        assertFalse(server.store.first("hdbdm_wo", "BDMWorkOrderID", "7001").getString("StartTime").isEmpty());
+        assertEquals("No.BDM-7001", text(observation, R.id.txtbdmworkorderno));
+
+        menuItem(observation, R.id.popupbdm, R.id.popupbdmmaterialrequest);
+        Activity materials = next(observation);
+        assertEquals("Air Filter 24x24", rows(materials.findViewById(R.id.materialrequestedlist), R.id.bdmrequestedname));
+        menuItem(observation, R.id.popupbdm, R.id.popupventore);
+        assertEquals("Vendor Invoice Cost", text(next(observation), R.id.tv_cost_heading));
+        menuItem(observation, R.id.popupbdm, R.id.popupbdmoccupantsign);
+        Activity occupant = next(observation);
+        type(occupant, R.id.et_occupant_name, "Ward Nurse");
+        sign(occupant);
+        assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='7001' and Type='BDM_OC'"));
+
+        type(observation, R.id.bdmobser, "Belt replaced");
+        type(observation, R.id.bdmcause, "New belt fitted");
+        observation.findViewById(R.id.good).performClick();
+        observation.findViewById(R.id.online).performClick();
+        observation.findViewById(R.id.bdmobserdone).performClick();
+        assertEquals(1, db.commonCount("select * from bdm where bdmid='7001' and currectiveaction='Belt replaced' and AssetCondition='Good'"));
+
+        // checkpoints: one filled in its details
+        Activity checkpoints = next(observation);
+        ListView cps = checkpoints.findViewById(R.id.bdmcheckpointlist);
+        assertEquals("Belt tension,Motor current", rows(cps, R.id.bdmcheckpointlist));
+        Activity cp = tap(checkpoints, R.id.bdmcheckpointlist, R.id.bdmcheckpointlist, "Motor current");
+        Spinner status = cp.findViewById(R.id.BDMspn);
+        for (int i = 0; i < status.getCount(); i++) {
+            Cursor c = (Cursor) status.getItemAtPosition(i);
+            if (c.getString(c.getColumnIndex("checkstatusname")).equals("Not Applicable")) {
+                status.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        type(cp, R.id.BDMval, "12A");
+        cp.findViewById(R.id.BDMchecksave).performClick();
+        assertEquals(1, db.commonCount("select * from bdmcheckpointdetails where DetailsID='70012' and Value='12A' and CheckStatus='Not Applicable'"));
+        checkpoints = next(cp);
+        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
+
+        // with invoice: its lines, then back through the checkpoints to the assisting staff
+        Activity assistants = next(checkpoints);
+        assistants.findViewById(R.id.check_withinvoice).performClick();
+        Activity invoice = next(assistants);
+        type(invoice, R.id.et_invoice_narration, "Fan belt");
+        type(invoice, R.id.et_invoice_amount, "150");
+        invoice.findViewById(R.id.bt_invoice_add).performClick();
+        type(invoice, R.id.et_invoice_received_amount, "150");
+        invoice.findViewById(R.id.bt_invoice_done).performClick();
+        assertEquals(1, db.commonCount("select * from bdm where bdmid='7001' and IsInvoiced='1' and TotalInvoiceAmt='150.0' and ReceivedAmount='150'"));
+        checkpoints = next(invoice);
+        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
+        assistants = next(checkpoints);
+        ListView staff = assistants.findViewById(R.id.bdmsecondarylist);
+        assertEquals("102", rows(staff, R.id.bdmsecondarystaffids));
+        shadowOf(staff).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ccmsecempok).performClick();
+        assertEquals(1, db.commonCount("select * from bdmsecondaryemp where ID='7001' and StaffID='102' and IsBDM='True'"));
+        assistants.findViewById(R.id.bdmSecondaryDone).performClick();
+        sign(next(assistants));
+        assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='7001' and Type='BDM'"));
+    }
+}
