@@ -43,6 +43,7 @@ public class BDMSupervisorCheckpoint extends Activity {
 		ListView lv = (ListView) findViewById(R.id.bdmsupercheckpointlist);
 		Button done = (Button) findViewById(R.id.bdmsupercheckpointdone);
 		Button back = (Button) findViewById(R.id.bdmsupercheckpointback);
+		bdmNo = (TextView) findViewById(R.id.txtbdmworkordernos);
 		Bundle bd = getIntent().getExtras();
 		bdmid = bd.getString("BDMID");
 		assetid = bd.getString("ASSETID");

@@ -144,6 +144,9 @@ public class BDMSupervisorObservation extends Activity {
 					break;
 				case R.id.popupbdmsupercheckpoint:
 					Intent j=new Intent(BDMSupervisorObservation.this,BDMSupervisorCheckpoint.class);
+					j.putExtra("BDMID", bdmid);
+					j.putExtra("ASSETID", assetid);
+					j.putExtra("TAGNO", tagno);
 					startActivity(j);
 					finish();
 					break;

@@ -334,4 +334,57 @@ public class BdmTest {
         sign(next(assistants));
         assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='7001' and Type='BDM'"));
     }
+
+    @Test
+    public void supervisorReviewOfAnExecution() throws Exception {
+        download();
+        // the executed work order as the supervisor's list keeps it (nothing in the app fills it)
+        db.InsertSupervisorBDM("7001", "BDM-7001", "completed", "", "", "101", "Block A", "2024-06-05 10:00:00",
+                "2024-06-05 11:00:00", "05/06/2024 09:00:00", "5001", "11", "Belt changed", "103", "", "", "", "1",
+                "Belt replaced", "Wear and tear", "New belt fitted", "Plant Room", "High", "Facility Desk",
+                "AHU fan belt broken", "0501234567", "0", "Replace the fan belt");
+        // the scanned asset's barcode leads to the review
+        Intent scanned = new Intent().putExtra("BDMID", "7001").putExtra("ASSETID", "5001").putExtra("BARCODENO", "BC5001");
+        BDMSuperbarcode barcode = start(BDMSuperbarcode.class, scanned);
+        assertEquals("TAG-5001", text(barcode, R.id.bdmsuperbarcodetagno));
+        type(barcode, R.id.bdmsuperbarcode, "BC5002");
+        barcode.findViewById(R.id.bdmsuperbarcodenext).performClick();
+        assertEquals("Barcode not Matches", ShadowToast.getTextOfLatestToast());
+        type(barcode, R.id.bdmsuperbarcode, "bc5001");
+        barcode.findViewById(R.id.bdmsuperbarcodenext).performClick();
+        assertEquals("New belt fitted", text(next(barcode), R.id.bdmsupercarried));
+
+        // from the supervisor home: BDM Verification, the work order
+        Activity home = start(com.ellaren.v3.ppm.PPMSupervisorMainmeun.class, new Intent());
+        shadowOf((ListView) home.findViewById(R.id.lv_supervisormenu)).performItemClick(1);
+        Activity list = next(home);
+        Activity review = tap(list, R.id.bdmsupervisorlist, R.id.workorderbdm, "BDM-7001");
+        assertEquals("Wear and tear", text(review, R.id.bdmsupercause));
+        review.findViewById(R.id.bdmsuperfeedback).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((android.widget.RatingBar) rate.findViewById(R.id.dialogratingbar)).setRating(4);
+        type(rate.findViewById(R.id.dialograteetx), "Neat job");
+        rate.findViewById(R.id.dialogratebutton).performClick();
+        assertEquals(1, db.commonCount("select * from supervisorbdm where bdmid='7001' and rating='4.0' and feedback='Neat job'"));
+
+        // a checkpoint's details, saved, back through the checkpoints to the review
+        menuItem(review, R.id.popupbdmsuper, R.id.popupbdmsupercheckpoint);
+        Activity checkpoints = next(review);
+        Activity cp = tap(checkpoints, R.id.bdmsupercheckpointlist, R.id.bdmcheckpointlist, "Belt tension");
+        assertEquals("Belt tension", text(cp, R.id.supercheckpointname));
+        type(cp, R.id.superdisremarks, "Checked");
+        cp.findViewById(R.id.superchecksave).performClick();
+        assertEquals(1, db.commonCount("select * from bdmcheckpointdetails where DetailsID='70011' and Remarks='Checked'"));
+        checkpoints = next(cp);
+        checkpoints.findViewById(R.id.bdmsupercheckpointdone).performClick();
+        review = next(checkpoints);
+        review.findViewById(R.id.bdmsuperapprove).performClick();
+        sign(next(review));
+        assertEquals(1, db.commonCount("select * from supervisorbdm where bdmid='7001' and supervisorstatus='Approved' and superendtime <> ''"));
+        assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='7001' and Type='BDM_SUPERVISOR'"));
+    }
+
+    static void type(View v, String text) {
+        ((EditText) v).setText(text);
+    }
 }
