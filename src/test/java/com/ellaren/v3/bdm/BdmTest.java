@@ -384,6 +384,66 @@ public class BdmTest {
         assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='7001' and Type='BDM_SUPERVISOR'"));
     }
 
+    /** The open executions' details screen of a work order. */
+    Activity executionDetails(String workorder) throws Exception {
+        BDMMainmenunew menu = download();
+        shadowOf((ListView) menu.findViewById(R.id.bdmlist)).performItemClick(1);
+        return tap(tab((BDMTabActivity) next(menu), "Open"), R.id.bdmworkorderlist, R.id.workorderbdm, workorder);
+    }
+
+    @Test
+    public void workOrdersWithoutAnAsset() throws Exception {
+        // an execution without asset: Start asks asset or general; the asset's barcode is linked
+        // on the server, which answers the asset and its tag
+        Activity details = executionDetails("BDM-7002");
+        details.findViewById(R.id.bdmstart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        Activity barcode = next(details);
+        type(barcode, R.id.bdmbarcode, "BC9999");
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        assertEquals("Barcode Does Not Match", ShadowToast.getTextOfLatestToast());
+        type(barcode, R.id.bdmbarcode, "BC5003");
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        Activity observation = next(barcode);
+        assertEquals("TAG-5003", observation.getIntent().getStringExtra("TAGNO"));
+        assertEquals("5003", server.store.first("hdbdm_wo", "BDMWorkOrderID", "7002").getString("AssetID"));
+        assertEquals(1, db.commonCount("select * from bdm where bdmid='7002' and assetid='5003'"));
+        // an asset's work order needs its condition and status
+        observation.findViewById(R.id.bdmobserdone).performClick();
+        assertEquals("Please enter currective action and Carriedout", ShadowToast.getTextOfLatestToast());
+        type(observation, R.id.bdmobser, "Valve reseated");
+        type(observation, R.id.bdmcause, "Leak stopped");
+        observation.findViewById(R.id.bdmobserdone).performClick();
+        assertEquals("Select condition and status", ShadowToast.getTextOfLatestToast());
+
+        // a general analysis: no barcode, straight to the observation, asset "0"
+        BDMMainmenunew menu = menu();
+        shadowOf((ListView) menu.findViewById(R.id.bdmlist)).performItemClick(0);
+        Activity open = tab((CCMTabActivity) next(menu), "Open");
+        Activity ccm = tap(open, R.id.ccmworkorderlist, R.id.ccmworkorder, "HD-9002");
+        ccm.findViewById(R.id.bdmstart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkno).performClick();
+        assertEquals(CCMObservation.class, next(ccm).getClass());
+        assertEquals(1, db.commonCount("select * from ccm where BDMWorkOrderID='9002' and AssetID='0' and StartTime <> ''"));
+    }
+
+    @Test
+    public void standbyFromTheObservation() throws Exception {
+        Activity details = executionDetails("BDM-7005");
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity barcode = next(details);
+        type(barcode, R.id.bdmbarcode, "BC5003");
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        Activity observation = next(barcode);
+        menuItem(observation, R.id.popupbdm, R.id.popupbdmstandby);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bdmdialogOK).performClick();
+        // kept here, sent to the server (SOAP UpdateBDM), and listed as standby
+        assertEquals(1, db.commonCount("select * from bdm where bdmid='7005' and status='standby'"));
+        assertEquals("Standby", server.store.first("hdbdm_wo", "BDMWorkOrderID", "7005").getString("Status"));
+        Activity standby = tab((BDMTabActivity) next(observation), "Standby");
+        assertEquals("BDM-7003,BDM-7005", rows(standby.findViewById(R.id.bdmliststandby), R.id.workorderbdm));
+    }
+
     static void type(View v, String text) {
         ((EditText) v).setText(text);
     }
