@@ -188,6 +188,10 @@ public class BdmTest {
         BDMMainmenunew again = download();
         assertEquals("3", count(again, 0));
         assertEquals(checkpoints, db.commonCount("select * from bdmcheckpointdetails"));
+        // the plain menu opens the same lists
+        BDMMainmenu plain = start(BDMMainmenu.class, user(new Intent()));
+        plain.findViewById(R.id.ccm).performClick();
+        assertEquals(CCMTabActivity.class, next(plain).getClass());
     }
 
     @Test
