@@ -165,8 +165,19 @@ public class HdBdmTest {
     public void downloadAndLists() throws Exception {
         HD_BDMSwipeTabAct tabs = lists();
         assertEquals(5, db.commonCount("select * from hdbdm"));
+        assertEquals(2, rows(tabs, R.id.rc_openwrk_hdbdm).getAdapter().getItemCount());
+        ((android.support.v7.widget.SearchView) tabs.findViewById(R.id.sv_wrkorder_hdbdm)).setQuery("7002", false);
         RecyclerView open = rows(tabs, R.id.rc_openwrk_hdbdm);
-        assertEquals(2, open.getAdapter().getItemCount());
+        assertEquals(1, open.getAdapter().getItemCount());
+        assertEquals("BDM-7002", ((android.widget.TextView) open.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.workorderbdm)).getText().toString().replace(": ", ""));
+        android.support.v4.view.ViewPager pager = tabs.findViewById(R.id.hdexecutionViewpager);
+        pager.setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, rows(tabs, R.id.rc_closewrk_hdbdm).getAdapter().getItemCount());
+        pager.setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, rows(tabs, R.id.rc_standbywrk_hdbdm).getAdapter().getItemCount());
     }
 
     /** Types a code on the barcode step and taps Next. */
