@@ -260,16 +260,6 @@ public class HD_CCMDetails extends Activity {
             @Override
             public void onClick(View v) {
                 try {
-                    String hdccmstatus = "";
-                    // Mark the work order in progress unless it is on standby
-                    hdccmstatus = myDbHelper.do_GetHDCCMSatus(ccmid);
-                    // Any status whose text contains "Standby" counts as standby, whatever else it
-                    // contains.
-                    if (hdccmstatus.trim().contains("Standby") || hdccmstatus.trim().equals("Standby")) {
-                    } else {
-                        myDbHelper.hdccmstatusInprogress(ccmid);
-                    }
-
                     /* Stand by time save*/
                     Calendar c = Calendar.getInstance();
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -278,7 +268,6 @@ public class HD_CCMDetails extends Activity {
                     editor.putString(CCM_StandBy_Time, formattedDate);
                     editor.commit();
 
-                    myDbHelper.hdccmstatusInprogress(ccmid);
                     Calendar calendar = Calendar.getInstance();
                     // Both times are compared in this format. The stored work order time has to
                     // parse with exactly "dd/MM/yyyy HH:mm:ss". If it does not, parse throws, the
@@ -294,6 +283,17 @@ public class HD_CCMDetails extends Activity {
                     Date date2 = simpleDateFormat.parse(workorderDateandTime);
                       /* Current Date Validation  */
                     if (date1.getTime() >= date2.getTime()) {
+                        // Marked in progress only once the clock check lets the start through.
+                        String hdccmstatus = "";
+                        // Mark the work order in progress unless it is on standby
+                        hdccmstatus = myDbHelper.do_GetHDCCMSatus(ccmid);
+                        // Any status whose text contains "Standby" counts as standby, whatever else it
+                        // contains.
+                        if (hdccmstatus.trim().contains("Standby") || hdccmstatus.trim().equals("Standby")) {
+                        } else {
+                            myDbHelper.hdccmstatusInprogress(ccmid);
+                        }
+                        myDbHelper.hdccmstatusInprogress(ccmid);
                         DoMoveNext();
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(HD_CCMDetails.this,

@@ -237,7 +237,7 @@ public class HdCcmTest {
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) refused.findViewById(android.R.id.message)).getText().toString()
                 .startsWith("The current time must not below the work order time"));
-        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9003' and StartTime = ''"));
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9003' and StartTime = '' and Status = ''"));
     }
 
     /** Starts a work order from the open list; returns the arrive-on-site screen. */
