@@ -482,6 +482,13 @@ public class HdCcmTest {
         RecyclerView standby = tabs.findViewById(R.id.rc_standby_hdccm);
         assertEquals(1, standby.getAdapter().getItemCount());
         assertEquals(2, openRows(tabs).getAdapter().getItemCount());
+        // taken up again from the standby list, where it was left
+        standby.measure(0, 0);
+        standby.layout(0, 0, 1000, 5000);
+        standby.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent resume = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(HD_CCM_Arrive_on_site.class.getName(), resume.getComponent().getClassName());
+        assertEquals("9001", resume.getStringExtra("RMCCMID"));
     }
 
     /** Saves an observation and root cause; returns the assisting-employees step. */
