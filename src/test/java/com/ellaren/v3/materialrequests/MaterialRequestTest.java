@@ -17,6 +17,7 @@ import com.ellaren.v3.StandIn;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_Materialrequest;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_WBS_StockList;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Material_ItemSearch;
+import com.ellaren.v3.materialrequests.Common_Mat_Request.MaterialStockStatus;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import org.junit.After;
@@ -111,5 +112,59 @@ public class MaterialRequestTest {
         ListView grid = line.findViewById(R.id.ccmgridlist);
         shadowOf(grid).populateItems();
         assertEquals("Yet To Request", ((TextView) grid.getChildAt(0).findViewById(R.id.hdccm_material_status)).getText().toString());
+        assertEquals("Cable 2.5mm", ((TextView) grid.getChildAt(0).findViewById(R.id.ccmmatgridname)).getText().toString());
+    }
+
+    /** A line of the work order as the add from a store leaves it. */
+    void line(String material, String store, String warehouse, String requested, String stock, String status) {
+        db.Insert_Material_Request_And_Issue_ALL("9001", material, "MAT-" + material, "Cable 2.5mm", requested, stock, store,
+                "Van Store 1", warehouse, "Site Warehouse", status, "0", "0", "0", "0", "0", "0", "6", "7");
+    }
+
+    static Common_Materialrequest reopen() {
+        return open(Common_Materialrequest.class, workOrder(Common_Materialrequest.class));
+    }
+
+    static void menu(Activity screen, int item) {
+        screen.findViewById(R.id.bt_popupbdm).performClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    static String status(Activity screen) {
+        ListView grid = screen.findViewById(R.id.ccmgridlist);
+        shadowOf(grid).populateItems();
+        return ((TextView) grid.getChildAt(0).findViewById(R.id.hdccm_material_status)).getText().toString();
+    }
+
+    /** The line's shortfall is taken from another store, transferred to the line's store, and the refresh sees it there. */
+    @Test
+    public void allocateFromStoresTransferAndRefresh() throws Exception {
+        line("301", "221", "22", "10", "4", "4");
+        Common_Materialrequest screen = reopen();
+        assertTrue(!screen.findViewById(R.id.btn_material_transfer).isEnabled());
+        tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-301", R.id.hdccm_material_code);
+
+        MaterialStockStatus stores = next(screen, MaterialStockStatus.class);
+        assertEquals("6.0", ((TextView) stores.findViewById(R.id.txt_required_qty)).getText().toString());
+        ListView list = stores.findViewById(R.id.Listview_all_store_view);
+        assertEquals(2, list.getAdapter().getCount());
+        tapRow(list, "Main Store", R.id.hdccm_material_all_store_name);
+        assertEquals("6.0", ((TextView) stores.findViewById(R.id.txt_selected_quantity)).getText().toString());
+        stores.findViewById(R.id.btn_selected_store).performClick();
+
+        screen = next(stores, Common_Materialrequest.class);
+        assertTrue(screen.findViewById(R.id.btn_material_transfer).isEnabled());
+        screen.findViewById(R.id.btn_material_transfer).performClick();
+        Common_Materialrequest sent = screen;
+        StandIn.idleUntil(() -> status(sent).equals("Stock Transfer Requested"), 10000);
+        assertEquals("10", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
+        assertEquals("54", server.store.first("mat_stock", "StoreID", "211").getString("Stock"));
+        assertTrue(!screen.findViewById(R.id.btn_material_transfer).isEnabled());
+
+        menu(screen, R.id.menu_refresh);
+        StandIn.idleUntil(() -> status(sent).equals("Stock Transferred"), 10000);
+        assertTrue(screen.findViewById(R.id.btn_materialrequest).isEnabled());
+        assertTrue(!screen.findViewById(R.id.btn_material_issue).isEnabled());
     }
 }

@@ -975,7 +975,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
             editor.putString(ToStoreID, GetStoreID);
             editor.putString(ToWareHouseID, GetWarehouseid);
             editor.commit();
-            myDbHelper.Insert_Material_Request_And_Issue(ccmid, materialid, ccmmaterialname, ccmmaterialcode, RequestedQty, stock, GetStoreID, GetStoreName, GetWarehouseid, GetWarehouseName, Status, "0", REQSTATUS, "0", REQSTATUS2, "0");
+            myDbHelper.Insert_Material_Request_And_Issue(ccmid, materialid, ccmmaterialcode, ccmmaterialname, RequestedQty, stock, GetStoreID, GetStoreName, GetWarehouseid, GetWarehouseName, Status, "0", REQSTATUS, "0", REQSTATUS2, "0");
             try {
                 matname.setText("");
                 quantity.setText("");
@@ -1283,13 +1283,13 @@ public class HDCCM_CS_Materialrequest extends Activity {
 
                     if (Check_materialid > 0) {
                         Log.i("Response", "Insert1");
-                        myDbHelper.Insert_Material_Request_And_Issue(ccmid, materialID, materialName, materialCode, "0", stock, storeID, storeName, wareHouseID, wareHouseName, "6", reqstatus, "1", reqstatus2, "1", "0");
+                        myDbHelper.Insert_Material_Request_And_Issue(ccmid, materialID, materialCode, materialName, "0", stock, storeID, storeName, wareHouseID, wareHouseName, "6", reqstatus, "1", reqstatus2, "1", "0");
                     } else if (myDbHelper.Select_all_materialid_ccm_request_refresh_check(ccmid).getCount() > 0) {
                         Log.i("Response", "Insert2");
-                        myDbHelper.Insert_Material_Request_And_Issue(ccmid, materialID, materialName, materialCode, String.valueOf(Requestedqtyto), stock, storeID, storeName, wareHouseID, wareHouseName, "6", reqstatus, "1", reqstatus2, "1", "0");
+                        myDbHelper.Insert_Material_Request_And_Issue(ccmid, materialID, materialCode, materialName, String.valueOf(Requestedqtyto), stock, storeID, storeName, wareHouseID, wareHouseName, "6", reqstatus, "1", reqstatus2, "1", "0");
                     } else {
                         Log.i("Response", "Insert3");
-                        myDbHelper.Insert_Material_Request_And_Issue(ccmid, materialID, materialName, materialCode, String.valueOf(Requestedqtyto), stock, storeID, storeName, wareHouseID, wareHouseName, "3", reqstatus, "1", reqstatus2, "1", "0");
+                        myDbHelper.Insert_Material_Request_And_Issue(ccmid, materialID, materialCode, materialName, String.valueOf(Requestedqtyto), stock, storeID, storeName, wareHouseID, wareHouseName, "3", reqstatus, "1", reqstatus2, "1", "0");
                     }
                 }
             }
@@ -1324,7 +1324,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
 
                     // On the request path the material is always re-inserted as issued ("6") with
                     // requested "0", whatever other rows remain.
-                    myDbHelper.Insert_Material_Request_And_Issue(ccmid, materialID, materialName, materialCode, "0", stock, storeID, storeName, wareHouseID, wareHouseName, "6", reqstatus, "0", reqstatus2, "1", "0");
+                    myDbHelper.Insert_Material_Request_And_Issue(ccmid, materialID, materialCode, materialName, "0", stock, storeID, storeName, wareHouseID, wareHouseName, "6", reqstatus, "0", reqstatus2, "1", "0");
                 }
             }
         } catch (NumberFormatException e) {

@@ -1493,7 +1493,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
             }
             Log.i("RequestMaterial",Bin_ID+Batch_ID);
             myDbHelper.Insert_Material_Request_And_Issue_ALL(ccmid, materialid,
-                    ccmmaterialname, ccmmaterialcode, RequestedQty, Stock_Value
+                    ccmmaterialcode, ccmmaterialname, RequestedQty, Stock_Value
                     ,Store_ID, Store_Display_Name,WareHouse_ID,WareHouse_Name,"4", "0", Status, "0", IssueStatus, "0", "0",Bin_ID,Batch_ID);
 
             try {

@@ -1456,7 +1456,7 @@ public class PPM_Materialrequest  extends Activity{
                 }
 
                 Log.i("RequestMaterial",BinID+BatchID);
-                myDbHelper.Insert_Material_Request_And_Issue_ALL_PPM(ppmid, materialid, ccmmaterialname, ccmmaterialcode, RequestedQty,  Stock, StoreID, StoreDisplayName,WareHouseID,WareHouseName ,"4", "0", Matreqlabel , "0", Matyettolabel, "0", "0",BinID,BatchID);
+                myDbHelper.Insert_Material_Request_And_Issue_ALL_PPM(ppmid, materialid, ccmmaterialcode, ccmmaterialname, RequestedQty,  Stock, StoreID, StoreDisplayName,WareHouseID,WareHouseName ,"4", "0", Matreqlabel , "0", Matyettolabel, "0", "0",BinID,BatchID);
 
                 try {
 
