@@ -1,0 +1,170 @@
+package com.ellaren.v3.materialrequests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellaren.v3.DBAdapter;
+import com.ellaren.v3.R;
+import com.ellaren.v3.StandIn;
+import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_Materialrequest;
+import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_WBS_StockList;
+import com.ellaren.v3.materialrequests.Common_Mat_Request.Material_ItemSearch;
+import com.ellaren.v3.materialrequests.Common_Mat_Request.MaterialStockStatus;
+import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaterialRequestTest {
+    StandInServer server;
+    DBAdapter db;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        db = new DBAdapter(RuntimeEnvironment.getApplication());
+        db.open();
+        ServerConfigInfo info = new ServerConfigInfo();
+        info.ServiceURL = server.serviceUrl("fm");
+        db.Global_Service(info);
+        db.DataBindToApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The extras the help desk observation passes to the material screen of its work order. */
+    static Intent workOrder(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("RMCCMID", "9001").putExtra("DIVISION", "MEP")
+                .putExtra("USERID", "101").putExtra("TAGNO", "TAG-5001").putExtra("ASSETID", "5001")
+                .putExtra("USERNAME", "tech1").putExtra("RequestingType", "CS");
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent i) {
+        return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    /** Waits for the screen to start the next one, and opens it. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        StandIn.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return open(screen, i);
+    }
+
+    static RecyclerView rows(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 5000);
+        return rv;
+    }
+
+    static void tapRow(ListView list, String text, int textView) {
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(textView)).getText().toString().equals(text)) {
+                shadowOf(list).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Material search from the work order's material screen, the stores holding it, and the line added. */
+    @Test
+    public void searchItemsAndAddFromAStore() throws Exception {
+        Common_Materialrequest screen = open(Common_Materialrequest.class, workOrder(Common_Materialrequest.class));
+        screen.findViewById(R.id.ccmmatadd).performClick();
+        Material_ItemSearch search = next(screen, Material_ItemSearch.class);
+        assertEquals(3, db.commonCount("select * from material"));
+        tapRow(search.findViewById(R.id.ccmitemlist), "Cable 2.5mm", R.id.ccmdialogname);
+
+        Common_WBS_StockList stores = next(search, Common_WBS_StockList.class);
+        StandIn.idleUntil(() -> rows(stores, R.id.rc_cs_wbs_stocklist).getAdapter() != null, 10000);
+        RecyclerView list = rows(stores, R.id.rc_cs_wbs_stocklist);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_stocklistview).performClick();
+
+        Common_Materialrequest line = next(stores, Common_Materialrequest.class);
+        ((TextView) line.findViewById(R.id.ccmquantity)).setText("10");
+        line.findViewById(R.id.ccmmatgridadd).performClick();
+        assertEquals(1, db.commonCount("select * from hdccmmaterialrequestandissue where HDCCMID = '9001' and MaterialID = '301'"
+                + " and StoreID = '221' and RequestedQty = '10' and AvailableQty = '4' and Status = '4'"));
+        ListView grid = line.findViewById(R.id.ccmgridlist);
+        shadowOf(grid).populateItems();
+        assertEquals("Yet To Request", ((TextView) grid.getChildAt(0).findViewById(R.id.hdccm_material_status)).getText().toString());
+        assertEquals("Cable 2.5mm", ((TextView) grid.getChildAt(0).findViewById(R.id.ccmmatgridname)).getText().toString());
+    }
+
+    /** A line of the work order as the add from a store leaves it. */
+    void line(String material, String store, String warehouse, String requested, String stock, String status) {
+        db.Insert_Material_Request_And_Issue_ALL("9001", material, "MAT-" + material, "Cable 2.5mm", requested, stock, store,
+                "Van Store 1", warehouse, "Site Warehouse", status, "0", "0", "0", "0", "0", "0", "6", "7");
+    }
+
+    static Common_Materialrequest reopen() {
+        return open(Common_Materialrequest.class, workOrder(Common_Materialrequest.class));
+    }
+
+    static void menu(Activity screen, int item) {
+        screen.findViewById(R.id.bt_popupbdm).performClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    static String status(Activity screen) {
+        ListView grid = screen.findViewById(R.id.ccmgridlist);
+        shadowOf(grid).populateItems();
+        return ((TextView) grid.getChildAt(0).findViewById(R.id.hdccm_material_status)).getText().toString();
+    }
+
+    /** The line's shortfall is taken from another store, transferred to the line's store, and the refresh sees it there. */
+    @Test
+    public void allocateFromStoresTransferAndRefresh() throws Exception {
+        line("301", "221", "22", "10", "4", "4");
+        Common_Materialrequest screen = reopen();
+        assertTrue(!screen.findViewById(R.id.btn_material_transfer).isEnabled());
+        tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-301", R.id.hdccm_material_code);
+
+        MaterialStockStatus stores = next(screen, MaterialStockStatus.class);
+        assertEquals("6.0", ((TextView) stores.findViewById(R.id.txt_required_qty)).getText().toString());
+        ListView list = stores.findViewById(R.id.Listview_all_store_view);
+        assertEquals(2, list.getAdapter().getCount());
+        tapRow(list, "Main Store", R.id.hdccm_material_all_store_name);
+        assertEquals("6.0", ((TextView) stores.findViewById(R.id.txt_selected_quantity)).getText().toString());
+        stores.findViewById(R.id.btn_selected_store).performClick();
+
+        screen = next(stores, Common_Materialrequest.class);
+        assertTrue(screen.findViewById(R.id.btn_material_transfer).isEnabled());
+        screen.findViewById(R.id.btn_material_transfer).performClick();
+        Common_Materialrequest sent = screen;
+        StandIn.idleUntil(() -> status(sent).equals("Stock Transfer Requested"), 10000);
+        assertEquals("10", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
+        assertEquals("54", server.store.first("mat_stock", "StoreID", "211").getString("Stock"));
+        assertTrue(!screen.findViewById(R.id.btn_material_transfer).isEnabled());
+
+        menu(screen, R.id.menu_refresh);
+        StandIn.idleUntil(() -> status(sent).equals("Stock Transferred"), 10000);
+        assertTrue(screen.findViewById(R.id.btn_materialrequest).isEnabled());
+        assertTrue(!screen.findViewById(R.id.btn_material_issue).isEnabled());
+    }
+}
