@@ -92,7 +92,7 @@ public class LoginActivity_II extends Activity {
         btnDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent().setClassName(LoginActivity_II.this, "com.ellaren.v3.Downloadxml_II");
+                Intent intent = new Intent(LoginActivity_II.this, Downloadxml_II.class);
                 intent.putExtra("Sender", "Login");
                 startActivity(intent);
                 finish();
@@ -212,7 +212,7 @@ public class LoginActivity_II extends Activity {
         Log.i("LoginActivity", "Login " + UserName + " type " + EmployeeType);
 
         if (EmployeeType.equalsIgnoreCase("1") || EmployeeType.equalsIgnoreCase("2")) {
-            Intent intent = new Intent().setClassName(this, "com.ellaren.v3.MainMenuActivity_II");
+            Intent intent = new Intent(this, MainMenuActivity_II.class);
             intent.putExtra("USERID", UserID);
             intent.putExtra("USERNAME", UserName);
             intent.putExtra("DIVISION", Division);
