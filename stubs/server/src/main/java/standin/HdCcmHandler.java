@@ -250,9 +250,13 @@ final class HdCcmHandler {
             return Reply.json(new JSONObject().put("Asset", new JSONArray().put(assetRow(store, a))));
         });
 
-        // When the analysis of a complaint (by work order number) ended, as "dd/MM/yyyy HH:mm:ss".
+        // When the analysis ended, as "dd/MM/yyyy HH:mm:ss": by the number of the execution work
+        // order it led to, or of the analysis itself.
         server.routePrefix("/CCMWoDynamic/GetAnalysisEndTime/", req -> {
-            JSONObject wo = store.first("hdccm_wo", "WorkOrderNo", first(req.segmentsAfter("/CCMWoDynamic/GetAnalysisEndTime/")));
+            String no = first(req.segmentsAfter("/CCMWoDynamic/GetAnalysisEndTime/"));
+            JSONObject bdm = store.first("hdbdm_wo", "WorkOrderNo", no);
+            JSONObject wo = bdm != null ? store.first("hdccm_wo", "BDMWorkOrderID", bdm.optString("CCMWorkOrderID"))
+                    : store.first("hdccm_wo", "WorkOrderNo", no);
             JSONArray out = new JSONArray();
             if (wo != null && !wo.optString("EndTIme").isEmpty()) {
                 String[] t = wo.getString("EndTIme").split("[- ]");
