@@ -44,7 +44,9 @@ public class HD_BDMSupervisorCheckpoint extends Activity {
 		
 		//get the value from prev page
 		Bundle b = getIntent().getExtras();
-		bdmid= b.getString("BDMID");
+		bdmid= b.getString("RMBDMID");
+		bdmNo = (TextView) findViewById(R.id.txtbdmworkordernos);
+		bdmNo.setText(b.getString("BDMNO"));
 		assetid= b.getString("ASSETID");
 		tagno = b.getString("TAGNO");
 		username = b.getString("USERNAME");
@@ -53,7 +55,7 @@ public class HD_BDMSupervisorCheckpoint extends Activity {
 		//get value from db
 		myDbHelper = new DBAdapter(this);
 		myDbHelper.open();
-		Cursor c = myDbHelper.getbdmcheckpoint(bdmid);
+		Cursor c = myDbHelper.gethdbdmcheckpoint(bdmid);
 		// CursorAdapter requires the cursor to have an "_id" column, so getbdmcheckpoint must
 		// return one or the adapter throws.
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, R.layout.activity_bdmchecklist, c, fromColumns, toViews);
@@ -93,7 +95,7 @@ public class HD_BDMSupervisorCheckpoint extends Activity {
 			{
 				Intent i = new Intent(HD_BDMSupervisorCheckpoint.this,HD_BDMSupervisorObservation.class);
 				i.putExtra("BDMNO",bdmNo.getText().toString());
-				i.putExtra("BDMID", bdmid);
+				i.putExtra("RMBDMID", bdmid);
 				i.putExtra("DIVISION",division);
 				i.putExtra("USERID", userid);
 				i.putExtra("ASSETID", assetid);
@@ -111,7 +113,7 @@ public class HD_BDMSupervisorCheckpoint extends Activity {
 			public void onClick(View v) 
 			{
 				Intent i = new Intent(HD_BDMSupervisorCheckpoint.this,HD_BDMSupervisorObservation.class);
-				i.putExtra("BDMID", bdmid);
+				i.putExtra("RMBDMID", bdmid);
 				i.putExtra("DIVISION",division);
 				i.putExtra("USERID", userid);
 				i.putExtra("ASSETID", assetid);

@@ -141,6 +141,10 @@ public class HD_BDMSupervisorObservation extends Activity {
                 	break;
                 case R.id.popupbdmsupercheckpoint:
                 	Intent j = new Intent(HD_BDMSupervisorObservation.this,HD_BDMSupervisorCheckpoint.class);
+                	j.putExtra("RMBDMID", bdmid);
+                	j.putExtra("BDMNO", bdmworkorderno.getText().toString());
+                	j.putExtra("ASSETID", assetid);
+                	j.putExtra("TAGNO", tagno);
                 	startActivity(j);
                 	finish();
                 }

@@ -617,4 +617,52 @@ public class HdBdmTest {
         assertEquals(true, alert().contains("(BDM-7001) is still InProgress"));
 
     }
+
+    @Test
+    public void supervisorReview() throws Exception {
+        download();
+        // The completed work order waiting for the supervisor's verdict, as the supervisor's list holds it
+        // (the first commit has no download that fills this list).
+        db.InsertHDSupervisorBDM("7004", "BDM-7004", "completed", "", "", "101", "Block B", "2024-06-02 08:30:00",
+                "2024-06-02 09:10:00", "02/06/2024 08:00:00", "0", "11", "Tested", "", "", "", "", "1", "Door closer adjusted",
+                "", "Adjusted and tested", "Lobby", "High", "Facility Desk", "Door closer fixed", "0501234567", "0", "");
+        db.commondelete("update hdsupervisorbdm set supervisorstatus = '' where bdmid = '7004'");
+        com.ellaren.v3.ppm.PPMSupervisorMainmeun home = Robolectric.buildActivity(com.ellaren.v3.ppm.PPMSupervisorMainmeun.class).setup().get();
+        android.widget.ListView menu = home.findViewById(R.id.lv_supervisormenu);
+        shadowOf(menu).populateItems();
+        drain();
+        shadowOf(menu).performItemClick(2);
+        HD_BDMSupervisorWorkorder list = (HD_BDMSupervisorWorkorder) next(home);
+        android.widget.ListView orders = list.findViewById(R.id.bdmsupervisorlist);
+        shadowOf(orders).populateItems();
+        assertEquals(1, orders.getCount());
+        drain();
+        shadowOf(orders).performItemClick(0);
+        HD_BDMSupervisorObservation review = (HD_BDMSupervisorObservation) next(list);
+        assertEquals("Door closer adjusted", ((android.widget.EditText) review.findViewById(R.id.bdmsuperobser)).getText().toString());
+
+        drain();
+        HdCcmTest.popupItem(review, R.id.popupbdmsuper, R.id.popupbdmsupercheckpoint);
+        HD_BDMSupervisorCheckpoint checkpoints = (HD_BDMSupervisorCheckpoint) next(review);
+        android.widget.ListView points = checkpoints.findViewById(R.id.bdmsupercheckpointlist);
+        shadowOf(points).populateItems();
+        assertEquals(1, points.getCount());
+        drain();
+        checkpoints.findViewById(R.id.bdmsupercheckpointdone).performClick();
+        review = (HD_BDMSupervisorObservation) next(checkpoints);
+
+        drain();
+        review.findViewById(R.id.bdmsuperapprove).performClick();
+        android.app.Activity signature = next(review);
+        sign(signature);
+        signature.findViewById(R.id.bt_sign_save).performClick();
+        assertEquals(1, db.commonCount("select * from hdsupervisorbdm where bdmid = '7004' and supervisorstatus = 'Approved'"));
+        assertEquals(1, db.commonCount("select * from ppmtechsign where Ids = '7004' and Type = 'HD_BDM_SUPERVISOR'"));
+
+        // Back from the list is the supervisor home.
+        list = Robolectric.buildActivity(HD_BDMSupervisorWorkorder.class).setup().get();
+        drain();
+        list.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(com.ellaren.v3.ppm.PPMSupervisorMainmeun.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
 }
