@@ -177,8 +177,8 @@ final class MaterialHandler {
         server.route("/SubmitTransfer/", transfer);
         server.route("/SubmitTransferPPM/", transfer);
 
-        // A new request document; its number is the reply. Sent for approval, the department needs
-        // an approver ("No Hierarchy" otherwise).
+        // A new request document on the given store (the user's own when none is given); its number
+        // is the reply. Sent for approval, the department needs an approver ("No Hierarchy" otherwise).
         StandInServer.Handler request = req -> {
             JSONObject body = req.json();
             JSONObject head = body.getJSONArray("MaterialRequest").getJSONObject(0);
@@ -188,10 +188,11 @@ final class MaterialHandler {
                 if (approval && (dept == null || dept.getString("ApproverID").isEmpty())) {
                     return Reply.text("No Hierarchy");
                 }
+                JSONObject from = ownStore(store, head.optString("userid"), head.optString("storeid"));
                 String id = String.valueOf(7001 + store.table("mat_requests").size());
                 store.table("mat_requests").add(new JSONObject().put("RequestID", id)
                         .put("WorkOrderID", head.optString("workorderid")).put("UserID", head.optString("userid"))
-                        .put("DepartmentID", head.optString("departmentid")).put("StoreID", head.optString("storeid"))
+                        .put("DepartmentID", head.optString("departmentid")).put("StoreID", from == null ? "" : from.getString("StoreID"))
                         .put("Status", approval ? "Pending" : "Approved"));
                 JSONArray lines = body.getJSONArray("MaterialRequestDetails");
                 for (int i = 0; i < lines.length(); i++) {

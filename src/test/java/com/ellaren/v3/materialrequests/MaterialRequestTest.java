@@ -18,8 +18,10 @@ import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_Materialrequest
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_WBS_StockList;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Material_ItemSearch;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.MaterialStockStatus;
+import com.ellaren.v3.materialrequests.Common_Mat_Request.Material_RequestIssue;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -117,8 +119,29 @@ public class MaterialRequestTest {
 
     /** A line of the work order as the add from a store leaves it. */
     void line(String material, String store, String warehouse, String requested, String stock, String status) {
+        boolean covered = Double.parseDouble(stock) >= Double.parseDouble(requested);
         db.Insert_Material_Request_And_Issue_ALL("9001", material, "MAT-" + material, "Cable 2.5mm", requested, stock, store,
-                "Van Store 1", warehouse, "Site Warehouse", status, "0", "0", "0", "0", "0", "0", "6", "7");
+                "Van Store 1", warehouse, "Site Warehouse", status, "0", covered ? "1" : "0", "0", covered ? "1" : "0", "0", "0", "6", "7");
+    }
+
+    static android.app.Dialog dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    static String alert() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Raises the request of the work order's lines from its form, sent for approval or not; back on the material screen. */
+    static Common_Materialrequest raise(Common_Materialrequest screen, boolean forApproval) throws Exception {
+        screen.findViewById(R.id.btn_materialrequest).performClick();
+        Material_RequestIssue form = next(screen, Material_RequestIssue.class);
+        form.findViewById(R.id.btn_material_request).performClick();
+        dialog().findViewById(forApproval ? R.id.mainmenuprayer_yes : R.id.mainmenuprayer_no).performClick();
+        StandIn.idleUntil(() -> ((TextView) dialog().findViewById(R.id.prayertitle)).getText().toString()
+                .equals("Material Request Submitted Successfully."), 10000);
+        dialog().findViewById(R.id.mainmenuprayer_yes).performClick();
+        return next(form, Common_Materialrequest.class);
     }
 
     static Common_Materialrequest reopen() {
@@ -165,6 +188,37 @@ public class MaterialRequestTest {
         menu(screen, R.id.menu_refresh);
         StandIn.idleUntil(() -> status(sent).equals("Stock Transferred"), 10000);
         assertTrue(screen.findViewById(R.id.btn_materialrequest).isEnabled());
+        assertTrue(!screen.findViewById(R.id.btn_material_issue).isEnabled());
+    }
+
+    /** A request sent for approval waits for the approver; once approved it is issued from the store. */
+    @Test
+    public void raiseRequestApprovalAndIssue() throws Exception {
+        line("301", "221", "22", "3", "4", "4");
+        Common_Materialrequest screen = raise(reopen(), true);
+        JSONObject request = server.store.first("mat_requests", "WorkOrderID", "9001");
+        assertEquals("Pending", request.getString("Status"));
+        assertEquals("221", request.getString("StoreID"));
+        assertEquals(1, db.commonCount("select * from hdccmmaterialrequestandissue where Status = '6' and IssueRequestID = '"
+                + request.getString("RequestID") + "'"));
+        assertEquals("Pending For Approval", status(screen));
+
+        menu(screen, R.id.menu_refresh);
+        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing(), 10000);
+        assertEquals("Already material document generated waiting for the approval", alert());
+
+        request.put("Status", "Approved");
+        Common_Materialrequest approved = screen;
+        menu(screen, R.id.menu_refresh);
+        StandIn.idleUntil(() -> status(approved).equals("Material Request Raised"), 10000);
+        assertTrue(screen.findViewById(R.id.btn_material_issue).isEnabled());
+        assertTrue(!screen.findViewById(R.id.btn_materialrequest).isEnabled());
+
+        screen.findViewById(R.id.btn_material_issue).performClick();
+        StandIn.idleUntil(() -> status(approved).equals("Material Issued"), 10000);
+        assertEquals("Material Issue Submitted Successfully", alert());
+        assertEquals("Issued", request.getString("Status"));
+        assertEquals("1", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
         assertTrue(!screen.findViewById(R.id.btn_material_issue).isEnabled());
     }
 }
