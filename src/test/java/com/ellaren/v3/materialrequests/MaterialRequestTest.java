@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
+import com.ellaren.v3.materialrequests.CS_Mat_Request.HDCCM_CS_Materialrequest;
+import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCMItemSearch;
+import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCM_CS_WBS_StockList;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_Materialrequest;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_WBS_StockList;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Material_ItemSearch;
@@ -220,5 +223,40 @@ public class MaterialRequestTest {
         assertEquals("Issued", request.getString("Status"));
         assertEquals("1", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
         assertTrue(!screen.findViewById(R.id.btn_material_issue).isEnabled());
+    }
+
+    /** CS work order: the service orders fill, a material is searched, an inactive store is refused, an active one taken. */
+    @Test
+    public void csSearchStoresAndAdd() throws Exception {
+        HDCCM_CS_Materialrequest screen = open(HDCCM_CS_Materialrequest.class, workOrder(HDCCM_CS_Materialrequest.class));
+        android.widget.Spinner orders = screen.findViewById(R.id.sp_serviceorder_number);
+        StandIn.idleUntil(() -> orders.getAdapter() != null, 10000);
+        assertEquals("Block A services", orders.getAdapter().getItem(1));
+        screen.findViewById(R.id.ccmmatadd).performClick();
+        HD_CCMItemSearch search = next(screen, HD_CCMItemSearch.class);
+        search.findViewById(R.id.btn_refresh).performClick();
+        ListView materials = search.findViewById(R.id.ccmitemlist);
+        StandIn.idleUntil(() -> materials.getAdapter().getCount() == 3, 10000);
+        tapRow(materials, "Cable 2.5mm", R.id.ccmdialogname);
+
+        HD_CCM_CS_WBS_StockList stores = next(search, HD_CCM_CS_WBS_StockList.class);
+        StandIn.idleUntil(() -> rows(stores, R.id.rc_cs_wbs_stocklist).getAdapter() != null, 10000);
+        RecyclerView list = rows(stores, R.id.rc_cs_wbs_stocklist);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View vanStore4 = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Warehouse : Site Warehouse - Store :Van Store 4", ((TextView) vanStore4.findViewById(R.id.tv_wbs_warehouse_list)).getText().toString());
+        vanStore4.performClick();
+        assertEquals("Your are not configured with this store", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(stores).peekNextStartedActivity());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        HDCCM_CS_Materialrequest line = next(stores, HDCCM_CS_Materialrequest.class);
+        assertEquals("Cable 2.5mm", ((TextView) line.findViewById(R.id.ccmmatname)).getText().toString());
+        ((TextView) line.findViewById(R.id.ccmquantity)).setText("2");
+        line.findViewById(R.id.ccmmatgridadd).performClick();
+        assertEquals(1, db.commonCount("select * from hdccmmaterialrequestandissue where HDCCMID = '9001' and MaterialID = '301'"
+                + " and MaterialName = 'Cable 2.5mm' and StoreID = '221' and RequestedQty = '2' and AvailableQty = '4' and Status = '7'"));
+        assertTrue(line.findViewById(R.id.btn_materialrequest).isEnabled());
+        assertTrue(!line.findViewById(R.id.btn_material_transfer).isEnabled());
     }
 }

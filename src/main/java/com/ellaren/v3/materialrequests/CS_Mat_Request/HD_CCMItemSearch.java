@@ -230,7 +230,7 @@ public class HD_CCMItemSearch extends android.app.Activity {
 		@Override
 		public void onClick(View arg0) {
 			Intent newmat=new Intent(HD_CCMItemSearch.this,HD_CCMNewMaterialADD.class);
-			newmat.putExtra("TYPE", "CS");
+			newmat.putExtra("RequestingType", "CS");
 			newmat.putExtra("RMCCMID",ccmid);	
 			newmat.putExtra("USERID",userid);							
 			newmat.putExtra("DIVISION",division);

@@ -245,7 +245,7 @@ public class HD_CCM_PS_SerchList extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(HD_CCM_PS_SerchList.this, HD_CCMNewMaterialADD.class);
-                intent.putExtra("TYPE","CS");
+                intent.putExtra("RequestingType","CS");
                 intent.putExtra("RMCCMID", ccmid);
                 intent.putExtra("USERID", userid);
                 intent.putExtra("DIVISION",division);
