@@ -18,6 +18,10 @@ import com.ellaren.v3.materialrequests.CS_Mat_Request.HDCCM_CS_Materialrequest;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCMItemSearch;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCM_CS_WBS_StockList;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_Materialrequest;
+import com.ellaren.v3.materialrequests.PPM_MatRequest.PPM_Mat_ItemSearch;
+import com.ellaren.v3.materialrequests.PPM_MatRequest.PPM_MaterialStockStatus;
+import com.ellaren.v3.materialrequests.PPM_MatRequest.PPM_Materialrequest;
+import com.ellaren.v3.materialrequests.PPM_MatRequest.PPM_WBS_StockList;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_WBS_StockList;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Material_ItemSearch;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.MaterialStockStatus;
@@ -258,5 +262,39 @@ public class MaterialRequestTest {
                 + " and MaterialName = 'Cable 2.5mm' and StoreID = '221' and RequestedQty = '2' and AvailableQty = '4' and Status = '7'"));
         assertTrue(line.findViewById(R.id.btn_materialrequest).isEnabled());
         assertTrue(!line.findViewById(R.id.btn_material_transfer).isEnabled());
+    }
+
+    /** PPM work order: search, a line from the technician's van store, its shortfall taken from the main store and transferred. */
+    @Test
+    public void ppmSearchAddAllocateAndTransfer() throws Exception {
+        Intent checkpoint = new Intent(RuntimeEnvironment.getApplication(), PPM_Materialrequest.class).putExtra("ASSETID", "5001")
+                .putExtra("ID", "9001").putExtra("TAGNO", "TAG-5001").putExtra("DIVISION", "MEP").putExtra("USERID", "101")
+                .putExtra("USERNAME", "tech1");
+        PPM_Materialrequest screen = open(PPM_Materialrequest.class, checkpoint);
+        screen.findViewById(R.id.ccmmatadd).performClick();
+        PPM_Mat_ItemSearch search = next(screen, PPM_Mat_ItemSearch.class);
+        tapRow(search.findViewById(R.id.ccmitemlist), "Cable 2.5mm", R.id.ccmdialogname);
+        PPM_WBS_StockList stores = next(search, PPM_WBS_StockList.class);
+        StandIn.idleUntil(() -> rows(stores, R.id.rc_cs_wbs_stocklist).getAdapter() != null, 10000);
+        rows(stores, R.id.rc_cs_wbs_stocklist).findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        screen = next(stores, PPM_Materialrequest.class);
+        ((TextView) screen.findViewById(R.id.ccmquantity)).setText("10");
+        screen.findViewById(R.id.ccmmatgridadd).performClick();
+        assertEquals(1, db.commonCount("select * from ppmmaterialrequestandissue where PPMID = '9001' and MaterialID = '301'"
+                + " and StoreID = '221' and RequestedQty = '10' and AvailableQty = '4' and Status = '4'"));
+        tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-301", R.id.hdccm_material_code);
+
+        PPM_MaterialStockStatus others = next(screen, PPM_MaterialStockStatus.class);
+        ListView list = others.findViewById(R.id.Listview_all_store_view);
+        assertEquals(2, list.getAdapter().getCount());
+        tapRow(list, "Main Store", R.id.hdccm_material_all_store_name);
+        others.findViewById(R.id.btn_selected_store).performClick();
+
+        screen = next(others, PPM_Materialrequest.class);
+        screen.findViewById(R.id.btn_material_transfer).performClick();
+        PPM_Materialrequest sent = screen;
+        StandIn.idleUntil(() -> status(sent).equals("Stock Transfer Requested"), 10000);
+        assertEquals("10", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
     }
 }
