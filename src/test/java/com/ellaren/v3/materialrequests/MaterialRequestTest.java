@@ -18,6 +18,11 @@ import com.ellaren.v3.materialrequests.CS_Mat_Request.HDCCM_CS_Materialrequest;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCMItemSearch;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCM_CS_WBS_StockList;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_Materialrequest;
+import com.ellaren.v3.materialrequests.PS_Mat_Request.HDCCM_PS_Materialrequest;
+import com.ellaren.v3.materialrequests.PS_Mat_Request.HD_CCM_PS_SerchList;
+import com.ellaren.v3.materialrequests.PS_Mat_Request.HD_CCM_PS_StockStatus;
+import com.ellaren.v3.materialrequests.PS_Mat_Request.HD_CCM_PS_WBS_MaterialRequest;
+import com.ellaren.v3.materialrequests.PS_Mat_Request.HD_CCM_PS_WBS_StockList;
 import com.ellaren.v3.materialrequests.PPM_MatRequest.PPM_Mat_ItemSearch;
 import com.ellaren.v3.materialrequests.PPM_MatRequest.PPM_MaterialStockStatus;
 import com.ellaren.v3.materialrequests.PPM_MatRequest.PPM_Materialrequest;
@@ -296,5 +301,57 @@ public class MaterialRequestTest {
         PPM_Materialrequest sent = screen;
         StandIn.idleUntil(() -> status(sent).equals("Stock Transfer Requested"), 10000);
         assertEquals("10", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
+    }
+
+    /** PS work order: the material's stock per WBS, the WBS reservation, the line, and the project stock taken from another store. */
+    @Test
+    public void psReservationAddAndTransferPerWbs() throws Exception {
+        HDCCM_PS_Materialrequest screen = open(HDCCM_PS_Materialrequest.class,
+                workOrder(HDCCM_PS_Materialrequest.class).putExtra("RequestingType", "PS").putExtra("IsActive", "0"));
+        screen.findViewById(R.id.ccmmatadd).performClick();
+        HD_CCM_PS_SerchList search = next(screen, HD_CCM_PS_SerchList.class);
+        ListView materials = search.findViewById(R.id.ccmitemlist);
+        StandIn.idleUntil(() -> materials.getAdapter().getCount() == 3, 10000);
+        tapRow(materials, "Air Filter 24x24", R.id.ccmdialogname);
+
+        HD_CCM_PS_WBS_StockList stores = next(search, HD_CCM_PS_WBS_StockList.class);
+        StandIn.idleUntil(() -> rows(stores, R.id.rc_ps_wbs_stocklist).getAdapter() != null, 10000);
+        RecyclerView list = rows(stores, R.id.rc_ps_wbs_stocklist);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("WBS-1001", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_wbs_name_list)).getText().toString());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        HD_CCM_PS_WBS_MaterialRequest reservation = next(stores, HD_CCM_PS_WBS_MaterialRequest.class);
+        StandIn.idleUntil(() -> ((TextView) reservation.findViewById(R.id.tv_resno_request)).length() > 0, 10000);
+        assertEquals("ResNo :RES-7001  Qty :12", ((TextView) reservation.findViewById(R.id.tv_resno_request)).getText().toString());
+        reservation.findViewById(R.id.bt_done).performClick();
+
+        screen = next(reservation, HDCCM_PS_Materialrequest.class);
+        ((TextView) screen.findViewById(R.id.ccmquantity)).setText("5");
+        screen.findViewById(R.id.ccmmatgridadd).performClick();
+        assertEquals(1, db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9001' and MaterialID = '302'"
+                + " and StoreID = '221' and RequestedQty = '5' and AvailableQty = '2' and Status = '1' and ReservationNo = 'RES-7001'"));
+        tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-302", R.id.hdccm_material_code);
+
+        HD_CCM_PS_StockStatus others = next(screen, HD_CCM_PS_StockStatus.class);
+        ListView from = others.findViewById(R.id.Listview_all_store_view);
+        assertEquals(1, from.getAdapter().getCount());
+        tapRow(from, "Project Store", R.id.hdccm_material_all_store_name);
+        others.findViewById(R.id.btn_selected_store).performClick();
+
+        screen = next(others, HDCCM_PS_Materialrequest.class);
+        screen.findViewById(R.id.btn_material_transfer).performClick();
+        StandIn.idleUntil(() -> server.store.table("mat_transfers").size() == 1, 10000);
+        assertEquals("5", wbsStock("302", "221"));
+        assertEquals("12", wbsStock("302", "212"));
+    }
+
+    String wbsStock(String material, String store) throws Exception {
+        for (JSONObject s : server.store.where("mat_stock", "MaterialID", material)) {
+            if (s.getString("StoreID").equals(store) && s.getString("WBS").equals("WBS-1001")) {
+                return s.getString("Stock");
+            }
+        }
+        return null;
     }
 }
