@@ -17,7 +17,9 @@ import com.ellaren.v3.StandIn;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HDCCM_CS_Materialrequest;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCMItemSearch;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCM_CS_WBS_StockList;
+import com.ellaren.v3.hd.inventory.HD_CCMNewMaterialADD;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_Materialrequest;
+import com.ellaren.v3.materialrequests.PS_Mat_Request.HD_CCM_RequestMaterial_Quantity;
 import com.ellaren.v3.materialrequests.PS_Mat_Request.HDCCM_PS_Materialrequest;
 import com.ellaren.v3.materialrequests.PS_Mat_Request.HD_CCM_PS_SerchList;
 import com.ellaren.v3.materialrequests.PS_Mat_Request.HD_CCM_PS_StockStatus;
@@ -353,5 +355,59 @@ public class MaterialRequestTest {
             }
         }
         return null;
+    }
+
+    /** A material no store holds: the stock list offers the quantity request, which reaches the stores team. */
+    @Test
+    public void askForAQuantityNoStoreHolds() throws Exception {
+        Common_Materialrequest screen = reopen();
+        screen.findViewById(R.id.ccmmatadd).performClick();
+        Material_ItemSearch search = next(screen, Material_ItemSearch.class);
+        tapRow(search.findViewById(R.id.ccmitemlist), "Ball Valve 1in", R.id.ccmdialogname);
+        Common_WBS_StockList stores = next(search, Common_WBS_StockList.class);
+        View ask = stores.findViewById(R.id.bt_request_mat_cs);
+        StandIn.idleUntil(() -> ask.getVisibility() == View.VISIBLE, 10000);
+        ask.performClick();
+
+        HD_CCM_RequestMaterial_Quantity form = next(stores, HD_CCM_RequestMaterial_Quantity.class);
+        assertEquals("Ball Valve 1in", ((TextView) form.findViewById(R.id.et_matname_qty)).getText().toString());
+        ((TextView) form.findViewById(R.id.et_reqqty_qty)).setText("6");
+        ((TextView) form.findViewById(R.id.et_remark_qty)).setText("Plant room riser");
+        form.findViewById(R.id.bt_submit_qty).performClick();
+        assertEquals("Enter the Email Address", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.et_emailid_qty)).setText("tech1@site.example");
+        form.findViewById(R.id.bt_submit_qty).performClick();
+        StandIn.idleUntil(() -> server.store.table("mat_quantity_requests").size() == 1, 10000);
+        JSONObject asked = server.store.table("mat_quantity_requests").get(0);
+        assertEquals("MAT-303", asked.getString("MaterialCode"));
+        assertEquals("6", asked.getString("Qty_Req"));
+        assertEquals("9001", asked.getString("WorkOrderID"));
+        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing(), 10000);
+        ((android.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        next(form, Material_ItemSearch.class);
+    }
+
+    /** A material not in the catalogue: described from the search, sent, and marked on the work order's material screen. */
+    @Test
+    public void askForANewMaterial() throws Exception {
+        Common_Materialrequest screen = reopen();
+        screen.findViewById(R.id.ccmmatadd).performClick();
+        Material_ItemSearch search = next(screen, Material_ItemSearch.class);
+        search.findViewById(R.id.btn_new_material).performClick();
+        HD_CCMNewMaterialADD form = next(search, HD_CCMNewMaterialADD.class);
+        ((TextView) form.findViewById(R.id.etx_hdccm_brief_des)).setText("Damper actuator 24V");
+        ((TextView) form.findViewById(R.id.etx_hdccm_preferred_make)).setText("Belimo");
+        form.findViewById(R.id.btn_add_new_material).performClick();
+        assertEquals("Enter the preferred model", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.etx_hdccm_preferredmodel)).setText("LM24A");
+        ((TextView) form.findViewById(R.id.etx_hdccm_qtyrequired)).setText("1");
+        form.findViewById(R.id.btn_add_new_material).performClick();
+        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing(), 10000);
+        JSONObject asked = server.store.table("mat_new_materials").get(0);
+        assertEquals("Damper actuator 24V", asked.getString("Description"));
+        assertEquals("9001", asked.getString("WorkOrderID"));
+        ((android.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        screen = next(form, Common_Materialrequest.class);
+        assertEquals(R.mipmap.materialyes, shadowOf(screen.findViewById(R.id.material_check_logo).getBackground()).getCreatedFromResId());
     }
 }
