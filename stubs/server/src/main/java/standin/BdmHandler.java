@@ -8,9 +8,11 @@ import org.w3c.dom.Node;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -24,7 +26,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * into the zip folder, as XML files whose tags are the columns the app parses; StartBDM and
  * UpdateBDM change a work order. The work orders are those of the help desk REST side (tables
  * hdccm_wo, hdbdm_wo and their staff, material and checkpoint tables).
- * Other parts add their SOAP methods from their own register() with {@link #soap}.
+ * Other parts add their SOAP methods from their own register() with {@link #soap} (one table of
+ * methods for the process: they answer from the store of the server started last).
  */
 final class BdmHandler {
     private BdmHandler() {
@@ -127,7 +130,7 @@ final class BdmHandler {
         // The number of assets the staff member's work orders are about.
         soap("WoAssetDynamic", p -> {
             synchronized (store) {
-                java.util.Set<String> ids = new java.util.HashSet<>();
+                Set<String> ids = new HashSet<>();
                 for (String table : new String[]{"hdccm_wo", "hdbdm_wo"}) {
                     for (JSONObject wo : workOrders(store, table, p)) {
                         if (store.first("assets", "AssetIDPK", wo.optString("AssetID")) != null) {

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -171,6 +174,13 @@ public class BdmTest {
         BDMMainmenunew before = menu();
         assertEquals("0", count(before, 0));
         assertEquals("0", count(before, 1));
+        // without a network the download does not start
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf((ListView) before.findViewById(R.id.bdmlist)).performItemClick(2);
+        assertEquals("No Internet Connection Avalilable", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(network);
 
         BDMMainmenunew menu = download();
         // open analyses of tech1 (9001-9004); open and standby executions (7001, 7002, 7005 and 7003)
