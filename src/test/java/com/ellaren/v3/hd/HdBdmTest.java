@@ -67,8 +67,13 @@ public class HdBdmTest {
 
     /** Module menu → "BDM Execution" → locality 11: the execution lists. */
     HD_BDMSwipeTabAct lists() throws Exception {
+        return lists("11");
+    }
+
+    HD_BDMSwipeTabAct lists(String locality) throws Exception {
         download();
         HD_Tem_MainmenuII menu = Robolectric.buildActivity(HD_Tem_MainmenuII.class, intent(HD_Tem_MainmenuII.class)).setup().get();
+        drain();
         menu.findViewById(R.id.cv_execution_bdm).performClick();
         Intent pickIntent = shadowOf(menu).getNextStartedActivity();
         assertEquals("HD_EXECUTION", pickIntent.getStringExtra("WORKORDER_TYPE"));
@@ -77,7 +82,7 @@ public class HdBdmTest {
         shadowOf(list).populateItems();
         for (int row = 0; row < list.getCount(); row++) {
             Cursor c = (Cursor) list.getItemAtPosition(row);
-            if (c.getString(c.getColumnIndex("LocalityID")).equals("11")) {
+            if (c.getString(c.getColumnIndex("LocalityID")).equals(locality)) {
                 shadowOf(list).performItemClick(row);
             }
         }
@@ -103,7 +108,7 @@ public class HdBdmTest {
                 row.performClick();
             }
         }
-        return next(tabs);
+        return shadowOf(tabs).peekNextStartedActivity() == null ? null : next(tabs);
     }
 
     /** Forgets the screens started so far. */
@@ -120,13 +125,17 @@ public class HdBdmTest {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
+    static boolean askedForType() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.checkyes) != null;
+    }
+
     /** List → details → Start; returns the next screen once the start is posted. */
     android.app.Activity start(String workorderNo) throws Exception {
         HD_BDMDetails details = (HD_BDMDetails) tapOpen(lists(), workorderNo);
         drain();
         details.findViewById(R.id.bdmstart).performClick();
-        StandIn.idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null
-                || org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 10000);
+        StandIn.idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null || askedForType(), 10000);
         if (shadowOf(details).peekNextStartedActivity() == null) {
             // A work order without asset: the technician answers "Asset".
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
@@ -194,11 +203,7 @@ public class HdBdmTest {
     /** Starts BDM-7001 and identifies its asset; returns the attend picture step. */
     HD_BDM_AttendPicture attendStep() throws Exception {
         android.app.Activity barcode = start("BDM-7001");
-        // The barcode label is damaged: the technician says so and goes on.
-        ((android.widget.Spinner) barcode.findViewById(R.id.sp_hdbdm_barcode_status)).setSelection(2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        drain();
-        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        scan(barcode, "BC5001");
         return (HD_BDM_AttendPicture) next(barcode);
     }
 
@@ -331,5 +336,274 @@ public class HdBdmTest {
         assertEquals("Not Working", c.getString(c.getColumnIndex("CheckStatus")));
         assertEquals("12 A", c.getString(c.getColumnIndex("Value")));
         assertEquals(1, db.commonCount("select * from hdbdmcheckpointdetails where DetailsID = '70012' and CheckStatusID = '2'"));
+    }
+
+    /** Goes from the observation through the checkpoints to the assisting employees step. */
+    HD_BDMSecondaryEmp assistStep() throws Exception {
+        HD_BDMCheckPoints checkpoints = (HD_BDMCheckPoints) observe(observationStep());
+        drain();
+        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
+        return (HD_BDMSecondaryEmp) next(checkpoints);
+    }
+
+    /** Taps the employee row and answers Add. */
+    static void addAssistant(HD_BDMSecondaryEmp assist, String name) {
+        android.widget.ListView staff = assist.findViewById(R.id.bdmsecondarylist);
+        shadowOf(staff).populateItems();
+        for (int row = 0; row < staff.getCount(); row++) {
+            Cursor c = (Cursor) staff.getItemAtPosition(row);
+            if (c.getString(c.getColumnIndex("username")).equals(name)) {
+                shadowOf(staff).performItemClick(row);
+            }
+        }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+    }
+
+    /** Picks a date or time in the dialog the tapped view opens. */
+    static void pick(android.app.Activity screen, int view, java.util.Calendar when) {
+        screen.findViewById(view).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof android.app.DatePickerDialog) {
+            ((android.app.DatePickerDialog) d).updateDate(when.get(java.util.Calendar.YEAR), when.get(java.util.Calendar.MONTH),
+                    when.get(java.util.Calendar.DAY_OF_MONTH));
+        } else {
+            ((android.app.TimePickerDialog) d).updateTime(when.get(java.util.Calendar.HOUR_OF_DAY), when.get(java.util.Calendar.MINUTE));
+        }
+        ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void assistingEmployeesAndTheirTime() throws Exception {
+        HD_BDMSecondaryEmp assist = assistStep();
+        addAssistant(assist, "TECH2");
+        assertEquals(1, db.commonCount("select * from hdbdmsecondaryemp where ID = '7001' and StaffID = '102' and IsBDM = 'True'"));
+        drain();
+        assist.findViewById(R.id.bdmSecondaryDone).performClick();
+        HD_BDMSecEmpAddTime time = (HD_BDMSecEmpAddTime) next(assist);
+
+        android.widget.Spinner names = time.findViewById(R.id.sp_employeename);
+        for (int i = 0; i < names.getCount(); i++) {
+            if (names.getItemAtPosition(i).toString().equals("TECH2")) {
+                names.setSelection(i);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // from now until tomorrow at the same minute
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        pick(time, R.id.cv_Enddate, tomorrow);
+        pick(time, R.id.cv_EndTime, tomorrow);
+        time.findViewById(R.id.bt_submit).performClick();
+        assertEquals(1, db.commonCount("select * from hdccmselectedsecondaryemp where ID = '7001' and employeeid = '102'"));
+        drain();
+        time.findViewById(R.id.bdmstart).performClick();
+        assertEquals(HD_BDM_ContainPicture.class, next(time).getClass());
+    }
+
+    @Test
+    public void invoiceAndCosts() throws Exception {
+        HD_BDMObservation observation = observationStep();
+        drain();
+        HdCcmTest.popupItem(observation, R.id.popupbdm, R.id.popupmanpower);
+        android.app.Activity manpower = next(observation);
+        ((android.widget.EditText) manpower.findViewById(R.id.et_cost_description)).setText("Technician");
+        ((android.widget.EditText) manpower.findViewById(R.id.et_cost_quantity)).setText("3");
+        ((android.widget.EditText) manpower.findViewById(R.id.et_cost_rate)).setText("40");
+        manpower.findViewById(R.id.bt_cost_add).performClick();
+        ((android.widget.EditText) manpower.findViewById(R.id.et_cost_description)).setText("Helper");
+        ((android.widget.EditText) manpower.findViewById(R.id.et_cost_quantity)).setText("2");
+        ((android.widget.EditText) manpower.findViewById(R.id.et_cost_rate)).setText("15.5");
+        manpower.findViewById(R.id.bt_cost_add).performClick();
+        assertEquals("Total : 151.0", ((android.widget.TextView) manpower.findViewById(R.id.tv_cost_total)).getText().toString());
+        manpower.findViewById(R.id.bt_cost_add).performClick();
+        assertEquals("Enter description, Hours and Rate per Hour", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        drain();
+        HdCcmTest.popupItem(observation, R.id.popupbdm, R.id.popupventore);
+        android.app.Activity vendor = next(observation);
+        assertEquals("Vendor Invoice Cost", ((android.widget.TextView) vendor.findViewById(R.id.tv_cost_heading)).getText().toString());
+
+        // With invoice, from the assisting employees step: narration lines and the amount received.
+        HD_BDMCheckPoints checkpoints = (HD_BDMCheckPoints) observe(observation);
+        drain();
+        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
+        HD_BDMSecondaryEmp assist = (HD_BDMSecondaryEmp) next(checkpoints);
+        drain();
+        assist.findViewById(R.id.check_withinvoice).performClick();
+        HD_Bdm_workorder_Invoice invoice = (HD_Bdm_workorder_Invoice) next(assist);
+        for (String[] line : new String[][]{{"Fan belt", "120"}, {"Labour", "80.5"}}) {
+            ((android.widget.EditText) invoice.findViewById(R.id.et_invoice_narration)).setText(line[0]);
+            ((android.widget.EditText) invoice.findViewById(R.id.et_invoice_amount)).setText(line[1]);
+            invoice.findViewById(R.id.bt_invoice_add).performClick();
+        }
+        ((android.widget.EditText) invoice.findViewById(R.id.et_invoice_received_amount)).setText("200.5");
+        drain();
+        invoice.findViewById(R.id.bt_invoice_done).performClick();
+        assertEquals(HD_BDMCheckPoints.class, next(invoice).getClass());
+        assertEquals(2, db.commonCount("select * from hdBdminvoicedet where Bdmid = '7001'"));
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7001' and IsInvoiced = '1'"
+                + " and TotalInvoiceAmt = '200.5' and ReceivedAmount = '200.5'"));
+    }
+
+    static void sign(android.app.Activity screen) {
+        android.view.View pad = ((android.widget.FrameLayout) screen.findViewById(R.id.sign_pad)).getChildAt(0);
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 40, 30, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 60, 20, 0));
+    }
+
+    /** From the contain step with a picture: occupant sign-off, technician signature; returns the final step. */
+    HDBDMFinaluploadActivity signOff() throws Exception {
+        HD_BDMSecondaryEmp assist = assistStep();
+        drain();
+        assist.findViewById(R.id.bdmSecondaryDone).performClick();
+        HD_BDM_ContainPicture contain = (HD_BDM_ContainPicture) next(assist);
+        HdCcmTest.takePicture(contain, R.id.bt_hdbdm_contain_picture);
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_BDM_CONTAIN' and Ids = '7001'"));
+        drain();
+        contain.findViewById(R.id.bt_next_contain_picture).performClick();
+        android.app.Activity occupant = next(contain);
+        assertEquals(HD_BDMOccupantSignWithMobno.class, occupant.getClass());
+        ((android.widget.EditText) occupant.findViewById(R.id.et_occupant_name)).setText("Ward Nurse");
+        ((android.widget.EditText) occupant.findViewById(R.id.et_occupant_mobno)).setText("0509998887");
+        ((android.widget.RatingBar) occupant.findViewById(R.id.rb_occupant_rating)).setRating(4);
+        sign(occupant);
+        drain();
+        occupant.findViewById(R.id.bt_sign_save).performClick();
+        android.app.Activity tech = next(occupant);
+        assertEquals(HDBDMSignatureActivity.class, tech.getClass());
+        sign(tech);
+        drain();
+        tech.findViewById(R.id.bt_sign_save).performClick();
+        return (HDBDMFinaluploadActivity) next(tech);
+    }
+
+    @Test
+    public void containPhotosAndSignOff() throws Exception {
+        HDBDMFinaluploadActivity finalStep = signOff();
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7001' and OccupantName = 'Ward Nurse'"
+                + " and OccupantMobileNo = '0509998887'"));
+        assertEquals(2, db.commonCount("select * from ppmtechsign where Ids = '7001' and Type in ('HD_BDM', 'HD_BDM_OC')"));
+        assertEquals("HELPDESK_EXECUTION", finalStep.getIntent().getStringExtra("UPLOAD"));
+    }
+
+    @Test
+    public void finalUploadOnline() throws Exception {
+        HDBDMFinaluploadActivity finalStep = signOff();
+        drain();
+        finalStep.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> shadowOf(finalStep).peekNextStartedActivity() != null, 15000);
+        assertEquals(HD_BDMSwipeTabAct.class.getName(), shadowOf(finalStep).getNextStartedActivity().getComponent().getClassName());
+        org.json.JSONObject wo = server.store.first("hdbdm_wo", "BDMWorkOrderID", "7001");
+        assertEquals("completed", wo.getString("Status"));
+        assertEquals("Belt replaced", wo.getString("CorrectiveActionTaken"));
+        assertEquals("Ward Nurse", wo.getString("OccupantName"));
+        // the next download shows it closed
+        HD_BDMSwipeTabAct tabs = lists();
+        assertEquals(1, rows(tabs, R.id.rc_openwrk_hdbdm).getAdapter().getItemCount());
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7001' and status = 'completed'"));
+    }
+
+    static void network(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (on) {
+            shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                    android.net.NetworkInfo.State.CONNECTED));
+        } else {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+    }
+
+    @Test
+    public void completeOfflineUploadLater() throws Exception {
+        HDBDMFinaluploadActivity finalStep = signOff();
+        network(false);
+        drain();
+        finalStep.findViewById(R.id.btnUpload).performClick();
+        assertEquals(HD_BDMSwipeTabAct.class.getName(), shadowOf(finalStep).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, db.getAllHDBDMWoCompleted_BDMWOIds().getCount());
+        assertEquals("InProgress", server.store.first("hdbdm_wo", "BDMWorkOrderID", "7001").getString("Status"));
+
+        // Back online, the menu's download asks for the offline upload first; that runs the upload service.
+        network(true);
+        HD_Tem_MainmenuII menu = Robolectric.buildActivity(HD_Tem_MainmenuII.class, intent(HD_Tem_MainmenuII.class)).setup().get();
+        drain();
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        assertEquals("Upload Offline Completed WO(S)", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Intent service = new Intent(Intent.ACTION_SYNC, null, menu, com.ellaren.v3.uploadofflineImplementation.HDBDMUploadService.class)
+                .putExtra("WO_TYPE", "HD_BDM").putExtra("USERID", "101").putExtra("receiver", new android.os.ResultReceiver(null));
+        Robolectric.buildIntentService(com.ellaren.v3.uploadofflineImplementation.HDBDMUploadService.class, service).handleIntent();
+        StandIn.idleUntil(() -> db.getAllHDBDMWoCompleted_BDMWOIds().getCount() == 0, 15000);
+        assertEquals("completed", server.store.first("hdbdm_wo", "BDMWorkOrderID", "7001").getString("Status"));
+    }
+
+    @Test
+    public void standbyOnlineAndResume() throws Exception {
+        HD_BDMObservation observation = observationStep();
+        ((android.widget.EditText) observation.findViewById(R.id.bdmobser)).setText("Waiting for the belt");
+        drain();
+        HdCcmTest.popupItem(observation, R.id.popupbdm, R.id.popupbdmstandby);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        StandIn.idleUntil(() -> shadowOf(observation).peekNextStartedActivity() != null, 10000);
+        assertEquals(HD_BDMTabActivity.class.getName(), shadowOf(observation).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Standby", server.store.first("hdbdm_wo", "BDMWorkOrderID", "7001").getString("Status"));
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7001' and status = 'Standby'"
+                + " and currectiveaction = 'Waiting for the belt'"));
+
+        // Resume: the standby list, details, Start again.
+        HD_BDMSwipeTabAct tabs = lists();
+        ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.hdexecutionViewpager)).setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView standby = rows(tabs, R.id.rc_standbywrk_hdbdm);
+        assertEquals(2, standby.getAdapter().getItemCount());
+        drain();
+        standby.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HD_BDMDetails details = (HD_BDMDetails) next(tabs);
+        drain();
+        details.findViewById(R.id.bdmstart).performClick();
+        StandIn.idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null, 10000);
+        assertEquals(HD_BDMBarcodeActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, db.commonCount("select * from hdbdm where bdmid = " + details.getIntent().getStringExtra("RMBDMID")
+                + " and status = 'InProgress'"));
+    }
+
+    /** The messages of the alerts shown so far. */
+    static String alert() {
+        StringBuilder all = new StringBuilder();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.view.View message = d.findViewById(android.R.id.message);
+            if (message instanceof android.widget.TextView) {
+                all.append(((android.widget.TextView) message).getText()).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void startRules() throws Exception {
+        // The device clock may not be before the work order's date.
+        HD_BDMDetails future = (HD_BDMDetails) tapOpen(lists("12"), "BDM-7005");
+        drain();
+        future.findViewById(R.id.bdmstart).performClick();
+        assertEquals(true, alert().contains("The current time must not below"));
+        assertEquals(null, shadowOf(future).getNextStartedActivity());
+        assertEquals(0, db.commonCount("select * from hdbdm where bdmid = '7005' and status = 'InProgress'"));
+        // Only the work order's own asset is accepted.
+        android.app.Activity barcode = start("BDM-7001");
+        scan(barcode, "BC5002");
+        assertEquals("Enter the valid Barcode or RFID", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(barcode).getNextStartedActivity());
+        // A barcode that cannot be read: the technician says so and goes on.
+        ((android.widget.Spinner) barcode.findViewById(R.id.sp_hdbdm_barcode_status)).setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        assertEquals(HD_BDM_AttendPicture.class, next(barcode).getClass());
+
+        // One work order in progress at a time.
+        assertEquals(null, tapOpen(lists(), "BDM-7002"));
+        assertEquals(true, alert().contains("(BDM-7001) is still InProgress"));
+
     }
 }
