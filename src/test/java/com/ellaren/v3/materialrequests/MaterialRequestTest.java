@@ -14,12 +14,21 @@ import android.widget.TextView;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
+import com.ellaren.v3.materialrequests.CS_Mat_Request.HDCCM_CS_Materialrequest;
+import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCMItemSearch;
+import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCM_CS_WBS_StockList;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_Materialrequest;
+import com.ellaren.v3.materialrequests.PPM_MatRequest.PPM_Mat_ItemSearch;
+import com.ellaren.v3.materialrequests.PPM_MatRequest.PPM_MaterialStockStatus;
+import com.ellaren.v3.materialrequests.PPM_MatRequest.PPM_Materialrequest;
+import com.ellaren.v3.materialrequests.PPM_MatRequest.PPM_WBS_StockList;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_WBS_StockList;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Material_ItemSearch;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.MaterialStockStatus;
+import com.ellaren.v3.materialrequests.Common_Mat_Request.Material_RequestIssue;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -117,8 +126,29 @@ public class MaterialRequestTest {
 
     /** A line of the work order as the add from a store leaves it. */
     void line(String material, String store, String warehouse, String requested, String stock, String status) {
+        boolean covered = Double.parseDouble(stock) >= Double.parseDouble(requested);
         db.Insert_Material_Request_And_Issue_ALL("9001", material, "MAT-" + material, "Cable 2.5mm", requested, stock, store,
-                "Van Store 1", warehouse, "Site Warehouse", status, "0", "0", "0", "0", "0", "0", "6", "7");
+                "Van Store 1", warehouse, "Site Warehouse", status, "0", covered ? "1" : "0", "0", covered ? "1" : "0", "0", "0", "6", "7");
+    }
+
+    static android.app.Dialog dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    static String alert() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Raises the request of the work order's lines from its form, sent for approval or not; back on the material screen. */
+    static Common_Materialrequest raise(Common_Materialrequest screen, boolean forApproval) throws Exception {
+        screen.findViewById(R.id.btn_materialrequest).performClick();
+        Material_RequestIssue form = next(screen, Material_RequestIssue.class);
+        form.findViewById(R.id.btn_material_request).performClick();
+        dialog().findViewById(forApproval ? R.id.mainmenuprayer_yes : R.id.mainmenuprayer_no).performClick();
+        StandIn.idleUntil(() -> ((TextView) dialog().findViewById(R.id.prayertitle)).getText().toString()
+                .equals("Material Request Submitted Successfully."), 10000);
+        dialog().findViewById(R.id.mainmenuprayer_yes).performClick();
+        return next(form, Common_Materialrequest.class);
     }
 
     static Common_Materialrequest reopen() {
@@ -166,5 +196,105 @@ public class MaterialRequestTest {
         StandIn.idleUntil(() -> status(sent).equals("Stock Transferred"), 10000);
         assertTrue(screen.findViewById(R.id.btn_materialrequest).isEnabled());
         assertTrue(!screen.findViewById(R.id.btn_material_issue).isEnabled());
+    }
+
+    /** A request sent for approval waits for the approver; once approved it is issued from the store. */
+    @Test
+    public void raiseRequestApprovalAndIssue() throws Exception {
+        line("301", "221", "22", "3", "4", "4");
+        Common_Materialrequest screen = raise(reopen(), true);
+        JSONObject request = server.store.first("mat_requests", "WorkOrderID", "9001");
+        assertEquals("Pending", request.getString("Status"));
+        assertEquals("221", request.getString("StoreID"));
+        assertEquals(1, db.commonCount("select * from hdccmmaterialrequestandissue where Status = '6' and IssueRequestID = '"
+                + request.getString("RequestID") + "'"));
+        assertEquals("Pending For Approval", status(screen));
+
+        menu(screen, R.id.menu_refresh);
+        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing(), 10000);
+        assertEquals("Already material document generated waiting for the approval", alert());
+
+        request.put("Status", "Approved");
+        Common_Materialrequest approved = screen;
+        menu(screen, R.id.menu_refresh);
+        StandIn.idleUntil(() -> status(approved).equals("Material Request Raised"), 10000);
+        assertTrue(screen.findViewById(R.id.btn_material_issue).isEnabled());
+        assertTrue(!screen.findViewById(R.id.btn_materialrequest).isEnabled());
+
+        screen.findViewById(R.id.btn_material_issue).performClick();
+        StandIn.idleUntil(() -> status(approved).equals("Material Issued"), 10000);
+        assertEquals("Material Issue Submitted Successfully", alert());
+        assertEquals("Issued", request.getString("Status"));
+        assertEquals("1", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
+        assertTrue(!screen.findViewById(R.id.btn_material_issue).isEnabled());
+    }
+
+    /** CS work order: the service orders fill, a material is searched, an inactive store is refused, an active one taken. */
+    @Test
+    public void csSearchStoresAndAdd() throws Exception {
+        HDCCM_CS_Materialrequest screen = open(HDCCM_CS_Materialrequest.class, workOrder(HDCCM_CS_Materialrequest.class));
+        android.widget.Spinner orders = screen.findViewById(R.id.sp_serviceorder_number);
+        StandIn.idleUntil(() -> orders.getAdapter() != null, 10000);
+        assertEquals("Block A services", orders.getAdapter().getItem(1));
+        screen.findViewById(R.id.ccmmatadd).performClick();
+        HD_CCMItemSearch search = next(screen, HD_CCMItemSearch.class);
+        search.findViewById(R.id.btn_refresh).performClick();
+        ListView materials = search.findViewById(R.id.ccmitemlist);
+        StandIn.idleUntil(() -> materials.getAdapter().getCount() == 3, 10000);
+        tapRow(materials, "Cable 2.5mm", R.id.ccmdialogname);
+
+        HD_CCM_CS_WBS_StockList stores = next(search, HD_CCM_CS_WBS_StockList.class);
+        StandIn.idleUntil(() -> rows(stores, R.id.rc_cs_wbs_stocklist).getAdapter() != null, 10000);
+        RecyclerView list = rows(stores, R.id.rc_cs_wbs_stocklist);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View vanStore4 = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Warehouse : Site Warehouse - Store :Van Store 4", ((TextView) vanStore4.findViewById(R.id.tv_wbs_warehouse_list)).getText().toString());
+        vanStore4.performClick();
+        assertEquals("Your are not configured with this store", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(stores).peekNextStartedActivity());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        HDCCM_CS_Materialrequest line = next(stores, HDCCM_CS_Materialrequest.class);
+        assertEquals("Cable 2.5mm", ((TextView) line.findViewById(R.id.ccmmatname)).getText().toString());
+        ((TextView) line.findViewById(R.id.ccmquantity)).setText("2");
+        line.findViewById(R.id.ccmmatgridadd).performClick();
+        assertEquals(1, db.commonCount("select * from hdccmmaterialrequestandissue where HDCCMID = '9001' and MaterialID = '301'"
+                + " and MaterialName = 'Cable 2.5mm' and StoreID = '221' and RequestedQty = '2' and AvailableQty = '4' and Status = '7'"));
+        assertTrue(line.findViewById(R.id.btn_materialrequest).isEnabled());
+        assertTrue(!line.findViewById(R.id.btn_material_transfer).isEnabled());
+    }
+
+    /** PPM work order: search, a line from the technician's van store, its shortfall taken from the main store and transferred. */
+    @Test
+    public void ppmSearchAddAllocateAndTransfer() throws Exception {
+        Intent checkpoint = new Intent(RuntimeEnvironment.getApplication(), PPM_Materialrequest.class).putExtra("ASSETID", "5001")
+                .putExtra("ID", "9001").putExtra("TAGNO", "TAG-5001").putExtra("DIVISION", "MEP").putExtra("USERID", "101")
+                .putExtra("USERNAME", "tech1");
+        PPM_Materialrequest screen = open(PPM_Materialrequest.class, checkpoint);
+        screen.findViewById(R.id.ccmmatadd).performClick();
+        PPM_Mat_ItemSearch search = next(screen, PPM_Mat_ItemSearch.class);
+        tapRow(search.findViewById(R.id.ccmitemlist), "Cable 2.5mm", R.id.ccmdialogname);
+        PPM_WBS_StockList stores = next(search, PPM_WBS_StockList.class);
+        StandIn.idleUntil(() -> rows(stores, R.id.rc_cs_wbs_stocklist).getAdapter() != null, 10000);
+        rows(stores, R.id.rc_cs_wbs_stocklist).findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        screen = next(stores, PPM_Materialrequest.class);
+        ((TextView) screen.findViewById(R.id.ccmquantity)).setText("10");
+        screen.findViewById(R.id.ccmmatgridadd).performClick();
+        assertEquals(1, db.commonCount("select * from ppmmaterialrequestandissue where PPMID = '9001' and MaterialID = '301'"
+                + " and StoreID = '221' and RequestedQty = '10' and AvailableQty = '4' and Status = '4'"));
+        tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-301", R.id.hdccm_material_code);
+
+        PPM_MaterialStockStatus others = next(screen, PPM_MaterialStockStatus.class);
+        ListView list = others.findViewById(R.id.Listview_all_store_view);
+        assertEquals(2, list.getAdapter().getCount());
+        tapRow(list, "Main Store", R.id.hdccm_material_all_store_name);
+        others.findViewById(R.id.btn_selected_store).performClick();
+
+        screen = next(others, PPM_Materialrequest.class);
+        screen.findViewById(R.id.btn_material_transfer).performClick();
+        PPM_Materialrequest sent = screen;
+        StandIn.idleUntil(() -> status(sent).equals("Stock Transfer Requested"), 10000);
+        assertEquals("10", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
     }
 }
