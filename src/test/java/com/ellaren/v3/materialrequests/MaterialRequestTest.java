@@ -142,7 +142,9 @@ public class MaterialRequestTest {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
-    static String alert() {
+    /** Waits for a message dialog (not the progress one) and gives its text. */
+    static String alert() throws Exception {
+        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing() && !(dialog() instanceof android.app.ProgressDialog), 10000);
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
@@ -218,7 +220,6 @@ public class MaterialRequestTest {
         assertEquals("Pending For Approval", status(screen));
 
         menu(screen, R.id.menu_refresh);
-        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing(), 10000);
         assertEquals("Already material document generated waiting for the approval", alert());
 
         request.put("Status", "Approved");
@@ -382,7 +383,7 @@ public class MaterialRequestTest {
         assertEquals("MAT-303", asked.getString("MaterialCode"));
         assertEquals("6", asked.getString("Qty_Req"));
         assertEquals("9001", asked.getString("WorkOrderID"));
-        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing(), 10000);
+        alert();
         ((android.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         next(form, Material_ItemSearch.class);
     }
@@ -402,7 +403,7 @@ public class MaterialRequestTest {
         ((TextView) form.findViewById(R.id.etx_hdccm_preferredmodel)).setText("LM24A");
         ((TextView) form.findViewById(R.id.etx_hdccm_qtyrequired)).setText("1");
         form.findViewById(R.id.btn_add_new_material).performClick();
-        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing(), 10000);
+        assertEquals("New material added  successfully", alert());
         JSONObject asked = server.store.table("mat_new_materials").get(0);
         assertEquals("Damper actuator 24V", asked.getString("Description"));
         assertEquals("9001", asked.getString("WorkOrderID"));
