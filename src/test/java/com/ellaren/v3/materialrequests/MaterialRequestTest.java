@@ -411,4 +411,29 @@ public class MaterialRequestTest {
         screen = next(form, Common_Materialrequest.class);
         assertEquals(R.mipmap.materialyes, shadowOf(screen.findViewById(R.id.material_check_logo).getBackground()).getCreatedFromResId());
     }
+
+    /** The analysis observation opens the material screen of the work order's category: PS, CS, or the common one. */
+    @Test
+    public void observationOpensTheScreenOfTheCategory() throws Exception {
+        server.store.first("hdccm_wo", "BDMWorkOrderID", "9002").put("CategoryName", "PS");
+        server.store.first("hdccm_wo", "BDMWorkOrderID", "9003").put("CategoryName", "");
+        com.ellaren.v3.hd.HD_Tem_MainmenuII menu = open(com.ellaren.v3.hd.HD_Tem_MainmenuII.class,
+                workOrder(com.ellaren.v3.hd.HD_Tem_MainmenuII.class));
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        StandIn.idleUntil(menu::isFinishing, 10000);
+        String[][] routes = {{"9001", HDCCM_CS_Materialrequest.class.getName()}, {"9002", HDCCM_PS_Materialrequest.class.getName()},
+                {"9003", Common_Materialrequest.class.getName()}};
+        for (String[] route : routes) {
+            com.ellaren.v3.hd.HD_CCMObservation observation = open(com.ellaren.v3.hd.HD_CCMObservation.class,
+                    workOrder(com.ellaren.v3.hd.HD_CCMObservation.class).putExtra("RMCCMID", route[0]));
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            observation.findViewById(R.id.bt_popupbdm).performClick();
+            android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_material));
+            dialog().findViewById(R.id.mainmenuprayer_yes).performClick();
+            Intent material = shadowOf(observation).getNextStartedActivity();
+            assertEquals(route[1], material.getComponent().getClassName());
+            assertEquals(route[0], material.getStringExtra("RMCCMID"));
+        }
+    }
 }
