@@ -142,7 +142,9 @@ public class MaterialRequestTest {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
-    static String alert() {
+    /** Waits for a message dialog (not the progress one) and gives its text. */
+    static String alert() throws Exception {
+        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing() && !(dialog() instanceof android.app.ProgressDialog), 10000);
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
@@ -218,7 +220,6 @@ public class MaterialRequestTest {
         assertEquals("Pending For Approval", status(screen));
 
         menu(screen, R.id.menu_refresh);
-        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing(), 10000);
         assertEquals("Already material document generated waiting for the approval", alert());
 
         request.put("Status", "Approved");
@@ -382,7 +383,7 @@ public class MaterialRequestTest {
         assertEquals("MAT-303", asked.getString("MaterialCode"));
         assertEquals("6", asked.getString("Qty_Req"));
         assertEquals("9001", asked.getString("WorkOrderID"));
-        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing(), 10000);
+        alert();
         ((android.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         next(form, Material_ItemSearch.class);
     }
@@ -402,12 +403,37 @@ public class MaterialRequestTest {
         ((TextView) form.findViewById(R.id.etx_hdccm_preferredmodel)).setText("LM24A");
         ((TextView) form.findViewById(R.id.etx_hdccm_qtyrequired)).setText("1");
         form.findViewById(R.id.btn_add_new_material).performClick();
-        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing(), 10000);
+        assertEquals("New material added  successfully", alert());
         JSONObject asked = server.store.table("mat_new_materials").get(0);
         assertEquals("Damper actuator 24V", asked.getString("Description"));
         assertEquals("9001", asked.getString("WorkOrderID"));
         ((android.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         screen = next(form, Common_Materialrequest.class);
         assertEquals(R.mipmap.materialyes, shadowOf(screen.findViewById(R.id.material_check_logo).getBackground()).getCreatedFromResId());
+    }
+
+    /** The analysis observation opens the material screen of the work order's category: PS, CS, or the common one. */
+    @Test
+    public void observationOpensTheScreenOfTheCategory() throws Exception {
+        server.store.first("hdccm_wo", "BDMWorkOrderID", "9002").put("CategoryName", "PS");
+        server.store.first("hdccm_wo", "BDMWorkOrderID", "9003").put("CategoryName", "");
+        com.ellaren.v3.hd.HD_Tem_MainmenuII menu = open(com.ellaren.v3.hd.HD_Tem_MainmenuII.class,
+                workOrder(com.ellaren.v3.hd.HD_Tem_MainmenuII.class));
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        StandIn.idleUntil(menu::isFinishing, 10000);
+        String[][] routes = {{"9001", HDCCM_CS_Materialrequest.class.getName()}, {"9002", HDCCM_PS_Materialrequest.class.getName()},
+                {"9003", Common_Materialrequest.class.getName()}};
+        for (String[] route : routes) {
+            com.ellaren.v3.hd.HD_CCMObservation observation = open(com.ellaren.v3.hd.HD_CCMObservation.class,
+                    workOrder(com.ellaren.v3.hd.HD_CCMObservation.class).putExtra("RMCCMID", route[0]));
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            observation.findViewById(R.id.bt_popupbdm).performClick();
+            android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_material));
+            dialog().findViewById(R.id.mainmenuprayer_yes).performClick();
+            Intent material = shadowOf(observation).getNextStartedActivity();
+            assertEquals(route[1], material.getComponent().getClassName());
+            assertEquals(route[0], material.getStringExtra("RMCCMID"));
+        }
     }
 }
