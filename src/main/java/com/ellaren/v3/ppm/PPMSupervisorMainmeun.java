@@ -22,6 +22,10 @@ import com.ellaren.v3.Customlistsuper;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.LoginActivity_II;
 import com.ellaren.v3.R;
+import com.ellaren.v3.bdm.BDMSupervisorWorkorder;
+import com.ellaren.v3.hd.HD_BDMSupervisorWorkorder;
+import com.ellaren.v3.ppmGenration.PPMGenration_ScanAset;
+import com.ellaren.v3.rm.RM_BDMSupervisorWorkorder;
 import com.ellaren.v3.commonfiles.Utils;
 import com.ellaren.v3.volleyimplementation.MyVolleySingleton;
 import com.ellaren.v3.volleyimplementation.ServiceURL;
@@ -47,16 +51,14 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
     String userid = "", username = "", division = "";
     private ProgressDialog pDialog;
     /**
-     * The rows and the screens they open. The supervisor lists come back here, so they are named
-     * rather than imported.
+     * The rows and the screens they open (none: the row acts here).
      */
     static final String[] MENU = {"PPM Verification", "BDM Verification", "Help Desk Verification",
             "R&M Verification", "PPM Generation", "Download", "Logout"};
     static final Integer[] ICON = {R.drawable.ppmicon3, R.drawable.bdmicon3, R.drawable.workanalysis,
             R.drawable.rm, R.drawable.settings, R.drawable.downloadi, R.drawable.ic_power_settings_new_black_24dp};
-    static final String[] SCREEN = {"com.ellaren.v3.ppm.PPMSupervisorworkorder", "com.ellaren.v3.bdm.BDMSupervisorWorkorder",
-            "com.ellaren.v3.hd.HD_BDMSupervisorWorkorder", "com.ellaren.v3.rm.RM_BDMSupervisorWorkorder",
-            "com.ellaren.v3.ppmGenration.PPMGenration_ScanAset", "", ""};
+    static final Class<?>[] SCREEN = {PPMSupervisorworkorder.class, BDMSupervisorWorkorder.class,
+            HD_BDMSupervisorWorkorder.class, RM_BDMSupervisorWorkorder.class, PPMGenration_ScanAset.class, null, null};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +82,8 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
         lv_supervisormenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!SCREEN[position].isEmpty()) {
-                    Intent intent = new Intent().setClassName(context, SCREEN[position]);
+                if (SCREEN[position] != null) {
+                    Intent intent = new Intent(context, SCREEN[position]);
                     intent.putExtra("USERID", userid);
                     intent.putExtra("USERNAME", username);
                     intent.putExtra("DIVISION", division);
