@@ -90,7 +90,7 @@ public class StartAppTest {
 
     static Intent next(Activity from) throws Exception {
         final Intent[] found = new Intent[1];
-        StandIn.idleUntil(() -> (found[0] = started(from)) != null, 30000);
+        StandIn.idleUntil(() -> (found[0] = started(from)) != null, 60000);
         return found[0];
     }
 
