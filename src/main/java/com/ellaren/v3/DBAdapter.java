@@ -3269,7 +3269,7 @@ public static final String KEY__HD_BDMSUPERBDMID = "bdmid";
 			String FloorID, String FloorName, String SpotID, String SpotName,
 			String DivisionID, String DivisionName, String DisciplineID,
 			String EquipmentRefNo,
-			String DisciplineName) {
+			String DisciplineName, String RFID_TAGID) {
 		ContentValues content = new ContentValues();
 
 		content.put("assetid", AssetID);
@@ -3305,6 +3305,7 @@ public static final String KEY__HD_BDMSUPERBDMID = "bdmid";
 		content.put("Longitude", Longitude);
 		content.put("Longitude", Longitude);
 		content.put("EquipmentRefNo", EquipmentRefNo);
+		content.put("RFID_TAGID", RFID_TAGID);
 		db.insert("smiasset", null, content);
 	}
 

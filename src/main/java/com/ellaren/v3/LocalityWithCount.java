@@ -848,7 +848,7 @@ public class LocalityWithCount extends Activity {
 			// Count of completed work orders
 			String CompleteCountSq1tCountQuery = "SELECT "
 					+ " * FROM DSMCreationAsset where WoStatus "
-					+ " = 'completed'  and DSMTypeID='3'  ";
+					+ " = 'Completed'  and DSMTypeID='3'  ";
 
 			// Total count of work orders
 			String TotalCountSQ1tQuery = "SELECT "
@@ -881,7 +881,7 @@ public class LocalityWithCount extends Activity {
 			// Count of completed work orders
 			String CompleteCountSq1tCountQuery = "SELECT "
 					+ " * FROM DSMCreationAsset where WoStatus "
-					+ " = 'completed' and DSMTypeID='2' ";
+					+ " = 'Completed' and DSMTypeID='2' ";
 
 			// Total count of work orders
 			String TotalCountSQ1tQuery = "SELECT "

@@ -5492,7 +5492,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                                 json_data.getString(ServiceURL.JSONPPMASSET_DISCIPLINEID),
                                 json_data.getString(ServiceURL.JSONPPMASSET_EquipmentRefNo),
                                 json_data.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME)
-                        );
+                        , json_data.optString(ServiceURL.JSONPPMASSET_RFID_TAGID));
                         publishProgress((i + 1), jArray.length( ), 6);
                     }
                 }
@@ -5904,7 +5904,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                                 JsonSubList.getString(ServiceURL.JSONPPMASSET_DIVISIONNAME),
                                 JsonSubList.getString(ServiceURL.JSONPPMASSET_DISCIPLINEID),
                                 JsonSubList.getString(ServiceURL.JSONPPMASSET_EquipmentRefNo),
-                                JsonSubList.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME));
+                                JsonSubList.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME), JsonSubList.optString(ServiceURL.JSONPPMASSET_RFID_TAGID));
 
                         // With 40 assets, the call after row 10 passes (10, 40).
                         publishProgress(i + 1, peeps.length());

@@ -91,33 +91,6 @@ final class PpmHandler {
                     .put("ppmmat", mat).put("ppmtools", tools));
         });
 
-        // The assets of the user's PPM orders, of the user's help desk and R&M orders (marked IsBDM)
-        // and of the user's contract.
-        server.routePrefix("/WoAssetDynamic/Det/", req -> {
-            String userid = req.segmentsAfter("/WoAssetDynamic/Det/")[0];
-            JSONArray out = new JSONArray();
-            synchronized (store) {
-                List<String> ids = new ArrayList<>(), breakdown = new ArrayList<>();
-                JSONObject user = store.first("users", "UserID", userid);
-                for (JSONObject wo : store.where("ppm_wo", "StaffID", userid)) {
-                    ids.add(wo.getString("assetid"));
-                }
-                for (String table : new String[]{"hdccm_wo", "hdbdm_wo", "rmccm_wo", "rmbdm_wo"}) {
-                    for (JSONObject wo : store.where(table, "TechnicianID", userid)) {
-                        breakdown.add(wo.optString("AssetID"));
-                    }
-                }
-                for (JSONObject a : store.table("assets")) {
-                    String id = a.getString("AssetIDPK");
-                    if (ids.contains(id) || breakdown.contains(id)
-                            || (user != null && user.optString("ContractID").equals(a.getString("ContractIDPK")))) {
-                        out.put(asset(store, a).put("IsBDM", breakdown.contains(id) ? "1" : a.optString("IsBDM")));
-                    }
-                }
-            }
-            return Reply.json(new JSONObject().put("WoAssDynDet", out));
-        });
-
         // WorkInProgress starts (or resumes) the order, Standby holds it; the standby period is kept.
         server.route("/PPMWoDynamic/WorkinprogressStandby/", req -> {
             JSONObject in = req.json();
@@ -216,29 +189,6 @@ final class PpmHandler {
             }
             return Reply.json(new JSONObject().put("Location", new JSONArray().put(new JSONObject()
                     .put("Latitude", place.getString("Latitude")).put("Longitude", place.getString("Longitude")))));
-        });
-
-        // The instructions for the discipline of an order's asset: /VwHealthSafety_API/{woid}/{type}/,
-        // type 1 a PPM order, 2 a help desk order.
-        server.routePrefix("/VwHealthSafety_API/", req -> {
-            String[] seg = req.segmentsAfter("/VwHealthSafety_API/");
-            String assetid = null;
-            if (seg.length > 1 && seg[1].equals("2")) {
-                for (String table : new String[]{"hdccm_wo", "hdbdm_wo"}) {
-                    JSONObject wo = store.first(table, "BDMWorkOrderID", seg[0]);
-                    assetid = assetid != null || wo == null ? assetid : wo.optString("AssetID");
-                }
-            } else {
-                JSONObject wo = store.first("ppm_wo", "ppmid", seg[0]);
-                assetid = wo == null ? null : wo.getString("assetid");
-            }
-            JSONObject asset = store.first("assets", "AssetIDPK", assetid);
-            JSONArray out = new JSONArray();
-            for (JSONObject h : asset == null ? new ArrayList<JSONObject>()
-                    : store.where("health_safety", "DisciplineIDPK", asset.getString("DisciplineIDPK"))) {
-                out.put(new JSONObject().put("HealthSafetyName", h.getString("HealthSafetyName")));
-            }
-            return Reply.json(new JSONObject().put("VwHealthSafety_API", out));
         });
 
         server.routePrefix("/SubComponentDetails/", req -> {

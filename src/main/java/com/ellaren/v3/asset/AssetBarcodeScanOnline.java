@@ -319,7 +319,7 @@ public class AssetBarcodeScanOnline extends Activity {
                         String disciplinid = jobject_1.getString(DISCIPLINEID);
                         String equipmentrefno = jobject_1.getString(ASSETEquipmentRefNo);
                         String disciplinename = jobject_1.getString(DISCIPLINENAME);
-                        myDbHelper.InsertToAssets(assetid, assettagno, assetname, barcode, isbdm, latit, longt, contractid, contractname, localityid, localityname, buildingid, buildingname, floorid, floorname, spotid, spotname, divisionid, divisionname, disciplinid, equipmentrefno,disciplinename);
+                        myDbHelper.InsertToAssets(assetid, assettagno, assetname, barcode, isbdm, latit, longt, contractid, contractname, localityid, localityname, buildingid, buildingname, floorid, floorname, spotid, spotname, divisionid, divisionname, disciplinid, equipmentrefno,disciplinename, jobject_1.optString(RFID_TAGID));
                         // Progress is reported as (index, total), so for 4 rows the bar shows 0,
                         // 25, 50 and 75 percent and never reaches 100 before the dialog closes.
                         publishProgress(i, jarray.length());

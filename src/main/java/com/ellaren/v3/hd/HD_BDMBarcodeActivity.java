@@ -977,7 +977,7 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
                             c.getString(ServiceURL.JSONPPMASSET_DIVISIONNAME),
                             c.getString(ServiceURL.JSONPPMASSET_DISCIPLINEID),
                             c.getString(ServiceURL.JSONPPMASSET_EquipmentRefNo),
-                            c.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME));
+                            c.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME), c.optString(ServiceURL.JSONPPMASSET_RFID_TAGID));
                 }
             }
 

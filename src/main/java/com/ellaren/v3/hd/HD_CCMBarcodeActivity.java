@@ -1189,7 +1189,7 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                             , jsonObject.getString(ServiceURL.JSONPPMASSET_FLOORNAME), jsonObject.getString(ServiceURL.JSONPPMASSET_SPOTID)
                             , jsonObject.getString(ServiceURL.JSONPPMASSET_SPOTNAME), jsonObject.getString(ServiceURL.JSONPPMASSET_DIVISIONID),
                             jsonObject.getString(ServiceURL.JSONPPMASSET_DIVISIONNAME), jsonObject.getString(ServiceURL.JSONPPMASSET_DISCIPLINEID), jsonObject.getString(ServiceURL.JSONPPMASSET_EquipmentRefNo)
-                            , jsonObject.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME));
+                            , jsonObject.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME), jsonObject.optString(ServiceURL.JSONPPMASSET_RFID_TAGID));
                 }
             }
 

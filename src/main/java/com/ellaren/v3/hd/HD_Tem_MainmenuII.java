@@ -1169,7 +1169,7 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
                                 jsonObj_woasset1.getString(ServiceURL.JSONPPMASSET_DISCIPLINEID),
                                 jsonObj_woasset1.getString(ServiceURL.JSONPPMASSET_EquipmentRefNo),
                                 jsonObj_woasset1.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME)
-                        );
+                        , jsonObj_woasset1.optString(ServiceURL.JSONPPMASSET_RFID_TAGID));
                         publishProgress(++index, i_total);
                     }
 

@@ -275,7 +275,7 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
                             JsonSubList.getString(ServiceURL.JSONPPMASSET_DIVISIONNAME),
                             JsonSubList.getString(ServiceURL.JSONPPMASSET_DISCIPLINEID),
                             JsonSubList.getString(ServiceURL.JSONPPMASSET_EquipmentRefNo),
-                            JsonSubList.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME));
+                            JsonSubList.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME), JsonSubList.optString(ServiceURL.JSONPPMASSET_RFID_TAGID));
                 }
             } catch (JSONException e) {
                 return "Error_" + e.getMessage();

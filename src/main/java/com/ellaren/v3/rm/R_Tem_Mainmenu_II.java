@@ -1054,7 +1054,7 @@ public class R_Tem_Mainmenu_II extends Activity implements View.OnClickListener 
                                 jObjAss.getString(ServiceURL.JSONPPMASSET_EquipmentRefNo),
                                 jObjAss.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME)
 
-                        );
+                        , jObjAss.optString(ServiceURL.JSONPPMASSET_RFID_TAGID));
                         donePerc++;
                         publishProgress(donePerc, totTaskCount);
                     }

@@ -93,7 +93,7 @@ public class DsmInspectionTest {
             db.InsertToAssets(a.getString("AssetIDPK"), a.getString("AssetTagNo"), a.getString("EquipmentName"), a.getString("Barcode"),
                     a.getString("IsBDM"), a.getString("Latitude"), a.getString("Longitude"), a.getString("ContractIDPK"), "",
                     a.getString("LocalityIDPK"), "", a.getString("BuildingIDPK"), "", a.getString("FloorIDPK"), "",
-                    a.getString("SpotIDPK"), "", a.getString("DivisionIDPK"), "", a.getString("DisciplineIDPK"), "", "");
+                    a.getString("SpotIDPK"), "", a.getString("DivisionIDPK"), "", a.getString("DisciplineIDPK"), "", "", a.optString("RFID"));
         }
         JSONObject det = new JSONObject(get(new ServiceURL(RuntimeEnvironment.getApplication()).GetDSMWorkOrderDynamic_Service_URL("101")));
         db.delete_dsmlsos_tabledata_I();

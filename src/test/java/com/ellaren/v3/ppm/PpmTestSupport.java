@@ -116,7 +116,7 @@ final class PpmTestSupport {
                     o.getString("ContractName"), o.getString("LocalityID"), o.getString("LocalityName"), o.getString("BuildingID"),
                     o.getString("BuildingName"), o.getString("FloorID"), o.getString("FloorName"), o.getString("SpotID"),
                     o.getString("SpotName"), o.getString("DivisionID"), o.getString("DivisionName"), o.getString("DisciplineID"),
-                    o.getString("EquipmentRefNo"), o.getString("DisciplineName"));
+                    o.getString("EquipmentRefNo"), o.getString("DisciplineName"), o.optString("RFID"));
         }
     }
 
