@@ -17,6 +17,7 @@ import com.ellaren.v3.StandIn;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HDCCM_CS_Materialrequest;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCMItemSearch;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCM_CS_WBS_StockList;
+import com.ellaren.v3.hd.inventory.HD_CCMMaterialrequest;
 import com.ellaren.v3.hd.inventory.HD_CCMNewMaterialADD;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_Materialrequest;
 import com.ellaren.v3.materialrequests.PS_Mat_Request.HD_CCM_RequestMaterial_Quantity;
@@ -435,5 +436,32 @@ public class MaterialRequestTest {
             assertEquals(route[1], material.getComponent().getClassName());
             assertEquals(route[0], material.getStringExtra("RMCCMID"));
         }
+    }
+
+    /** The observation's material request screen (hd/inventory): a short line's stock status over the other stores, taken and transferred. */
+    @Test
+    public void inventoryStockStatusAllocateAndTransfer() throws Exception {
+        db.Insert_Material_Request_And_Issue("9001", "301", "MAT-301", "Cable 2.5mm", "10", "4", "221", "Van Store 1", "22",
+                "Site Warehouse", "1", "0", "0", "0", "0", "0");
+        com.ellaren.v3.hd.HD_CCMObservation observation = open(com.ellaren.v3.hd.HD_CCMObservation.class,
+                workOrder(com.ellaren.v3.hd.HD_CCMObservation.class));
+        observation.findViewById(R.id.ccmpopupmenu).performClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.ccmpopupmaterialrequest));
+        HD_CCMMaterialrequest screen = next(observation, HD_CCMMaterialrequest.class);
+        tapRow(screen.findViewById(R.id.ccmgridlist), "Yet to request", R.id.hdccm_material_status);
+
+        com.ellaren.v3.hd.inventory.HD_CCMStockStatus stores = next(screen, com.ellaren.v3.hd.inventory.HD_CCMStockStatus.class);
+        assertEquals("6.0", ((TextView) stores.findViewById(R.id.txt_required_qty)).getText().toString());
+        ListView list = stores.findViewById(R.id.Listview_all_store_view);
+        assertEquals(2, list.getAdapter().getCount());
+        tapRow(list, "Main Store", R.id.hdccm_material_all_store_name);
+        stores.findViewById(R.id.btn_selected_store).performClick();
+
+        screen = next(stores, HD_CCMMaterialrequest.class);
+        assertTrue(screen.findViewById(R.id.btn_material_transfer).isEnabled());
+        screen.findViewById(R.id.btn_material_transfer).performClick();
+        StandIn.idleUntil(() -> server.store.table("mat_transfers").size() == 1, 10000);
+        assertEquals("10", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
     }
 }

@@ -2091,6 +2091,7 @@ try {
 					             btn_back_intent.putExtra("TOSTOREID",To_StoreID);
 					             btn_back_intent.putExtra("TOWAREHOUSEID",To_WareHouseID);
 					             btn_back_intent.putExtra("BALANCEQTY",Send_Balance_QTY);
+					             btn_back_intent.putExtra("RequestingType","CS");
 					            
 					            
 					             startActivity(btn_back_intent);
