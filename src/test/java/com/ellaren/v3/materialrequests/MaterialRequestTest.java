@@ -464,4 +464,61 @@ public class MaterialRequestTest {
         StandIn.idleUntil(() -> server.store.table("mat_transfers").size() == 1, 10000);
         assertEquals("10", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
     }
+
+    /** A line's add follows its store's stock: covered, the request button comes on; short, it stays off. */
+    @Test
+    public void addedLineSetsTheButtons() throws Exception {
+        Intent fromStore = workOrder(Common_Materialrequest.class).putExtra("RMCCMSEARCHID", "301").putExtra("storeid", "221")
+                .putExtra("warehouseid", "22").putExtra("Stock", "4").putExtra("StoreName", "Van Store 1")
+                .putExtra("WarehouseName", "Site Warehouse").putExtra("IsActive", "1").putExtra("RMCCMMATERIALNAME", "Cable 2.5mm")
+                .putExtra("RMCCMMATERIALCODE", "MAT-301").putExtra("BinID", "6").putExtra("BatchID", "7");
+        Common_Materialrequest short4 = open(Common_Materialrequest.class, fromStore);
+        ((TextView) short4.findViewById(R.id.ccmquantity)).setText("5");
+        short4.findViewById(R.id.ccmmatgridadd).performClick();
+        assertTrue(!short4.findViewById(R.id.btn_materialrequest).isEnabled());
+        assertEquals(1, db.commonCount("select * from hdccmmaterialrequestandissue where MatRequestStatus = '0' and StockStatus = '0'"));
+
+        db.commondelete("delete from hdccmmaterialrequestandissue");
+        Common_Materialrequest covered = open(Common_Materialrequest.class, fromStore);
+        ((TextView) covered.findViewById(R.id.ccmquantity)).setText("4");
+        covered.findViewById(R.id.ccmmatgridadd).performClick();
+        assertTrue(covered.findViewById(R.id.btn_materialrequest).isEnabled());
+        assertEquals(1, db.commonCount("select * from hdccmmaterialrequestandissue where MatRequestStatus = '1' and StockStatus = '1'"));
+    }
+
+    /** The service's replies to a request and an issue: no approver, an open document, a store short of stock. */
+    @Test
+    public void requestAndIssueReplies() throws Exception {
+        line("301", "221", "22", "3", "4", "4");
+        Common_Materialrequest screen = reopen();
+        screen.findViewById(R.id.btn_materialrequest).performClick();
+        Material_RequestIssue form = next(screen, Material_RequestIssue.class);
+        android.widget.Spinner department = form.findViewById(R.id.spinner_department);
+        department.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btn_material_request).performClick();
+        dialog().findViewById(R.id.mainmenuprayer_yes).performClick();
+        assertEquals("No hierarchy for the selected material...", alert());
+        assertEquals(0, server.store.table("mat_requests").size());
+        ((android.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        department.setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        dialog().findViewById(R.id.mainmenuprayer_yes).performClick();
+        StandIn.idleUntil(() -> server.store.table("mat_requests").size() == 1, 10000);
+
+        db.Insert_Material_Request_And_Issue_ALL("9001", "302", "MAT-302", "Air Filter 24x24", "1", "20", "221", "Van Store 1", "22",
+                "Site Warehouse", "4", "0", "1", "0", "1", "0", "0", "5", "9");
+        screen = reopen();
+        screen.findViewById(R.id.btn_materialrequest).performClick();
+        assertEquals("Already material document generated for this ticket.", alert());
+
+        server.store.first("mat_requests", "RequestID", "7001").put("Status", "Approved");
+        Common_Materialrequest approved = screen;
+        menu(screen, R.id.menu_refresh);
+        StandIn.idleUntil(() -> approved.findViewById(R.id.btn_material_issue).isEnabled(), 10000);
+        server.store.first("mat_stock", "StoreID", "221").put("Stock", "2");
+        screen.findViewById(R.id.btn_material_issue).performClick();
+        StandIn.idleUntil(() -> "No Stock available for some Material(s).".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("Approved", server.store.first("mat_requests", "RequestID", "7001").getString("Status"));
+    }
 }
