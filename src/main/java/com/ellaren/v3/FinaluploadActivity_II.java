@@ -2475,6 +2475,7 @@ public class FinaluploadActivity_II extends Activity {
 			// Clearing the Session table and SessionID means a later upload click here takes the
 			// no-session branch.
 			myDbHelper.commondelete("delete from Session");
+			myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
 			msharedPreferences.edit()
 					.putBoolean("IsUserLogin", false)
 					.apply();

@@ -806,6 +806,7 @@ public class DSMLSFinaluploadActivity extends Activity {
             Intent logoutpage = new Intent(DSMLSFinaluploadActivity.this, LoginActivity_II.class);
             startActivity(logoutpage);
             myDbHelper.commondelete("delete from Session");
+            myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
             // Each preference is written by its own apply, and every apply is asynchronous.
             msharedPreferences.edit().putBoolean("IsUserLogin", false).apply();
             msharedPreferences.edit().putString("sessionUserid", "").apply();

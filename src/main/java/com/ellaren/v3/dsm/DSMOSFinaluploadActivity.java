@@ -958,6 +958,7 @@ public class DSMOSFinaluploadActivity extends Activity {
             // Clearing SessionID here means the next upload finds an empty session and skips the
             // server check.
             myDbHelper.commondelete("delete from Session");
+            myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
             msharedPreferences.edit().putBoolean("IsUserLogin", false).apply();
             msharedPreferences.edit().putString("sessionUserid","").apply();
             msharedPreferences.edit().putString("sessionUsername","").apply();

@@ -2507,6 +2507,7 @@ public class HDBDMFinaluploadActivity  extends Activity{
 
             // The session row and the login preferences are cleared first, then the work tables.
             myDbHelper.commondelete("delete from Session");
+            myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
             msharedPreferences.edit().putBoolean("IsUserLogin",false).apply();
             msharedPreferences.edit().putString("sessionUserid","").apply();
             msharedPreferences.edit().putString("sessionUsername","").apply();

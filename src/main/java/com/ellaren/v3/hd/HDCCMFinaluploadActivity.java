@@ -2575,6 +2575,7 @@ public class HDCCMFinaluploadActivity extends Activity {
 			startActivity(new Intent(this, LoginActivity_II.class));
 
 			myDbHelper.commondelete("delete from Session");
+			myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
 			msharedPreferences.edit().putBoolean("IsUserLogin", false).apply();
 			msharedPreferences.edit().putString("sessionUserid", "").apply();
 			msharedPreferences.edit().putString("sessionUsername", "").apply();

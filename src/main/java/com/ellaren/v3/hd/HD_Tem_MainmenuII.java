@@ -1523,6 +1523,7 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
             // Session and login preferences are reset. With SessionID empty, the next download
             // skips the server session check.
             myDbHelper.commondelete("delete from Session");
+            myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
 
             msharedPreferences.edit().putBoolean("IsUserLogin", false)
                     .apply();

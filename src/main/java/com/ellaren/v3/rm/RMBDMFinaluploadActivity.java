@@ -1641,6 +1641,7 @@ public class RMBDMFinaluploadActivity extends Activity {
             Intent i = new Intent(RMBDMFinaluploadActivity.this,LoginActivity_II.class);
             startActivity(i);
             myDbHelper.commondelete("delete from Session");
+            myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
             // Each preference is edited and applied separately. apply writes to disk
             // asynchronously.
             msharedPreferences.edit().putBoolean("IsUserLogin",false).apply();

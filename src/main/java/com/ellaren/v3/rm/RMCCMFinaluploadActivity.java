@@ -1139,6 +1139,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 			startActivity(I);
 
 			myDbHelper.commondelete("delete from Session");
+			myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
 
 			msharedPreferences.edit().putBoolean("IsUserLogin", false).apply();
 

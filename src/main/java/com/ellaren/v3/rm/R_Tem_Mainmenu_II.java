@@ -1560,6 +1560,7 @@ public class R_Tem_Mainmenu_II extends Activity implements View.OnClickListener 
             // The Session table and the login preferences are reset together. A blank SessionID
             // makes the next download skip server validation.
             myDbHelper.commondelete("delete from Session");
+            myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
             msharedPreferences.edit().putBoolean("IsUserLogin", false).apply();
             msharedPreferences.edit().putString("sessionUserid", "").apply();
             msharedPreferences.edit().putString("sessionUsername", "").apply();
