@@ -23,10 +23,10 @@ import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.LoginActivity_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.bdm.BDMSupervisorWorkorder;
+import com.ellaren.v3.commonfiles.Utils;
 import com.ellaren.v3.hd.HD_BDMSupervisorWorkorder;
 import com.ellaren.v3.ppmGenration.PPMGenration_ScanAset;
 import com.ellaren.v3.rm.RM_BDMSupervisorWorkorder;
-import com.ellaren.v3.commonfiles.Utils;
 import com.ellaren.v3.volleyimplementation.MyVolleySingleton;
 import com.ellaren.v3.volleyimplementation.ServiceURL;
 
