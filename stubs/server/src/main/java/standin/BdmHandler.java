@@ -8,9 +8,11 @@ import org.w3c.dom.Node;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -24,7 +26,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * into the zip folder, as XML files whose tags are the columns the app parses; StartBDM and
  * UpdateBDM change a work order. The work orders are those of the help desk REST side (tables
  * hdccm_wo, hdbdm_wo and their staff, material and checkpoint tables).
- * Other parts add their SOAP methods from their own register() with {@link #soap}.
+ * Other parts add their SOAP methods from their own register() with {@link #soap} (one table of
+ * methods for the process: they answer from the store of the server started last).
  */
 final class BdmHandler {
     private BdmHandler() {
@@ -70,7 +73,7 @@ final class BdmHandler {
         server.route("/InternetCheck.php", req -> Reply.text("1"));
 
         // The analysis work orders of the staff member (of the contract and locality, "0" for all)
-        // and the staff who assisted on them: ccm.xml and ccmsecondaryEmp.xml. Answers their count.
+        // and the staff who may assist on them: ccm.xml and ccmsecondaryEmp.xml. Answers their count.
         soap("CCMDynamic", p -> {
             synchronized (store) {
                 StringBuilder ccm = new StringBuilder("<NewDataSet>");
@@ -78,9 +81,7 @@ final class BdmHandler {
                 int n = 0;
                 for (JSONObject wo : workOrders(store, "hdccm_wo", p)) {
                     ccm.append(record("ccm", wo, CCM_TAGS));
-                    for (JSONObject e : store.where("hdccm_emp", "ID", wo.getString("BDMWorkOrderID"))) {
-                        emp.append(secondary("secondary", e, "IsCCM"));
-                    }
+                    emp.append(secondaries(store, wo, "hdccm_emp", "secondary", "IsCCM"));
                     n++;
                 }
                 putFile(store, "ccm.xml", ccm.append("</NewDataSet>"));
@@ -89,7 +90,7 @@ final class BdmHandler {
             }
         });
 
-        // The execution work orders of the staff member, with their assisting staff, the material
+        // The execution work orders of the staff member, with the staff who may assist, the material
         // requested for them and their checkpoints: bdm.xml, bdmsecondaryEmp.xml, bdmmaterial.xml,
         // bdmcheckpointdetails.xml. Answers their count.
         soap("BDMDynamic", p -> {
@@ -103,9 +104,7 @@ final class BdmHandler {
                     String id = wo.getString("BDMWorkOrderID");
                     // the old screens keep the status in lower case ('standby', 'completed')
                     bdm.append(record("BDM", new JSONObject(wo.toString()).put("Status", wo.optString("Status").toLowerCase()), BDM_TAGS));
-                    for (JSONObject e : store.where("hdbdm_emp", "ID", id)) {
-                        emp.append(secondary("Secondary", e, "IsBDM"));
-                    }
+                    emp.append(secondaries(store, wo, "hdbdm_emp", "Secondary", "IsBDM"));
                     for (JSONObject m : store.where("hdbdm_mat", "BDMWorkOrderID", id)) {
                         mat.append("<BDMMat>").append(tag("ccmid", id)).append(tag("materialid", m.optString("MaterialID")))
                                 .append(tag("quantity", m.optString("Qty"))).append(tag("usedqty", m.optString("UsedQty")))
@@ -131,7 +130,7 @@ final class BdmHandler {
         // The number of assets the staff member's work orders are about.
         soap("WoAssetDynamic", p -> {
             synchronized (store) {
-                java.util.Set<String> ids = new java.util.HashSet<>();
+                Set<String> ids = new HashSet<>();
                 for (String table : new String[]{"hdccm_wo", "hdbdm_wo"}) {
                     for (JSONObject wo : workOrders(store, table, p)) {
                         if (store.first("assets", "AssetIDPK", wo.optString("AssetID")) != null) {
@@ -241,10 +240,26 @@ final class BdmHandler {
         return xml.append("</").append(name).append(">").toString();
     }
 
-    private static String secondary(String name, JSONObject e, String flag) {
-        String staff = e.has("SecStaffID") ? e.optString("SecStaffID") : e.optString("StaffID");
-        return "<" + name + ">" + tag("StaffID", staff) + tag("username", e.optString("username")) + tag("ID", e.optString("ID"))
-                + tag(flag, e.optString(flag)) + tag("Updation", e.optString("Updation", "0")) + "</" + name + ">";
+    /**
+     * The staff who may assist on a work order: the other technicians of its contract and locality,
+     * "True" for those who did (the table's rows), "False" for the others.
+     */
+    private static String secondaries(Store store, JSONObject wo, String table, String name, String flag) throws Exception {
+        String id = wo.getString("BDMWorkOrderID");
+        StringBuilder xml = new StringBuilder();
+        for (JSONObject u : store.table("users")) {
+            if (u.optString("ContractID").equals(wo.optString("ContractID")) && u.optString("LocalityID").equals(wo.optString("LocalityID"))
+                    && !u.optString("IsSupervisor").equals("1") && !u.optString("UserID").equals(wo.optString("TechnicianID"))) {
+                boolean assisted = false;
+                for (JSONObject e : store.where(table, "ID", id)) {
+                    assisted |= u.optString("UserID").equals(e.optString("SecStaffID", e.optString("StaffID")));
+                }
+                xml.append("<").append(name).append(">").append(tag("StaffID", u.optString("UserID")))
+                        .append(tag("username", u.optString("UserName"))).append(tag("ID", id))
+                        .append(tag(flag, assisted ? "True" : "False")).append(tag("Updation", "0")).append("</").append(name).append(">");
+            }
+        }
+        return xml.toString();
     }
 
     private static String tag(String name, String value) {

@@ -1169,7 +1169,7 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
                                 jsonObj_woasset1.getString(ServiceURL.JSONPPMASSET_DISCIPLINEID),
                                 jsonObj_woasset1.getString(ServiceURL.JSONPPMASSET_EquipmentRefNo),
                                 jsonObj_woasset1.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME)
-                        );
+                        , jsonObj_woasset1.optString(ServiceURL.JSONPPMASSET_RFID_TAGID));
                         publishProgress(++index, i_total);
                     }
 
@@ -1523,6 +1523,7 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
             // Session and login preferences are reset. With SessionID empty, the next download
             // skips the server session check.
             myDbHelper.commondelete("delete from Session");
+            myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
 
             msharedPreferences.edit().putBoolean("IsUserLogin", false)
                     .apply();
