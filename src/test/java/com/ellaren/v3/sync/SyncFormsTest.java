@@ -133,12 +133,27 @@ public class SyncFormsTest {
         assertEquals(1, incidents.getCount());
     }
 
-    /** Picks the spinner row showing the text (the screen reacts as to a user's pick). */
+    /**
+     * Picks the spinner row showing the text (the screen reacts as to a user's pick), picking it
+     * again, as a user would, when a list still loading replaces it.
+     */
     static void choose(Activity a, int spinner, String text) throws Exception {
         Spinner s = a.findViewById(spinner);
-        StandIn.idleUntil(() -> s.getAdapter() != null && position(s, text) >= 0, 10000);
-        s.setSelection(position(s, text));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 10000;
+        int kept = 0;
+        while (kept < 10) {
+            StandIn.idleUntil(() -> s.getAdapter() != null && position(s, text) >= 0, 10000);
+            if (!text.equals(String.valueOf(s.getSelectedItem()))) {
+                s.setSelection(position(s, text));
+                kept = 0;
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            kept++;
+            Thread.sleep(30);
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("spinner keeps no " + text);
+            }
+        }
     }
 
     static int position(Spinner s, String text) {
