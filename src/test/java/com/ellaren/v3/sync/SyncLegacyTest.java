@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.os.Environment;
 
 import com.ellaren.v3.BaseClass;
+import com.ellaren.v3.ChangePhoto;
 import com.ellaren.v3.ContractDownloadActivity;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.Downloadparticularxml;
@@ -20,6 +24,7 @@ import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.RegisterActivity;
 import com.ellaren.v3.StandIn;
+import com.ellaren.v3.commonfiles.PM_ChangePhoto;
 import com.ellaren.v3.fcmpushnotification.MyGcmListenerService;
 import com.ellaren.v3.unused.SplashActivity;
 import com.ellaren.v3.unused.localservice;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -139,5 +145,46 @@ public class SyncLegacyTest {
         assertEquals(localservice.class.getName(), shadowOf(control).getNextStartedService().getComponent().getClassName());
         control.findViewById(R.id.cancelButton).performClick();
         assertEquals(localservice.class.getName(), shadowOf(control).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** Photo retake: a PPM picture is retaken in place (same name, new image); the R&M execution photo is retaken over its file. */
+    @Test
+    public void retakePhoto() throws Exception {
+        // a PPM picture as the camera step stores it
+        db.insertpicturecount_WithBase64ImgSize("7001", "PPM", "7001_PPM_1.jpg", "b2xk", "3");
+        PM_ChangePhoto ppm = Robolectric.buildActivity(PM_ChangePhoto.class,
+                new Intent(RuntimeEnvironment.getApplication(), PM_ChangePhoto.class).putExtra("PPMID", "7001")).setup().get();
+        assertEquals(1, ((android.support.v4.view.ViewPager) ppm.findViewById(R.id.viewpager)).getAdapter().getCount());
+        ppm.findViewById(R.id.btnchangephoto).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(ppm).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(ppm).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(320, 260, Bitmap.Config.ARGB_8888)));
+        android.database.Cursor stored = db.getpicturename_pmwo("7001");
+        stored.moveToFirst();
+        assertEquals("7001_PPM_1.jpg", stored.getString(0));
+        assertTrue(stored.getString(1).length() > 100);
+        assertEquals(1, stored.getCount());
+
+        // the R&M execution photo, kept as a file named <date>I<id>IRMBDM_1.jpg
+        db.insertpicturecount_WithBase64ImgSize("8001", "RMBDM", "06-05-24I8001IRMBDM_1.jpg", "", "0");
+        File photo = new File(new BaseClass().getPath("ONLINE"), "06-05-24I8001IRMBDM_1.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ChangePhoto rm = Robolectric.buildActivity(ChangePhoto.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangePhoto.class).putExtra("RMBDMID", "8001")).setup().get();
+        assertTrue(((android.widget.ImageView) rm.findViewById(R.id.imgview_changephoto)).getDrawable() != null);
+        rm.findViewById(R.id.btnchangephoto).performClick();
+        camera = shadowOf(rm).getNextStartedActivityForResult();
+        assertEquals(android.net.Uri.fromFile(photo), camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        long before = photo.length();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) { // the camera writes the new picture
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(rm).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(photo.length() > 0 && photo.length() != before);
+        rm.findViewById(R.id.btncancel).performClick();
+        assertTrue(rm.isFinishing());
     }
 }
