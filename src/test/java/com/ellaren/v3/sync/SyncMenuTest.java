@@ -175,6 +175,13 @@ public class SyncMenuTest {
         StandIn.idleUntil(() -> !lines.isEmpty(), 10000);
         map.findViewById(R.id.bt_back).performClick();
         assertEquals(MainMenuActivity_II.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+
+        // the older route screen draws its route with both ends marked
+        com.ellaren.v3.commonfiles.MapViewActivityWO route = Robolectric.buildActivity(com.ellaren.v3.commonfiles.MapViewActivityWO.class).setup().get();
+        com.google.android.gms.maps.GoogleMap routeMap = org.robolectric.util.ReflectionHelpers.getField(route, "googleMap");
+        java.util.List<?> routeLines = org.robolectric.util.ReflectionHelpers.getField(routeMap, "polylines");
+        StandIn.idleUntil(() -> !routeLines.isEmpty(), 10000);
+        assertEquals(2, ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(routeMap, "markers")).size());
     }
 
     /** Arrived at site: time in and time out with the GPS position, the screen offering the other button each time. */
