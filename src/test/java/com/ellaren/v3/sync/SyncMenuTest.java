@@ -112,6 +112,9 @@ public class SyncMenuTest {
         assertEquals(RMCCMUploadService.class.getName(), second.getComponent().getClassName());
         Robolectric.buildIntentService(RMCCMUploadService.class, second).create().handleIntent();
         StandIn.idleUntil(() -> db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and isUpload=1") == 1, 10000);
+        android.app.ProgressDialog progress = (android.app.ProgressDialog) ShadowDialog.getLatestDialog();
+        StandIn.idleUntil(() -> !progress.isShowing(), 10000);
+        assertEquals("Uploading 2 / 2", shadowOf(progress).getMessage().toString());
         assertEquals("Completed", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
         assertEquals("Completed", server.store.first("rmccm_wo", "BDMWorkOrderID", "7002").getString("Status"));
     }
