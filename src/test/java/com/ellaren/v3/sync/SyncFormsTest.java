@@ -304,4 +304,28 @@ public class SyncFormsTest {
         assertEquals("BC5001", back.getStringExtra("BARCODENO"));
         assertEquals("7001", back.getStringExtra("ID"));
     }
+
+    /** The older incident form: its work order picker lists the downloaded PPM orders and fills the one chosen. */
+    @Test
+    public void olderIncidentFormPicksAWorkOrder() throws Exception {
+        MainMenuActivity_II menu = open(MainMenuActivity_II.class, user(MainMenuActivity_II.class));
+        menu.findViewById(R.id.cv_download).performClick();
+        StandIn.idleUntil(menu::isFinishing, 20000);
+        com.ellaren.v3.incident.IncidentEntryActivity form = open(com.ellaren.v3.incident.IncidentEntryActivity.class,
+                user(com.ellaren.v3.incident.IncidentEntryActivity.class).putExtra("INCIDENTNO", ""));
+        ((android.widget.RadioButton) form.findViewById(R.id.radioPPM)).setChecked(true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        form.findViewById(R.id.btnSelectwork).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult select = shadowOf(form).getNextStartedActivityForResult();
+        com.ellaren.v3.incident.IncidentSelectActivity picker = open(com.ellaren.v3.incident.IncidentSelectActivity.class, select.intent);
+        ListView orders = picker.findViewById(R.id.incidentitemlist);
+        shadowOf(orders).populateItems();
+        assertEquals(db.commonCount("select * from ppm"), orders.getCount());
+        String workOrder = ((TextView) orders.getChildAt(0).findViewById(R.id.selectone)).getText().toString();
+        shadowOf(orders).performItemClick(0);
+        shadowOf(form).receiveResult(select.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(workOrder, ((EditText) form.findViewById(R.id.edtRelate)).getText().toString());
+        form.findViewById(R.id.incidentRegister).performClick();
+        assertEquals(MainMenuActivity_II.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
 }
