@@ -145,7 +145,8 @@ public class MaterialRequestTest {
 
     /** Waits for a message dialog (not the progress one) and gives its text. */
     static String alert() throws Exception {
-        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing() && !(dialog() instanceof android.app.ProgressDialog), 10000);
+        StandIn.idleUntil(() -> dialog() != null && dialog().isShowing() && !(dialog() instanceof android.app.ProgressDialog)
+                && dialog().findViewById(android.R.id.message) != null, 10000);
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 

@@ -73,22 +73,31 @@ public class SyncFormsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Clicks a view, waits for the picker dialog it opens and picks the row showing the text. */
+    /**
+     * Clicks a view, waits for a picker dialog it opens that shows the text and picks that row (the
+     * floor picker is downloaded twice at once, and the first reply may open an empty picker).
+     */
     static void pick(Activity a, int field, String text) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         a.findViewById(field).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.incidentbuildinglist) != null, 10000);
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.incidentbuildinglist);
-        shadowOf(list).populateItems();
-        for (int row = 0; row < list.getCount(); row++) {
-            TextView shown = list.getAdapter().getView(row, null, list).findViewById(R.id.incidentcustombuilding);
-            if (shown.getText().toString().equals(text)) {
-                shadowOf(list).performItemClick(row);
-                return;
+        final int[] found = {-1};
+        StandIn.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            ListView list = d == null || d == before ? null : (ListView) d.findViewById(R.id.incidentbuildinglist);
+            if (list == null) {
+                return false;
             }
-        }
-        throw new AssertionError("no row " + text);
+            shadowOf(list).populateItems();
+            for (int row = 0; row < list.getCount(); row++) {
+                TextView shown = list.getAdapter().getView(row, null, list).findViewById(R.id.incidentcustombuilding);
+                if (shown.getText().toString().equals(text)) {
+                    found[0] = row;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.incidentbuildinglist)).performItemClick(found[0]);
     }
 
     /** Incident: list → new → entry form with its pickers → upload; the number comes back and lists. */
