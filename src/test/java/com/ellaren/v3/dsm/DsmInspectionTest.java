@@ -406,6 +406,23 @@ public class DsmInspectionTest {
         assertNull(shadowOf(readings).peekNextStartedActivity());
     }
 
+    /** The tag the RFID reader hands back to the log-sheet step verifies the asset. */
+    @Test
+    public void logSheetAssetVerifiedByItsRfidTag() throws Exception {
+        AppCompatActivity tabs = openTabs(R.id.inspection_dsm, R.id.DSMLS_WorkOrder_Count_ListView, "TAG-5001", "3");
+        tapRow(tabList(tabs, 0, R.id.dsmworkorderlist), 0);
+        DSMLSArrivedOnSite arrive = next(tabs);
+        arrive.findViewById(R.id.btn_dsmls_arrivd_at_site_next).performClick();
+        DSMLSBarcode barcode = next(arrive);
+        barcode.findViewById(R.id.dsmis_barcode_rfid).performClick();
+        Intent read = new Intent(shadowOf(barcode).getNextStartedActivity())
+                .setClass(RuntimeEnvironment.getApplication(), DSMLSBarcode.class).putExtra("BARCODENO", "E2005001");
+        DSMLSBarcode back = Robolectric.buildActivity(DSMLSBarcode.class, read).setup().get();
+        back.findViewById(R.id.dsmbarcodenext).performClick();
+        assertEquals("3", local("select Status from WorkorderStat where WOID='7301' and Type='DSMLS' and StepName='BARCODE_STATUS'"));
+        assertEquals(DSMLSAttendPicture.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private DSMLSFinaluploadActivity logSheetSummary() {
         Intent in = user(new Intent()).putExtra("DSMCREATIONID", "7301").putExtra("ASSETID", "5001").putExtra("TAGNO", "TAG-5001")
                 .putExtra("FREQUENCYNAME", "Daily").putExtra("UPLOAD", "DSMLS").putExtra("StaffType", "DSMLS");

@@ -84,6 +84,8 @@ public class SyncMenuTest {
         assertTrue(db.commonCount("select * from rmccm") > 0);
         assertTrue(db.commonCount("select * from rmbdm") > 0);
         assertEquals("1", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").optString("DownloadStatus"));
+        // the assets keep their RFID tags, which the barcode steps match a read tag against
+        assertEquals(1, db.commonCount("select * from smiasset where assetid='5001' and RFID_TAGID='E2005001'"));
 
         // a work order completed offline and not yet uploaded: the next download is refused
         db.commondelete("update hdccm set Status='Completed', isOfflineUpload=1 where BDMWorkOrderID='9001'");
