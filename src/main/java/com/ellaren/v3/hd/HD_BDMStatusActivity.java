@@ -174,9 +174,10 @@ public class HD_BDMStatusActivity extends Activity {
 						+ qPieValue
 						+ valueUri
 						+ qPieValues;
-				// Spaces are encoded as %20 before the URL is opened.
+				// Spaces and the '|' separators are encoded before the URL is opened (a URL may
+				// hold neither as they are).
 				googleChart_3Dpie_Api = googleChart_3Dpie_Api
-						.replaceAll(" ", "%20");
+						.replaceAll(" ", "%20").replace("|", "%7C");
 
 				// Fetch Chart From Google
 				bm3DPie = loadChart(googleChart_3Dpie_Api);
