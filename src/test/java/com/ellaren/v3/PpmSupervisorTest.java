@@ -20,7 +20,6 @@ import com.ellaren.v3.ppm.PPMSupervisorworkorder;
 import com.ellaren.v3.ppmStaffAssign.PPMAssign_AssetDetails;
 import com.ellaren.v3.ppmGenration.PPMGen_Frequency;
 import com.ellaren.v3.ppmGenration.PPMGenration_ScanAset;
-import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +42,7 @@ public class PpmSupervisorTest {
         server = StandIn.start();
         db = new DBAdapter(RuntimeEnvironment.getApplication());
         db.open();
-        ServerConfigInfo info = new ServerConfigInfo();
-        info.setServiceURL(server.serviceUrl("fm"));
-        db.Global_Service(info);
-        db.DataBindToApplication();
+        StandIn.configure(db, server);
         // What the login stores for the supervisor super1 (EmployeeType 3).
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("IsUserLogin", true).putString("EmployeeType", "3")

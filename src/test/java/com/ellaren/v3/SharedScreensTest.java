@@ -26,7 +26,6 @@ import com.ellaren.v3.commonfiles.Common_Class;
 import com.ellaren.v3.hd.HD_CCMOccupantSign;
 import com.ellaren.v3.rm.RMCCMSignatureActivity;
 import com.ellaren.v3.rm.RM_CCMOccupantSign;
-import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -257,10 +256,7 @@ public class SharedScreensTest {
     public void standbyPostPutsTheWorkOrderOnStandbyAtTheServer() throws Exception {
         StandInServer server = StandIn.start();
         try {
-            ServerConfigInfo info = new ServerConfigInfo();
-            info.setServiceURL(server.serviceUrl("fm"));
-            db.Global_Service(info);
-            db.DataBindToApplication();
+            StandIn.configure(db, server);
             JSONObject wo = new JSONObject().put("ppmid", "345").put("status", "InProgress");
             server.store.table("ppm_wo").add(wo);
             Activity screen = Robolectric.buildActivity(Activity.class).setup().get();

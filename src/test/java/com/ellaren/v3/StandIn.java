@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ellaren.v3.volleyimplementation.MyVolleySingleton;
+import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
+
+import java.lang.reflect.Field;
+
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -15,7 +20,24 @@ public final class StandIn {
 
     /** A fresh stand-in server on a free port of 127.0.0.1, with the seed data. */
     public static StandInServer start() throws Exception {
+        // Each test is a fresh app process: drop the request queue (and its threads, still busy
+        // with an earlier test's calls) that an earlier test's app left in the static singleton.
+        Field single = MyVolleySingleton.class.getDeclaredField("myVolleySingleton");
+        single.setAccessible(true);
+        MyVolleySingleton old = (MyVolleySingleton) single.get(null);
+        if (old != null) {
+            old.getrequestQueue().stop();
+            single.set(null, null);
+        }
         return StandInServer.start(0);
+    }
+
+    /** Points the app at the server as its server setting does: a GlobalURL row, put in use. */
+    public static void configure(DBAdapter db, StandInServer server) {
+        ServerConfigInfo info = new ServerConfigInfo();
+        info.setServiceURL(server.serviceUrl("fm"));
+        db.Global_Service(info);
+        db.DataBindToApplication();
     }
 
     /** Runs the main looper until the condition holds (background replies are posted to it). */

@@ -19,7 +19,6 @@ import com.ellaren.v3.StandIn;
 import com.ellaren.v3.rfidreader.application.Application;
 import com.ellaren.v3.rfidreader.home.MainActivity_RFID;
 import com.ellaren.v3.rfidreader.inventory.InventoryListItem;
-import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 import com.zebra.rfid.api3.Readers;
 
 import org.json.JSONObject;
@@ -51,10 +50,7 @@ public class AssetRfidTest {
         server = StandIn.start();
         db = new DBAdapter(RuntimeEnvironment.getApplication());
         db.open();
-        ServerConfigInfo info = new ServerConfigInfo();
-        info.ServiceURL = server.serviceUrl("fm");
-        db.Global_Service(info);
-        db.DataBindToApplication();
+        StandIn.configure(db, server);
     }
 
     @After

@@ -30,7 +30,6 @@ import com.ellaren.v3.Downloadxml_II;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
 import com.ellaren.v3.hd.HD_Tem_MainmenuII;
-import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,10 +56,7 @@ public class BdmTest {
         server = StandIn.start();
         db = new DBAdapter(RuntimeEnvironment.getApplication());
         db.open();
-        ServerConfigInfo info = new ServerConfigInfo();
-        info.ServiceURL = server.serviceUrl("fm");
-        db.Global_Service(info);
-        db.DataBindToApplication();
+        StandIn.configure(db, server);
         // what the splash and the first downloads leave: the folders, the base data, the assets
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new BaseClass().createPath();

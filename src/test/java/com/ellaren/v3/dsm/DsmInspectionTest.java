@@ -37,7 +37,6 @@ import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
 import com.ellaren.v3.rfidreader.home.MainActivity_RFID;
 import com.ellaren.v3.uploadofflineImplementation.DSMUploadService;
-import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 import com.ellaren.v3.volleyimplementation.ServiceURL;
 
 import java.io.InputStream;
@@ -69,10 +68,7 @@ public class DsmInspectionTest {
         server = StandIn.start();
         db = new DBAdapter(RuntimeEnvironment.getApplication());
         db.open();
-        ServerConfigInfo info = new ServerConfigInfo();
-        info.setServiceURL(server.serviceUrl("fm"));
-        db.Global_Service(info);
-        db.DataBindToApplication();
+        StandIn.configure(db, server);
         download();
     }
 

@@ -11,7 +11,6 @@ import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.LocalityWithCount;
 import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
-import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +32,7 @@ public class HdBdmTest {
         server = StandIn.start();
         db = new DBAdapter(RuntimeEnvironment.getApplication());
         db.open();
-        ServerConfigInfo info = new ServerConfigInfo();
-        info.ServiceURL = server.serviceUrl("fm");
-        db.Global_Service(info);
-        db.DataBindToApplication();
+        StandIn.configure(db, server);
         // what the splash and the first download leave: the picture folders, the base data
         new com.ellaren.v3.BaseClass().createPath();
         com.ellaren.v3.Downloadxml_II base = Robolectric.buildActivity(com.ellaren.v3.Downloadxml_II.class).setup().get();

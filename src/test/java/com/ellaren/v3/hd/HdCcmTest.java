@@ -48,7 +48,6 @@ import com.ellaren.v3.ppm.PPMMapNavgation;
 import com.ellaren.v3.rfidreader.application.Application;
 import com.ellaren.v3.rfidreader.home.MainActivity_RFID;
 import com.ellaren.v3.uploadofflineImplementation.HDCCMUploadService;
-import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 import com.zebra.rfid.api3.Readers;
 
 import java.util.Calendar;
@@ -80,10 +79,7 @@ public class HdCcmTest {
         server = StandIn.start();
         db = new DBAdapter(RuntimeEnvironment.getApplication());
         db.open();
-        ServerConfigInfo info = new ServerConfigInfo();
-        info.ServiceURL = server.serviceUrl("fm");
-        db.Global_Service(info);
-        db.DataBindToApplication();
+        StandIn.configure(db, server);
         new BaseClass().createPath();
     }
 

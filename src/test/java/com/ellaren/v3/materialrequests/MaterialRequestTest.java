@@ -34,7 +34,6 @@ import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_WBS_StockList;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Material_ItemSearch;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.MaterialStockStatus;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Material_RequestIssue;
-import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -57,10 +56,7 @@ public class MaterialRequestTest {
         server = StandIn.start();
         db = new DBAdapter(RuntimeEnvironment.getApplication());
         db.open();
-        ServerConfigInfo info = new ServerConfigInfo();
-        info.ServiceURL = server.serviceUrl("fm");
-        db.Global_Service(info);
-        db.DataBindToApplication();
+        StandIn.configure(db, server);
     }
 
     @After
@@ -156,8 +152,8 @@ public class MaterialRequestTest {
         Material_RequestIssue form = next(screen, Material_RequestIssue.class);
         form.findViewById(R.id.btn_material_request).performClick();
         dialog().findViewById(forApproval ? R.id.mainmenuprayer_yes : R.id.mainmenuprayer_no).performClick();
-        StandIn.idleUntil(() -> ((TextView) dialog().findViewById(R.id.prayertitle)).getText().toString()
-                .equals("Material Request Submitted Successfully."), 10000);
+        StandIn.idleUntil(() -> dialog().findViewById(R.id.prayertitle) != null && ((TextView) dialog().findViewById(R.id.prayertitle))
+                .getText().toString().equals("Material Request Submitted Successfully."), 10000);
         dialog().findViewById(R.id.mainmenuprayer_yes).performClick();
         return next(form, Common_Materialrequest.class);
     }
@@ -506,6 +502,9 @@ public class MaterialRequestTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         dialog().findViewById(R.id.mainmenuprayer_yes).performClick();
         StandIn.idleUntil(() -> server.store.table("mat_requests").size() == 1, 10000);
+        StandIn.idleUntil(() -> dialog().findViewById(R.id.prayertitle) != null && ((TextView) dialog().findViewById(R.id.prayertitle))
+                .getText().toString().equals("Material Request Submitted Successfully."), 10000);
+        dialog().findViewById(R.id.mainmenuprayer_yes).performClick();
 
         db.Insert_Material_Request_And_Issue_ALL("9001", "302", "MAT-302", "Air Filter 24x24", "1", "20", "221", "Van Store 1", "22",
                 "Site Warehouse", "4", "0", "1", "0", "1", "0", "0", "5", "9");

@@ -10,7 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.ellaren.v3.DBAdapter;
-import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
+import com.ellaren.v3.StandIn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,10 +50,7 @@ final class PpmTestSupport {
     /** The server setting as the configuration screen stores it. */
     static void pointAt(StandInServer s) {
         DBAdapter db = db();
-        ServerConfigInfo info = new ServerConfigInfo();
-        info.setServiceURL(s.serviceUrl("fm"));
-        db.Global_Service(info);
-        db.DataBindToApplication();
+        StandIn.configure(db, s);
         System.setProperty("googledirection.url", "http://" + s.address() + "/directions/json");
     }
 

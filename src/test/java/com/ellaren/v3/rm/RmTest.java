@@ -41,7 +41,6 @@ import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
 import com.ellaren.v3.uploadofflineImplementation.RMBDMUploadService;
 import com.ellaren.v3.uploadofflineImplementation.RMCCMUploadService;
-import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,10 +67,7 @@ public class RmTest {
         server = StandIn.start();
         db = new DBAdapter(RuntimeEnvironment.getApplication());
         db.open();
-        ServerConfigInfo info = new ServerConfigInfo();
-        info.ServiceURL = server.serviceUrl("fm");
-        db.Global_Service(info);
-        db.DataBindToApplication();
+        StandIn.configure(db, server);
         // the splash's folders for pictures and upload backups
         new BaseClass().createPath();
         // the base data (staff, materials, checkpoint statuses) of the first download

@@ -27,7 +27,6 @@ import com.ellaren.v3.incident.IncidentworkorderActivity;
 import com.ellaren.v3.registercomplaint.ComplaintRegister;
 import com.ellaren.v3.registercomplaint.ManualComplaintRegister;
 import com.ellaren.v3.registercomplaint.ScanBarcodeActivity;
-import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,10 +51,7 @@ public class SyncFormsTest {
         server = StandIn.start();
         db = new DBAdapter(RuntimeEnvironment.getApplication());
         db.open();
-        ServerConfigInfo info = new ServerConfigInfo();
-        info.ServiceURL = server.serviceUrl("fm");
-        db.Global_Service(info);
-        db.DataBindToApplication();
+        StandIn.configure(db, server);
         new BaseClass().createPath();
     }
 

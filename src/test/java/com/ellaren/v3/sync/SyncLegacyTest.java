@@ -29,7 +29,6 @@ import com.ellaren.v3.fcmpushnotification.MyGcmListenerService;
 import com.ellaren.v3.unused.SplashActivity;
 import com.ellaren.v3.unused.localservice;
 import com.ellaren.v3.unused.localservicecontroll;
-import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import java.io.File;
 import java.util.List;
@@ -58,10 +57,7 @@ public class SyncLegacyTest {
         server = StandIn.start();
         db = new DBAdapter(RuntimeEnvironment.getApplication());
         db.open();
-        ServerConfigInfo info = new ServerConfigInfo();
-        info.ServiceURL = server.serviceUrl("fm");
-        db.Global_Service(info);
-        db.DataBindToApplication();
+        StandIn.configure(db, server);
         new BaseClass().createPath();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

@@ -22,7 +22,6 @@ import com.ellaren.v3.StandIn;
 import com.ellaren.v3.attendance.AttendanceMainmenuII;
 import com.ellaren.v3.uploadofflineImplementation.HDCCMUploadService;
 import com.ellaren.v3.uploadofflineImplementation.RMCCMUploadService;
-import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,10 +48,7 @@ public class SyncMenuTest {
         server = StandIn.start();
         db = new DBAdapter(RuntimeEnvironment.getApplication());
         db.open();
-        ServerConfigInfo info = new ServerConfigInfo();
-        info.ServiceURL = server.serviceUrl("fm");
-        db.Global_Service(info);
-        db.DataBindToApplication();
+        StandIn.configure(db, server);
         new BaseClass().createPath();
     }
 
