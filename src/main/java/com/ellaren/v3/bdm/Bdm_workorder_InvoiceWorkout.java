@@ -21,11 +21,14 @@ import com.ellaren.v3.R;
  * the technician adds narration and amount lines (Bdminvoicedet) and the amount received; the
  * total of the lines and the received amount are kept on the bdm row. Done and Back go on as the
  * observation does for an invoiced order: to the checkpoints when the work order has any, else to
- * the secondary employees.
+ * the secondary employees. The help desk and R&M execution invoices are this screen on their own
+ * tables.
  */
 public class Bdm_workorder_InvoiceWorkout extends Activity {
-	DBAdapter myDbHelper;
-	String bdmid, bdmno, userid, username, division, assetid, tagno;
+	/** The extras of the work order's id and number: BDMID and BDMNO here. */
+	protected String idKey = "BDMID", noKey = "BDMNO";
+	protected DBAdapter myDbHelper;
+	protected String bdmid, bdmno, userid, username, division, assetid, tagno;
 	TextView list_heading, txtbdmworkorderno, txtTotal;
 	EditText narration, amount, receivedamount;
 	Button add, done, back;
@@ -37,8 +40,8 @@ public class Bdm_workorder_InvoiceWorkout extends Activity {
 		setContentView(R.layout.activity_rm__bdm_workorder_invoice);
 
 		Bundle extras = getIntent().getExtras();
-		bdmid = extras.getString("BDMID");
-		bdmno = extras.getString("BDMNO");
+		bdmid = extras.getString(idKey);
+		bdmno = extras.getString(noKey);
 		userid = extras.getString("USERID");
 		username = extras.getString("USERNAME");
 		division = extras.getString("DIVISION");
@@ -49,7 +52,7 @@ public class Bdm_workorder_InvoiceWorkout extends Activity {
 		myDbHelper.open();
 
 		list_heading = (TextView) findViewById(R.id.list_heading);
-		list_heading.setText("BDM - Invoice");
+		list_heading.setText(heading());
 		txtbdmworkorderno = (TextView) findViewById(R.id.txtbdmworkorderno);
 		txtbdmworkorderno.setText(bdmno);
 		narration = (EditText) findViewById(R.id.et_invoice_narration);
@@ -64,7 +67,7 @@ public class Bdm_workorder_InvoiceWorkout extends Activity {
 		txtTotal = (TextView) footer.findViewById(R.id.narrationfooterTotalAmtValue);
 		narrationlist.addFooterView(footer, null, false);
 
-		Cursor cur = myDbHelper.bdmupload(bdmid);
+		Cursor cur = workOrder();
 		if (cur.moveToFirst()) {
 			String received = cur.getString(cur.getColumnIndex("ReceivedAmount"));
 			receivedamount.setText(received == null || received.equals("null") ? "" : received);
@@ -75,13 +78,13 @@ public class Bdm_workorder_InvoiceWorkout extends Activity {
 		add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String text = narration.getText().toString().trim();
+				String text = narration(narration.getText().toString().trim());
 				String value = amount.getText().toString().trim();
 				if (text.isEmpty() || !isAmount(value)) {
 					Toast.makeText(Bdm_workorder_InvoiceWorkout.this, "Enter narration and amount", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				myDbHelper.addInvoiceNarration(new BdmInvoiceDetails(0, bdmid, text, value));
+				addNarration(new BdmInvoiceDetails(0, bdmid, text, value));
 				narration.setText("");
 				amount.setText("");
 				bindNarrations();
@@ -92,7 +95,7 @@ public class Bdm_workorder_InvoiceWorkout extends Activity {
 			@Override
 			public void onClick(View v) {
 				String received = receivedamount.getText().toString().trim();
-				myDbHelper.updateInvoiceReceivedAmt(bdmid, isAmount(received) ? received : "0");
+				saveReceived(isAmount(received) ? received : "0");
 				moveOn();
 			}
 		});
@@ -109,7 +112,7 @@ public class Bdm_workorder_InvoiceWorkout extends Activity {
 	 * Shows the lines of this work order and stores their total on it.
 	 */
 	private void bindNarrations() {
-		Cursor cur = myDbHelper.selectInvoiceNarration(bdmid);
+		Cursor cur = narrations();
 		double total = 0;
 		if (cur.moveToFirst()) {
 			do {
@@ -121,7 +124,45 @@ public class Bdm_workorder_InvoiceWorkout extends Activity {
 		narrationlist.setAdapter(adapter);
 		String totalamt = String.valueOf(total);
 		txtTotal.setText("Total : " + totalamt);
-		myDbHelper.updateInvoiceTotalNarrationAmt(bdmid, totalamt);
+		saveTotal(totalamt);
+	}
+
+	protected String heading() {
+		return "BDM - Invoice";
+	}
+
+	/** The work order's row, which holds the amount received. */
+	protected Cursor workOrder() {
+		return myDbHelper.bdmupload(bdmid);
+	}
+
+	/** The narration as it is stored. */
+	protected String narration(String typed) {
+		return typed;
+	}
+
+	protected void addNarration(BdmInvoiceDetails line) {
+		myDbHelper.addInvoiceNarration(line);
+	}
+
+	protected Cursor narrations() {
+		return myDbHelper.selectInvoiceNarration(bdmid);
+	}
+
+	protected void saveTotal(String total) {
+		myDbHelper.updateInvoiceTotalNarrationAmt(bdmid, total);
+	}
+
+	protected void saveReceived(String received) {
+		myDbHelper.updateInvoiceReceivedAmt(bdmid, received);
+	}
+
+	/** The checkpoints when the work order has any, else the secondary employees. */
+	protected Class<?> nextScreen() {
+		Cursor checkpoints = myDbHelper.bdmcheckpoint(bdmid);
+		int count = checkpoints.getCount();
+		checkpoints.close();
+		return count == 0 ? BDMSecondaryEmp.class : BDMCheckpoints.class;
 	}
 
 	private boolean isAmount(String value) {
@@ -134,17 +175,9 @@ public class Bdm_workorder_InvoiceWorkout extends Activity {
 	}
 
 	private void moveOn() {
-		Intent in;
-		Cursor checkpoints = myDbHelper.bdmcheckpoint(bdmid);
-		int count = checkpoints.getCount();
-		checkpoints.close();
-		if (count == 0) {
-			in = new Intent(Bdm_workorder_InvoiceWorkout.this, BDMSecondaryEmp.class);
-		} else {
-			in = new Intent(Bdm_workorder_InvoiceWorkout.this, BDMCheckpoints.class);
-		}
-		in.putExtra("BDMID", bdmid);
-		in.putExtra("BDMNO", bdmno);
+		Intent in = new Intent(Bdm_workorder_InvoiceWorkout.this, nextScreen());
+		in.putExtra(idKey, bdmid);
+		in.putExtra(noKey, bdmno);
 		in.putExtra("USERID", userid);
 		in.putExtra("USERNAME", username);
 		in.putExtra("DIVISION", division);

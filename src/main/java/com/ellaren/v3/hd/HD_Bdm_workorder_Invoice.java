@@ -1,21 +1,9 @@
 package com.ellaren.v3.hd;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.SimpleCursorAdapter;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.ellaren.v3.DBAdapter;
-import com.ellaren.v3.R;
 import com.ellaren.v3.bdm.BdmInvoiceDetails;
+import com.ellaren.v3.bdm.Bdm_workorder_InvoiceWorkout;
 
 /**
  * Invoice of a help desk execution work order taken "with invoice": the technician adds narration
@@ -24,138 +12,53 @@ import com.ellaren.v3.bdm.BdmInvoiceDetails;
  * Done and Back go on as the observation does for an invoiced order: to the checkpoints when the
  * work order has any, else to the assisting employees.
  */
-public class HD_Bdm_workorder_Invoice extends Activity {
-    DBAdapter myDbHelper;
-    String bdmid, bdmwono, userid, username, division, assetid, tagno;
-    TextView list_heading, txtbdmworkorderno, txtTotal;
-    EditText narration, amount, receivedamount;
-    Button add, done, back;
-    ListView narrationlist;
+public class HD_Bdm_workorder_Invoice extends Bdm_workorder_InvoiceWorkout {
+
+    public HD_Bdm_workorder_Invoice() {
+        idKey = "RMBDMID";
+        noKey = "RMBDMNO";
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_rm__bdm_workorder_invoice);
-
-        Bundle extras = getIntent().getExtras();
-        bdmid = extras.getString("RMBDMID");
-        bdmwono = extras.getString("RMBDMNO");
-        userid = extras.getString("USERID");
-        username = extras.getString("USERNAME");
-        division = extras.getString("DIVISION");
-        assetid = extras.getString("ASSETID");
-        tagno = extras.getString("TAGNO");
-
-        myDbHelper = new DBAdapter(this);
-        myDbHelper.open();
-
-        list_heading = (TextView) findViewById(R.id.list_heading);
-        list_heading.setText("Help Desk Execution - Invoice");
-        txtbdmworkorderno = (TextView) findViewById(R.id.txtbdmworkorderno);
-        txtbdmworkorderno.setText(bdmwono);
-        narration = (EditText) findViewById(R.id.et_invoice_narration);
-        amount = (EditText) findViewById(R.id.et_invoice_amount);
-        receivedamount = (EditText) findViewById(R.id.et_invoice_received_amount);
-        add = (Button) findViewById(R.id.bt_invoice_add);
-        done = (Button) findViewById(R.id.bt_invoice_done);
-        back = (Button) findViewById(R.id.bt_invoice_back);
-        narrationlist = (ListView) findViewById(R.id.lv_invoice_narration);
-
-        View footer = LayoutInflater.from(this).inflate(R.layout.invoicenarrationlistfooter, null);
-        txtTotal = (TextView) footer.findViewById(R.id.narrationfooterTotalAmtValue);
-        narrationlist.addFooterView(footer, null, false);
-
-        Cursor cur = myDbHelper.hdbdmupload(bdmid);
-        if (cur.moveToFirst()) {
-            String received = cur.getString(cur.getColumnIndex("ReceivedAmount"));
-            receivedamount.setText(received == null || received.equals("null") ? "" : received);
-        }
-        cur.close();
-        doBindNarrations();
-
-        add.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String text = narration.getText().toString().trim().replaceAll("'", "");
-                String value = amount.getText().toString().trim();
-                if (text.isEmpty() || !isAmount(value)) {
-                    Toast.makeText(HD_Bdm_workorder_Invoice.this, "Enter narration and amount", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                myDbHelper.addInvoicehdNarration(new BdmInvoiceDetails(0, bdmid, text, value));
-                narration.setText("");
-                amount.setText("");
-                doBindNarrations();
-            }
-        });
-
-        done.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String received = receivedamount.getText().toString().trim();
-                myDbHelper.updatehdInvoiceReceivedAmt(bdmid, isAmount(received) ? received : "0");
-                doMoveOn();
-            }
-        });
-
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                doMoveOn();
-            }
-        });
+    protected String heading() {
+        return "Help Desk Execution - Invoice";
     }
 
-    /**
-     * Shows the lines of this work order and stores their total on it.
-     */
-    private void doBindNarrations() {
-        Cursor cur = myDbHelper.selecthdInvoiceNarration(bdmid);
-        double total = 0;
-        if (cur.moveToFirst()) {
-            do {
-                total += Double.parseDouble(cur.getString(cur.getColumnIndex("Amount")));
-            } while (cur.moveToNext());
-        }
-        SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, cur,
-                new String[]{"Narration", "Amount"}, new int[]{android.R.id.text1, android.R.id.text2});
-        narrationlist.setAdapter(adapter);
-        String totalamt = String.valueOf(total);
-        txtTotal.setText("Total : " + totalamt);
-        myDbHelper.updatehdInvoiceTotalNarrationAmt(bdmid, totalamt);
+    @Override
+    protected Cursor workOrder() {
+        return myDbHelper.hdbdmupload(bdmid);
     }
 
-    private boolean isAmount(String value) {
-        try {
-            Double.parseDouble(value);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
+    @Override
+    protected String narration(String typed) {
+        return typed.replaceAll("'", "");
     }
 
-    private void doMoveOn() {
-        Intent intent;
+    @Override
+    protected void addNarration(BdmInvoiceDetails line) {
+        myDbHelper.addInvoicehdNarration(line);
+    }
+
+    @Override
+    protected Cursor narrations() {
+        return myDbHelper.selecthdInvoiceNarration(bdmid);
+    }
+
+    @Override
+    protected void saveTotal(String total) {
+        myDbHelper.updatehdInvoiceTotalNarrationAmt(bdmid, total);
+    }
+
+    @Override
+    protected void saveReceived(String received) {
+        myDbHelper.updatehdInvoiceReceivedAmt(bdmid, received);
+    }
+
+    @Override
+    protected Class<?> nextScreen() {
         Cursor checkpoints = myDbHelper.hdbdmcheckpoint(bdmid);
         int count = checkpoints.getCount();
         checkpoints.close();
-        if (count == 0) {
-            intent = new Intent(HD_Bdm_workorder_Invoice.this, HD_BDMSecondaryEmp.class);
-        } else {
-            intent = new Intent(HD_Bdm_workorder_Invoice.this, HD_BDMCheckPoints.class);
-        }
-        intent.putExtra("RMBDMID", bdmid);
-        intent.putExtra("RMBDMNO", bdmwono);
-        intent.putExtra("USERID", userid);
-        intent.putExtra("USERNAME", username);
-        intent.putExtra("DIVISION", division);
-        intent.putExtra("ASSETID", assetid);
-        intent.putExtra("TAGNO", tagno);
-        startActivity(intent);
-        finish();
-    }
-
-    @Override
-    public void onBackPressed() {
+        return count == 0 ? HD_BDMSecondaryEmp.class : HD_BDMCheckPoints.class;
     }
 }

@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.ellaren.v3.LocalityWithCount;
+import com.ellaren.v3.MainMenuActivity_II;
 import com.ellaren.v3.R;
 
 /**
@@ -67,7 +69,7 @@ public class PPM_HomeAct extends AppCompatActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.bt_back_ppmhome:
-                Intent menu = new Intent().setClassName(this, "com.ellaren.v3.MainMenuActivity_II");
+                Intent menu = new Intent(this, MainMenuActivity_II.class);
                 menu.putExtra("USERID", userid);
                 menu.putExtra("DIVISION", division);
                 menu.putExtra("USERNAME", username);
@@ -85,7 +87,7 @@ public class PPM_HomeAct extends AppCompatActivity implements View.OnClickListen
         editor.putString(PPMTYPE, type);
         editor.commit();
 
-        Intent intent = new Intent().setClassName(this, "com.ellaren.v3.LocalityWithCount");
+        Intent intent = new Intent(this, LocalityWithCount.class);
         intent.putExtra("WORKORDER_TYPE", "PPM");
         intent.putExtra("USERID", userid);
         intent.putExtra("USERNAME", username);

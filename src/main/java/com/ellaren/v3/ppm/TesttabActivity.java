@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.ellaren.v3.LocalityWithCount;
 import com.ellaren.v3.R;
 
 /**
@@ -46,7 +47,7 @@ public class TesttabActivity extends AppCompatActivity {
         bt_back_ppm_tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent().setClassName(TesttabActivity.this, "com.ellaren.v3.LocalityWithCount");
+                Intent intent = new Intent(TesttabActivity.this, LocalityWithCount.class);
                 intent.putExtra("WORKORDER_TYPE", "PPM");
                 intent.putExtra("USERID", userid);
                 intent.putExtra("USERNAME", username);

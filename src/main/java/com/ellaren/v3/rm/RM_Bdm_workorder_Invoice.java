@@ -1,21 +1,9 @@
 package com.ellaren.v3.rm;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.SimpleCursorAdapter;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.ellaren.v3.DBAdapter;
-import com.ellaren.v3.R;
 import com.ellaren.v3.bdm.BdmInvoiceDetails;
+import com.ellaren.v3.bdm.Bdm_workorder_InvoiceWorkout;
 
 /**
  * Invoice of an RM BDM work order taken "with invoice": the technician adds narration and amount
@@ -23,130 +11,50 @@ import com.ellaren.v3.bdm.BdmInvoiceDetails;
  * are kept on the work order; all of it goes up with the final upload. Done and Back return to
  * the assisting employees screen.
  */
-public class RM_Bdm_workorder_Invoice extends Activity {
-    DBAdapter myDbHelper;
-    String bdmid, bdmwono, userid, username, division, assetid, tagno;
-    TextView list_heading, txtbdmworkorderno, txtTotal;
-    EditText narration, amount, receivedamount;
-    Button add, done, back;
-    ListView narrationlist;
+public class RM_Bdm_workorder_Invoice extends Bdm_workorder_InvoiceWorkout {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_rm__bdm_workorder_invoice);
-
-        Bundle extras = getIntent().getExtras();
-        bdmid = extras.getString("RMBDMID");
-        bdmwono = extras.getString("RMBDMNO");
-        userid = extras.getString("USERID");
-        username = extras.getString("USERNAME");
-        division = extras.getString("DIVISION");
-        assetid = extras.getString("ASSETID");
-        tagno = extras.getString("TAGNO");
-
-        myDbHelper = new DBAdapter(this);
-        myDbHelper.open();
-
-        list_heading = (TextView) findViewById(R.id.list_heading);
-        list_heading.setText("Facility Auditing - Invoice");
-        txtbdmworkorderno = (TextView) findViewById(R.id.txtbdmworkorderno);
-        txtbdmworkorderno.setText(bdmwono);
-        narration = (EditText) findViewById(R.id.et_invoice_narration);
-        amount = (EditText) findViewById(R.id.et_invoice_amount);
-        receivedamount = (EditText) findViewById(R.id.et_invoice_received_amount);
-        add = (Button) findViewById(R.id.bt_invoice_add);
-        done = (Button) findViewById(R.id.bt_invoice_done);
-        back = (Button) findViewById(R.id.bt_invoice_back);
-        narrationlist = (ListView) findViewById(R.id.lv_invoice_narration);
-
-        View footer = LayoutInflater.from(this).inflate(R.layout.invoicenarrationlistfooter, null);
-        txtTotal = (TextView) footer.findViewById(R.id.narrationfooterTotalAmtValue);
-        narrationlist.addFooterView(footer, null, false);
-
-        Cursor cur = myDbHelper.rmbdmupload(bdmid);
-        if (cur.moveToFirst()) {
-            String received = cur.getString(cur.getColumnIndex("ReceivedAmount"));
-            receivedamount.setText(received == null || received.equals("null") ? "" : received);
-        }
-        cur.close();
-        doBindNarrations();
-
-        add.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String text = narration.getText().toString().trim().replaceAll("'", "");
-                String value = amount.getText().toString().trim();
-                if (text.isEmpty() || !isAmount(value)) {
-                    Toast.makeText(RM_Bdm_workorder_Invoice.this, "Enter narration and amount", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                myDbHelper.addInvoicermNarration(new BdmInvoiceDetails(0, bdmid, text, value));
-                narration.setText("");
-                amount.setText("");
-                doBindNarrations();
-            }
-        });
-
-        done.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String received = receivedamount.getText().toString().trim();
-                myDbHelper.updatermInvoiceReceivedAmt(bdmid, isAmount(received) ? received : "0");
-                doMoveToSecondaryEmp();
-            }
-        });
-
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                doMoveToSecondaryEmp();
-            }
-        });
-    }
-
-    /**
-     * Shows the lines of this work order and stores their total on it.
-     */
-    private void doBindNarrations() {
-        Cursor cur = myDbHelper.selectrmInvoiceNarration(bdmid);
-        double total = 0;
-        if (cur.moveToFirst()) {
-            do {
-                total += Double.parseDouble(cur.getString(cur.getColumnIndex("Amount")));
-            } while (cur.moveToNext());
-        }
-        SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, cur,
-                new String[]{"Narration", "Amount"}, new int[]{android.R.id.text1, android.R.id.text2});
-        narrationlist.setAdapter(adapter);
-        String totalamt = String.valueOf(total);
-        txtTotal.setText("Total : " + totalamt);
-        myDbHelper.updatermInvoiceTotalNarrationAmt(bdmid, totalamt);
-    }
-
-    private boolean isAmount(String value) {
-        try {
-            Double.parseDouble(value);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
-    private void doMoveToSecondaryEmp() {
-        Intent intent = new Intent(RM_Bdm_workorder_Invoice.this, RM_BDMSecondaryEmp.class);
-        intent.putExtra("RMBDMID", bdmid);
-        intent.putExtra("RMBDMNO", bdmwono);
-        intent.putExtra("USERID", userid);
-        intent.putExtra("USERNAME", username);
-        intent.putExtra("DIVISION", division);
-        intent.putExtra("ASSETID", assetid);
-        intent.putExtra("TAGNO", tagno);
-        startActivity(intent);
-        finish();
+    public RM_Bdm_workorder_Invoice() {
+        idKey = "RMBDMID";
+        noKey = "RMBDMNO";
     }
 
     @Override
-    public void onBackPressed() {
+    protected String heading() {
+        return "Facility Auditing - Invoice";
+    }
+
+    @Override
+    protected Cursor workOrder() {
+        return myDbHelper.rmbdmupload(bdmid);
+    }
+
+    @Override
+    protected String narration(String typed) {
+        return typed.replaceAll("'", "");
+    }
+
+    @Override
+    protected void addNarration(BdmInvoiceDetails line) {
+        myDbHelper.addInvoicermNarration(line);
+    }
+
+    @Override
+    protected Cursor narrations() {
+        return myDbHelper.selectrmInvoiceNarration(bdmid);
+    }
+
+    @Override
+    protected void saveTotal(String total) {
+        myDbHelper.updatermInvoiceTotalNarrationAmt(bdmid, total);
+    }
+
+    @Override
+    protected void saveReceived(String received) {
+        myDbHelper.updatermInvoiceReceivedAmt(bdmid, received);
+    }
+
+    @Override
+    protected Class<?> nextScreen() {
+        return RM_BDMSecondaryEmp.class;
     }
 }

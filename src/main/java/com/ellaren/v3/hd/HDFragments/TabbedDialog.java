@@ -15,7 +15,7 @@ import android.widget.Button;
 
 import com.ellaren.v3.R;
 import com.ellaren.v3.asset.AssetTabActivity;
-import com.ellaren.v3.hd.hdlist_adapter.CustomAdapter;
+import com.ellaren.v3.ppm.dialogfragment.CustomAdapter;
 
 /**
  * A dialog with two tabbed pages and a button that opens the asset history for the AssetID held in

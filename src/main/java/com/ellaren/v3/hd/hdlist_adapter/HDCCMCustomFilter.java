@@ -1,6 +1,6 @@
 package com.ellaren.v3.hd.hdlist_adapter;
 
-import android.widget.Filter;
+import com.ellaren.v3.commonfiles.RowFilter;
 
 import java.util.ArrayList;
 
@@ -8,35 +8,23 @@ import java.util.ArrayList;
  * Filters the open help desk work orders by work order number or nature of complaint. An empty
  * text gives back the whole list the filter was made with.
  */
-public class HDCCMCustomFilter extends Filter {
+public class HDCCMCustomFilter extends RowFilter<OpenWrkList_HDCCM> {
 
     OpenWrkAdapter_HDCCM adapter;
-    ArrayList<OpenWrkList_HDCCM> filterList;
 
     public HDCCMCustomFilter(ArrayList<OpenWrkList_HDCCM> filterList, OpenWrkAdapter_HDCCM adapter) {
+        super(filterList);
         this.adapter = adapter;
-        this.filterList = filterList;
     }
 
     @Override
-    protected FilterResults performFiltering(CharSequence constraint) {
-        FilterResults results = new FilterResults();
-        ArrayList<OpenWrkList_HDCCM> filtered = new ArrayList<>();
-        String text = constraint == null ? "" : constraint.toString().toUpperCase();
-        for (OpenWrkList_HDCCM row : filterList) {
-            if (String.valueOf(row.getWorkOrderNo_HDCCM()).toUpperCase().contains(text)
-                    || String.valueOf(row.getComplaintNature_HDCCM()).toUpperCase().contains(text)) {
-                filtered.add(row);
-            }
-        }
-        results.count = filtered.size();
-        results.values = filtered;
-        return results;
+    protected Object[] searchedTexts(OpenWrkList_HDCCM row) {
+        return new Object[]{row.getWorkOrderNo_HDCCM(), row.getComplaintNature_HDCCM()};
     }
 
     @Override
-    protected void publishResults(CharSequence constraint, FilterResults results) {
-        adapter.getOpenWrkListHDCCM = (ArrayList<OpenWrkList_HDCCM>) results.values;
+    protected void show(ArrayList<OpenWrkList_HDCCM> kept) {
+        adapter.getOpenWrkListHDCCM = kept;
         adapter.notifyDataSetChanged();
     }
 }

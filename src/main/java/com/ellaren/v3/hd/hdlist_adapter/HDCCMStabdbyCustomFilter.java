@@ -1,6 +1,6 @@
 package com.ellaren.v3.hd.hdlist_adapter;
 
-import android.widget.Filter;
+import com.ellaren.v3.commonfiles.RowFilter;
 
 import java.util.ArrayList;
 
@@ -8,35 +8,23 @@ import java.util.ArrayList;
  * Filters the standby help desk work orders by work order number or nature of complaint. An empty
  * text gives back the whole list the filter was made with.
  */
-public class HDCCMStabdbyCustomFilter extends Filter {
+public class HDCCMStabdbyCustomFilter extends RowFilter<StandbyWrkList_HDCCM> {
 
     StandbyWrkAdapter_HDCCM adapter;
-    ArrayList<StandbyWrkList_HDCCM> filterList;
 
     public HDCCMStabdbyCustomFilter(ArrayList<StandbyWrkList_HDCCM> filterList, StandbyWrkAdapter_HDCCM adapter) {
+        super(filterList);
         this.adapter = adapter;
-        this.filterList = filterList;
     }
 
     @Override
-    protected FilterResults performFiltering(CharSequence constraint) {
-        FilterResults results = new FilterResults();
-        ArrayList<StandbyWrkList_HDCCM> filtered = new ArrayList<>();
-        String text = constraint == null ? "" : constraint.toString().toUpperCase();
-        for (StandbyWrkList_HDCCM row : filterList) {
-            if (String.valueOf(row.getWorkOrderNo_HDCCM()).toUpperCase().contains(text)
-                    || String.valueOf(row.getComplaintNature_HDCCM()).toUpperCase().contains(text)) {
-                filtered.add(row);
-            }
-        }
-        results.count = filtered.size();
-        results.values = filtered;
-        return results;
+    protected Object[] searchedTexts(StandbyWrkList_HDCCM row) {
+        return new Object[]{row.getWorkOrderNo_HDCCM(), row.getComplaintNature_HDCCM()};
     }
 
     @Override
-    protected void publishResults(CharSequence constraint, FilterResults results) {
-        adapter.getStandbyWrkListHDCCM = (ArrayList<StandbyWrkList_HDCCM>) results.values;
+    protected void show(ArrayList<StandbyWrkList_HDCCM> kept) {
+        adapter.getStandbyWrkListHDCCM = kept;
         adapter.notifyDataSetChanged();
     }
 }

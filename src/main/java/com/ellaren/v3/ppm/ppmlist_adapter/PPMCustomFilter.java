@@ -1,6 +1,6 @@
 package com.ellaren.v3.ppm.ppmlist_adapter;
 
-import android.widget.Filter;
+import com.ellaren.v3.commonfiles.RowFilter;
 
 import java.util.ArrayList;
 
@@ -8,42 +8,26 @@ import java.util.ArrayList;
  * Filters the open PPM work orders of OpenWrkAdapterPPM by work order number, asset tag,
  * division, date, status or equipment reference; an empty text gives the whole list back.
  */
-public class PPMCustomFilter extends Filter {
+public class PPMCustomFilter extends RowFilter<OpenWrkListPPM> {
 
     OpenWrkAdapterPPM adapter;
-    ArrayList<OpenWrkListPPM> filterList;
 
     public PPMCustomFilter(ArrayList<OpenWrkListPPM> filterList, OpenWrkAdapterPPM adapter) {
+        super(filterList);
         this.adapter = adapter;
-        this.filterList = filterList;
+    }
+
+    /** One text of all the fields, so that a search may run across two of them. */
+    @Override
+    protected Object[] searchedTexts(OpenWrkListPPM item) {
+        return new Object[]{item.getWORKORDERNO_PPM() + " " + item.getASSETTAGNO_PPM() + " "
+                + item.getDIVISIONNAME_PPM() + " " + item.getDATE_PPM() + " "
+                + item.getSTATUS_PPM() + " " + item.getEquipmentRefNo_PPM()};
     }
 
     @Override
-    protected FilterResults performFiltering(CharSequence constraint) {
-        FilterResults results = new FilterResults();
-        if (constraint != null && constraint.length() > 0) {
-            String query = constraint.toString().toUpperCase();
-            ArrayList<OpenWrkListPPM> filteredList = new ArrayList<OpenWrkListPPM>();
-            for (OpenWrkListPPM item : filterList) {
-                String text = item.getWORKORDERNO_PPM() + " " + item.getASSETTAGNO_PPM() + " "
-                        + item.getDIVISIONNAME_PPM() + " " + item.getDATE_PPM() + " "
-                        + item.getSTATUS_PPM() + " " + item.getEquipmentRefNo_PPM();
-                if (text.toUpperCase().contains(query)) {
-                    filteredList.add(item);
-                }
-            }
-            results.count = filteredList.size();
-            results.values = filteredList;
-        } else {
-            results.count = filterList.size();
-            results.values = filterList;
-        }
-        return results;
-    }
-
-    @Override
-    protected void publishResults(CharSequence constraint, FilterResults results) {
-        adapter.getOpenWrkListPPM = (ArrayList<OpenWrkListPPM>) results.values;
+    protected void show(ArrayList<OpenWrkListPPM> kept) {
+        adapter.getOpenWrkListPPM = kept;
         adapter.notifyDataSetChanged();
     }
 }

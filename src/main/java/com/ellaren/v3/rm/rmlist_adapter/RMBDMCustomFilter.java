@@ -1,6 +1,6 @@
 package com.ellaren.v3.rm.rmlist_adapter;
 
-import android.widget.Filter;
+import com.ellaren.v3.commonfiles.RowFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,40 +10,30 @@ import java.util.List;
  * building. The adapter shows the list it was given, so the matching rows are written back into
  * that same list; an empty text brings back every row.
  */
-public class RMBDMCustomFilter extends Filter {
+public class RMBDMCustomFilter extends RowFilter<OpenWrkList_RMBDM> {
     List<OpenWrkList_RMBDM> filterList;
-    List<OpenWrkList_RMBDM> allRows;
     OpenWrkAdapter_RMBDM adapter;
 
     public RMBDMCustomFilter(List<OpenWrkList_RMBDM> filterList, OpenWrkAdapter_RMBDM adapter) {
+        super(new ArrayList<>(filterList));
         this.filterList = filterList;
-        this.allRows = new ArrayList<>(filterList);
         this.adapter = adapter;
     }
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        FilterResults results = new FilterResults();
-        List<OpenWrkList_RMBDM> filtered = new ArrayList<>();
-        String text = constraint == null ? "" : constraint.toString().trim().toUpperCase();
-        for (OpenWrkList_RMBDM row : allRows) {
-            if (text.isEmpty()
-                    || String.valueOf(row.getWorkorderno_RMBDM()).toUpperCase().contains(text)
-                    || String.valueOf(row.getComplainnature_RMBDM()).toUpperCase().contains(text)
-                    || String.valueOf(row.getBuilding_RMBDM()).toUpperCase().contains(text)) {
-                filtered.add(row);
-            }
-        }
-        results.count = filtered.size();
-        results.values = filtered;
-        return results;
+        return super.performFiltering(constraint == null ? null : constraint.toString().trim());
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    protected void publishResults(CharSequence constraint, FilterResults results) {
+    protected Object[] searchedTexts(OpenWrkList_RMBDM row) {
+        return new Object[]{row.getWorkorderno_RMBDM(), row.getComplainnature_RMBDM(), row.getBuilding_RMBDM()};
+    }
+
+    @Override
+    protected void show(ArrayList<OpenWrkList_RMBDM> kept) {
         filterList.clear();
-        filterList.addAll((List<OpenWrkList_RMBDM>) results.values);
+        filterList.addAll(kept);
         adapter.updateList(filterList);
     }
 }
