@@ -108,32 +108,8 @@ final class HdCcmHandler {
         });
 
         // Work in progress or standby of a help desk work order (analysis or execution).
-        server.route("/BDMWoDynamic/WorkinprogressStandby/", req -> {
-            JSONObject in = req.json();
-            synchronized (store) {
-                String id = in.optString("BDMWorkOrderID");
-                JSONObject wo = store.first("hdccm_wo", "BDMWorkOrderID", id);
-                if (wo == null) {
-                    wo = store.first("hdbdm_wo", "BDMWorkOrderID", id);
-                }
-                if (wo == null) {
-                    return Reply.json(new JSONObject().put("Status", "Work order not found"));
-                }
-                String type = in.optString("Type");
-                if (type.equalsIgnoreCase("WorkInProgress")) {
-                    wo.put("Status", "InProgress");
-                    if (wo.optString("StartTime").isEmpty()) {
-                        wo.put("StartTime", in.optString("WoTime"));
-                    }
-                } else if (type.equalsIgnoreCase("StandBy")) {
-                    wo.put("Status", "Standby");
-                } else {
-                    return Reply.json(new JSONObject().put("Status", "Unknown type"));
-                }
-                store.table("hd_standby").add(in);
-            }
-            return Reply.json(new JSONObject().put("Status", "OK"));
-        });
+        server.route("/BDMWoDynamic/WorkinprogressStandby/", req ->
+                startOrStandby(store, req.json(), "hd_standby", "hdccm_wo", "hdbdm_wo"));
 
         // Safety instructions for a work order, those of its asset's discipline:
         // /VwHealthSafety_API/{woid}/{type}/, type 1 a PPM work order, 2 a help desk one.
@@ -284,6 +260,35 @@ final class HdCcmHandler {
 
         server.route("/CCMSupplimentryRegistry/", req ->
                 Reply.json(new JSONObject().put("CCMSupplementary", Store.array(store.table("hdccm_supplementary")))));
+    }
+
+    /**
+     * The work in progress (its first start time kept) or standby post of a work order, found in the
+     * first of the tables that holds it; the post is logged in the given table.
+     */
+    static Reply startOrStandby(Store store, JSONObject in, String log, String... tables) throws JSONException {
+        synchronized (store) {
+            JSONObject wo = null;
+            for (int i = 0; wo == null && i < tables.length; i++) {
+                wo = store.first(tables[i], "BDMWorkOrderID", in.optString("BDMWorkOrderID"));
+            }
+            if (wo == null) {
+                return Reply.json(new JSONObject().put("Status", "Work order not found"));
+            }
+            String type = in.optString("Type");
+            if (type.equalsIgnoreCase("WorkInProgress")) {
+                wo.put("Status", "InProgress");
+                if (wo.optString("StartTime").isEmpty()) {
+                    wo.put("StartTime", in.optString("WoTime"));
+                }
+            } else if (type.equalsIgnoreCase("StandBy")) {
+                wo.put("Status", "Standby");
+            } else {
+                return Reply.json(new JSONObject().put("Status", "Unknown type"));
+            }
+            store.table(log).add(in);
+        }
+        return Reply.json(new JSONObject().put("Status", "OK"));
     }
 
     /** An asset in the columns the app's asset tables take. */

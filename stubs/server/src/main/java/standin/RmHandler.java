@@ -115,28 +115,8 @@ final class RmHandler {
         });
 
         // Start (WorkInProgress) or standby of an execution work order; any value "OK" is success.
-        server.route("/RMBDMWoDynamic/WorkinprogressStandby/", req -> {
-            JSONObject in = req.json();
-            synchronized (store) {
-                JSONObject wo = store.first("rmbdm_wo", "BDMWorkOrderID", in.optString("BDMWorkOrderID"));
-                if (wo == null) {
-                    return Reply.json(new JSONObject().put("Status", "Work order not found"));
-                }
-                String type = in.optString("Type");
-                if (type.equalsIgnoreCase("WorkInProgress")) {
-                    wo.put("Status", "InProgress");
-                    if (wo.optString("StartTime").isEmpty()) {
-                        wo.put("StartTime", in.optString("WoTime"));
-                    }
-                } else if (type.equalsIgnoreCase("StandBy")) {
-                    wo.put("Status", "Standby");
-                } else {
-                    return Reply.json(new JSONObject().put("Status", "Unknown type"));
-                }
-                store.table("rmbdm_standby").add(new JSONObject(in.toString()));
-            }
-            return Reply.json(new JSONObject().put("Status", "OK"));
-        });
+        server.route("/RMBDMWoDynamic/WorkinprogressStandby/", req ->
+                HdCcmHandler.startOrStandby(store, req.json(), "rmbdm_standby", "rmbdm_wo"));
 
         // A finished analysis: the work order, its checkpoints, materials, staff, costs, pictures.
         server.route("/RMCCMWoDynamic/RMCCMFinishedSave/", req -> {
