@@ -2,10 +2,15 @@ package com.ellaren.v3;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.ellaren.v3.volleyimplementation.MyVolleySingleton;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
@@ -13,7 +18,7 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
-/** Test support: the stand-in web service, and waiting for the app's background calls. */
+/** Test support: the stand-in web service, waiting for the app's background calls, and its screens. */
 public final class StandIn {
     private StandIn() {
     }
@@ -53,5 +58,20 @@ public final class StandIn {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** A screen built and shown with the given intent. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The text a screen's view shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The intent with the session extras of technician 101 (tech1, division MEP). */
+    public static Intent user(Intent intent) {
+        return intent.putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP");
     }
 }

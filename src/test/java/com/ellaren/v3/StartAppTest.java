@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ellaren.v3.StandIn.open;
 
 import android.Manifest;
 import android.app.Activity;
@@ -94,10 +95,6 @@ public class StartAppTest {
         return found[0];
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The intent opens that screen, and the manifest registers it. */
     static void assertOpens(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -117,9 +114,9 @@ public class StartAppTest {
 
     /** Configure, first base download from the splash; returns the login screen it leads to. */
     private Intent installed() throws Exception {
-        Intent download = next(start(Splash_screen_With_GCM_Registration.class, configure()));
+        Intent download = next(open(Splash_screen_With_GCM_Registration.class, configure()));
         assertOpens(Downloadxml_II.class, download);
-        Downloadxml_II downloadScreen = start(Downloadxml_II.class, download);
+        Downloadxml_II downloadScreen = open(Downloadxml_II.class, download);
         downloadScreen.findViewById(R.id.startBtn).performClick();
         Intent login = next(downloadScreen);
         assertOpens(LoginActivity_II.class, login);
@@ -127,7 +124,7 @@ public class StartAppTest {
     }
 
     private LoginActivity_II typeLogin(Intent loginIntent, String user, String password) {
-        LoginActivity_II login = start(LoginActivity_II.class, loginIntent);
+        LoginActivity_II login = open(LoginActivity_II.class, loginIntent);
         ((EditText) login.findViewById(R.id.txtUsername)).setText(user);
         ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
@@ -153,7 +150,7 @@ public class StartAppTest {
     }
 
     private MainMenuActivity_II mainMenu() throws Exception {
-        return start(MainMenuActivity_II.class, next(typeLogin(installed(), "tech1", "tech123")));
+        return open(MainMenuActivity_II.class, next(typeLogin(installed(), "tech1", "tech123")));
     }
 
     private static void drawer(MainMenuActivity_II main, int group, int child) {
@@ -200,7 +197,7 @@ public class StartAppTest {
         assertEquals(1, db.commonCount("select * from Session"));
         assertEquals(1, db.commonCount("select * from sharedpreferences_details where IsLogin='true' and UserID='101'"));
 
-        MainMenuActivity_II main = start(MainMenuActivity_II.class, menu);
+        MainMenuActivity_II main = open(MainMenuActivity_II.class, menu);
         assertEquals("tech1", ((TextView) main.findViewById(R.id.txtUsername)).getText().toString());
     }
 
@@ -231,7 +228,7 @@ public class StartAppTest {
         Intent menu = next(typeLogin(installed(), "tech1", "tech123"));
         String session = prefs.getString("SessionID", "");
         addWorkOrder("1", "");
-        MainMenuActivity_II main = start(MainMenuActivity_II.class, menu);
+        MainMenuActivity_II main = open(MainMenuActivity_II.class, menu);
 
         ExpandableListView drawer = main.findViewById(R.id.navigationmenu);
         drawer.performItemClick(null, 3, 3);
@@ -269,7 +266,7 @@ public class StartAppTest {
         assertEquals(0, db.commonCount("select * from ppm"));
         assertOpens(LoginActivity_II.class, splashRoute());
 
-        MainMenuActivity_II main = start(MainMenuActivity_II.class, next(typeLogin(loginIntent, "tech1", "tech123")));
+        MainMenuActivity_II main = open(MainMenuActivity_II.class, next(typeLogin(loginIntent, "tech1", "tech123")));
         addWorkOrder("2", "");
         loginElsewhere();
         main.findViewById(R.id.cv_download).performClick();

@@ -3,6 +3,8 @@ package com.ellaren.v3.asset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ellaren.v3.StandIn.open;
+import static com.ellaren.v3.StandIn.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,16 +60,8 @@ public class AssetRfidTest {
         server.stop();
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void idle() {
@@ -76,7 +69,7 @@ public class AssetRfidTest {
     }
 
     static Intent user() {
-        return new Intent().putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP");
+        return StandIn.user(new Intent());
     }
 
     /** Picks the first reader the reader screen offers. */

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ellaren.v3.StandIn.open;
+import static com.ellaren.v3.StandIn.text;
+import static com.ellaren.v3.StandIn.user;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -63,7 +66,7 @@ public class BdmTest {
         Downloadxml_II base = Robolectric.buildActivity(Downloadxml_II.class).setup().get();
         base.findViewById(R.id.startBtn).performClick();
         StandIn.idleUntil(() -> db.commonCount("select * from status") > 0, 10000);
-        HD_Tem_MainmenuII hd = start(HD_Tem_MainmenuII.class, user(new Intent()));
+        HD_Tem_MainmenuII hd = open(HD_Tem_MainmenuII.class, user(new Intent()));
         hd.findViewById(R.id.cv_download_bdm).performClick();
         StandIn.idleUntil(() -> hd.isFinishing(), 10000);
     }
@@ -71,14 +74,6 @@ public class BdmTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static Intent user(Intent i) {
-        return i.putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP");
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The screen the given one started last, built and shown. */
@@ -93,11 +88,7 @@ public class BdmTest {
     static Activity tab(TabActivity tabs, String tag) throws Exception {
         Intent content = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
         Class<? extends Activity> screen = Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class);
-        return start(screen, content);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return open(screen, content);
     }
 
     static void type(Activity a, int id, String text) {
@@ -145,7 +136,7 @@ public class BdmTest {
     }
 
     BDMMainmenunew menu() {
-        return start(BDMMainmenunew.class, user(new Intent()));
+        return open(BDMMainmenunew.class, user(new Intent()));
     }
 
     /** The menu's Download, answered Yes; returns the menu once the lists are loaded. */
@@ -195,7 +186,7 @@ public class BdmTest {
         assertEquals("3", count(again, 0));
         assertEquals(checkpoints, db.commonCount("select * from bdmcheckpointdetails"));
         // the plain menu opens the same lists
-        BDMMainmenu plain = start(BDMMainmenu.class, user(new Intent()));
+        BDMMainmenu plain = open(BDMMainmenu.class, user(new Intent()));
         plain.findViewById(R.id.ccm).performClick();
         assertEquals(CCMTabActivity.class, next(plain).getClass());
     }
@@ -355,7 +346,7 @@ public class BdmTest {
                 "AHU fan belt broken", "0501234567", "0", "Replace the fan belt");
         // the scanned asset's barcode leads to the review
         Intent scanned = new Intent().putExtra("BDMID", "7001").putExtra("ASSETID", "5001").putExtra("BARCODENO", "BC5001");
-        BDMSuperbarcode barcode = start(BDMSuperbarcode.class, scanned);
+        BDMSuperbarcode barcode = open(BDMSuperbarcode.class, scanned);
         assertEquals("TAG-5001", text(barcode, R.id.bdmsuperbarcodetagno));
         type(barcode, R.id.bdmsuperbarcode, "BC5002");
         barcode.findViewById(R.id.bdmsuperbarcodenext).performClick();
@@ -365,7 +356,7 @@ public class BdmTest {
         assertEquals("New belt fitted", text(next(barcode), R.id.bdmsupercarried));
 
         // from the supervisor home: BDM Verification, the work order
-        Activity home = start(com.ellaren.v3.ppm.PPMSupervisorMainmeun.class, new Intent());
+        Activity home = open(com.ellaren.v3.ppm.PPMSupervisorMainmeun.class, new Intent());
         shadowOf((ListView) home.findViewById(R.id.lv_supervisormenu)).performItemClick(1);
         Activity list = next(home);
         Activity review = tap(list, R.id.bdmsupervisorlist, R.id.workorderbdm, "BDM-7001");

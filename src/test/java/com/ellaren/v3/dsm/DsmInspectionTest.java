@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ellaren.v3.StandIn.user;
 
 import android.Manifest;
 import android.app.Activity;
@@ -132,10 +133,6 @@ public class DsmInspectionTest {
         String v = c.moveToFirst() ? c.getString(0) : null;
         c.close();
         return v;
-    }
-
-    private static Intent user(Intent in) {
-        return in.putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP");
     }
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@ package com.ellaren.v3.hd;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ellaren.v3.StandIn.user;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -43,10 +44,6 @@ public class HdBdmTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static Intent user(Intent i) {
-        return i.putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP");
     }
 
     static Intent intent(Class<?> c) {

@@ -3,6 +3,7 @@ package com.ellaren.v3.hd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ellaren.v3.StandIn.user;
 
 import android.Manifest;
 import android.app.Activity;
@@ -87,10 +88,6 @@ public class HdCcmTest {
     public void tearDown() {
         server.stop();
         TimeZone.setDefault(null);
-    }
-
-    Intent user(Intent i) {
-        return i.putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP");
     }
 
     HD_Tem_MainmenuII menu() {

@@ -3,6 +3,7 @@ package com.ellaren.v3.materialrequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ellaren.v3.StandIn.open;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,10 +69,6 @@ public class MaterialRequestTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("RMCCMID", "9001").putExtra("DIVISION", "MEP")
                 .putExtra("USERID", "101").putExtra("TAGNO", "TAG-5001").putExtra("ASSETID", "5001")
                 .putExtra("USERNAME", "tech1").putExtra("RequestingType", "CS");
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent i) {
-        return Robolectric.buildActivity(screen, i).setup().get();
     }
 
     /** Waits for the screen to start the next one, and opens it. */

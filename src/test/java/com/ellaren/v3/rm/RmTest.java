@@ -3,6 +3,9 @@ package com.ellaren.v3.rm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ellaren.v3.StandIn.open;
+import static com.ellaren.v3.StandIn.text;
+import static com.ellaren.v3.StandIn.user;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -81,20 +84,8 @@ public class RmTest {
         server.stop();
     }
 
-    static Intent user(Intent i) {
-        return i.putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP");
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     R_Tem_Mainmenu_II menu() {
-        return start(R_Tem_Mainmenu_II.class, user(new Intent(RuntimeEnvironment.getApplication(), R_Tem_Mainmenu_II.class)));
+        return open(R_Tem_Mainmenu_II.class, user(new Intent(RuntimeEnvironment.getApplication(), R_Tem_Mainmenu_II.class)));
     }
 
     /** Download from the R&M menu; returns the menu once the chain has ended. */
@@ -107,7 +98,7 @@ public class RmTest {
 
     /** Picks a locality row of the list the menu opened; returns the screen it starts. */
     static Intent pickLocality(Intent localityList, String locality) {
-        LocalityWithCount pick = start(LocalityWithCount.class, localityList);
+        LocalityWithCount pick = open(LocalityWithCount.class, localityList);
         ListView list = pick.findViewById(R.id.listview_localitywisecountmain);
         shadowOf(list).populateItems();
         for (int row = 0; row < list.getCount(); row++) {
@@ -118,7 +109,6 @@ public class RmTest {
         }
         return shadowOf(pick).getNextStartedActivity();
     }
-
 
     /** The screen the given one started last, built and shown. */
     static Activity next(Activity from) throws Exception {
@@ -133,7 +123,7 @@ public class RmTest {
     RM_BDMSwipeTabAct executionList() throws Exception {
         R_Tem_Mainmenu_II menu = download();
         shadowOf((ListView) menu.findViewById(R.id.bdmlist)).performItemClick(1);
-        return start(RM_BDMSwipeTabAct.class, pickLocality(shadowOf(menu).getNextStartedActivity(), "11"));
+        return open(RM_BDMSwipeTabAct.class, pickLocality(shadowOf(menu).getNextStartedActivity(), "11"));
     }
 
     static RecyclerView rows(Activity a, int id) {
@@ -204,9 +194,9 @@ public class RmTest {
     Activity analysisList() throws Exception {
         R_Tem_Mainmenu_II menu = download();
         shadowOf((ListView) menu.findViewById(R.id.bdmlist)).performItemClick(0);
-        RM_CCMTabActivity tabs = start(RM_CCMTabActivity.class, pickLocality(shadowOf(menu).getNextStartedActivity(), "11"));
+        RM_CCMTabActivity tabs = open(RM_CCMTabActivity.class, pickLocality(shadowOf(menu).getNextStartedActivity(), "11"));
         Intent open = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("Open")).getContentAsIntent();
-        return start(RM_CCMWorkorders.class, open);
+        return open(RM_CCMWorkorders.class, open);
     }
 
     /** Taps the row of a work order in a list whose rows bind the work order id to R.id.ccmid. */
@@ -224,10 +214,10 @@ public class RmTest {
     @Test
     public void menuCountsDownloadAndLocalityPick() throws Exception {
         // the main menu's R&M row opens the R&M menu; its R&M card goes straight to the execution localities
-        MainMenuActivity_II main = start(MainMenuActivity_II.class, user(new Intent()));
+        MainMenuActivity_II main = open(MainMenuActivity_II.class, user(new Intent()));
         shadowOf((ListView) main.findViewById(R.id.listMenu)).performItemClick(2);
         assertEquals(R_Tem_Mainmenu_II.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        main = start(MainMenuActivity_II.class, user(new Intent()));
+        main = open(MainMenuActivity_II.class, user(new Intent()));
         main.findViewById(R.id.cv_rm).performClick();
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(LocalityWithCount.class.getName(), card.getComponent().getClassName());
@@ -360,7 +350,7 @@ public class RmTest {
         // the next download brings it back closed
         download();
         assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8001' and status='completed'"));
-        RM_BDMSwipeTabAct tabs = start(RM_BDMSwipeTabAct.class, user(new Intent()));
+        RM_BDMSwipeTabAct tabs = open(RM_BDMSwipeTabAct.class, user(new Intent()));
         assertEquals(1, rows(tabs, R.id.rc_openwrk_rmbdm).getAdapter().getItemCount());
         assertEquals(1, rows(tabs, R.id.rc_closewrk_rmbdm).getAdapter().getItemCount());
     }
@@ -464,8 +454,8 @@ public class RmTest {
 
         // the next download lists it among the closed analyses
         download();
-        RM_CCMTabActivity tabs = start(RM_CCMTabActivity.class, user(new Intent()));
-        Activity closed = start(RM_CCMClosedActivity.class, shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("Closed")).getContentAsIntent());
+        RM_CCMTabActivity tabs = open(RM_CCMTabActivity.class, user(new Intent()));
+        Activity closed = open(RM_CCMClosedActivity.class, shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("Closed")).getContentAsIntent());
         ListView done7002 = closed.findViewById(R.id.ccmlistclosed);
         shadowOf(done7002).populateItems();
         assertEquals(2, done7002.getCount());
@@ -494,7 +484,7 @@ public class RmTest {
         next(details);
 
         // another order is refused while 8001 is in progress; 8001 itself goes on where it was
-        RM_BDMSwipeTabAct again = start(RM_BDMSwipeTabAct.class, user(new Intent(RuntimeEnvironment.getApplication(), RM_BDMSwipeTabAct.class)));
+        RM_BDMSwipeTabAct again = open(RM_BDMSwipeTabAct.class, user(new Intent(RuntimeEnvironment.getApplication(), RM_BDMSwipeTabAct.class)));
         tapWorkOrder(again, "8002");
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
                 .contains("(RME-8001) is still InProgress"));
@@ -538,13 +528,13 @@ public class RmTest {
 
         // the tab screen's open list searches the others; its standby tab lists this one, and
         // resuming opens its details
-        Activity others = start(RM_BDM_OpenWorkorders.class, user(new Intent()).putExtra("CONTRACTID", "1").putExtra("LOCALITYID", "11"));
+        Activity others = open(RM_BDM_OpenWorkorders.class, user(new Intent()).putExtra("CONTRACTID", "1").putExtra("LOCALITYID", "11"));
         SearchView search = others.findViewById(R.id.sv_wrkorder_rmbdm);
         search.setQuery("belt", false);
         assertEquals(0, rows(others, R.id.rc_openwrk_rmbdm).getAdapter().getItemCount());
         search.setQuery("wall", false);
         assertEquals(1, rows(others, R.id.rc_openwrk_rmbdm).getAdapter().getItemCount());
-        Activity standby = start(RM_BDMStandByWorkorders.class, user(new Intent()).putExtra("CONTRACTID", "1").putExtra("LOCALITYID", "11"));
+        Activity standby = open(RM_BDMStandByWorkorders.class, user(new Intent()).putExtra("CONTRACTID", "1").putExtra("LOCALITYID", "11"));
         ListView rows = standby.findViewById(R.id.bdmliststandby);
         shadowOf(rows).populateItems();
         assertEquals(1, rows.getCount());
@@ -607,7 +597,7 @@ public class RmTest {
                 "Belt replaced", "Belt wear", "Fan belt changed", "Plant Room", "Medium", "Facility Desk",
                 "Replace AHU fan belt", "0501234567", "0", "");
         db.commondelete("update rmsupervisorbdm set supervisorstatus='' where bdmid='8001'");
-        Activity list = start(RM_BDMSupervisorWorkorder.class, new Intent());
+        Activity list = open(RM_BDMSupervisorWorkorder.class, new Intent());
         ListView rows = list.findViewById(R.id.bdmsupervisorlist);
         shadowOf(rows).populateItems();
         shadowOf(rows).performItemClick(0);

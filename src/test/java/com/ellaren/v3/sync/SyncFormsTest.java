@@ -3,6 +3,7 @@ package com.ellaren.v3.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ellaren.v3.StandIn.open;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -61,12 +62,7 @@ public class SyncFormsTest {
     }
 
     static Intent user(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP");
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return StandIn.user(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     /**
