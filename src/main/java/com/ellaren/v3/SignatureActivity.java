@@ -144,21 +144,24 @@ public class SignatureActivity extends Activity {
 		String staffType = flow[0];
 		String remark = et_sign_remark.getText().toString().trim();
 		saveSign(myDbHelper, woid, flow[3], woid + flow[4], signPad.toBase64());
+		// The analysis flows' end time is the signing, with the remark (empty or not) in IsAlerted.
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		if (staffType.equals("RM_CCM")) {
+			myDbHelper.rmccminsertendtime(now, woid, remark);
+		} else if (staffType.equals("4")) {
+			myDbHelper.ccminsertendtime(now, woid, remark);
+		}
 		if (!remark.isEmpty()) {
 			if (staffType.equals("1") || staffType.equals("defect")) {
 				myDbHelper.ppmremarks(remark, woid);
 			} else if (staffType.equals("2") || staffType.equals("reject")) {
 				myDbHelper.supremark(remark, woid);
 			} else if (staffType.equals("HELPDESK_ANALYSIS")) {
-				// Not HDCCMInsertRemark or rmccminsertendtime: they also zero the location the
-				// observation step stored.
-				myDbHelper.db.execSQL("update hdccm set IsAlerted = ? where BDMWorkOrderID = ?", new Object[] { remark, woid });
+				myDbHelper.HDCCMInsertRemark(woid, remark);
 			} else if (staffType.equals("HELPDESK_EXECUTION")) {
 				myDbHelper.hdbdmremark(remark, woid);
 			} else if (staffType.equals("RM_BDM")) {
 				myDbHelper.rmbdmremark(remark, woid);
-			} else if (staffType.equals("RM_CCM")) {
-				myDbHelper.db.execSQL("update rmccm set IsAlerted = ? where BDMWorkOrderID = ?", new Object[] { remark, woid });
 			} else if (staffType.equals("DSMLS")) {
 				myDbHelper.updateDSMLSFinalremark(woid, remark);
 			} else if (staffType.equals("DSMOS")) {

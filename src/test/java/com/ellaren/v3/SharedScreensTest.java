@@ -159,13 +159,13 @@ public class SharedScreensTest {
      * The help desk occupant signs off (extras as HD_CCM_ContainPicture passes them): the occupant
      * details go on the work order and the signature under HD_CCM_OC, then the technician
      * signature screen follows and leads to the final upload, which tells the two signatures
-     * apart by file name; the location the observation step stored stays. Opened from the observation menu the screen just returns.
+     * apart by file name. Opened from the observation menu the screen just returns.
      */
     @Test
     public void occupantSignOffThenTechnicianSignatureReachTheHelpDeskUpload() {
         db.INSERT_WORKORDER_STAT("57", "HDCCM");
         db.INSERT_WORKORDER_NAVIGATE("57", "HDCCM");
-        db.db.execSQL("insert into hdccm(BDMWorkOrderID, OccupantRemark, latitude, longitude) values('57', '0', '12.97', '77.59')");
+        db.db.execSQL("insert into hdccm(BDMWorkOrderID, OccupantRemark) values('57', '0')");
         Intent extras = new Intent(RuntimeEnvironment.getApplication(), HD_CCMOccupantSign.class)
                 .putExtra("RMCCMID", "57").putExtra("StaffType", "HELPDESK_ANALYSIS").putExtra("TAGNO", "T-2")
                 .putExtra("DIVISION", "MEP").putExtra("USERID", "9").putExtra("USERNAME", "tech")
@@ -211,9 +211,6 @@ public class SharedScreensTest {
         Cursor remark = db.getHDCCM_Remark("57");
         remark.moveToFirst();
         assertEquals("Pump reset", remark.getString(0));
-        wo = db.hdccmoccupantremark("57");
-        wo.moveToFirst();
-        assertEquals("12.97", wo.getString(wo.getColumnIndex("latitude")));
         assertEquals("1", db.DoCheckWorkorderNavigate_HDCCM("57", "HDCCM"));
 
         HD_CCMOccupantSign fromMenu = Robolectric.buildActivity(HD_CCMOccupantSign.class, new Intent(

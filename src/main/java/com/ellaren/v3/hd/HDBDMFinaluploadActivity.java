@@ -2314,13 +2314,11 @@ public class HDBDMFinaluploadActivity  extends Activity{
                         @Override
                         public void onResponse(String response) {
                             // "1" means the session is valid, so the standby record is sent and
-                            // the ticket is marked completed and uploaded. Unlike
-                            // CheckCorretiveCarried, this path does not call
-                            // DoCalculateHDBDMWoTotalTime.
+                            // the ticket is marked completed and uploaded.
                             if (response.trim().equalsIgnoreCase("1"))
                             {
                                 Check_Wo_Status();
-                                myDbHelper.hdbdminsertendtime(starttime,rmbdmid);
+                                DoCalculateHDBDMWoTotalTime();
                                 myDbHelper.hdbdmstatuscomplted(rmbdmid);
                                 if (CheckInternet()) {
                                     myDbHelper.updateHDBDMModeofCompletion(rmbdmid,"Completed Online");

@@ -1969,6 +1969,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
         intent.putExtra("DIVISION", division);
         intent.putExtra("USERID", userid);
         intent.putExtra("ID", No);
+        intent.putExtra("TAGNO", tagno);
         intent.putExtra("USERNAME", username);
         intent.putExtra("UPLOAD", "1");
         intent.putExtra("StaffType", "NEXTDAYPPM");

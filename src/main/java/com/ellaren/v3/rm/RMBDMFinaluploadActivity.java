@@ -688,11 +688,15 @@ public class RMBDMFinaluploadActivity extends Activity {
             // starttime and statusendtime are both formatted from the same instant, c1.
             starttime = dateFormat.format(c1.getTime());
             statusendtime = df.format(c1.getTime());
-            // If the stored start time is empty or does not match yyyy-MM-dd HH:mm:ss, parse
-            // throws and none of the database updates below run.
-            Statusstart = dateFormat.parse(statusstarttime);
-            Statusend = dateFormat.parse(statusendtime);
+            // The status start time is stored as HH:mm:ss (RM_BDMDetails; one of its paths stores
+            // yyyy-MM-dd HH:mm:ss): its time of day is compared with the time of day now. An empty
+            // one still throws and none of the database updates below run.
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+            Statusstart = timeFormat.parse(statusstarttime.substring(statusstarttime.length() - 8));
+            Statusend = timeFormat.parse(statusendtime.substring(statusendtime.length() - 8));
             long diff = Statusend.getTime() - Statusstart.getTime();
+            // started before midnight
+            if (diff < 0) diff += 24 * 60 * 60 * 1000;
             // The total time is h:m:s with no zero padding, and hours wrap at 24. For example,
             // 90061000 ms (one day, 1 h, 1 min, 1 s) becomes "1:1:1".
             long diffSeconds = diff / 1000 % 60;

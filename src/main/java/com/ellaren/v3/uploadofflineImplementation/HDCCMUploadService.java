@@ -943,6 +943,7 @@ public class HDCCMUploadService extends IntentService {
 
             jsonObject_hdwodetailrootTag.put(ServiceURL.JSONHDCCM_OCCUPANTMOBILENO, hdWoCursor.getString(hdWoCursor.getColumnIndex("OccupantMobileNo")));
             jsonObject_hdwodetailrootTag.put(ServiceURL.JSONHDCCM_OCCUPANTEMAILID, hdWoCursor.getString(hdWoCursor.getColumnIndex("OccupantEmailID")));
+            jsonObject_hdwodetailrootTag.put(ServiceURL.JSONHDCCM_OCCPUNTRATING, hdWoCursor.getString(hdWoCursor.getColumnIndex("OccupantRating")));
             /* Corective Action and Carried Out */
             jsonObject_hdwodetailrootTag.put(ServiceURL.JSONHDCCM_CORRECTIVEACTION, hdWoCursor.getString(hdWoCursor.getColumnIndex("correctiveaction")));
             jsonObject_hdwodetailrootTag.put(ServiceURL.JSONHDCCM_CARRIEDOUT, hdWoCursor.getString(hdWoCursor.getColumnIndex("carriedout")));

@@ -1,6 +1,7 @@
 package com.ellaren.v3.hd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ellaren.v3.StandIn.user;
 
@@ -509,6 +510,9 @@ public class HdBdmTest {
     @Test
     public void finalUploadOnline() throws Exception {
         HDBDMFinaluploadActivity finalStep = signOff();
+        // the technician's live session, as the login leaves it: the upload checks it first
+        server.store.table("sessions").add(new org.json.JSONObject().put("SessionID", "s-101").put("UserID", "101").put("Active", "1"));
+        android.preference.PreferenceManager.getDefaultSharedPreferences(finalStep).edit().putString("SessionID", "s-101").commit();
         drain();
         finalStep.findViewById(R.id.btnUpload).performClick();
         StandIn.idleUntil(() -> shadowOf(finalStep).peekNextStartedActivity() != null, 15000);
@@ -517,6 +521,7 @@ public class HdBdmTest {
         assertEquals("completed", wo.getString("Status"));
         assertEquals("Belt replaced", wo.getString("CorrectiveActionTaken"));
         assertEquals("Ward Nurse", wo.getString("OccupantName"));
+        assertTrue(wo.getString("EndTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         // the next download shows it closed
         HD_BDMSwipeTabAct tabs = lists();
         assertEquals(1, rows(tabs, R.id.rc_openwrk_hdbdm).getAdapter().getItemCount());

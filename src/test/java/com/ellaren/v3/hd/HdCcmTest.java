@@ -566,6 +566,7 @@ public class HdCcmTest {
         sign(occupant);
         ((EditText) occupant.findViewById(R.id.et_occupant_name)).setText("Ravi");
         ((EditText) occupant.findViewById(R.id.et_occupant_mobno)).setText("9876543210");
+        ((android.widget.RatingBar) occupant.findViewById(R.id.rb_occupant_rating)).setRating(4);
         occupant.findViewById(R.id.bt_sign_save).performClick();
         HDCCMSignatureActivity tech = Robolectric.buildActivity(HDCCMSignatureActivity.class, shadowOf(occupant).getNextStartedActivity()).setup().get();
         sign(tech);
@@ -673,5 +674,6 @@ public class HdCcmTest {
         Robolectric.buildIntentService(HDCCMUploadService.class, upload).create().handleIntent();
         StandIn.idleUntil(() -> db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and isUpload = 1") == 1, 10000);
         assertEquals("Completed", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
+        assertEquals("4.0", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("OccupantRating"));
     }
 }

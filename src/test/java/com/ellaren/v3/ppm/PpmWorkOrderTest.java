@@ -214,6 +214,8 @@ public class PpmWorkOrderTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ppmeditremark)).setText("Spare part awaited");
         ShadowDialog.getLatestDialog().findViewById(R.id.ccmqtysave).performClick();
         FinaluploadActivity_II summary = await(checkpoints, FinaluploadActivity_II.class);
+        android.view.ViewGroup tagStep = (android.view.ViewGroup) ((android.view.ViewGroup) summary.findViewById(R.id.squence_stepthree)).getChildAt(1);
+        assertEquals("(Tag No. :TAG-5001)", ((TextView) tagStep.getChildAt(1)).getText().toString().trim());
         summary.findViewById(R.id.btnUpload).performClick();
         await(summary, TesttabActivity.class);
         assertEquals("Spare part awaited", server.store.first("ppm_wo", "ppmid", "9001").getString("Remarks"));

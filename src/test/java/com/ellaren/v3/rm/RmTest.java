@@ -341,6 +341,7 @@ public class RmTest {
         assertEquals("Belt replaced", done.getString("CorrectiveActionTaken"));
         assertEquals("150.0", done.getString("TotalInvoiceAmt"));
         assertEquals("Ward Nurse", done.getString("OccupantName"));
+        assertTrue(done.getString("EndTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(3, server.store.where("rmbdm_image", "BDMWorkOrderID", "8001").size());
         assertEquals(1, server.store.where("rmbdm_invoice", "Bdmid", "8001").size());
         assertEquals("True", server.store.first("rmbdm_emp", "SecStaffID", "102").getString("IsBDM"));
@@ -443,6 +444,7 @@ public class RmTest {
         assertEquals("Undersized breaker", done.getString("RootCause"));
         assertEquals("2", done.getString("CCMTargetTypeID"));
         assertEquals("1 Day", done.getString("MaintenanceDuration"));
+        assertTrue(done.getString("EndTIme").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(1, server.store.where("rmccm_image", "BDMWorkOrderID", "7002").size());
         assertEquals("3", server.store.first("rmccm_mat", "BDMWorkOrderID", "7002").getString("Qty"));
         assertEquals("250", server.store.first("rmccm_invoice", "hdwoid", "7002").getString("Amount"));
