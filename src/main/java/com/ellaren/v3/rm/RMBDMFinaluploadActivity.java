@@ -695,8 +695,6 @@ public class RMBDMFinaluploadActivity extends Activity {
             Statusstart = timeFormat.parse(statusstarttime.substring(statusstarttime.length() - 8));
             Statusend = timeFormat.parse(statusendtime.substring(statusendtime.length() - 8));
             long diff = Statusend.getTime() - Statusstart.getTime();
-            // started before midnight
-            if (diff < 0) diff += 24 * 60 * 60 * 1000;
             // The total time is h:m:s with no zero padding, and hours wrap at 24. For example,
             // 90061000 ms (one day, 1 h, 1 min, 1 s) becomes "1:1:1".
             long diffSeconds = diff / 1000 % 60;
