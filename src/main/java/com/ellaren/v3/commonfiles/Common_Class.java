@@ -18,6 +18,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.ellaren.v3.DBAdapter;
+import com.ellaren.v3.R;
+import com.ellaren.v3.hd.HD_BDMSwipeTabAct;
+import com.ellaren.v3.hd.HD_CCMSwipeTabAct;
+import com.ellaren.v3.ppm.TesttabActivity;
+import com.ellaren.v3.rm.RM_BDMSwipeTabAct;
 import com.ellaren.v3.volleyimplementation.MyVolleySingleton;
 import com.ellaren.v3.volleyimplementation.ServiceURL;
 
@@ -140,7 +145,7 @@ public class Common_Class {
 
 	/**
 	 * Posts the standby of a helpdesk or R&M work order: RMBDM orders go to the R&M endpoint, the
-	 * others (HDCCM, HDBDM) to the breakdown one. The screen stays open; the reply is shown.
+	 * others (HDCCM, HDBDM) to the breakdown one.
 	 */
 	public void UploadStandbyStatus(String WO_Type, String WO_ID, String staffStrtTime, String staffEndTime, String staffID,
 									String Stafflname, String working_location) {
@@ -154,7 +159,7 @@ public class Common_Class {
 			ServiceURL serviceURL = new ServiceURL(context);
 			String url = WO_Type.equals("RMBDM") ? serviceURL.PostRMBDMWoStandby_online_ServiceURL()
 					: serviceURL.PostHDBDMWoStandby_online_ServiceURL();
-			UploadStandbyDetails(url, jObj.toString());
+			UploadStandbyDetails(url, jObj.toString(), WO_Type, WO_ID, staffStrtTime, staffEndTime, staffID, Stafflname, working_location);
 		} catch (JSONException je) {
 			ShowToast(je.getMessage());
 		}
@@ -169,14 +174,21 @@ public class Common_Class {
 			param.put(ServiceURL.JSON_PPMWO_STANDY_UPLOAD_STAFFID_TAG, Staffid);
 			param.put(ServiceURL.JSON_PPMWO_STANDY_UPLOAD_WOTIME_TAG, Wotime);
 			param.put(ServiceURL.JSON_PPMWO_STANDY_UPLOAD_WOTYPE_TAG, "Standby");
-			UploadStandbyDetails(new ServiceURL(context).PostPPMWoStandby_online_ServiceURL(), param.toString());
+			UploadStandbyDetails(new ServiceURL(context).PostPPMWoStandby_online_ServiceURL(), param.toString(), tabletype,
+					creationassetid, wostarttime, Wotime, Staffid, UserName, division);
 		} catch (JSONException ex) {
 			ShowToast(ex.getMessage());
 		}
 	}
 
-	/** A reply holding the value "OK" means the server has put the work order on standby. */
-	private void UploadStandbyDetails(String url, final String jsonString) {
+	/**
+	 * A reply holding the value "OK" means the server has put the work order on standby; the device
+	 * then keeps it as the calling screen's offline standby does, and the screen closes. Any other
+	 * reply changes nothing.
+	 */
+	private void UploadStandbyDetails(String url, final String jsonString, final String type, final String id, final String start,
+									  final String end, final String staffID, final String name, final String division) {
+		final Activity screen = (Activity) context;
 		StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -186,6 +198,7 @@ public class Common_Class {
 					while (keys.hasNext()) {
 						if ("OK".equals(reply.get(keys.next()))) {
 							ShowToast("Work order put on standby");
+							StandbyKept(screen, type, id, start, end, staffID, name, division);
 							return;
 						}
 					}
@@ -218,5 +231,37 @@ public class Common_Class {
 			}
 		};
 		MyVolleySingleton.getMyVolleySingletonInstance(context).addRequestQueue(request);
+	}
+
+	/** The work order put on standby on the device, its standby interval stored, and its list opened. */
+	private static void StandbyKept(Activity screen, String type, String id, String start, String end, String staffID,
+									String name, String division) {
+		DBAdapter myDbHelper = new DBAdapter(screen);
+		myDbHelper.open();
+		Intent list = new Intent(screen, TesttabActivity.class);
+		if (type.equals("PPM")) {
+			myDbHelper.getstatus_Online(id);
+			myDbHelper.insertstandbystatus(id, end, String.valueOf(myDbHelper.commonCount("select * from standbystatus") + 1));
+			myDbHelper.InsertPPMStandbyCount(staffID, type, id, start, end);
+			list.putExtra("ID", id);
+		} else {
+			if (type.equals("HDCCM")) {
+				myDbHelper.hdccmstatusStandby(id);
+				list.setClass(screen, HD_CCMSwipeTabAct.class);
+			} else if (type.equals("HDBDM")) {
+				myDbHelper.hdbdmstatusstanby(id);
+				list.setClass(screen, HD_BDMSwipeTabAct.class);
+			} else {
+				myDbHelper.rmbdmstatusstanby(id);
+				list.setClass(screen, RM_BDMSwipeTabAct.class);
+			}
+			myDbHelper.InsertCommonStandby(staffID, type, id, start, end);
+		}
+		list.putExtra("DIVISION", division);
+		list.putExtra("USERID", staffID);
+		list.putExtra("USERNAME", name);
+		screen.startActivity(list);
+		screen.finish();
+		screen.overridePendingTransition(R.anim.bottom_in, R.anim.top_out);
 	}
 }

@@ -541,8 +541,8 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
                              if(standbystarttime.isEmpty())
                              {standbystarttime=strDate;}
 
-                            // With a connection the standby goes to the server and the screen
-                            // stays. Without one it is stored locally, and only this path returns
+                            // With a connection the standby goes to the server and is kept as below
+                            // once accepted. Without one it is stored locally, and this path returns
                             // to the work order list.
                             if(CheckInternet())
                             {

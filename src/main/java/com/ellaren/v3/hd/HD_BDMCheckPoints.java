@@ -250,7 +250,7 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
                                     standbytime = sendcommontime;
                                 }
 
-                                // Online: upload the standby right away and stay on this screen.
+                                // Online: upload the standby right away; Common_Class goes on as below once accepted.
                                 // Offline: mark the order as standby locally, queue the record in
                                 // the common standby table, then return to HD_BDMSwipeTabAct. The
                                 // dialog is dismissed before either path runs.

@@ -690,8 +690,8 @@ import org.ksoap2.transport.HttpTransportSE;
 							}
 
 							// CheckInternet also accepts a connection that is still being set up.
-							// When online, Common_Class uploads the standby and this screen stays
-							// open. When offline, the order is marked standby locally, a standby
+							// When online, Common_Class uploads the standby and, once accepted,
+							// keeps it as below. When offline, the order is marked standby locally, a standby
 							// row with start and end is queued, and the user goes to the swipe tab
 							// list.
 							if (CheckInternet()) {

@@ -355,7 +355,7 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
                                 String WoStartTime = msharedPreferences.getString(BDM_StandBy_Time, "");
                                 if (WoStartTime.isEmpty()) WoStartTime = WoEndTime;
                                 // Online, the standby record goes straight to
-                                // common_class.UploadStandbyStatus and this screen stays open.
+                                // common_class.UploadStandbyStatus, which keeps it as below once accepted.
                                 // Offline, the work order is marked standby locally, the record is
                                 // queued with InsertCommonStandby, and the user is sent to
                                 // HD_BDMSwipeTabAct.

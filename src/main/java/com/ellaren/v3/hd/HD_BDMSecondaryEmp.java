@@ -481,7 +481,7 @@ public class HD_BDMSecondaryEmp extends Activity {
                             }
                             String stdendtime = wo_save_start;
                             boolean isconnected = CheckInternet();
-                            // Online uploads the standby status at once and stays on this screen.
+                            // Online uploads the standby status at once; once accepted it goes on as offline.
                             // Offline marks the order as standby locally, stores a standby record,
                             // and returns to the swipe-tab list.
                             if (isconnected) {

@@ -270,8 +270,8 @@ public class HD_BDM_AttendPicture extends AppCompatActivity {
                                 if (dtstart.isEmpty()) {
                                     dtstart = currentDateandTime_Stdyby;
                                 }
-                                // Online, the standby is uploaded and the user stays on this
-                                // screen. Offline, the work order is marked standby locally, a
+                                // Online, the standby is uploaded and, once accepted, kept as
+                                // below. Offline, the work order is marked standby locally, a
                                 // standby record is queued, and the user goes back to the
                                 // swipe-tab list.
                                 if (CheckInternet()) {

@@ -288,7 +288,7 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
                                 wostarttime = formattedDate;
                             }
                             // When online, the dialog closes, the upload is handed to the common
-                            // helper, and this handler stays on the screen. When offline, the work
+                            // helper, which goes on as offline once accepted. When offline, the work
                             // order is marked standby locally, the standby row is queued, and the
                             // user returns to the tab list.
                             if (CheckInternet()) {

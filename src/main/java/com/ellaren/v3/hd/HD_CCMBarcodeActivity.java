@@ -612,7 +612,7 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                                 }
 
                                 boolean net = CheckInternet();
-                                // Online, the standby is uploaded and the screen stays open;
+                                // Online, the standby is uploaded and, once accepted, kept as below;
                                 // offline, the work order is marked standby, a row is stored
                                 // locally and the list screen opens.
                                 if (net) {

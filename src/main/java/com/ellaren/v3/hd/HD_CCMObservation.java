@@ -726,8 +726,8 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                                      startTime = currentDate;
                                                                                  }
                                                                                  // Online, the dialog closes and the upload is handed
-                                                                                 // to common_class; this code does not leave the
-                                                                                 // screen.
+                                                                                 // to common_class, which does the offline steps
+                                                                                 // once the server accepts it.
                                                                                  if (CheckInternet()) {
                                                                                      dialog123.dismiss();
                                                                                      common_class.UploadStandbyStatus("HDCCM", ccmid, startTime, currentDate, userid, username, division);

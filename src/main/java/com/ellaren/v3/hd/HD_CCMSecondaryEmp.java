@@ -399,8 +399,8 @@ public class HD_CCMSecondaryEmp extends Activity {
                                 if (startTime.isEmpty()) {
                                     startTime = currentTime;
                                 }
-                                // Online, the standby is uploaded through Common_Class and this
-                                // screen stays open. Offline, the standby is stored locally and
+                                // Online, the standby is uploaded through Common_Class, which then
+                                // does the same once the server accepts it. Offline, the standby is stored locally and
                                 // the app returns to the swipe tab list.
                                 if (CheckInternet()) {
                                     d.dismiss();

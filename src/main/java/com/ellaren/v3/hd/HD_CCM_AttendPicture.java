@@ -312,8 +312,8 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 								// Online, the standby is uploaded through Common_Class and the
 								// dialog closes. Offline, the work order is marked standby
 								// locally, a standby row is queued and the user goes back to
-								// HD_CCMSwipeTabAct. Only the offline branch leaves this screen
-								// here.
+								// HD_CCMSwipeTabAct; online, Common_Class does that once the server
+								// accepts the standby.
 								if (CheckInternet()) {
 
 									d.dismiss();

@@ -308,7 +308,7 @@ public class HD_CCM_ContainPicture extends AppCompatActivity {
                         boolean isConnectedToServer = CheckInternet();
 
                         // When online, the standby is sent to the server through Common_Class and
-                        // this screen does not navigate here. When offline, the work order is
+                        // kept as below once accepted. When offline, the work order is
                         // marked standby locally, the entry is stored for later, and the user is
                         // sent back to the work order tabs.
                         if (isConnectedToServer) {

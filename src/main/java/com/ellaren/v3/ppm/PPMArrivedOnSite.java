@@ -520,7 +520,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                     standbystarttime = date;
                 }
 
-                // When online, the standby goes to common_class and this screen stays open. When
+                // When online, the standby goes to common_class, which does the same once accepted. When
                 // offline, it is recorded locally and the user is taken to TesttabActivity.
                 if (CheckInternet()) {
                     add_dialog.cancel();

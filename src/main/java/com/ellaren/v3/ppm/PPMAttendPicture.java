@@ -451,7 +451,7 @@ public class PPMAttendPicture extends AppCompatActivity implements View.OnClickL
 
 
 
-                // Online, the standby is uploaded through common_class and this screen stays open.
+                // Online, the standby is uploaded through common_class, which does the same once accepted.
                 // Offline, it is queued locally and the app moves to TesttabActivity, finishing
                 // this screen.
                 if (CheckInternet()){

@@ -684,7 +684,7 @@ public class PPMBarcodeActivity extends AppCompatActivity {
                 if (standbyStartTime.isEmpty()) {
                     standbyStartTime = standbyEndTime;
                 }
-                // Online, the standby is uploaded through Common_Class and this screen stays open.
+                // Online, the standby is uploaded through Common_Class, which does the same once accepted.
                 // Offline, it is stored locally and the app moves to TesttabActivity.
                 if (CheckInternet()) {
                     dialog.cancel();

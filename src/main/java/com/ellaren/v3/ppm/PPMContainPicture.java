@@ -466,7 +466,6 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                     // would send.
                     myDbHelper.InsertPPMStandbyCount(userid,"PPM",ppmid,validatestarttime,formattedDate);
 
-                    // Only the offline branch leaves this screen.
                     Intent intent = new Intent(context, TesttabActivity.class);
                     intent.putExtra("ID", ppmid);
                     intent.putExtra("DIVISION", division);

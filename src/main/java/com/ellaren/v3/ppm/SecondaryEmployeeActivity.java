@@ -603,7 +603,6 @@ public class SecondaryEmployeeActivity extends Activity {
 
                     startActivity(intent);
                     finish();
-                    // Offline standby finishes this screen; the online branch does not.
                     overridePendingTransition(R.anim.bottom_in, R.anim.top_out);
                 }
             }

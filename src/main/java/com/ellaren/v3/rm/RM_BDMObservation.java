@@ -478,7 +478,7 @@ public class RM_BDMObservation extends Activity {
                                     networkInfo = connectivityManager.getActiveNetworkInfo();
 
                                 // Online: the standby is saved locally and uploaded through
-                                // Common_Class, and the user stays on this screen. Offline: the
+                                // Common_Class, which goes on as offline once accepted. Offline: the
                                 // order is marked as standby, queued in the common standby table,
                                 // and the user is sent to the tab screen.
                                 if (CheckInternet()) {

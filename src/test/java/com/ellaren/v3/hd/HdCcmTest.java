@@ -453,13 +453,38 @@ public class HdCcmTest {
         assertEquals(1, db.commonCount("select * from hdSupplimentaryCostNarrationList where Amount = '250'"));
     }
 
+    /** Online standby: held on the server and on the device, the list opens and another work order starts. */
     @Test
-    public void standbyOnlineAndOffline() throws Exception {
+    public void standbyOnline() throws Exception {
         HD_CCMObservation observation = observationStep();
         popupItem(observation, R.id.bt_popupbdm, R.id.menu_standby);
         ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
-        StandIn.idleUntil(() -> "Standby".equals(server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").optString("Status")), 10000);
+        StandIn.idleUntil(() -> observation.isFinishing(), 10000);
+        assertEquals("Standby", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").optString("Status"));
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Standby'"));
+        assertEquals(1, db.commonCount("select * from HelpDeskStandbyCount where WoID = '9001'"));
+        HD_CCMSwipeTabAct tabs = Robolectric.buildActivity(HD_CCMSwipeTabAct.class, shadowOf(observation).getNextStartedActivity()).setup().get();
+        HD_CCMDetails other = details(tabs, "HD-9002");
+        other.findViewById(R.id.bdmstart).performClick();
+        assertEquals(HD_CCM_Arrive_on_site.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    }
 
+    /** A standby the server refuses (it no longer holds the work order) changes nothing here. */
+    @Test
+    public void standbyRefused() throws Exception {
+        HD_CCMObservation observation = observationStep();
+        server.store.table("hdccm_wo").remove(server.store.first("hdccm_wo", "BDMWorkOrderID", "9001"));
+        popupItem(observation, R.id.bt_popupbdm, R.id.menu_standby);
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Standby not saved"), 10000);
+        assertEquals(null, shadowOf(observation).getNextStartedActivity());
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'InProgress'"));
+        assertEquals(0, db.commonCount("select * from HelpDeskStandbyCount"));
+    }
+
+    @Test
+    public void standbyOffline() throws Exception {
+        HD_CCMObservation observation = observationStep();
         // without a network the work order is put on standby here and the interval kept for later
         ConnectivityManager cm = (ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -193,6 +193,25 @@ public class PpmWorkOrderTest {
         assertEquals("InProgress", PpmTestSupport.status("9001"));
     }
 
+    /** Standby from a step while online: held on the server and the device, the list shows it and another order starts. */
+    @Test
+    public void standbyOnlineFromAStep() throws Exception {
+        PPMArrivedOnSite arrived = arrive("PPM-9001");
+        arrived.findViewById(R.id.bt_popupppm).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_standby));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+        TesttabActivity tabs = await(arrived, TesttabActivity.class);
+        assertEquals("Standby", server.store.first("ppm_wo", "ppmid", "9001").getString("status"));
+        assertEquals(1, server.store.table("ppm_standby").size());
+        assertEquals("Standby", PpmTestSupport.status("9001"));
+        assertEquals(1, PpmTestSupport.db().getPPM_StandbtTime_Deatils("9001").getCount());
+        ShadowLooper.idleMainLooper();
+        assertEquals(": STANDBY", ((TextView) row(tabs, "PPM-9001").findViewById(R.id.priority)).getText().toString());
+        arrive("PPM-9002");
+        assertEquals("InProgress", PpmTestSupport.status("9002"));
+    }
+
     /** Closed as defect from the checkpoints: signed and uploaded with the defect status. */
     @Test
     public void closeAsDefect() throws Exception {

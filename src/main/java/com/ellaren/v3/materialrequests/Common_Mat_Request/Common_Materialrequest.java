@@ -381,7 +381,7 @@ bt_request_material= (Button) findViewById(R.id.bt_request_material);
                                 if (connec != null){
                                     NetworkInfo networkInfo = connec.getActiveNetworkInfo();
                                 }
-                                // Online, the standby is uploaded and this screen stays open.
+                                // Online, the standby is uploaded and, once accepted, kept and the list opens.
                                 // Offline, it is stored locally, the temporary stock tables and
                                 // this work order's material rows are cleared, and the tab screen
                                 // opens.

@@ -1498,7 +1498,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
 
                             @Override
                             public void onClick(View arg0) {
-                                // Online, the standby status is uploaded and this screen stays.
+                                // Online, the standby status is uploaded and, once accepted, kept; the list opens.
                                 // Offline, standby is recorded locally, the local material data is
                                 // cleared, and the work-order list opens.
                                 if (CheckInternet()) {
