@@ -4382,7 +4382,7 @@ public static final String KEY__HD_BDMSUPERBDMID = "bdmid";
     }
 
     public void InsertRMSupervisorBDM(String BDMID,String WorkOrderNo, String Status,
-                                      String SuperStartTime, String SupervisorRemark,String TechnicianID,String Building,String TechStartTime,
+                                      String SupervisorStatus, String SupervisorRemark,String TechnicianID,String Building,String TechStartTime,
                                       String TechEndTime,String WorkOrderDate,String AssetID,String LocalityID,String TechRemark,
                                       String SupervisorID,String SuperSign,String SuperStartTime_,String SuperEndTime,
                                       String contractid,String currectiveaction,String routecause,String carriedout,
@@ -4394,7 +4394,7 @@ public static final String KEY__HD_BDMSUPERBDMID = "bdmid";
         cv.put("workorderno",WorkOrderNo);
         cv.put("status",Status);
 
-        cv.put("superstarttime",SuperStartTime);
+        cv.put("supervisorstatus",SupervisorStatus);
         cv.put("supervisorremark", SupervisorRemark);
         cv.put("technicianid", TechnicianID);
         cv.put("building", Building);
@@ -4426,7 +4426,7 @@ public static final String KEY__HD_BDMSUPERBDMID = "bdmid";
     }
 
     public void InsertHDSupervisorBDM(String BDMID,String WorkOrderNo, String Status,
-                                      String SuperStartTime, String SupervisorRemark,String TechnicianID,String Building,String TechStartTime,
+                                      String SupervisorStatus, String SupervisorRemark,String TechnicianID,String Building,String TechStartTime,
                                       String TechEndTime,String WorkOrderDate,String AssetID,String LocalityID,String TechRemark,
                                       String SupervisorID,String SuperSign,String SuperStartTime_,String SuperEndTime,
                                       String contractid,String currectiveaction,String routecause,String carriedout,
@@ -4438,7 +4438,7 @@ public static final String KEY__HD_BDMSUPERBDMID = "bdmid";
         cv.put("workorderno",WorkOrderNo);
         cv.put("status",Status);
 
-        cv.put("superstarttime",SuperStartTime);
+        cv.put("supervisorstatus",SupervisorStatus);
         cv.put("supervisorremark", SupervisorRemark);
         cv.put("technicianid", TechnicianID);
         cv.put("building", Building);

@@ -77,7 +77,9 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.SnackbarManager;
+import com.ellaren.v3.asset.AssertMappingAct;
 import com.ellaren.v3.asset.AssetHomeAct;
+import com.ellaren.v3.asset.AuditTagMapAct;
 import com.ellaren.v3.commonfiles.IsAliveActivityCheck;
 import com.ellaren.v3.dsm.DSMMainmenu;
 import com.ellaren.v3.hd.HD_Tem_MainmenuII;
@@ -1201,6 +1203,24 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                 assetIntent.putExtra("DIVISION", division);
                 assetIntent.putExtra("USERNAME", user);
                 startActivity(assetIntent);
+                finish();
+                break;
+            case R.id.cv_asset_mapping:
+                Intent mappingIntent = new Intent(MainMenuActivity_II.this, AssertMappingAct.class);
+                mappingIntent.putExtra("USERID", userid);
+                mappingIntent.putExtra("DIVISION", division);
+                mappingIntent.putExtra("USERNAME", user);
+                mappingIntent.putExtra("PASSWORD", pass);
+                startActivity(mappingIntent);
+                finish();
+                break;
+            case R.id.cv_asset_audit:
+                Intent auditIntent = new Intent(MainMenuActivity_II.this, AuditTagMapAct.class);
+                auditIntent.putExtra("USERID", userid);
+                auditIntent.putExtra("DIVISION", division);
+                auditIntent.putExtra("USERNAME", user);
+                auditIntent.putExtra("PASSWORD", pass);
+                startActivity(auditIntent);
                 finish();
                 break;
             case R.id.cv_incident:
@@ -2719,7 +2739,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
         String rmbdm_compl_cmd = "SELECT  * FROM rmbdm where status  ='completed'";
         int rmbdm_compl_count = myDbHelper.commonCount(rmbdm_compl_cmd);
 
-        String rmccm_compl_cmd = "SELECT  * FROM  rmccm where Status  = 'completed'";
+        String rmccm_compl_cmd = "SELECT  * FROM  rmccm where Status  = 'Completed'";
         int rmccm_compl_count = myDbHelper.commonCount(rmccm_compl_cmd);
 
         int rmFinalComplete = rmbdm_compl_count + rmccm_compl_count;
@@ -2738,7 +2758,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 
 
         ////////////INspection Completed
-        String dsm_complete = "SELECT  * FROM DSMCreationAsset where WoStatus  = 'completed'";
+        String dsm_complete = "SELECT  * FROM DSMCreationAsset where WoStatus  = 'Completed'";
         int ins_compl_cnt = myDbHelper.commonCount(dsm_complete);
 
         if (dsmopen.equals("0")) {
@@ -2791,7 +2811,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
         String rmccmstandby = "SELECT  * FROM  rmccm where Status='Standby' and TechnicianID='" + userid + "'";
         rmccmstand = myDbHelper.commonCount(rmccmstandby);
 
-        String rmccmclose_query = "SELECT  * FROM  rmccm where Status='completed' and TechnicianID='" + userid + "'";
+        String rmccmclose_query = "SELECT  * FROM  rmccm where Status='Completed' and TechnicianID='" + userid + "'";
         rmccmclose = myDbHelper.commonCount(rmccmclose_query);
 
         // An "open" DSM row is one whose WoStatus is the empty string. A NULL WoStatus does not
@@ -2805,7 +2825,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
         String dsminprogress = "SELECT  * FROM DSMCreationAsset where WoStatus = 'InProgress'";
         dsminprogre = myDbHelper.commonCount(dsminprogress);
 
-        String dsmcom_query = "SELECT  * FROM DSMCreationAsset where WoStatus = 'completed' ";
+        String dsmcom_query = "SELECT  * FROM DSMCreationAsset where WoStatus = 'Completed' ";
         dsmclose = myDbHelper.commonCount(dsmcom_query);
 
         // Drawn only after all eleven counts are set.
@@ -4536,11 +4556,11 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
     }
     public void doUploadWOProgressStatus(){
         // Uploaded work orders are counted per table as completed with isUpload = '1', and the
-        // total counts every row of the same six tables. The hdccm query matches 'Completed' with
-        // a capital C while the others use lowercase, and SQLite's = is case-sensitive by default,
-        // so each literal must keep the stored spelling. The (int) cast truncates: a result of
+        // total counts every row of the same six tables. The hdccm, rmccm and DSM queries match
+        // 'Completed' with a capital C while the others use lowercase, and SQLite's = is
+        // case-sensitive by default, so each literal must keep the stored spelling. The (int) cast truncates: a result of
         // 33.3 is stored as 33.
-        int x = (int) givePercentage(myDbHelper.commonCount("select * from ppm where status  = 'completed' AND isUpload  = '1' ")+myDbHelper.commonCount("SELECT  * FROM  hdbdm where status  = 'completed' AND isUpload  = '1'")+myDbHelper.commonCount("SELECT  * FROM  hdccm where status  ='Completed' AND isUpload  = '1' ")+myDbHelper.commonCount("SELECT  * FROM rmbdm where status  ='completed' AND isUpload  = '1' ")+myDbHelper.commonCount("SELECT  * FROM  rmccm where Status  = 'completed' AND isUpload  = '1' ")+myDbHelper.commonCount("SELECT  * FROM DSMCreationAsset where WoStatus  = 'completed' AND isUpload  = '1' "),myDbHelper.commonCount("select * from ppm  ")+myDbHelper.commonCount("SELECT  * FROM  hdbdm ")+myDbHelper.commonCount("SELECT  * FROM  hdccm ")+myDbHelper.commonCount("SELECT  * FROM rmbdm ")+myDbHelper.commonCount("SELECT  * FROM  rmccm ")+myDbHelper.commonCount("SELECT  * FROM DSMCreationAsset "));
+        int x = (int) givePercentage(myDbHelper.commonCount("select * from ppm where status  = 'completed' AND isUpload  = '1' ")+myDbHelper.commonCount("SELECT  * FROM  hdbdm where status  = 'completed' AND isUpload  = '1'")+myDbHelper.commonCount("SELECT  * FROM  hdccm where status  ='Completed' AND isUpload  = '1' ")+myDbHelper.commonCount("SELECT  * FROM rmbdm where status  ='completed' AND isUpload  = '1' ")+myDbHelper.commonCount("SELECT  * FROM  rmccm where Status  = 'Completed' AND isUpload  = '1' ")+myDbHelper.commonCount("SELECT  * FROM DSMCreationAsset where WoStatus  = 'Completed' AND isUpload  = '1' "),myDbHelper.commonCount("select * from ppm  ")+myDbHelper.commonCount("SELECT  * FROM  hdbdm ")+myDbHelper.commonCount("SELECT  * FROM  hdccm ")+myDbHelper.commonCount("SELECT  * FROM rmbdm ")+myDbHelper.commonCount("SELECT  * FROM  rmccm ")+myDbHelper.commonCount("SELECT  * FROM DSMCreationAsset "));
         progress_upload.setProgress(x);
     }
 
@@ -4560,18 +4580,18 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 		String totalcompletedcount_hdbdm = "SELECT  * FROM  hdbdm where status  = 'completed' ";
 		int completedwo_count_hdbdm  = myDbHelper.commonCount(totalcompletedcount_hdbdm);
 
-		// This table is compared against 'Completed' with a capital C, while the others use
-		// lowercase.
+		// This table, rmccm and DSM are compared against 'Completed' with a capital C, as they
+		// are stored, while the others use lowercase.
 		String totalcompletedcount_hdccm = "SELECT  * FROM  hdccm where status  ='Completed'  ";
 		int completedwo_count_hdccm  = myDbHelper.commonCount(totalcompletedcount_hdccm);
 
 		String totalcompletedcount_rmbdm = "SELECT  * FROM rmbdm where status  ='completed'  ";
 		int completedwo_count_rmbdm  = myDbHelper.commonCount(totalcompletedcount_rmbdm);
 
-		String totalcompletedcount_rmccm = "SELECT  * FROM  rmccm where Status  = 'completed'  ";
+		String totalcompletedcount_rmccm = "SELECT  * FROM  rmccm where Status  = 'Completed'  ";
 		int completedwo_count_rmccm  = myDbHelper.commonCount(totalcompletedcount_rmccm);
 
-		String totalcompletedcount_dsm = "SELECT  * FROM DSMCreationAsset where WoStatus  = 'completed'  ";
+		String totalcompletedcount_dsm = "SELECT  * FROM DSMCreationAsset where WoStatus  = 'Completed'  ";
 		int completedwo_count_dsm  = myDbHelper.commonCount(totalcompletedcount_dsm);
 
 		int sum_completed_count = completedwo_count_ppm + completedwo_count_hdbdm +

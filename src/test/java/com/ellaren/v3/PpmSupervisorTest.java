@@ -21,6 +21,13 @@ import com.ellaren.v3.ppmStaffAssign.PPMAssign_AssetDetails;
 import com.ellaren.v3.ppmGenration.PPMGen_Frequency;
 import com.ellaren.v3.ppmGenration.PPMGenration_ScanAset;
 
+import com.ellaren.v3.volleyimplementation.ServiceURL;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -342,14 +350,80 @@ public class PpmSupervisorTest {
         assertEquals(false, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("IsUserLogin", true));
     }
 
+    /**
+     * Job 4: the help desk and R&M executions tech1 finished (posted as the app's final upload posts
+     * them) are listed for review after Download; a review runs to the signature, and its verdict
+     * stays on the phone through the next Download.
+     */
+    @Test
+    public void downloadListsFinishedExecutionsForReview() throws Exception {
+        new BaseClass().createPath();
+        ServiceURL urls = new ServiceURL(RuntimeEnvironment.getApplication());
+        uploaded(urls.PostHDBDMWoDetail_ServiceURL(), ServiceURL.JSON_UPLOAD_HDBDMWO_HEADERTAG, "7001", "Door closer replaced");
+        uploaded(urls.PostRMBDMWoDetail_ServiceURL(), ServiceURL.JSON_UPLOAD_RMBDMWO_HEADERTAG, "8001", "Fan belt replaced");
+        PPMSupervisorMainmeun home = download("1");
+        ListView menu = home.findViewById(R.id.lv_supervisormenu);
+        // 7001 and BDM-7004, finished before; the older breakdown screens work the help desk's orders
+        assertEquals("2", badge(menu, "Help Desk Verification"));
+        assertEquals("1", badge(menu, "R&M Verification"));
+        assertEquals("2", badge(menu, "BDM Verification"));
+
+        click(menu, "R&M Verification");
+        Activity rm = tapRow(next(home), "RME-8001");
+        assertEquals("Fan belt replaced", ((TextView) rm.findViewById(R.id.bdmsuperobser)).getText().toString());
+
+        click(menu, "Help Desk Verification");
+        Activity review = tapRow(next(home), "BDM-7001");
+        assertEquals("Door closer replaced", ((TextView) review.findViewById(R.id.bdmsuperobser)).getText().toString());
+        assertEquals("Checked after the fix", ((TextView) review.findViewById(R.id.bdmtechremark)).getText().toString());
+        review.findViewById(R.id.bdmsuperapprove).performClick();
+        Activity sign = next(review);
+        View pad = ((ViewGroup) sign.findViewById(R.id.sign_pad)).getChildAt(0);
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_UP, 40, 30, 0));
+        sign.findViewById(R.id.bt_sign_save).performClick();
+        assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='7001' and Type='HD_BDM_SUPERVISOR'"));
+
+        home = download("1");
+        assertEquals(1, db.commonCount("select * from hdsupervisorbdm where bdmid='7001' and supervisorstatus='Approved'"));
+        assertEquals("1", badge((ListView) home.findViewById(R.id.lv_supervisormenu), "Help Desk Verification"));
+    }
+
+    /** A technician's finished execution work order, posted to the service as the app's upload posts it. */
+    static void uploaded(String url, String header, String bdmid, String action) throws Exception {
+        JSONObject wo = new JSONObject().put(ServiceURL.JSONHDCCM_BDMWORKORDERID, bdmid).put(ServiceURL.JSONHDCCM_TECHNICIANID, "101")
+                .put(ServiceURL.JSONHDBDM_CORRECTIVEACTIONTAKEN, action).put(ServiceURL.JSONHDCCM_ROOTCAUSE, "Wear")
+                .put(ServiceURL.JSONHDCCM_OBSERVATION, "Checked after the fix").put(ServiceURL.JSONHDCCM_STATUS, "completed")
+                .put(ServiceURL.JSONHDCCM_STARTTIME, "2024-06-05 10:00:00").put(ServiceURL.JSONHDBDM_ENDTIME, "2024-06-05 11:00:00");
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(new JSONObject().put(header, new JSONArray().put(wo)).toString().getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** Taps the row of a work order in a verification list; returns the review it opens. */
+    static Activity tapRow(Activity list, String workorder) throws Exception {
+        ListView rows = list.findViewById(R.id.bdmsupervisorlist);
+        shadowOf(rows).populateItems();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.workorderbdm)).getText().toString().equals(workorder)) {
+                shadowOf(rows).performItemClick(i);
+                return next(list);
+            }
+        }
+        throw new AssertionError("no row " + workorder);
+    }
+
     /** The home with the work orders downloaded; the badge counts those still to verify. */
     PPMSupervisorMainmeun download(String toVerify) throws Exception {
         PPMSupervisorMainmeun home = Robolectric.buildActivity(PPMSupervisorMainmeun.class).setup().get();
         final ListView menu = home.findViewById(R.id.lv_supervisormenu);
         db.commondelete("delete from smiasset");
+        int toasts = ShadowToast.shownToastCount();
         click(menu, "Download");
-        StandIn.idleUntil(() -> db.commonCount("select * from smiasset") > 0
+        StandIn.idleUntil(() -> ShadowToast.shownToastCount() > toasts && db.commonCount("select * from smiasset") > 0
                 && badge(menu, "PPM Verification").equals(toVerify.equals("0") ? "" : toVerify), 10000);
+        assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
         return home;
     }
 

@@ -70,6 +70,14 @@ public final class StandIn {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The share of work orders completed that the main menu's ring shows, once its animation has run. */
+    public static float ring(Activity main) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Field percentage = com.ramijemli.percentagechartview.PercentageChartView.class.getDeclaredField("percentage");
+        percentage.setAccessible(true);
+        return percentage.getFloat(main.findViewById(R.id.main_chart));
+    }
+
     /** The intent with the session extras of technician 101 (tech1, division MEP). */
     public static Intent user(Intent intent) {
         return intent.putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP");

@@ -28,7 +28,9 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.ellaren.v3.asset.AssertMappingAct;
 import com.ellaren.v3.asset.AssetBarcodeScanOnline;
+import com.ellaren.v3.asset.AuditTagMapAct;
 import com.ellaren.v3.asset.AssetHomeAct;
 import com.ellaren.v3.attendance.AttendanceMainmenuII;
 import com.ellaren.v3.dsm.DSMMainmenu;
@@ -285,7 +287,8 @@ public class StartAppTest {
         Object[][] cards = {{R.id.cv_preventive_maintenance, PPM_HomeAct.class}, {R.id.cv_breakdown_maintenance, HD_Tem_MainmenuII.class},
                 {R.id.cv_rm, LocalityWithCount.class}, {R.id.cv_inspection, DSMMainmenu.class},
                 {R.id.cv_incident, IncidentworkorderActivity.class}, {R.id.cv_asset, AssetHomeAct.class},
-                {R.id.cv_arrived_at_site, AttendanceMainmenuII.class}, {R.id.cv_register_complaint, ScanBarcodeActivity.class}};
+                {R.id.cv_arrived_at_site, AttendanceMainmenuII.class}, {R.id.cv_register_complaint, ScanBarcodeActivity.class},
+                {R.id.cv_asset_mapping, AssertMappingAct.class}, {R.id.cv_asset_audit, AuditTagMapAct.class}};
         for (Object[] card : cards) {
             main.findViewById((Integer) card[0]).performClick();
             assertOpens((Class<?>) card[1], started(main));

@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * The PPM supervisor: the technicians' finished PPM work orders (ppm_wo, ppm_checkpoints) to
- * verify and the verdicts, the location pickers (contracts to spots of seed/core.json), PPM staff
+ * verify and the verdicts, the finished help desk, R&M and older breakdown executions to verify
+ * (hdbdm_wo, rmbdm_wo), the location pickers (contracts to spots of seed/core.json), PPM staff
  * assignment and the lookups of PPM generation (assets, existing work orders, frequencies).
  */
 final class PpmSupervisorHandler {
@@ -93,6 +94,12 @@ final class PpmSupervisorHandler {
             }
             return Reply.text("1");
         });
+
+        // Finished executions in the supervisor's contract, as the technicians' uploads left them, under
+        // the keys of the execution downloads (the older breakdown screens work the help desk's).
+        executed(server, "/BDMWoDynamic/BDMSupervisorDynamic/Det/", "hdbdm_wo", HdBdmHandler.BDM_KEYS);
+        executed(server, "/RMBDMWoDynamic/RMBDMSupervisorDynamic/Det/", "rmbdm_wo", RmHandler.BDM_KEYS);
+        executed(server, "/BDMSupervisorDynamic/Det/", "hdbdm_wo", HdBdmHandler.BDM_KEYS);
 
         server.routePrefix("/GetContractDetails/", req -> {
             String[] seg = req.segmentsAfter("/GetContractDetails/");
@@ -257,6 +264,24 @@ final class PpmSupervisorHandler {
                 }
             }
             return Reply.text("1");
+        });
+    }
+
+    private static void executed(StandInServer server, String path, String table, String[] keys) {
+        Store store = server.store;
+        server.routePrefix(path, req -> {
+            String[] seg = req.segmentsAfter(path);
+            JSONObject user = seg.length == 0 ? null : store.first("users", "UserID", seg[0]);
+            JSONArray out = new JSONArray();
+            synchronized (store) {
+                for (JSONObject wo : store.table(table)) {
+                    if (user != null && wo.optString("ContractID").equals(user.optString("ContractID"))
+                            && wo.optString("Status").equalsIgnoreCase("completed")) {
+                        out.put(pick(wo, keys));
+                    }
+                }
+            }
+            return Reply.json(new JSONObject().put("BDMSupervisor", out));
         });
     }
 

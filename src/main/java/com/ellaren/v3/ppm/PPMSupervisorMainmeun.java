@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -40,8 +41,10 @@ import org.json.JSONObject;
 /**
  * Home of the PPM supervisor (EmployeeType 3), opened by the splash. Download fetches the PPM work
  * orders the technicians finished and the supervisor has to verify, with their checkpoints, and
- * then the assets they name; the open and closed lists read both. The verification lists of the
- * modules and PPM generation start here, and the verification lists come back here.
+ * then the assets they name; the open and closed lists read both. It then fetches the executed
+ * work orders of the help desk, R&M and older breakdown screens for their verification lists. The
+ * verification lists of the modules and PPM generation start here, and the verification lists
+ * come back here.
  */
 public class PPMSupervisorMainmeun extends AppCompatActivity {
     ListView lv_supervisormenu;
@@ -59,6 +62,11 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
             R.drawable.rm, R.drawable.settings, R.drawable.downloadi, R.drawable.ic_power_settings_new_black_24dp};
     static final Class<?>[] SCREEN = {PPMSupervisorworkorder.class, BDMSupervisorWorkorder.class,
             HD_BDMSupervisorWorkorder.class, RM_BDMSupervisorWorkorder.class, PPMGenration_ScanAset.class, null, null};
+    /**
+     * The tables of the help desk, R&M and older breakdown verification lists, in the order Download
+     * fills them.
+     */
+    static final String[] BDM_TABLE = {"hdsupervisorbdm", "rmsupervisorbdm", "supervisorbdm"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +122,9 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
      */
     private void ShowMenu() {
         String[] wcount = {String.valueOf(myDbHelper.commonCount("select * from ppmsupervisor where supervisorstatus='0'")),
-                "0", "0", "0", "0", "0", "0"};
+                String.valueOf(myDbHelper.commonCount("select * from supervisorbdm where supervisorstatus=''")),
+                String.valueOf(myDbHelper.commonCount("select * from hdsupervisorbdm where supervisorstatus=''")),
+                String.valueOf(myDbHelper.commonCount("select * from rmsupervisorbdm where supervisorstatus=''")), "0", "0", "0"};
         lv_supervisormenu.setAdapter(new Customlistsuper(this, MENU, ICON, wcount));
     }
 
@@ -154,6 +164,40 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         new MyTask_woasset().execute(response);
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        displayMsg(String.valueOf(error.getMessage()));
+                        dismissDialog();
+                    }
+                }
+        ) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("Accept", "application/json");
+                return map;
+            }
+        };
+        MyVolleySingleton.getMyVolleySingletonInstance(context).addRequestQueue(sr);
+    }
+
+    /**
+     * The executed work orders of one kind (an index of BDM_TABLE) that the supervisor has to
+     * verify; the next kind follows.
+     */
+    private void doMakeVolleyJsonRequest_BDMSupervisor(final int kind) {
+        pDialog.setMessage("Synchronizing BDM Supervisor WO Detail(s) ...");
+        ServiceURL serviceURL = new ServiceURL(context);
+        String[] url = {serviceURL.GetHDBDMSupervisorDynamic(), serviceURL.GetRMBDMSupervisorDynamic(),
+                serviceURL.GetBDMSupervisorDynamic()};
+        StringRequest sr = new StringRequest(url[kind] + userid + "/",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        new MyTask_bdmsupervisor(kind).execute(response);
                     }
                 },
                 new Response.ErrorListener() {
@@ -286,10 +330,83 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dismissDialog();
             if (result.contains("Error_")) {
                 displayMsg(result);
+                dismissDialog();
             } else {
+                doMakeVolleyJsonRequest_BDMSupervisor(0);
+            }
+        }
+    }
+
+    /**
+     * Keeps the executed work orders of the reply in the kind's table. A work order the supervisor
+     * has approved or rejected on this phone keeps its row (nothing uploads the verdict); the rows
+     * still to verify are replaced. The technician's entries come under the keys of the execution
+     * download. Returns "" or "Error_" and the message.
+     */
+    private class MyTask_bdmsupervisor extends AsyncTask<String, Integer, String> {
+        final int kind;
+
+        MyTask_bdmsupervisor(int kind) {
+            this.kind = kind;
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                JSONArray jsonArray = new JSONObject(params[0]).getJSONArray(ServiceURL.JSONHEADER_BDMSUPERVISOR_DOWNLOAD);
+                myDbHelper.commondelete("delete from " + BDM_TABLE[kind] + " where supervisorstatus=''");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject o = jsonArray.getJSONObject(i);
+                    String bdmid = o.getString(ServiceURL.JSONHDCCM_BDMWORKORDERID);
+                    Cursor verdict = kind == 0 ? myDbHelper.hdBDMsupervisorvalidate(bdmid)
+                            : kind == 1 ? myDbHelper.rmBDMsupervisorvalidate(bdmid) : myDbHelper.BDMsupervisorvalidate(bdmid);
+                    boolean verified = verdict.getCount() > 0;
+                    verdict.close();
+                    if (verified) {
+                        continue;
+                    }
+                    // The arguments of the three insert methods, in their order; no verdict, remark,
+                    // supervisor, signature or review times yet.
+                    String[] v = {bdmid, o.getString(ServiceURL.JSONHDCCM_WORKORDERNO), o.getString(ServiceURL.JSONHDCCM_STATUS),
+                            "", "", o.getString(ServiceURL.JSONHDCCM_TECHNICIANID), o.getString(ServiceURL.JSONHDCCM_BUILDINGNAME),
+                            o.getString(ServiceURL.JSONHDCCM_STARTTIME), o.getString(ServiceURL.JSONHDBDM_ENDTIME),
+                            o.getString(ServiceURL.JSONHDCCM_WORKORDERDATE), o.getString(ServiceURL.JSONHDCCM_ASSETID),
+                            o.getString(ServiceURL.JSONHDCCM_LOCALITYID), o.getString(ServiceURL.JSONHDBDM_OBSERVATION),
+                            "", "", "", "", o.getString(ServiceURL.JSONHDCCM_CONTRACTID),
+                            o.getString(ServiceURL.JSONHDBDM_CORRECTIVEACTIONTAKEN), o.getString(ServiceURL.JSONHDCCM_ROOTCAUSE),
+                            o.getString(ServiceURL.JSONHDBDM_CARRIEDOUT), o.getString(ServiceURL.JSONHDCCM_SPOTNAME),
+                            o.getString(ServiceURL.JSONHDCCM_PRIORITYNAME), o.getString(ServiceURL.JSONHDCCM_COMPLAINERNAME),
+                            o.getString(ServiceURL.JSONHDCCM_COMPLAINTNATURE), o.getString(ServiceURL.JSONHDBDM_CONTACTNUMBER),
+                            "0", o.getString(ServiceURL.JSONHDCCM_DESCRIPTION)};
+                    if (kind == 0) {
+                        myDbHelper.InsertHDSupervisorBDM(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12],
+                                v[13], v[14], v[15], v[16], v[17], v[18], v[19], v[20], v[21], v[22], v[23], v[24], v[25], v[26], v[27]);
+                    } else if (kind == 1) {
+                        myDbHelper.InsertRMSupervisorBDM(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12],
+                                v[13], v[14], v[15], v[16], v[17], v[18], v[19], v[20], v[21], v[22], v[23], v[24], v[25], v[26], v[27]);
+                    } else {
+                        myDbHelper.InsertSupervisorBDM(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12],
+                                v[13], v[14], v[15], v[16], v[17], v[18], v[19], v[20], v[21], v[22], v[23], v[24], v[25], v[26], v[27]);
+                    }
+                }
+            } catch (JSONException e) {
+                return "Error_" + e.getMessage();
+            }
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (result.contains("Error_")) {
+                displayMsg(result);
+                dismissDialog();
+            } else if (kind + 1 < BDM_TABLE.length) {
+                doMakeVolleyJsonRequest_BDMSupervisor(kind + 1);
+            } else {
+                dismissDialog();
                 ShowMenu();
                 displayMsg("Download Completed");
             }

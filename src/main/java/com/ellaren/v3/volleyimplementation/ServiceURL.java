@@ -167,6 +167,9 @@ public class ServiceURL {
      * without any compiler check.
      */
     private String GetPPMSupervisorDynamicURL=this.URL + "/PPMWoDynamic/PPMSupervisorDynamic/Det/";
+    private String GetHDBDMSupervisorDynamicURL = URL + "/BDMWoDynamic/BDMSupervisorDynamic/Det/";
+    private String GetRMBDMSupervisorDynamicURL = URL + "/RMBDMWoDynamic/RMBDMSupervisorDynamic/Det/";
+    private String GetBDMSupervisorDynamicURL = URL + "/BDMSupervisorDynamic/Det/";
     private String GetSecondaryEmp_URL = URL + "/SecondaryEmployeeSelected/";
     private String GetAnalysisEndTimeList = URL + "/CCMWoDynamic/GetAnalysisEndTime/";
     private String Session_Checking = URL + "/";
@@ -301,6 +304,9 @@ public class ServiceURL {
     {
         return this.GetPPMSupervisorDynamicURL;
     }
+    public String GetHDBDMSupervisorDynamic(){return GetHDBDMSupervisorDynamicURL; }
+    public String GetRMBDMSupervisorDynamic(){return GetRMBDMSupervisorDynamicURL; }
+    public String GetBDMSupervisorDynamic(){return GetBDMSupervisorDynamicURL; }
     /**
      * The method and the field share this name. Java keeps fields and methods apart, so inside the
      * class the bare name is the field and the call needs parentheses. The same holds for
@@ -1148,6 +1154,7 @@ public class ServiceURL {
     public static String JSONHEADER_PPMSUPERVISORDETAIL ="PPMSupervisorDetailFinished";
     public static String JSONHEADER_PPMSUPERVISOR_DOWNLOAD ="PPMSupervisor";
     public static String JSONHEADER_PPMSUPERVISORDETAIL_DOWNLOAD ="PPMSupervisorDetail";
+    public static String JSONHEADER_BDMSUPERVISOR_DOWNLOAD ="BDMSupervisor";
 
 
 

@@ -339,7 +339,7 @@ public class BdmTest {
     @Test
     public void supervisorReviewOfAnExecution() throws Exception {
         download();
-        // the executed work order as the supervisor's list keeps it (nothing in the app fills it)
+        // the executed work order as the supervisor's download keeps it
         db.InsertSupervisorBDM("7001", "BDM-7001", "completed", "", "", "101", "Block A", "2024-06-05 10:00:00",
                 "2024-06-05 11:00:00", "05/06/2024 09:00:00", "5001", "11", "Belt changed", "103", "", "", "", "1",
                 "Belt replaced", "Wear and tear", "New belt fitted", "Plant Room", "High", "Facility Desk",

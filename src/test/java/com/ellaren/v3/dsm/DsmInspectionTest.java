@@ -352,6 +352,11 @@ public class DsmInspectionTest {
         assertEquals("Running", line.getString("Value"));
         assertEquals("no noise", line.getString("Remarks"));
         assertEquals(2, server.store.where("dsm_images", "dsmcreationid", "7201").size());
+
+        // the main menu counts it with the inspection finished before: the inspection tile and the ring
+        MainMenuActivity_II main = Robolectric.buildActivity(MainMenuActivity_II.class, user(new Intent())).setup().get();
+        assertEquals("2/2", ((TextView) main.findViewById(R.id.tv_inspection)).getText().toString());
+        assertEquals(50f, StandIn.ring(main), 0.1f);
     }
 
     /** An order whose start is already stamped reopens at its contain pictures; the summary's contain step opens them too. */

@@ -634,7 +634,6 @@ public class HdBdmTest {
         db.InsertHDSupervisorBDM("7004", "BDM-7004", "completed", "", "", "101", "Block B", "2024-06-02 08:30:00",
                 "2024-06-02 09:10:00", "02/06/2024 08:00:00", "0", "11", "Tested", "", "", "", "", "1", "Door closer adjusted",
                 "", "Adjusted and tested", "Lobby", "High", "Facility Desk", "Door closer fixed", "0501234567", "0", "");
-        db.commondelete("update hdsupervisorbdm set supervisorstatus = '' where bdmid = '7004'");
         com.ellaren.v3.ppm.PPMSupervisorMainmeun home = Robolectric.buildActivity(com.ellaren.v3.ppm.PPMSupervisorMainmeun.class).setup().get();
         android.widget.ListView menu = home.findViewById(R.id.lv_supervisormenu);
         shadowOf(menu).populateItems();

@@ -452,6 +452,11 @@ public class RmTest {
         assertEquals(2, server.store.where("rmccm_chkpnt", "CheckStatus", "Satisfactory").size());
         assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and Status='Completed' and isUpload='1'"));
 
+        // the main menu counts it with the analysis finished before: the R&M tile and the ring
+        MainMenuActivity_II main = open(MainMenuActivity_II.class, user(new Intent()));
+        assertEquals("2/3", text(main, R.id.tv_rm));
+        assertEquals(40f, StandIn.ring(main), 0.1f);
+
         // the next download lists it among the closed analyses
         download();
         RM_CCMTabActivity tabs = open(RM_CCMTabActivity.class, user(new Intent()));
@@ -590,13 +595,11 @@ public class RmTest {
     @Test
     public void supervisorReviewOfAnExecution() throws Exception {
         download();
-        // the work order as a supervisor's download would keep it, not yet reviewed (nothing in the
-        // app fills this table)
+        // the work order as the supervisor's download keeps it, not yet reviewed
         db.InsertRMSupervisorBDM("8001", "RME-8001", "completed", "", "", "101", "B111 - Block A", "2024-06-05 10:00:00",
                 "2024-06-05 11:00:00", "04/06/2024 10:00:00", "5001", "11", "Belt replaced", "103", "", "", "", "1",
                 "Belt replaced", "Belt wear", "Fan belt changed", "Plant Room", "Medium", "Facility Desk",
                 "Replace AHU fan belt", "0501234567", "0", "");
-        db.commondelete("update rmsupervisorbdm set supervisorstatus='' where bdmid='8001'");
         Activity list = open(RM_BDMSupervisorWorkorder.class, new Intent());
         ListView rows = list.findViewById(R.id.bdmsupervisorlist);
         shadowOf(rows).populateItems();
