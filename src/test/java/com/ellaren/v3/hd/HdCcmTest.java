@@ -119,20 +119,28 @@ public class HdCcmTest {
         assertEquals(HD_CCMSwipeTabAct.class.getName(), tabs.getComponent().getClassName());
     }
 
-    /** Picks a locality row of the help desk analysis list as the technician does; returns the started intent. */
+    /**
+     * Taps the row of a locality on the help desk analysis list as the technician does: the row
+     * the screen drew, with a height and on the screen. Returns the started intent.
+     */
     Intent pickLocality(String locality) {
         Intent i = user(new Intent(RuntimeEnvironment.getApplication(), LocalityWithCount.class))
                 .putExtra("WORKORDER_TYPE", "HD_ANALYSIS");
         LocalityWithCount pick = Robolectric.buildActivity(LocalityWithCount.class, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = pick.findViewById(R.id.listview_localitywisecountmain);
-        shadowOf(list).populateItems();
-        for (int row = 0; row < list.getCount(); row++) {
-            Cursor c = (Cursor) list.getItemAtPosition(row);
-            if (c.getString(c.getColumnIndex("LocalityID")).equals(locality)) {
-                shadowOf(list).performItemClick(row);
+        for (int n = 0; n < list.getChildCount(); n++) {
+            View row = list.getChildAt(n);
+            int position = list.getFirstVisiblePosition() + n;
+            if (((TextView) row.findViewById(R.id.locality_wise_workorder_localityid)).getText().toString().equals(locality)) {
+                int[] at = new int[2];
+                row.getLocationOnScreen(at);
+                assertTrue(row.getHeight() > 0 && at[1] >= 0 && at[1] + row.getHeight() <= pick.getWindow().getDecorView().getHeight());
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return shadowOf(pick).getNextStartedActivity();
             }
         }
-        return shadowOf(pick).getNextStartedActivity();
+        throw new AssertionError("no row of locality " + locality + " on the screen");
     }
 
     /** Downloads and picks the first locality (contract 1 / locality 11); returns the list screen. */

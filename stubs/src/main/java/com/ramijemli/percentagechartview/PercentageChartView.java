@@ -59,11 +59,19 @@ public class PercentageChartView extends View {
         animator.start();
     }
 
+    /** Takes the size it is given, or a 120dp ring where the layout leaves it free to choose. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int side = (int) (120 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(side, widthMeasureSpec), resolveSize(side, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = ring.getStrokeWidth();
         float size = Math.min(getWidth(), getHeight());
-        oval.set(inset, inset, size - inset, size - inset);
+        float left = (getWidth() - size) / 2;
+        oval.set(left + inset, inset, left + size - inset, size - inset);
         ring.setColor(Color.parseColor("#E0E0E0"));
         canvas.drawArc(oval, 0, 360, false, ring);
         ring.setColor(Color.parseColor("#0097A7"));
