@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.File;
@@ -21,12 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app (the host's part): opens the launcher, then each screen the app starts, printing
  * its texts and saving it to target/screens/N-Screen.png. Where a screen waits for the user, it
  * types what the system properties give: server (host:port of the stand-in server), path, user,
- * password. Run: mvn -q test -Dtest=RunApp -Dserver=127.0.0.1:8080 -Dpath=fm -Duser=tech1 -Dpassword=tech123
+ * password; on the main menu it picks "notification registration". The Play Store and the chart
+ * service are routed to the stand-in server, and the push registration the app starts is run.
+ * Run: mvn -q test -Dtest=RunApp -Dserver=127.0.0.1:8080 -Dpath=fm -Duser=tech1 -Dpassword=tech123
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +40,7 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        StandIn.route(System.getProperty("server"));
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName("com.ellaren.v3", ReachConfigurationScreen.class.getName());
         for (int n = 1; intent != null && n <= 8; n++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -51,6 +57,13 @@ public class RunApp {
                 type(screen, R.id.txtUsername, "user");
                 type(screen, R.id.txtPassword, "password");
                 screen.findViewById(R.id.btnLogin).performClick();
+            } else if (screen instanceof MainMenuActivity_II) {
+                int toasts = ShadowToast.shownToastCount();
+                screen.findViewById(R.id.mainmenupopup).performClick();
+                PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.notificationregistration));
+                StandIn.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 30000);
+                System.out.println("   notification registration: " + ShadowToast.getTextOfLatestToast());
             }
             intent = waitForNext(screen);
         }
@@ -63,6 +76,7 @@ public class RunApp {
     private static Intent waitForNext(Activity screen) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
+            StandIn.runPushRegistration();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {

@@ -7,12 +7,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.ellaren.v3.fcmpushnotification.RegistrationIntentService;
 import com.ellaren.v3.volleyimplementation.MyVolleySingleton;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 
 import java.util.concurrent.Callable;
 
@@ -34,7 +41,57 @@ public final class StandIn {
             old.getrequestQueue().stop();
             single.set(null, null);
         }
-        return StandInServer.start(0);
+        StandInServer server = StandInServer.start(0);
+        route(server.address());
+        return server;
+    }
+
+    /**
+     * Sends the outside hosts the app names to the stand-in server at host:port, as the device's
+     * network would: the Play Store's app page (https://play.google.com/store/apps/details) and
+     * Google's chart service (http://chart.apis.google.com/chart). Other addresses go as before.
+     */
+    public static void route(String address) throws Exception {
+        // jsoup fetches through HttpURLConnection on Android (which has no java.net.http): here too
+        System.setProperty("jsoup.useHttpClient", "false");
+        if (System.getProperty("standin.route") == null) {
+            // URLs made with these as context keep the JDK's own handlers
+            URL http = new URL("http://localhost/"), https = new URL("https://localhost/");
+            URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("http") && !protocol.equals("https") ? null : new URLStreamHandler() {
+                private URL target(URL u) throws IOException {
+                    if (u.getHost().equals("play.google.com") || u.getHost().equals("chart.apis.google.com")) {
+                        return new URL(http, "http://" + System.getProperty("standin.route") + u.getFile());
+                    }
+                    return new URL(protocol.equals("http") ? http : https, u.toString());
+                }
+
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    return target(u).openConnection();
+                }
+
+                @Override
+                protected URLConnection openConnection(URL u, Proxy p) throws IOException {
+                    return target(u).openConnection(p);
+                }
+
+                @Override
+                protected int getDefaultPort() {
+                    return protocol.equals("http") ? 80 : 443;
+                }
+            });
+        }
+        System.setProperty("standin.route", address);
+    }
+
+    /** The host's part for the push stand-in: runs the registration service the app has started, if it has. */
+    public static void runPushRegistration() {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (RegistrationIntentService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(RegistrationIntentService.class, service).create().startCommand(0, 1);
+            }
+        }
     }
 
     /** Points the app at the server as its server setting does: a GlobalURL row, put in use. */

@@ -32,7 +32,6 @@ import com.ellaren.v3.asset.AssetBarcodeScanOnline;
 import com.ellaren.v3.asset.AssetHomeAct;
 import com.ellaren.v3.attendance.AttendanceMainmenuII;
 import com.ellaren.v3.dsm.DSMMainmenu;
-import com.ellaren.v3.fcmpushnotification.RegistrationIntentService;
 import com.ellaren.v3.hd.HD_Tem_MainmenuII;
 import com.ellaren.v3.incident.IncidentworkorderActivity;
 import com.ellaren.v3.locationupdate.service.SensorService;
@@ -44,6 +43,8 @@ import com.ellaren.v3.rm.R_Tem_Mainmenu_II;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,7 +116,7 @@ public class StartAppTest {
 
     /** Configure, first base download from the splash; returns the login screen it leads to. */
     private Intent installed() throws Exception {
-        Intent download = next(open(Splash_screen_With_GCM_Registration.class, configure()));
+        Intent download = splashRoute(configure());
         assertOpens(Downloadxml_II.class, download);
         Downloadxml_II downloadScreen = open(Downloadxml_II.class, download);
         downloadScreen.findViewById(R.id.startBtn).performClick();
@@ -161,13 +163,17 @@ public class StartAppTest {
                 ExpandableListView.getPackedPositionForChild(group, child)), child);
     }
 
-    /** The one screen the splash goes on to (the store page can't be had here: offline route). */
-    private Intent splashRoute() throws Exception {
-        Splash_screen_With_GCM_Registration splash = Robolectric.buildActivity(Splash_screen_With_GCM_Registration.class).setup().get();
-        Intent route = next(splash);
+    /** The one screen the splash (opened with the intent, or plainly if null) goes on to; the host runs the push service it starts. */
+    private Intent splashRoute(Intent intent) throws Exception {
+        Splash_screen_With_GCM_Registration splash = open(Splash_screen_With_GCM_Registration.class, intent);
+        final Intent[] route = new Intent[1];
+        StandIn.idleUntil(() -> {
+            StandIn.runPushRegistration();
+            return (route[0] = started(splash)) != null;
+        }, 60000);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(started(splash));
-        return route;
+        return route[0];
     }
 
     @Test
@@ -207,20 +213,20 @@ public class StartAppTest {
         Intent loginIntent = installed();
         assertEquals(1, db.commonCount("select * from GlobalURL"));
 
-        assertOpens(LoginActivity_II.class, splashRoute());
+        assertOpens(LoginActivity_II.class, splashRoute(null));
         assertEquals(server.serviceUrl("fm"), DBAdapter.serverurl);
         assertEquals(1, db.commonCount("select * from GlobalURL"));
 
         assertOpens(MainMenuActivity_II.class, next(typeLogin(loginIntent, "TECH2", "TECH234")));
-        Intent again = splashRoute();
+        Intent again = splashRoute(null);
         assertOpens(MainMenuActivity_II.class, again);
         assertEquals("TECH2", again.getStringExtra("USERNAME"));
 
         assertOpens(PPMSupervisorMainmeun.class, next(typeLogin(loginIntent, "super1", "super123")));
-        assertOpens(PPMSupervisorMainmeun.class, splashRoute());
+        assertOpens(PPMSupervisorMainmeun.class, splashRoute(null));
 
         db.Insert_Sharedpreferences_Details("9", "x", "true", "1", "", "", "7", "", "true", "");
-        assertOpens(LoginActivity_II.class, splashRoute());
+        assertOpens(LoginActivity_II.class, splashRoute(null));
     }
 
     @Test
@@ -241,7 +247,7 @@ public class StartAppTest {
         assertEquals(0, db.commonCount("select * from ppm"));
         assertTrue(!prefs.getBoolean("IsUserLogin", false));
         // and the next start asks for a login again
-        assertOpens(LoginActivity_II.class, splashRoute());
+        assertOpens(LoginActivity_II.class, splashRoute(null));
     }
 
     /** Another device logging in as the same user. */
@@ -264,7 +270,7 @@ public class StartAppTest {
         assertOpens(LoginActivity_II.class, next(launcher));
         assertEquals("Your session has been taken  in another deivce.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, db.commonCount("select * from ppm"));
-        assertOpens(LoginActivity_II.class, splashRoute());
+        assertOpens(LoginActivity_II.class, splashRoute(null));
 
         MainMenuActivity_II main = open(MainMenuActivity_II.class, next(typeLogin(loginIntent, "tech1", "tech123")));
         addWorkOrder("2", "");
@@ -275,7 +281,7 @@ public class StartAppTest {
         assertNull(started(main));
         assertEquals(0, db.commonCount("select * from ppm"));
         assertTrue(!prefs.getBoolean("IsUserLogin", false));
-        assertOpens(LoginActivity_II.class, splashRoute());
+        assertOpens(LoginActivity_II.class, splashRoute(null));
     }
 
     @Test
@@ -358,9 +364,9 @@ public class StartAppTest {
         assertEquals("fresh1", server.store.first("users", "UserName", "tech1").getString("Password"));
     }
 
-    /** Live location: the service's ticks make the main menu send the position; push token registered for the user. */
+    /** Live location: the service's ticks make the main menu send the position. */
     @Test
-    public void locationSentInTheBackgroundAndPushTokenRegistered() throws Exception {
+    public void locationSentInTheBackground() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -372,7 +378,7 @@ public class StartAppTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
 
-        MainMenuActivity_II main = mainMenu();
+        mainMenu();
         Intent service = shadowOf(app).getNextStartedService();
         while (!SensorService.class.getName().equals(service.getComponent().getClassName())) {
             service = shadowOf(app).getNextStartedService();
@@ -385,16 +391,35 @@ public class StartAppTest {
         assertEquals("101", row.getString("EmployeeID"));
         assertEquals("25.2049", row.getString("Latitude"));
         assertEquals("Online", row.getString("Remarks"));
+    }
 
-        // the push service hands back a token; "notification registration" registers it for the user
-        Robolectric.buildService(RegistrationIntentService.class).create().startCommand(0, 1);
-        StandIn.idleUntil(() -> prefs.getBoolean("sentTokenToServer", false), 30000);
+    /**
+     * The store sells the app's own version: the splash has the push token made and goes on, and
+     * the main menu's "notification registration" registers it for the user. Another version on
+     * sale: the splash asks for the update and goes nowhere.
+     */
+    @Test
+    public void splashOnlineMakesThePushTokenOrAsksForTheUpdate() throws Exception {
+        MainMenuActivity_II main = mainMenu();
+        String token = prefs.getString("generated_token", "");
+        assertTrue(!token.isEmpty());
         main.findViewById(R.id.mainmenupopup).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.notificationregistration));
         StandIn.idleUntil(() -> "Registered".equals(ShadowToast.getTextOfLatestToast()), 30000);
-        JSONObject token = server.store.first("tokens", "GcmRegisterKey", prefs.getString("generated_token", ""));
-        assertEquals("101", token.getString("UserID"));
-        assertEquals("1", token.getString("TokenStatus"));
+        JSONObject row = server.store.first("tokens", "GcmRegisterKey", token);
+        assertEquals("101", row.getString("UserID"));
+        assertEquals("1", row.getString("TokenStatus"));
+
+        server.store.table("server").get(0).put("PlaystoreVersion", "3.1");
+        // as on a phone, the company's server answers before the far store page is read
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Splash_screen_With_GCM_Registration splash = open(Splash_screen_With_GCM_Registration.class, null);
+        StandIn.idleUntil(() -> !splash.HomeIPReturnVersion.isEmpty(), 30000);
+        tasks.forEach(Runnable::run);
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.prayertitle) != null, 30000);
+        assertEquals("Kindly update latest Version available in Play Store", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.prayertitle)).getText().toString());
+        assertNull(started(splash));
     }
 }

@@ -4,14 +4,16 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * The start of the app: server configuration, login sessions, password change, base data,
- * profile image, GPS log and push tokens. Users and base data come from seed/core.json.
+ * The start of the app: server configuration, the app's store page, login sessions, password
+ * change, base data, profile image, GPS log and push tokens. Users and base data come from
+ * seed/core.json.
  */
 final class CoreHandler {
     private CoreHandler() {
@@ -28,6 +30,11 @@ final class CoreHandler {
         };
         server.route("/GetServiceDetails/", serviceDetails);
         server.route("/Reach/GetServiceDetails/", serviceDetails);
+
+        // The app's Play Store page, which the splash reads for the version on sale: the label
+        // "Current Version" with the server row's PlaystoreVersion beside it.
+        server.route("/store/apps/details", req -> Reply.bytes("text/html; charset=utf-8", ("<html><body><div><span>Current Version</span><span>"
+                + store.table("server").get(0).optString("PlaystoreVersion") + "</span></div></body></html>").getBytes(StandardCharsets.UTF_8)));
 
         // Right user name and password: a new session, which ends the user's older ones.
         server.route("/UserLoginChecking/", req -> {

@@ -213,8 +213,8 @@ final class PpmHandler {
             return Reply.text("1");
         });
 
-        // Google's chart service, which the PPM status tab asks for its pie chart (reached through the
-        // device's HTTP proxy).
+        // Google's chart service, which the PPM status tab asks for its pie chart (its host is routed
+        // here).
         server.route("/chart", PpmHandler::chart);
 
         // The route between two points: one straight leg (what the googledirection client asks for).

@@ -172,20 +172,11 @@ public class HdBdmTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, rows(tabs, R.id.rc_standbywrk_hdbdm).getAdapter().getItemCount());
 
-        // the status tab's pie of the counts, from the chart service reached through the device's
-        // proxy, here the stand-in server
-        String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        try {
-            HD_BDMStatusActivity status = Robolectric.buildActivity(HD_BDMStatusActivity.class,
-                    user(new Intent(RuntimeEnvironment.getApplication(), HD_BDMStatusActivity.class))).setup().get();
-            android.widget.ImageView chart = status.findViewById(R.id.imgChart);
-            StandIn.idleUntil(() -> chart.getDrawable() != null, 10000);
-        } finally {
-            System.setProperty("http.proxyHost", host == null ? "" : host);
-            System.setProperty("http.proxyPort", port == null ? "" : port);
-        }
+        // the status tab's pie of the counts, from the chart service (the stand-in server here)
+        HD_BDMStatusActivity status = Robolectric.buildActivity(HD_BDMStatusActivity.class,
+                user(new Intent(RuntimeEnvironment.getApplication(), HD_BDMStatusActivity.class))).setup().get();
+        android.widget.ImageView chart = status.findViewById(R.id.imgChart);
+        StandIn.idleUntil(() -> chart.getDrawable() != null, 10000);
     }
 
     /** Types a code on the barcode step and taps Next. */

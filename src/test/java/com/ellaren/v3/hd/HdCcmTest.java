@@ -609,20 +609,11 @@ public class HdCcmTest {
     @Test
     public void statusChart() throws Exception {
         openList();
-        String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
-        // the chart service is reached through the device's proxy, here the stand-in server
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        try {
-            HD_CCMStatus_Activity status = Robolectric.buildActivity(HD_CCMStatus_Activity.class,
-                    user(new Intent(RuntimeEnvironment.getApplication(), HD_CCMStatus_Activity.class))).setup().get();
-            ImageView chart = status.findViewById(R.id.imgChart);
-            StandIn.idleUntil(() -> chart.getDrawable() != null, 10000);
-            assertEquals(500, ((BitmapDrawable) chart.getDrawable()).getBitmap().getWidth());
-        } finally {
-            System.setProperty("http.proxyHost", host == null ? "" : host);
-            System.setProperty("http.proxyPort", port == null ? "" : port);
-        }
+        HD_CCMStatus_Activity status = Robolectric.buildActivity(HD_CCMStatus_Activity.class,
+                user(new Intent(RuntimeEnvironment.getApplication(), HD_CCMStatus_Activity.class))).setup().get();
+        ImageView chart = status.findViewById(R.id.imgChart);
+        StandIn.idleUntil(() -> chart.getDrawable() != null, 10000);
+        assertEquals(500, ((BitmapDrawable) chart.getDrawable()).getBitmap().getWidth());
     }
 
     /**

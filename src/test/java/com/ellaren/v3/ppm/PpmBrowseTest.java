@@ -38,7 +38,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PpmBrowseTest {
     StandInServer server;
-    String proxyHost = System.getProperty("http.proxyHost"), proxyPort = System.getProperty("http.proxyPort");
 
     @Before
     public void setUp() throws Exception {
@@ -51,8 +50,6 @@ public class PpmBrowseTest {
     @After
     public void tearDown() {
         server.stop();
-        System.setProperty("http.proxyHost", String.valueOf(proxyHost));
-        System.setProperty("http.proxyPort", String.valueOf(proxyPort));
     }
 
     /** Today's and pending orders are the PPM type the locality list reads; upcoming come from the server. */
@@ -81,9 +78,6 @@ public class PpmBrowseTest {
         PpmTestSupport.db().insertstarttime("2024-03-18 09:00:00", "9002");
         PpmTestSupport.db().insertendtime("2024-03-18 10:30:00", "9002");
         PpmTestSupport.db().Completedstatus("9002");
-        // The chart comes from Google's chart address, which the device reaches through its proxy.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         TesttabActivity tabs = PpmWorkOrderTest.tabs();
 
         RecyclerView open = tabs.findViewById(R.id.rc_matchedasset_taglist);
