@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.ellaren.v3.fcmpushnotification.RegistrationIntentService;
@@ -41,6 +42,10 @@ public final class StandIn {
             old.getrequestQueue().stop();
             single.set(null, null);
         }
+        // and the local broadcast hub, which keeps an earlier test's app and main thread
+        Field hub = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        hub.setAccessible(true);
+        hub.set(null, null);
         StandInServer server = StandInServer.start(0);
         route(server.address());
         return server;
