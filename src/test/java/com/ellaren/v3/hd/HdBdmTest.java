@@ -625,8 +625,7 @@ public class HdBdmTest {
     @Test
     public void supervisorReview() throws Exception {
         download();
-        // The completed work order waiting for the supervisor's verdict, as the supervisor's list holds it
-        // (the first commit has no download that fills this list).
+        // The completed work order waiting for the supervisor's verdict, as the supervisor's Download keeps it.
         db.InsertHDSupervisorBDM("7004", "BDM-7004", "completed", "", "", "101", "Block B", "2024-06-02 08:30:00",
                 "2024-06-02 09:10:00", "02/06/2024 08:00:00", "0", "11", "Tested", "", "", "", "", "1", "Door closer adjusted",
                 "", "Adjusted and tested", "Lobby", "High", "Facility Desk", "Door closer fixed", "0501234567", "0", "");
