@@ -130,58 +130,22 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
 
     private void doMakeVolleyJsonRequest_Supervisor() {
         showDlg("Synchronizing PPM Supervisor WO Detail(s) ...");
-        String url = new ServiceURL(context).GetPPMSupervisorDynamic() + userid + "/";
-        StringRequest sr = new StringRequest(url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        new MyTask_supervisor().execute(response);
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        displayMsg(String.valueOf(error.getMessage()));
-                        dismissDialog();
-                    }
-                }
-        ) {
+        get(new ServiceURL(context).GetPPMSupervisorDynamic() + userid + "/", new Response.Listener<String>() {
             @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> map = new HashMap<String, String>();
-                map.put("Accept", "application/json");
-                return map;
+            public void onResponse(String response) {
+                new MyTask_supervisor().execute(response);
             }
-        };
-        MyVolleySingleton.getMyVolleySingletonInstance(context).addRequestQueue(sr);
+        });
     }
 
     private void doMakeVolleyJsonRequest_WoAsset() {
         pDialog.setMessage("Synchronizing WO Asset Detail(s) ...");
-        String url = new ServiceURL(context).GetWoAssetDynamic_Service_URL(userid);
-        StringRequest sr = new StringRequest(url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        new MyTask_woasset().execute(response);
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        displayMsg(String.valueOf(error.getMessage()));
-                        dismissDialog();
-                    }
-                }
-        ) {
+        get(new ServiceURL(context).GetWoAssetDynamic_Service_URL(userid), new Response.Listener<String>() {
             @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> map = new HashMap<String, String>();
-                map.put("Accept", "application/json");
-                return map;
+            public void onResponse(String response) {
+                new MyTask_woasset().execute(response);
             }
-        };
-        MyVolleySingleton.getMyVolleySingletonInstance(context).addRequestQueue(sr);
+        });
     }
 
     /**
@@ -193,13 +157,17 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
         ServiceURL serviceURL = new ServiceURL(context);
         String[] url = {serviceURL.GetHDBDMSupervisorDynamic(), serviceURL.GetRMBDMSupervisorDynamic(),
                 serviceURL.GetBDMSupervisorDynamic()};
-        StringRequest sr = new StringRequest(url[kind] + userid + "/",
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        new MyTask_bdmsupervisor(kind).execute(response);
-                    }
-                },
+        get(url[kind] + userid + "/", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                new MyTask_bdmsupervisor(kind).execute(response);
+            }
+        });
+    }
+
+    /** Asks the service for JSON; a failed request ends the download with its message. */
+    private void get(String url, Response.Listener<String> onReply) {
+        StringRequest sr = new StringRequest(url, onReply,
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
