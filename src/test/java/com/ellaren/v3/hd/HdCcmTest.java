@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -536,17 +537,23 @@ public class HdCcmTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void assistingEmployeesTheirTimeAndIntimateToClose() throws Exception {
         // the staff of the locality, from the base data download
         db.InsertStaff("102", "TECH2", "", "0", "1", "1", "11");
         db.InsertStaff("103", "super1", "", "1", "0", "1", "11");
         HD_CCMSecondaryEmp assistants = assistantsStep();
         ListView staff = assistants.findViewById(R.id.ccmsecondarylist);
-        shadowOf(staff).populateItems();
         assertEquals(2, staff.getCount());
         Cursor first = (Cursor) staff.getItemAtPosition(0);
         int tech2 = first.getString(first.getColumnIndex("StaffID")).equals("102") ? 0 : 1;
-        shadowOf(staff).performItemClick(tech2);
+        // the row the screen drew: with a height and whole within the list on the screen
+        View row = staff.getChildAt(tech2 - staff.getFirstVisiblePosition());
+        int[] at = new int[2], list = new int[2];
+        row.getLocationOnScreen(at);
+        staff.getLocationOnScreen(list);
+        assertTrue(row.getHeight() > 0 && at[1] >= list[1] && at[1] + row.getHeight() <= list[1] + staff.getHeight());
+        staff.performItemClick(row, tech2, staff.getItemIdAtPosition(tech2));
         ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
         assertEquals(1, db.commonCount("select * from hdccmsecondaryemp where ID = '9001' and StaffID = '102' and IsCCM = 'True'"));
         assistants.findViewById(R.id.ccmSecondaryDone).performClick();
