@@ -22,8 +22,8 @@ public class StepBarView extends View {
     private int maxCount = 5;
     private int reachedStep = 1;
     private int allowTouchStepTo = 1;
-    private final float stepWidth;
-    private final float radius;
+    private final float preferredStepWidth;
+    private final float preferredRadius;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public StepBarView(Context context) {
@@ -33,8 +33,8 @@ public class StepBarView extends View {
     public StepBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
-        stepWidth = 56 * density;
-        radius = 12 * density;
+        preferredStepWidth = 56 * density;
+        preferredRadius = 12 * density;
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(12 * density);
         paint.setStrokeWidth(3 * density);
@@ -61,20 +61,30 @@ public class StepBarView extends View {
         return Math.max(maxCount, reachedStep);
     }
 
+    /** The steps share the width the view is given. */
+    private float stepWidth() {
+        return (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) stepCount();
+    }
+
+    private float radius() {
+        return Math.min(preferredRadius, stepWidth() / 3);
+    }
+
     private float centerX(int step) {
-        return getPaddingLeft() + (step - 0.5f) * stepWidth;
+        return getPaddingLeft() + (step - 0.5f) * stepWidth();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = (int) (stepCount() * stepWidth) + getPaddingLeft() + getPaddingRight();
-        int height = (int) (radius * 3) + getPaddingTop() + getPaddingBottom();
+        int width = (int) (stepCount() * preferredStepWidth) + getPaddingLeft() + getPaddingRight();
+        int height = (int) (preferredRadius * 3) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         float cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
+        float radius = radius();
         for (int step = 1; step <= stepCount(); step++) {
             int color = step <= reachedStep ? REACHED_COLOR : OPEN_COLOR;
             paint.setColor(color);
@@ -93,7 +103,7 @@ public class StepBarView extends View {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            int step = (int) ((event.getX() - getPaddingLeft()) / stepWidth) + 1;
+            int step = (int) ((event.getX() - getPaddingLeft()) / stepWidth()) + 1;
             if (step >= 1 && step <= allowTouchStepTo && step <= stepCount()) {
                 setReachedStep(step);
             }
