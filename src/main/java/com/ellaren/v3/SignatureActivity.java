@@ -35,8 +35,9 @@ public class SignatureActivity extends Activity {
 
 	/**
 	 * StaffType, extra holding the work order id, WorkorderStat type, ppmtechsign Type, file-name
-	 * suffix the final upload looks for, WorkorderStat step number, final upload screen, UPLOAD.
-	 * Flows without a final upload screen go back to their caller.
+	 * suffix the final upload looks for, WorkorderStat step number, final upload screen (the
+	 * supervisor reviews: the list the order came from), UPLOAD.
+	 * Flows without a next screen go back to their caller.
 	 */
 	static final String[][] TECH = {
 			{"1", "ID", "PPM", "PPM", "_ppmsign.png", "9", "com.ellaren.v3.FinaluploadActivity_II", "1"},
@@ -51,9 +52,9 @@ public class SignatureActivity extends Activity {
 			{"DSMOS", "DSMCREATIONID", "DSMOS", "DSMOS", "_dsmossign.png", "6", "com.ellaren.v3.dsm.DSMOSFinaluploadActivity", "DSMOS"},
 			{"4", "CCMID", "", "CCM", "_ccmsign.png", "", "", ""},
 			{"5", "BDMID", "", "BDM", "_bdmsign.png", "", "", ""},
-			{"SupervisorBDM", "BDMID", "", "BDM_SUPERVISOR", "_bdmsupersign.png", "", "", ""},
-			{"HDSupervisorBDM", "RMBDMID", "", "HD_BDM_SUPERVISOR", "_hdbdmsupersign.png", "", "", ""},
-			{"RMSupervisorBDM", "RMBDMID", "", "RM_BDM_SUPERVISOR", "_rmbdmsupersign.png", "", "", ""},
+			{"SupervisorBDM", "BDMID", "", "BDM_SUPERVISOR", "_bdmsupersign.png", "", "com.ellaren.v3.bdm.BDMSupervisorWorkorder", ""},
+			{"HDSupervisorBDM", "RMBDMID", "", "HD_BDM_SUPERVISOR", "_hdbdmsupersign.png", "", "com.ellaren.v3.hd.HD_BDMSupervisorWorkorder", ""},
+			{"RMSupervisorBDM", "RMBDMID", "", "RM_BDM_SUPERVISOR", "_rmbdmsupersign.png", "", "com.ellaren.v3.rm.RM_BDMSupervisorWorkorder", ""},
 			{"6", "USERID", "", "INCIDENT", "_incidentsign.png", "", "", ""}};
 
 	/**
@@ -144,6 +145,7 @@ public class SignatureActivity extends Activity {
 		String staffType = flow[0];
 		String remark = et_sign_remark.getText().toString().trim();
 		saveSign(myDbHelper, woid, flow[3], woid + flow[4], signPad.toBase64());
+		String supervisorid = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("sessionUserid", "");
 		// The analysis flows' end time is the signing, with the remark (empty or not) in IsAlerted.
 		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 		if (staffType.equals("RM_CCM")) {
@@ -168,6 +170,12 @@ public class SignatureActivity extends Activity {
 				myDbHelper.UpdateDSMOS_Remark(woid, remark);
 			} else if (staffType.equals("5")) {
 				myDbHelper.bdmremark(remark, woid);
+			} else if (staffType.equals("SupervisorBDM")) {
+				myDbHelper.updateBDMsupervisorremark(woid, remark, supervisorid).close();
+			} else if (staffType.equals("HDSupervisorBDM")) {
+				myDbHelper.updatehdBDMsupervisorremark(woid, remark, supervisorid).close();
+			} else if (staffType.equals("RMSupervisorBDM")) {
+				myDbHelper.updatermBDMsupervisorremark(woid, remark, supervisorid).close();
 			}
 		}
 		if (!flow[2].isEmpty()) {

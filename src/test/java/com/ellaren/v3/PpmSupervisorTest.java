@@ -352,8 +352,8 @@ public class PpmSupervisorTest {
 
     /**
      * Job 4: the help desk and R&M executions tech1 finished (posted as the app's final upload posts
-     * them) are listed for review after Download; a review runs to the signature, and its verdict
-     * stays on the phone through the next Download.
+     * them) are listed for review after Download; a review runs to the signature and back to its list,
+     * and its verdict and remark stay on the phone through the next Download.
      */
     @Test
     public void downloadListsFinishedExecutionsForReview() throws Exception {
@@ -363,10 +363,11 @@ public class PpmSupervisorTest {
         uploaded(urls.PostRMBDMWoDetail_ServiceURL(), ServiceURL.JSON_UPLOAD_RMBDMWO_HEADERTAG, "8001", "Fan belt replaced");
         PPMSupervisorMainmeun home = download("1");
         ListView menu = home.findViewById(R.id.lv_supervisormenu);
-        // 7001 and BDM-7004, finished before; the older breakdown screens work the help desk's orders
+        // 7001 and BDM-7004, finished before; the older breakdown list has the older screens' own BDM-6001
         assertEquals("2", badge(menu, "Help Desk Verification"));
         assertEquals("1", badge(menu, "R&M Verification"));
-        assertEquals("2", badge(menu, "BDM Verification"));
+        assertEquals("1", badge(menu, "BDM Verification"));
+        assertEquals(1, db.commonCount("select * from supervisorbdm where bdmid='6001'"));
 
         click(menu, "R&M Verification");
         Activity rm = tapRow(next(home), "RME-8001");
@@ -381,11 +382,15 @@ public class PpmSupervisorTest {
         View pad = ((ViewGroup) sign.findViewById(R.id.sign_pad)).getChildAt(0);
         pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_UP, 40, 30, 0));
+        ((TextView) sign.findViewById(R.id.et_sign_remark)).setText("Closer works");
         sign.findViewById(R.id.bt_sign_save).performClick();
         assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='7001' and Type='HD_BDM_SUPERVISOR'"));
+        // back to the list for the next order
+        assertEquals(com.ellaren.v3.hd.HD_BDMSupervisorWorkorder.class, next(sign).getClass());
 
         home = download("1");
-        assertEquals(1, db.commonCount("select * from hdsupervisorbdm where bdmid='7001' and supervisorstatus='Approved'"));
+        assertEquals(1, db.commonCount("select * from hdsupervisorbdm where bdmid='7001' and supervisorstatus='Approved'"
+                + " and supervisorremark='Closer works' and supervisorid='103'"));
         assertEquals("1", badge((ListView) home.findViewById(R.id.lv_supervisormenu), "Help Desk Verification"));
     }
 

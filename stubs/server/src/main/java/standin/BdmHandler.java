@@ -25,7 +25,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * CCMDynamic and BDMDynamic write a staff member's analysis (ccm) and execution (bdm) work orders
  * into the zip folder, as XML files whose tags are the columns the app parses; StartBDM and
  * UpdateBDM change a work order. The work orders are those of the help desk REST side (tables
- * hdccm_wo, hdbdm_wo and their staff, material and checkpoint tables).
+ * hdccm_wo, hdbdm_wo and their staff, material and checkpoint tables), and for execution the
+ * older screens' own (bdm_wo, whose finished ones the supervisor verifies as older breakdown orders).
  * Other parts add their SOAP methods from their own register() with {@link #soap} (one table of
  * methods for the process: they answer from the store of the server started last).
  */
@@ -100,7 +101,9 @@ final class BdmHandler {
                 StringBuilder mat = new StringBuilder("<NewDataSet>");
                 StringBuilder chk = new StringBuilder("<NewDataSet>");
                 int n = 0;
-                for (JSONObject wo : workOrders(store, "hdbdm_wo", p)) {
+                List<JSONObject> wos = workOrders(store, "hdbdm_wo", p);
+                wos.addAll(workOrders(store, "bdm_wo", p));
+                for (JSONObject wo : wos) {
                     String id = wo.getString("BDMWorkOrderID");
                     // the old screens keep the status in lower case ('standby', 'completed')
                     bdm.append(record("BDM", new JSONObject(wo.toString()).put("Status", wo.optString("Status").toLowerCase()), BDM_TAGS));
@@ -131,7 +134,7 @@ final class BdmHandler {
         soap("WoAssetDynamic", p -> {
             synchronized (store) {
                 Set<String> ids = new HashSet<>();
-                for (String table : new String[]{"hdccm_wo", "hdbdm_wo"}) {
+                for (String table : new String[]{"hdccm_wo", "hdbdm_wo", "bdm_wo"}) {
                     for (JSONObject wo : workOrders(store, table, p)) {
                         if (store.first("assets", "AssetIDPK", wo.optString("AssetID")) != null) {
                             ids.add(wo.optString("AssetID"));

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The PPM supervisor: the technicians' finished PPM work orders (ppm_wo, ppm_checkpoints) to
  * verify and the verdicts, the finished help desk, R&M and older breakdown executions to verify
- * (hdbdm_wo, rmbdm_wo), the location pickers (contracts to spots of seed/core.json), PPM staff
+ * (hdbdm_wo, rmbdm_wo, bdm_wo), the location pickers (contracts to spots of seed/core.json), PPM staff
  * assignment and the lookups of PPM generation (assets, existing work orders, frequencies).
  */
 final class PpmSupervisorHandler {
@@ -96,10 +96,10 @@ final class PpmSupervisorHandler {
         });
 
         // Finished executions in the supervisor's contract, as the technicians' uploads left them, under
-        // the keys of the execution downloads (the older breakdown screens work the help desk's).
+        // the keys of the execution downloads (the older breakdown list: the older screens' own orders).
         executed(server, "/BDMWoDynamic/BDMSupervisorDynamic/Det/", "hdbdm_wo", HdBdmHandler.BDM_KEYS);
         executed(server, "/RMBDMWoDynamic/RMBDMSupervisorDynamic/Det/", "rmbdm_wo", RmHandler.BDM_KEYS);
-        executed(server, "/BDMSupervisorDynamic/Det/", "hdbdm_wo", HdBdmHandler.BDM_KEYS);
+        executed(server, "/BDMSupervisorDynamic/Det/", "bdm_wo", HdBdmHandler.BDM_KEYS);
 
         server.routePrefix("/GetContractDetails/", req -> {
             String[] seg = req.segmentsAfter("/GetContractDetails/");

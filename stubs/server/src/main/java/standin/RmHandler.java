@@ -132,7 +132,7 @@ final class RmHandler {
                     JSONObject up = wos.getJSONObject(i);
                     String id = up.getString("BDMWorkOrderID");
                     JSONObject wo = store.first("rmccm_wo", "BDMWorkOrderID", id);
-                    copy(up, wo, "Observation", "RootCause", "StartTime", "EndTIme", "AssetID", "ITCFlag", "CCMTargetTypeID",
+                    copy(up, wo, "Observation", "IsAlerted", "RootCause", "StartTime", "EndTIme", "AssetID", "ITCFlag", "CCMTargetTypeID",
                             "MaintenanceDuration", "OccupantName", "OccupantMobileNo", "OccupantEmailID", "OccupantRemark",
                             "Latitude", "Longitude", "rmcsignname", "rmccmtechsignbase", "rmccmosignname", "rmccmosignbase");
                     wo.put("Status", "Completed");

@@ -258,7 +258,7 @@ public class BdmTest {
         BDMMainmenunew menu = download();
         shadowOf((ListView) menu.findViewById(R.id.bdmlist)).performItemClick(1);
         BDMTabActivity tabs = (BDMTabActivity) next(menu);
-        assertEquals("BDM-7004", rows(tab(tabs, "Closed").findViewById(R.id.bdmlistclosed), R.id.workorderbdm));
+        assertEquals("BDM-7004,BDM-6001", rows(tab(tabs, "Closed").findViewById(R.id.bdmlistclosed), R.id.workorderbdm));
         Activity standby = tab(tabs, "Standby");
         assertEquals("BDM-7003", rows(standby.findViewById(R.id.bdmliststandby), R.id.workorderbdm));
         assertEquals("No.BDM-7003", tap(standby, R.id.bdmliststandby, R.id.workorderbdm, "BDM-7003").getIntent().getStringExtra("BDMNO"));

@@ -363,6 +363,7 @@ public class RmTest {
         ListView open = list.findViewById(R.id.ccmworkorderlist);
         shadowOf(open).populateItems();
         assertEquals(2, open.getCount());
+        assertEquals("HIGH", ((TextView) open.getChildAt(0).findViewById(R.id.priority_rmccm)).getText().toString());
         tapRow(open, "7002");
         Activity details = next(list);
         assertEquals("RMA-7002", text(details, R.id.CCMBreakdown));
@@ -434,6 +435,7 @@ public class RmTest {
         assist.findViewById(R.id.ccmSecondaryDone).performClick();
 
         Activity technician = next(assist);
+        type(technician, R.id.et_sign_remark, "Panel to be rewired");
         sign(technician);
         Activity upload = next(technician);
         upload.findViewById(R.id.btnUpload).performClick();
@@ -442,6 +444,7 @@ public class RmTest {
         JSONObject done = server.store.first("rmccm_wo", "BDMWorkOrderID", "7002");
         assertEquals("Completed", done.getString("Status"));
         assertEquals("Undersized breaker", done.getString("RootCause"));
+        assertEquals("Panel to be rewired", done.getString("IsAlerted"));
         assertEquals("2", done.getString("CCMTargetTypeID"));
         assertEquals("1 Day", done.getString("MaintenanceDuration"));
         assertTrue(done.getString("EndTIme").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
