@@ -87,7 +87,7 @@ public class HDBDMFinaluploadActivity  extends Activity{
     String step_four_second_string="",step_eight_first_string="",step_nine_first_string="",step_nine_second_string="";
     String step_ten_first_string="",step_ten_second_string="",step_eleven_first_string="";
     String step_five_first_string,step_five_second_string,step_seven_first_string,step_eleven_second_string;
-    String green_color="#008000",red_color="#FF4081";
+    String green_color="#008000",red_color="#C2185B";
     int Arrived_PictureCountHdccm = 0,Attend_PictureCountHdbdm = 0,Contain_PictureCountHbdm = 0,SecondaryEmpCount = 0;
     int Contain_SecondaryEnpLog_CountHdbdm = 0,HDBDMCheckoint_RemarkCount = 0,Contain_PrimaryEnpLog_CountHdbdm = 0;
     String OccupemtName="",TotalWrkDuration="",WO_Status = "";

@@ -85,7 +85,7 @@ public class HDCCMFinaluploadActivity extends Activity {
 	 */
 	public static final String mypreference = "mypref";
 	String green_color = "#008000";
-	String red_color = "#FF4081";
+	String red_color = "#C2185B";
 	int Arrived_PictureCountHdccm = 0, Contain_PrimaryEnpLog_CountHdccm = 0;
 	int Attend_PictureCountHdccm = 0;
 	int Contain_PictureCountHdccm = 0;
