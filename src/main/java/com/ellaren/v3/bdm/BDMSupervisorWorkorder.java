@@ -46,7 +46,7 @@ public class BDMSupervisorWorkorder extends Activity {
 		myDbHelper=new DBAdapter(this);
 		myDbHelper.open();
 		Cursor c=myDbHelper.getbdmSupervisor();
-		SimpleCursorAdapter adapter1=new SimpleCursorAdapter(this, R.layout.activity_bdmworkordersitem, c, fromColumns, toViews);
+		SimpleCursorAdapter adapter1=new SimpleCursorAdapter(this, R.layout.activity_supervisorworkordersitem, c, fromColumns, toViews);
 		try
 		{
 		adapter1.setViewBinder(new SimpleCursorAdapter.ViewBinder() {

@@ -50,7 +50,7 @@ public class HD_BDMSupervisorWorkorder extends Activity {
                 myDbHelper.open();
                 Cursor c=myDbHelper.gethdbdmSupervisor();
                 SimpleCursorAdapter dataAdapter = new SimpleCursorAdapter(this,
-                        R.layout.activity_bdmworkordersitem, c,
+                        R.layout.activity_supervisorworkordersitem, c,
                         fromColumns, toViews);
                 // The try only covers installing the binder. Exceptions thrown later while rows
                 // are bound happen outside it.

@@ -48,7 +48,7 @@ public class RM_BDMSupervisorWorkorder extends Activity {
 		myDbHelper=new DBAdapter(this);
 		myDbHelper.open();
 		Cursor c = myDbHelper.getrmbdmSupervisor();
-		SimpleCursorAdapter sca=new SimpleCursorAdapter(this,R.layout.activity_bdmworkordersitem,c,fromColumns,toViews);
+		SimpleCursorAdapter sca=new SimpleCursorAdapter(this,R.layout.activity_supervisorworkordersitem,c,fromColumns,toViews);
 		
 		try {
 			// shows the status icon for each work order

@@ -66,7 +66,7 @@ public class RM_CCMClosedActivity extends Activity{
 		 // The first list uses the contract and locality from the intent. Searches instead use the
 		 // values read from the database in afterTextChanged.
 		 Cursor workorder=myDbHelper.rm_ccmworkorderclosed_WithParam(userid, contractid, localityid);
-		    SimpleCursorAdapter contractorsignature=new SimpleCursorAdapter(this, R.layout.activity_ccmworkorderslist,workorder,fromColumn,toView);
+		    SimpleCursorAdapter contractorsignature=new SimpleCursorAdapter(this, R.layout.activity_rmccmworkorderslist,workorder,fromColumn,toView);
 			try 
 			{
 			    contractorsignature.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
@@ -310,31 +310,31 @@ public class RM_CCMClosedActivity extends Activity{
 						Cursor result = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "WO_NO");
 						// Search results are bound without the priority ViewBinder set in
 						// onCreate.
-						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist,result,fromColumn,toView);
+						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result,fromColumn,toView);
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					if(sum.equals("2"))
 					{
 						Cursor result1 = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "Building");
-						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist,result1,fromColumn,toView);
+						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result1,fromColumn,toView);
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					if(sum.equals("3"))
 					{
 						Cursor result2 = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "Natureofwork");
-						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist,result2,fromColumn,toView);
+						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result2,fromColumn,toView);
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					if(sum.equals("4"))
 					{
 						Cursor result3 = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "MaintenanceType");
-						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist,result3,fromColumn,toView);
+						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result3,fromColumn,toView);
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					if(sum.equals("5"))
 					{
 						Cursor result4 = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "Frequency");
-						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist,result4,fromColumn,toView);
+						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result4,fromColumn,toView);
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					

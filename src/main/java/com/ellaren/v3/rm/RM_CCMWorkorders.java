@@ -81,7 +81,7 @@ public class RM_CCMWorkorders extends Activity {
         // The first load uses the contract and locality passed in by the tab host.
         Cursor cs = myDbHelper.rm_ccmworkorder_WithParam(userid,contractid,localityid);
 
-        final SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(RM_CCMWorkorders.this,R.layout.activity_ccmworkorderslist,cs,fromColumn,toView);
+        final SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(RM_CCMWorkorders.this,R.layout.activity_rmccmworkorderslist,cs,fromColumn,toView);
         try{
             ccmworkorder_adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
                 @Override
@@ -328,29 +328,29 @@ public class RM_CCMWorkorders extends Activity {
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"WO_NO");
                     // The filtered adapters are built without the ViewBinder, so ccmflage and
                     // priority_rmccm get the adapter's default binding.
-                    SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist, cs, fromColumn, toView);
+                    SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
 
                 } else if (sum.equals("2")) {
 
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"Building");
-                    SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist, cs, fromColumn, toView);
+                    SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
 
                 } else if (sum.equals("3")) {
 
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"Natureofwork");
-                    SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist, cs, fromColumn, toView);
+                    SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
 
                 } else if (sum.equals("4")) {
 
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"MaintenanceType");
-                    SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist, cs, fromColumn, toView);
+                    SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
                 } else if (sum.equals("5")) {
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"Frequency");
-                    SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist, cs, fromColumn, toView);
+                    SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
                 }
             }
