@@ -100,6 +100,7 @@ public class PpmSupervisorTest {
         checkpoints.getChildAt(1).performClick();
         Activity status = next(check);
         assertEquals("Measure the earth resistance", ((TextView) status.findViewById(R.id.checkpoint)).getText().toString());
+        assertEquals("0.8", ((TextView) status.findViewById(R.id.viewtechnicianvalues)).getText().toString());
         ((android.widget.EditText) status.findViewById(R.id.viewsupervisorremarks)).setText("Reading too high");
         status.findViewById(R.id.supervisorsave).performClick();
         check = next(status);

@@ -59,7 +59,7 @@ final class PpmSupervisorHandler {
                                 .put("detailsid", cp.optString("detailsid")).put("detailstatus", cp.optString("detailstatus"))
                                 .put("supervisorstatus", cp.optString("supervisorstatus")).put("supervisorremarks", cp.optString("supervisorremarks"))
                                 .put("LocalityID", asset.optString("LocalityIDPK")).put("checkstatusid", cp.optString("CheckStatusID"))
-                                .put("Updation", cp.optString("Updation", "0")));
+                                .put("Updation", cp.optString("value"))); // the checkpoint status screen shows it as the value
                     }
                 }
             }
