@@ -290,8 +290,7 @@ public class RmTest {
 
         // checkpoints: the first one's status, value and remark
         Activity checkpoints = next(observation);
-        ListView cps = checkpoints.findViewById(R.id.bdmcheckpointlist);
-        shadowOf(cps).performItemClick(0);
+        rows(checkpoints, R.id.rc_checkpoints).findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity detail = next(checkpoints);
         ((Spinner) detail.findViewById(R.id.BDMspn)).setSelection(0);
         type(detail, R.id.BDMval, "12");
