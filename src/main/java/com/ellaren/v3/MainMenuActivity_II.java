@@ -3105,7 +3105,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 
         TextView tv_msg_user_original=(TextView) d.findViewById(R.id.titleofback);
 
-        tv_msg_user_original.setTextColor(Color.BLUE);
+        tv_msg_user_original.setTextColor(Color.WHITE);
         tv_msg_user_original.setText(R.string.exit_msg);
 
         Window window = d.getWindow();
@@ -3563,7 +3563,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                 tvconfirmationr.setText("Logout");
 
                 TextView titleofbacklink = (TextView) checkpoint.findViewById(R.id.titleofback);
-                titleofbacklink.setTextColor(getResources().getColor(R.color.counter_text_bg));
+                titleofbacklink.setTextColor(getResources().getColor(R.color.white));
                 titleofbacklink.setText(title);
 
                 Window windo = checkpoint.getWindow();

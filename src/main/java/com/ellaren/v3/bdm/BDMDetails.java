@@ -168,7 +168,7 @@ public class BDMDetails extends Activity {
 						TextView txt = (TextView) deletedialog
 								.findViewById(R.id.titleofback);
 						txt.setTextSize(20);
-						txt.setTextColor(Color.BLUE);
+						txt.setTextColor(Color.WHITE);
 						txt.setText("Select complaint type");
 
 						// The animation is set before show() so that it applies when the dialog

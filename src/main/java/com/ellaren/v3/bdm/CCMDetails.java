@@ -175,7 +175,7 @@ public class CCMDetails extends Activity {
 					 TextView title=(TextView)dialog.findViewById(R.id.titleofback);
 					 title.setTextSize(20);
 					
-					 title.setTextColor(Color.BLUE);
+					 title.setTextColor(Color.WHITE);
 					 title.setText("Select complaint type");
 					 
 					 

@@ -374,7 +374,7 @@ public class DSMLSStatus extends Activity {
       d.setContentView(R.layout.customcheckpoint);
       TextView text = (TextView) d.findViewById(R.id.titleofback);
                 text.setTextSize(20);
-                text.setTextColor(Color.BLUE);
+                text.setTextColor(Color.WHITE);
                 text.setText("Asset Status");
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
       d.show();
@@ -441,7 +441,7 @@ public class DSMLSStatus extends Activity {
       
       TextView dialog_text = (TextView) d.findViewById(R.id.titleofback);
       dialog_text.setTextSize(20);
-      dialog_text.setTextColor(Color.BLUE);
+      dialog_text.setTextColor(Color.WHITE);
       dialog_text.setText("Asset Status");
       d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
       d.show();

@@ -250,7 +250,7 @@ public class DSMLSTakePicture extends Activity implements View.OnClickListener {
 
 			TextView t = (TextView) d.findViewById(R.id.titleofback);
 			t.setTextSize(20);
-			t.setTextColor(Color.BLUE);
+			t.setTextColor(Color.WHITE);
 			t.setText("Asset Status");
 
 			d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -317,7 +317,7 @@ public class DSMLSTakePicture extends Activity implements View.OnClickListener {
 
 			TextView t = (TextView) d.findViewById(R.id.titleofback);
 			t.setTextSize(20);
-			t.setTextColor(Color.BLUE);
+			t.setTextColor(Color.WHITE);
 			t.setText("Asset Status");
 
 			d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
