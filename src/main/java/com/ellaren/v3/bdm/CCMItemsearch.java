@@ -46,7 +46,7 @@ public class CCMItemsearch extends Activity {
 		Cursor c = myDbHelper.getMaterial( ccmid);
 
 		SimpleCursorAdapter dataAdapter = new SimpleCursorAdapter(this,
-						R.layout.activity_ccmmaterialsearch, c, bdmdialogfrom,
+						R.layout.activity_ccmmaterialsearch_nostock, c, bdmdialogfrom,
 						bdmdialogto);
 		ccmsearchlist.setAdapter(dataAdapter);
 		ccmsearchlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -90,7 +90,7 @@ public class CCMItemsearch extends Activity {
 						arg0.toString(), ccmid);
 				SimpleCursorAdapter dataAdapter = new SimpleCursorAdapter(
 						getApplicationContext(),
-						R.layout.activity_ccmmaterialsearch, cursor,
+						R.layout.activity_ccmmaterialsearch_nostock, cursor,
 						bdmdialogfrom, bdmdialogto);
 				ccmsearchlist.setAdapter(dataAdapter);
 			}

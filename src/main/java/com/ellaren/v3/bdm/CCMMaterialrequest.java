@@ -81,7 +81,7 @@ public class CCMMaterialrequest extends Activity {
 		Cursor c = myDbHelper.ccmasset( ccmid);
 		
 		SimpleCursorAdapter mc = new SimpleCursorAdapter(this,
-				R.layout.activity_ccmmaterialgridlist, c, fromColumns,toViews);
+				R.layout.activity_ccmmaterialgridlist_nostock, c, fromColumns,toViews);
 		addlist.setAdapter(mc);
 		
 		materialadd.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class CCMMaterialrequest extends Activity {
 					matcode.setText("");
 					matuom.setText("");
 					SimpleCursorAdapter mc = new SimpleCursorAdapter(CCMMaterialrequest.this,
-							R.layout.activity_ccmmaterialgridlist,ccm, fromColumns,
+							R.layout.activity_ccmmaterialgridlist_nostock,ccm, fromColumns,
 							toViews);
 					addlist.setAdapter(mc);
 
@@ -162,7 +162,7 @@ public class CCMMaterialrequest extends Activity {
 							String qty = editqty.getText().toString();
 							Cursor cursor = myDbHelper.ccmupdatematerialqty(qty,ccmsearchid,ccmid);
 							SimpleCursorAdapter mc = new SimpleCursorAdapter(CCMMaterialrequest.this,
-									R.layout.activity_ccmmaterialgridlist,cursor, fromColumns,
+									R.layout.activity_ccmmaterialgridlist_nostock,cursor, fromColumns,
 									toViews);
 							addlist.setAdapter(mc);
 							Toast.makeText(getApplicationContext(), "Quantity Updated",Toast.LENGTH_SHORT).show();
@@ -203,7 +203,7 @@ public class CCMMaterialrequest extends Activity {
 							// Deletes by the row's id within this ccmid and returns the refreshed
 							// list.
 							Cursor c = myDbHelper.ccmdeletematerialitem(assetid1,ccmid);
-							SimpleCursorAdapter mc = new SimpleCursorAdapter(CCMMaterialrequest.this,R.layout.activity_ccmmaterialgridlist,c, fromColumns,toViews);
+							SimpleCursorAdapter mc = new SimpleCursorAdapter(CCMMaterialrequest.this,R.layout.activity_ccmmaterialgridlist_nostock,c, fromColumns,toViews);
 							addlist.setAdapter(mc);
 							
 							Toast.makeText(getApplicationContext(),"Material Deleted", Toast.LENGTH_SHORT).show();

@@ -53,7 +53,7 @@ public class RM_CCMItemSearch extends Activity {
         myDbHelper.open();
         // The full list for the work order is shown before any text is typed.
         Cursor getMaterialInformation=myDbHelper.getrmccmMaterial(ccmid);
-        SimpleCursorAdapter materialadapter = new SimpleCursorAdapter(RM_CCMItemSearch.this, R.layout.activity_ccmmaterialsearch,
+        SimpleCursorAdapter materialadapter = new SimpleCursorAdapter(RM_CCMItemSearch.this, R.layout.activity_ccmmaterialsearch_nostock,
                 getMaterialInformation,bdmdialogfrom, bdmdialogto);
         ccmsearchlist.setAdapter(materialadapter);
         ccmsearchlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -90,7 +90,7 @@ public class RM_CCMItemSearch extends Activity {
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
                 // When user changed the Text
                 Cursor getMaterialInformation=myDbHelper.RMCCMItemFilter(cs.toString(), ccmid);
-                SimpleCursorAdapter materialadapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmmaterialsearch,
+                SimpleCursorAdapter materialadapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmmaterialsearch_nostock,
                         getMaterialInformation,bdmdialogfrom, bdmdialogto);
                 ccmsearchlist.setAdapter(materialadapter);
             }

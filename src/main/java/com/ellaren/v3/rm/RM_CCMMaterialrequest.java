@@ -74,7 +74,7 @@ public class RM_CCMMaterialrequest extends Activity
 		
 		myDbHelper.open();
 		Cursor c=myDbHelper.rmccmasset(ccmid);
-		SimpleCursorAdapter sca = new SimpleCursorAdapter(this, R.layout.activity_ccmmaterialgridlist, c, fromColumns, toViews);
+		SimpleCursorAdapter sca = new SimpleCursorAdapter(this, R.layout.activity_ccmmaterialgridlist_nostock, c, fromColumns, toViews);
 		addlist.setAdapter(sca);
 		
 		materialadd.setOnClickListener(new OnClickListener()
@@ -123,7 +123,7 @@ public class RM_CCMMaterialrequest extends Activity
 						quantity.setText("");
 						matcode.setText("");
 						matuom.setText("");
-						SimpleCursorAdapter sca1 = new SimpleCursorAdapter(RM_CCMMaterialrequest.this, R.layout.activity_ccmmaterialgridlist, v, fromColumns, toViews);
+						SimpleCursorAdapter sca1 = new SimpleCursorAdapter(RM_CCMMaterialrequest.this, R.layout.activity_ccmmaterialgridlist_nostock, v, fromColumns, toViews);
 						addlist.setAdapter(sca1);
 						Toast.makeText(getApplicationContext(), "Material Added", Toast.LENGTH_SHORT).show();
 					}
@@ -203,7 +203,7 @@ public class RM_CCMMaterialrequest extends Activity
 										TextView  edtunid=(TextView)view.findViewById(R.id.ccmmatgridunid);
 										ccmsearchid=edtunid.getText().toString();
 										Cursor c4=myDbHelper.rmccmupdatematerialqty(materialqty.getText().toString(),ccmsearchid,ccmid);
-										SimpleCursorAdapter sca1 = new SimpleCursorAdapter(RM_CCMMaterialrequest.this, R.layout.activity_ccmmaterialgridlist, c4, fromColumns, toViews);
+										SimpleCursorAdapter sca1 = new SimpleCursorAdapter(RM_CCMMaterialrequest.this, R.layout.activity_ccmmaterialgridlist_nostock, c4, fromColumns, toViews);
 										addlist.setAdapter(sca1);
 										Toast.makeText(getApplicationContext(),"Quantity Updated", Toast.LENGTH_SHORT).show();
 										go.cancel();
@@ -263,7 +263,7 @@ public class RM_CCMMaterialrequest extends Activity
 							TextView  edtunid=(TextView)view.findViewById(R.id.ccmmatgridunid);
 							String deleteid=edtunid.getText().toString();
 							Cursor c1=myDbHelper.rmccmdeletematerialitem(deleteid,ccmid);
-							SimpleCursorAdapter sca = new SimpleCursorAdapter(RM_CCMMaterialrequest.this, R.layout.activity_ccmmaterialgridlist, c1, fromColumns, toViews);
+							SimpleCursorAdapter sca = new SimpleCursorAdapter(RM_CCMMaterialrequest.this, R.layout.activity_ccmmaterialgridlist_nostock, c1, fromColumns, toViews);
 							addlist.setAdapter(sca);
 							Toast.makeText(getApplicationContext(), "Material Deleted", Toast.LENGTH_SHORT).show();
 							go.cancel();

@@ -80,7 +80,7 @@ public class HD_CCMMaterialrequest_new extends Activity {
         // Loads the rows already stored for this ccmid, so earlier entries show when the screen
         // opens.
         Cursor catchlist = myDbHelper.hdccmasset(ccmid);
-        SimpleCursorAdapter assetgridlist = new SimpleCursorAdapter(HD_CCMMaterialrequest_new.this, R.layout.activity_ccmmaterialgridlist, catchlist, fromColumns, toViews);
+        SimpleCursorAdapter assetgridlist = new SimpleCursorAdapter(HD_CCMMaterialrequest_new.this, R.layout.activity_ccmmaterialgridlist_nostock, catchlist, fromColumns, toViews);
         addlist.setAdapter(assetgridlist);
         materialadd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class HD_CCMMaterialrequest_new extends Activity {
                             quantity.setText("");
                             matcode.setText("");
                             matuom.setText("");
-                            SimpleCursorAdapter assetgridlist = new SimpleCursorAdapter(HD_CCMMaterialrequest_new.this, R.layout.activity_ccmmaterialgridlist, incc, fromColumns, toViews);
+                            SimpleCursorAdapter assetgridlist = new SimpleCursorAdapter(HD_CCMMaterialrequest_new.this, R.layout.activity_ccmmaterialgridlist_nostock, incc, fromColumns, toViews);
                             addlist.setAdapter(assetgridlist);
                             Toast.makeText(getApplicationContext(), "Material Added", Toast.LENGTH_SHORT).show();
                         } else {
@@ -196,7 +196,7 @@ public class HD_CCMMaterialrequest_new extends Activity {
                                         // The update returns the refreshed rows, which are shown
                                         // through a new adapter just like after an insert.
                                         Cursor update = myDbHelper.hdccmupdatematerialqty(materialqty.getText().toString(), ccmsearchid, ccmid);
-                                        SimpleCursorAdapter assetgridlist = new SimpleCursorAdapter(HD_CCMMaterialrequest_new.this, R.layout.activity_ccmmaterialgridlist, update, fromColumns, toViews);
+                                        SimpleCursorAdapter assetgridlist = new SimpleCursorAdapter(HD_CCMMaterialrequest_new.this, R.layout.activity_ccmmaterialgridlist_nostock, update, fromColumns, toViews);
                                         addlist.setAdapter(assetgridlist);
                                         Toast.makeText(getApplicationContext(), "Quantity Updated", Toast.LENGTH_SHORT).show();
                                         dialog.cancel();
@@ -238,7 +238,7 @@ public class HD_CCMMaterialrequest_new extends Activity {
                                     // The row is deleted by its own key together with ccmid, and
                                     // the returned cursor becomes the new list content.
                                     Cursor deleterow = myDbHelper.hdccmdeletematerialitem(ccmriid, ccmid);
-                                    SimpleCursorAdapter assetgridlist = new SimpleCursorAdapter(HD_CCMMaterialrequest_new.this, R.layout.activity_ccmmaterialgridlist, deleterow, fromColumns, toViews);
+                                    SimpleCursorAdapter assetgridlist = new SimpleCursorAdapter(HD_CCMMaterialrequest_new.this, R.layout.activity_ccmmaterialgridlist_nostock, deleterow, fromColumns, toViews);
                                     addlist.setAdapter(assetgridlist);
                                     dialog.cancel();
                                     SnackbarManager.show(
