@@ -153,7 +153,14 @@ public class SignatureActivity extends Activity {
 		} else if (staffType.equals("4")) {
 			myDbHelper.ccminsertendtime(now, woid, remark);
 		}
-		if (!remark.isEmpty()) {
+		// A supervisor's review keeps who signed it, with or without a remark.
+		if (staffType.equals("SupervisorBDM")) {
+			myDbHelper.updateBDMsupervisorremark(woid, remark, supervisorid).close();
+		} else if (staffType.equals("HDSupervisorBDM")) {
+			myDbHelper.updatehdBDMsupervisorremark(woid, remark, supervisorid).close();
+		} else if (staffType.equals("RMSupervisorBDM")) {
+			myDbHelper.updatermBDMsupervisorremark(woid, remark, supervisorid).close();
+		} else if (!remark.isEmpty()) {
 			if (staffType.equals("1") || staffType.equals("defect")) {
 				myDbHelper.ppmremarks(remark, woid);
 			} else if (staffType.equals("2") || staffType.equals("reject")) {
@@ -170,12 +177,6 @@ public class SignatureActivity extends Activity {
 				myDbHelper.UpdateDSMOS_Remark(woid, remark);
 			} else if (staffType.equals("5")) {
 				myDbHelper.bdmremark(remark, woid);
-			} else if (staffType.equals("SupervisorBDM")) {
-				myDbHelper.updateBDMsupervisorremark(woid, remark, supervisorid).close();
-			} else if (staffType.equals("HDSupervisorBDM")) {
-				myDbHelper.updatehdBDMsupervisorremark(woid, remark, supervisorid).close();
-			} else if (staffType.equals("RMSupervisorBDM")) {
-				myDbHelper.updatermBDMsupervisorremark(woid, remark, supervisorid).close();
 			}
 		}
 		if (!flow[2].isEmpty()) {

@@ -285,6 +285,10 @@ public class HdCcmTest {
         shadowOf(Looper.getMainLooper()).idle();
         takePicture(arrive, R.id.btn_arrived_take_picture);
         assertEquals("1/5", ((TextView) arrive.findViewById(R.id.tv_hdccm_arrived_onsite_count)).getText().toString());
+        // a thumbnail takes its own width in the strip, so the next pictures stand beside it
+        RecyclerView strip = arrive.findViewById(R.id.rc_hdccm_arrived_onsite);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(strip.getChildAt(0).getWidth() < strip.getWidth() / 2);
         assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM_ARRIVE' and Ids = '9001'"));
         arrive.findViewById(R.id.btn_next).performClick();
         Intent barcode = shadowOf(arrive).getNextStartedActivity();
@@ -566,6 +570,10 @@ public class HdCcmTest {
         time.findViewById(R.id.bt_submit).performClick();
         assertEquals(1, db.commonCount("select * from hdccmselectedsecondaryemp where ID = '9001' and employeeid = '102'"
                 + " and totalminutes = '1440' and targetduration = '1:0:0' and OverallMin = '1440'"));
+        // the added helper's row shows whole in the list
+        RecyclerView added = time.findViewById(R.id.re_secondaryEmp);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(added.getChildAt(0).getBottom() <= added.getHeight());
         time.findViewById(R.id.bdmstart).performClick();
 
         HD_CCM_IntimatetoClose close = Robolectric.buildActivity(HD_CCM_IntimatetoClose.class, shadowOf(time).getNextStartedActivity()).setup().get();
