@@ -108,7 +108,8 @@ public class PpmSupervisorTest {
         check.findViewById(R.id.bt_next).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
         Activity sign = next(check);
-        signAndSave(sign, "Checked on site");
+        ((TextView) sign.findViewById(R.id.et_sign_remark)).setText("Checked on site");
+        StandIn.sign(sign);
         final Activity upload = next(sign);
         upload.findViewById(R.id.btnUpload).performClick();
         StandIn.idleUntil(() -> shadowOf(upload).getNextStartedActivity() != null, 10000);
@@ -258,7 +259,7 @@ public class PpmSupervisorTest {
         check.findViewById(R.id.bt_next).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonCancel).performClick();
         Activity sign = next(check);
-        signAndSave(sign, "");
+        StandIn.sign(sign);
         final Activity upload = next(sign);
         upload.findViewById(R.id.btnUpload).performClick();
         StandIn.idleUntil(() -> shadowOf(upload).getNextStartedActivity() != null, 10000);
@@ -369,7 +370,7 @@ public class PpmSupervisorTest {
         // signed with no remark, the review still keeps who signed it
         rm.findViewById(R.id.bdmsuperapprove).performClick();
         Activity rmSign = next(rm);
-        signAndSave(rmSign, "");
+        StandIn.sign(rmSign);
         assertEquals(1, db.commonCount("select * from rmsupervisorbdm where bdmid='8001' and supervisorid='103'"));
 
         click(menu, "Help Desk Verification");
@@ -378,7 +379,8 @@ public class PpmSupervisorTest {
         assertEquals("Checked after the fix", ((TextView) review.findViewById(R.id.bdmtechremark)).getText().toString());
         review.findViewById(R.id.bdmsuperapprove).performClick();
         Activity sign = next(review);
-        signAndSave(sign, "Closer works");
+        ((TextView) sign.findViewById(R.id.et_sign_remark)).setText("Closer works");
+        StandIn.sign(sign);
         assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='7001' and Type='HD_BDM_SUPERVISOR'"));
         // back to the list for the next order
         assertEquals(com.ellaren.v3.hd.HD_BDMSupervisorWorkorder.class, next(sign).getClass());
@@ -399,15 +401,6 @@ public class PpmSupervisorTest {
         c.setDoOutput(true);
         c.getOutputStream().write(new JSONObject().put(header, new JSONArray().put(wo)).toString().getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
-    }
-
-    /** Draws a stroke on the signature pad, types the remark and saves. */
-    static void signAndSave(Activity sign, String remark) {
-        View pad = ((ViewGroup) sign.findViewById(R.id.sign_pad)).getChildAt(0);
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_UP, 40, 30, 0));
-        ((TextView) sign.findViewById(R.id.et_sign_remark)).setText(remark);
-        sign.findViewById(R.id.bt_sign_save).performClick();
     }
 
     /** Taps the row of a work order in a verification list; returns the review it opens. */

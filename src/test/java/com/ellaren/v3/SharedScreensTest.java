@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ellaren.v3.StandIn.drawSignature;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,10 +17,8 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Base64;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.RatingBar;
 
 import com.ellaren.v3.commonfiles.Common_Class;
@@ -128,7 +127,7 @@ public class SharedScreensTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(0, db.commonCount("select * from ppmtechsign where Ids = '345'"));
 
-        sign(screen);
+        drawSignature(screen);
         ((EditText) screen.findViewById(R.id.et_sign_remark)).setText("Filter replaced");
         screen.findViewById(R.id.bt_sign_save).performClick();
 
@@ -150,8 +149,7 @@ public class SharedScreensTest {
 
         // Signing again (back from the final page) replaces the signature.
         SignatureActivity_II again = Robolectric.buildActivity(SignatureActivity_II.class, extras).setup().get();
-        sign(again);
-        again.findViewById(R.id.bt_sign_save).performClick();
+        StandIn.sign(again);
         assertEquals(1, db.commonCount("select * from ppmtechsign where Ids = '345'"));
     }
 
@@ -171,8 +169,7 @@ public class SharedScreensTest {
                 .putExtra("DIVISION", "MEP").putExtra("USERID", "9").putExtra("USERNAME", "tech")
                 .putExtra("SIGNSAVE", "ONLINEHDCCMSIGN").putExtra("ASSETID", "A2").putExtra("OFFLINE", "HDCCMONLINE");
         HD_CCMOccupantSign occupant = Robolectric.buildActivity(HD_CCMOccupantSign.class, extras).setup().get();
-        sign(occupant);
-        occupant.findViewById(R.id.bt_sign_save).performClick();
+        StandIn.sign(occupant);
         assertEquals("Please enter the occupant name", ShadowToast.getTextOfLatestToast());
         ((EditText) occupant.findViewById(R.id.et_occupant_name)).setText("Ravi");
         ((EditText) occupant.findViewById(R.id.et_occupant_mobno)).setText("9876543210");
@@ -192,7 +189,7 @@ public class SharedScreensTest {
         Intent techIntent = shadowOf(occupant).getNextStartedActivity();
         assertEquals("com.ellaren.v3.hd.HDCCMSignatureActivity", techIntent.getComponent().getClassName());
         Activity tech = Robolectric.buildActivity(com.ellaren.v3.hd.HDCCMSignatureActivity.class, techIntent).setup().get();
-        sign(tech);
+        drawSignature(tech);
         ((EditText) tech.findViewById(R.id.et_sign_remark)).setText("Pump reset");
         tech.findViewById(R.id.bt_sign_save).performClick();
         Intent upload = shadowOf(tech).getNextStartedActivity();
@@ -216,7 +213,7 @@ public class SharedScreensTest {
         HD_CCMOccupantSign fromMenu = Robolectric.buildActivity(HD_CCMOccupantSign.class, new Intent(
                 RuntimeEnvironment.getApplication(), HD_CCMOccupantSign.class).putExtra("RMCCMID", "57").putExtra("USERID", "9"))
                 .setup().get();
-        sign(fromMenu);
+        drawSignature(fromMenu);
         ((EditText) fromMenu.findViewById(R.id.et_occupant_name)).setText("Ravi K");
         fromMenu.findViewById(R.id.bt_sign_save).performClick();
         assertTrue(fromMenu.isFinishing());
@@ -230,15 +227,14 @@ public class SharedScreensTest {
                 .putExtra("RMCCMID", "81").putExtra("USERID", "9");
         RM_CCMOccupantSign occupant = Robolectric.buildActivity(RM_CCMOccupantSign.class, menu).setup().get();
         assertEquals(View.GONE, occupant.findViewById(R.id.rb_occupant_rating).getVisibility());
-        sign(occupant);
+        drawSignature(occupant);
         ((EditText) occupant.findViewById(R.id.et_occupant_name)).setText("Meena");
         occupant.findViewById(R.id.bt_sign_save).performClick();
 
         Intent extras = new Intent(RuntimeEnvironment.getApplication(), RMCCMSignatureActivity.class)
                 .putExtra("RMCCMID", "81").putExtra("StaffType", "RM_CCM").putExtra("USERID", "9");
         RMCCMSignatureActivity tech = Robolectric.buildActivity(RMCCMSignatureActivity.class, extras).setup().get();
-        sign(tech);
-        tech.findViewById(R.id.bt_sign_save).performClick();
+        StandIn.sign(tech);
         assertEquals("com.ellaren.v3.rm.RMCCMFinaluploadActivity",
                 shadowOf(tech).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, db.getBase64Sign_from_ppmtechsign_table("81", "RM_CCM").getCount());
@@ -272,12 +268,5 @@ public class SharedScreensTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static void sign(Activity screen) {
-        View pad = ((FrameLayout) screen.findViewById(R.id.sign_pad)).getChildAt(0);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 90, 20, 0));
     }
 }

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellaren.v3.fcmpushnotification.RegistrationIntentService;
@@ -125,6 +128,20 @@ public final class StandIn {
     /** A screen built and shown with the given intent. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Draws a stroke on the screen's signature pad. */
+    public static void drawSignature(Activity screen) {
+        View pad = ((ViewGroup) screen.findViewById(R.id.sign_pad)).getChildAt(0);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 90, 20, 0));
+    }
+
+    /** Signs on the screen's pad and saves. */
+    public static void sign(Activity screen) {
+        drawSignature(screen);
+        screen.findViewById(R.id.bt_sign_save).performClick();
     }
 
     /** The text a screen's view shows. */

@@ -3,6 +3,7 @@ package com.ellaren.v3.bdm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.ellaren.v3.StandIn.sign;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ellaren.v3.StandIn.open;
 import static com.ellaren.v3.StandIn.text;
@@ -18,10 +19,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
@@ -125,14 +124,6 @@ public class BdmTest {
         a.findViewById(button).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-    }
-
-    static void sign(Activity screen) {
-        View pad = ((FrameLayout) screen.findViewById(R.id.sign_pad)).getChildAt(0);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 90, 20, 0));
-        screen.findViewById(R.id.bt_sign_save).performClick();
     }
 
     BDMMainmenunew menu() {

@@ -3,6 +3,7 @@ package com.ellaren.v3.dsm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ellaren.v3.StandIn.sign;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ellaren.v3.StandIn.user;
 
@@ -20,9 +21,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -174,15 +173,6 @@ public class DsmInspectionTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(step).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-    }
-
-    /** A stroke on the signature pad, then Save. */
-    private static void sign(Activity signature) {
-        View pad = ((ViewGroup) signature.findViewById(R.id.sign_pad)).getChildAt(0);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 35, 0));
-        signature.findViewById(R.id.bt_sign_save).performClick();
     }
 
     private static void type(Activity a, int id, String text) {

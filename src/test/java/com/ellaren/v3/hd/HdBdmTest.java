@@ -2,6 +2,7 @@ package com.ellaren.v3.hd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ellaren.v3.StandIn.drawSignature;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ellaren.v3.StandIn.user;
 
@@ -456,13 +457,6 @@ public class HdBdmTest {
                 + " and TotalInvoiceAmt = '200.5' and ReceivedAmount = '200.5'"));
     }
 
-    static void sign(android.app.Activity screen) {
-        android.view.View pad = ((android.widget.FrameLayout) screen.findViewById(R.id.sign_pad)).getChildAt(0);
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 40, 30, 0));
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 60, 20, 0));
-    }
-
     /** From the contain step with a picture: occupant sign-off, technician signature; returns the final step. */
     HDBDMFinaluploadActivity signOff() throws Exception {
         HD_BDMSecondaryEmp assist = assistStep();
@@ -478,12 +472,12 @@ public class HdBdmTest {
         ((android.widget.EditText) occupant.findViewById(R.id.et_occupant_name)).setText("Ward Nurse");
         ((android.widget.EditText) occupant.findViewById(R.id.et_occupant_mobno)).setText("0509998887");
         ((android.widget.RatingBar) occupant.findViewById(R.id.rb_occupant_rating)).setRating(4);
-        sign(occupant);
+        drawSignature(occupant);
         drain();
         occupant.findViewById(R.id.bt_sign_save).performClick();
         android.app.Activity tech = next(occupant);
         assertEquals(HDBDMSignatureActivity.class, tech.getClass());
-        sign(tech);
+        drawSignature(tech);
         drain();
         tech.findViewById(R.id.bt_sign_save).performClick();
         return (HDBDMFinaluploadActivity) next(tech);
@@ -656,8 +650,7 @@ public class HdBdmTest {
         drain();
         review.findViewById(R.id.bdmsuperapprove).performClick();
         android.app.Activity signature = next(review);
-        sign(signature);
-        signature.findViewById(R.id.bt_sign_save).performClick();
+        StandIn.sign(signature);
         assertEquals(1, db.commonCount("select * from hdsupervisorbdm where bdmid = '7004' and supervisorstatus = 'Approved'"));
         assertEquals(1, db.commonCount("select * from ppmtechsign where Ids = '7004' and Type = 'HD_BDM_SUPERVISOR'"));
 

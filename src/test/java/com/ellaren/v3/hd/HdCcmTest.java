@@ -2,6 +2,7 @@ package com.ellaren.v3.hd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ellaren.v3.StandIn.drawSignature;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ellaren.v3.StandIn.user;
 
@@ -26,10 +27,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -598,27 +597,19 @@ public class HdCcmTest {
         return Robolectric.buildActivity(HD_CCM_ContainPicture.class, shadowOf(close).getNextStartedActivity()).setup().get();
     }
 
-    static void sign(Activity screen) {
-        View pad = ((FrameLayout) screen.findViewById(R.id.sign_pad)).getChildAt(0);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 90, 20, 0));
-    }
-
     /** Contain pictures, the occupant's sign-off and the technician's signature; returns the final review. */
     HDCCMFinaluploadActivity signedOff() throws Exception {
         HD_CCM_ContainPicture contain = containStep();
         takePicture(contain, R.id.bt_hdccm_contain_picture);
         contain.findViewById(R.id.bt_next_contain_picture).performClick();
         HD_CCMOccupantSign occupant = Robolectric.buildActivity(HD_CCMOccupantSign.class, shadowOf(contain).getNextStartedActivity()).setup().get();
-        sign(occupant);
+        drawSignature(occupant);
         ((EditText) occupant.findViewById(R.id.et_occupant_name)).setText("Ravi");
         ((EditText) occupant.findViewById(R.id.et_occupant_mobno)).setText("9876543210");
         ((android.widget.RatingBar) occupant.findViewById(R.id.rb_occupant_rating)).setRating(4);
         occupant.findViewById(R.id.bt_sign_save).performClick();
         HDCCMSignatureActivity tech = Robolectric.buildActivity(HDCCMSignatureActivity.class, shadowOf(occupant).getNextStartedActivity()).setup().get();
-        sign(tech);
-        tech.findViewById(R.id.bt_sign_save).performClick();
+        StandIn.sign(tech);
         return Robolectric.buildActivity(HDCCMFinaluploadActivity.class, shadowOf(tech).getNextStartedActivity()).setup().get();
     }
 

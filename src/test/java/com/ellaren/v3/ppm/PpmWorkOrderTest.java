@@ -17,10 +17,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
@@ -302,9 +300,7 @@ public class PpmWorkOrderTest {
     }
 
     static FinaluploadActivity_II sign(SignatureActivity_II sign) {
-        View pad = ((FrameLayout) sign.findViewById(R.id.sign_pad)).getChildAt(0);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 60, 40, 0));
+        StandIn.drawSignature(sign);
         return next(sign, R.id.bt_sign_save, FinaluploadActivity_II.class);
     }
 

@@ -2,6 +2,7 @@ package com.ellaren.v3.rm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ellaren.v3.StandIn.sign;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ellaren.v3.StandIn.open;
 import static com.ellaren.v3.StandIn.text;
@@ -23,10 +24,8 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 import android.widget.RatingBar;
 import android.widget.Spinner;
@@ -168,15 +167,6 @@ public class RmTest {
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    /** Signs on the pad of a signature screen and saves. */
-    static void sign(Activity screen) {
-        View pad = ((FrameLayout) screen.findViewById(R.id.sign_pad)).getChildAt(0);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 90, 20, 0));
-        screen.findViewById(R.id.bt_sign_save).performClick();
     }
 
     static void type(Activity a, int id, String text) {
