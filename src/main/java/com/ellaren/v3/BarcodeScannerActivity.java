@@ -355,6 +355,23 @@ public class BarcodeScannerActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mCamera == null && mPreview != null) {
+			mCamera = getCameraInstance();
+			if (mCamera != null) {
+				barcodeScanned = false;
+				previewing = true;
+				scanText.setText("Scanning...");
+				FrameLayout preview = (FrameLayout) findViewById(R.id.cameraPreview);
+				preview.removeView(mPreview);
+				mPreview = new BarcodePreview(this, mCamera, previewCb, autoFocusCB);
+				preview.addView(mPreview);
+			}
+		}
+	}
+
 	public static Camera getCameraInstance() {
 		Camera c = null;
 		try {
