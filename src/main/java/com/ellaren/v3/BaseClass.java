@@ -10,6 +10,7 @@ import com.ellaren.v3.volleyimplementation.ServiceURL;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -56,11 +57,13 @@ public class BaseClass {
 
 		String filename = empid+"_"+buildingid+"_"+datepart+"_"+zipIndentity;
 		String zipfilepath = Environment.getExternalStorageDirectory() + "/SMARTFM/"+folder+"ZIP/" + filename + ".zip";
+		BufferedInputStream origin = null;
+		FileOutputStream dest = null;
+		ZipOutputStream s = null;
 		try
 		{
-			BufferedInputStream origin = null;
-			FileOutputStream dest = new FileOutputStream(zipfilepath);
-			ZipOutputStream s = new ZipOutputStream(new BufferedOutputStream(dest));
+			dest = new FileOutputStream(zipfilepath);
+			s = new ZipOutputStream(new BufferedOutputStream(dest));
 			// The same buffer size serves as the read chunk and as the BufferedInputStream
 			// capacity.
 			int buffer = 80000;
@@ -89,9 +92,13 @@ public class BaseClass {
 		}
 		catch (Exception e)
 		{
-			// The source files are deleted after this block whether or not the archive was
-			// completed.
+			// The source files are kept when the archive was not completed.
 			Toast.makeText(context, e.toString(),Toast.LENGTH_SHORT).show();
+			closeQuietly(origin);
+			closeQuietly(s);
+			closeQuietly(dest);
+			new File(zipfilepath).delete();
+			return;
 		}
 
 		// Deletes only the names listed before zipping, so files that arrive during zipping stay.
@@ -102,6 +109,11 @@ public class BaseClass {
 			file.delete();
 		}
 
+	}
+	private static void closeQuietly(Closeable c)
+	{
+		if (c == null) return;
+		try { c.close(); } catch (IOException ignored) { }
 	}
 	/**
 	 * Builds the folder tree that zip() and getPath() expect. mkdirs creates missing parents and
