@@ -74,8 +74,9 @@ public class BreakTimeActivity extends Activity {
 			} 
 			while (get_division.moveToNext());
 		}
+		get_division.close();
 
-		// Times carry no date, so a break that crosses midnight gives a negative difference.
+		// Times carry no date, so a break that crosses midnight is taken to end on the next day.
 		final	SimpleDateFormat	time2 	=	new SimpleDateFormat("HH:mm:ss");
 		Button relese = (Button) findViewById(R.id.relese);
 		relese.setOnClickListener(new View.OnClickListener() {
@@ -93,6 +94,7 @@ public class BreakTimeActivity extends Activity {
 					// Example: 10:15:00 to 10:47:30 is 1950000 ms, stored as "0:32:30". Parts are
 					// not zero-padded; 2 min 5 s becomes "0:2:5".
 					long diff = d2.getTime() - d1.getTime();
+					if (diff < 0) diff += 24L * 60 * 60 * 1000;
 					long diffSeconds = (diff / 1000) % 60;
 					long diffMinutes = (diff / (60 * 1000)) % 60;
 					long diffHours = (diff / (60 * 60 * 1000)) % 24;
@@ -107,6 +109,12 @@ public class BreakTimeActivity extends Activity {
 		});	
 
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		myDbHelper.close();
+		super.onDestroy();
 	}
 
 	@Override
