@@ -74,6 +74,8 @@ public class ChangePhoto extends Activity
 				picturename = get_picture.getString(get_picture.getColumnIndex("Filename"));
 			} while (get_picture.moveToNext());
 		} 
+		get_picture.close();
+		myDbHelper.close();
 		// "[I]" is a regex character class for the letter I, so the name splits at every "I".
 		// Example: "0101I77IRMBDM_1.jpg" gives ["0101", "77", "RMBDM_1.jpg"]. A date or id
 		// containing "I", or a null name, breaks this.
@@ -255,6 +257,7 @@ public class ChangePhoto extends Activity
 					// This is the 1/8-scale decode, saved at JPEG quality 100, so the file on disk
 					// is replaced by the downsampled image without rotation.
 					BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
+					if (drawable == null) return;
 					Bitmap bitmap = drawable.getBitmap();		
 					FileOutputStream fo;
 					try 
@@ -290,6 +293,7 @@ public class ChangePhoto extends Activity
 					File f = new File(folder+"/"+date+"I"+id+"IRMBDM_1.jpg");
 					view = (ImageView) findViewById(R.id.imgview_changephoto);
 					BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
+					if (drawable == null) return;
 					Bitmap bitmap = drawable.getBitmap();		
 					FileOutputStream fo;
 					try 
