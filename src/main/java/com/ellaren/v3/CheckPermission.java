@@ -86,10 +86,14 @@ public class CheckPermission extends Activity {
                     } else {
                         Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_LONG).show();
                         if (Build.VERSION.SDK_INT >= 23) {
-                            // The rationale is checked only for location. If location was granted,
-                            // or the user chose not to be asked again, no dialog appears and only
-                            // the toast is shown.
-                            if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            // The rationale is checked for each permission. If none needs one,
+                            // for example the user chose not to be asked again, no dialog appears
+                            // and only the toast is shown.
+                            if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
+                                    || shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
+                                    || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    || shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
                                 showMessageOKCancel("You need to allow access to all the permissions",
                                         new DialogInterface.OnClickListener() {
                                             @Override
