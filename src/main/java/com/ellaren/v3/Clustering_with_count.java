@@ -68,6 +68,7 @@ public class Clustering_with_count extends Activity {
             // columns plus the _id column that SimpleCursorAdapter requires.
             String[] from = new String[]{"LocalityID", "ContractID", "LocalityName", "ContractName", "OpenCount"};
 
+            myDbHelper.close();
             myDbHelper = new DBAdapter(this);
             myDbHelper.open();
             // The type is passed to the query, so each branch lists counts for its own type only.
@@ -82,6 +83,7 @@ public class Clustering_with_count extends Activity {
 
             String[] from = new String[]{"LocalityID", "ContractID", "LocalityName", "ContractName", "OpenCount"};
 
+            myDbHelper.close();
             myDbHelper = new DBAdapter(this);
             myDbHelper.open();
             Cursor c = myDbHelper.getLocalityWise_Workorder_Count(WorkorderType);
@@ -94,6 +96,7 @@ public class Clustering_with_count extends Activity {
 
             String[] from = new String[]{"LocalityID", "ContractID", "LocalityName", "ContractName", "OpenCount"};
 
+            myDbHelper.close();
             myDbHelper = new DBAdapter(this);
             myDbHelper.open();
             Cursor c = myDbHelper.getLocalityWise_Workorder_Count(WorkorderType);
@@ -107,6 +110,7 @@ public class Clustering_with_count extends Activity {
 
             String[] from = new String[]{"LocalityID", "ContractID", "LocalityName", "ContractName", "OpenCount"};
 
+            myDbHelper.close();
             myDbHelper = new DBAdapter(this);
             myDbHelper.open();
             Cursor c = myDbHelper.getLocalityWise_Workorder_Count(WorkorderType);
@@ -185,6 +189,16 @@ public class Clustering_with_count extends Activity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (listview_localityWise_Order.getAdapter() instanceof SimpleCursorAdapter) {
+            Cursor c = ((SimpleCursorAdapter) listview_localityWise_Order.getAdapter()).getCursor();
+            if (c != null) c.close();
+        }
+        myDbHelper.close();
+        super.onDestroy();
+    }
 
     /**
      * Back goes to LocalityWithCount with the same type so that screen reopens for it.
