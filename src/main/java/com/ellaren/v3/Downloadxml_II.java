@@ -217,6 +217,14 @@ public class Downloadxml_II extends Activity {
 
 			String response = urls[0];
 			String ResultString = "";
+			try {
+				JSONObject checkObj = new JSONObject(response);
+				String[] keys = { "Staff", "Material", "Status", "HDStatus", "RMStatus", "DSMMeterReg", "DisciplineRemarks", "IncidentType", "DSMStatus" };
+				for (String key : keys)
+					checkObj.getJSONArray(key);
+			} catch (JSONException e) {
+				return "Error_" + e.getMessage();
+			}
 			myDbHelper.insertlocalityid();
 			myDbHelper.commondelete("delete from material");
 			myDbHelper.commondelete("delete from login");
