@@ -201,6 +201,7 @@ public class FinaluploadActivity_II extends Activity {
 											+ sqlLiteral(No)
 											+ " and checkstatusid='4' and checkstatus in ('','NOT ATTENDED')");
 							if (Pending_Record_Not_Complate_Check_Count > 0) {
+								Enable_SequenceStepClick();
 								Toast.makeText(
 										getApplicationContext(),
 										"Kindly change the  checkpoints status",
@@ -507,6 +508,7 @@ public class FinaluploadActivity_II extends Activity {
 							all_checkpoint_details_id += detailsids + ",";
 							csr1.moveToNext();
 						}
+						csr1.close();
 						Cursor csr2 = null;
 						csr2 = myDbHelper.doGetPPMDataforNavigate(No);
 
@@ -549,6 +551,7 @@ public class FinaluploadActivity_II extends Activity {
 									"Sorry , No list of checkpoints",
 									Toast.LENGTH_LONG).show();
 						}
+						csr2.close();
 
 					} catch (Exception ir) {
 						Toast.makeText(getApplicationContext(), ir.toString(),
@@ -923,10 +926,10 @@ public class FinaluploadActivity_II extends Activity {
 				} while ((c.moveToNext()));
 				c.close();
 			}
-			if ("Tag No. :".contains("2")) {
+			if (Tag_No_Status.contains("2")) {
 				step_three_first_string = getColoredSpanned("(Tag No. :"
 						+ tagno + ")", green_color);
-			} else if ("Tag No. :".contains("3")) {
+			} else if (Tag_No_Status.contains("3")) {
 				step_three_first_string = getColoredSpanned("(Tag No. :"
 						+ tagno + ")", green_color);
 			} else {
@@ -1212,10 +1215,9 @@ public class FinaluploadActivity_II extends Activity {
 
 						dismissDialog();// Closes Progress Dialog
 
-						// Success is a substring test. Any response containing the character 1,
-						// such as "1" or "10", runs the cleanup below, and any other body
-						// re-enables the steps.
-						if (response.trim().contains("1")) {
+						// Success needs an exact "1" after trimming, which runs the cleanup
+						// below, and any other body re-enables the steps.
+						if (response.trim().equalsIgnoreCase("1")) {
 
 							// The cleanup order is standby rows, upload flag, picture rows, sign
 							// rows, backup file, then navigation. The backup file is deleted only
@@ -1290,7 +1292,7 @@ public class FinaluploadActivity_II extends Activity {
 					@Override
 					public void onResponse(String response) {
 
-						// This request needs an exact "1" or "0" after trimming. Success clears
+						// This request needs an exact "1" after trimming, and anything else fails. Success clears
 						// less than the full upload because the next-day payload holds only
 						// header, details and employee status.
 						if (response.trim().equalsIgnoreCase("1")) {
@@ -1299,7 +1301,7 @@ public class FinaluploadActivity_II extends Activity {
 							deleteFile();
 							doGoBack();
 
-						} else if (response.trim().equalsIgnoreCase("0")) {
+						} else {
 							dismissDialog();// Closes Progress Dialog
 							Enable_SequenceStepClick();
 							doDisplayToastMsg("Upload Failed!!!  Check Server Log File ");
@@ -1749,6 +1751,7 @@ public class FinaluploadActivity_II extends Activity {
 
 		}
 
+		cursor_PPMHeaderfromPPM.close();
 		jsonObject_PPMWoAllDetails.put(
 				ServiceURL.JSON_PPMWO_UPLOAD_PPMWOHEADERTAG,
 				jsonArray_PPMWoAllDetails);
@@ -1840,6 +1843,7 @@ public class FinaluploadActivity_II extends Activity {
 
 		}
 
+		cursor_PPMHeaderfromPPMDetails.close();
 		jsonObject_PPMWoAllDetails.put(
 				ServiceURL.JSON_PPMWODET_UPLOAD_HEADERTAG,
 				jsonArray_PPMWoDetailsAllDetails);
@@ -1880,6 +1884,7 @@ public class FinaluploadActivity_II extends Activity {
 
 		}
 
+		cursor_PPMHeaderfromPPMMatUsed.close();
 		jsonObject_PPMWoAllDetails.put(
 				ServiceURL.JSON_PPMWOMATUSED_UPLOAD_HEADERTAG,
 				jsonArray_PPMWoMatUsed);
@@ -1940,6 +1945,7 @@ public class FinaluploadActivity_II extends Activity {
 
 		}
 
+		cursor_PPMHeaderfromPPMSecEmp.close();
 		jsonObject_PPMWoAllDetails.put(
 				ServiceURL.JSON_PPMWOATTEMP_UPLOAD_HEADERTAG,
 				jsonArray_PPMWoSecEmp);
@@ -1997,6 +2003,7 @@ public class FinaluploadActivity_II extends Activity {
 					.put(current_PPMWoStandbyDet_ToJSON_Values);
 		}
 
+		cursor_PPMHeaderfromStabyDetails.close();
 		jsonObject_PPMWoAllDetails.put(
 				ServiceURL.JSON_PPMWOSTANDBYDET_UPLOAD_HEADERTAG,
 				jsonArray_PPMWoStandbyDetailsDetails);
@@ -2043,11 +2050,13 @@ public class FinaluploadActivity_II extends Activity {
 				jsonArray_PPMWoImgDetailsAllDetails
 						.put(current_PPMWoImgDetail_ToJSON_Values);
 			}
+			current_Img_Row.close();
 			jsonObject_PPMWoAllDetails
 					.put(ServiceURL.JSON_PPMWO_UPLOAD_PPMWO_TECH_IMG_HEADERTAG,
 							jsonArray_PPMWoImgDetailsAllDetails);
 			return jsonObject_PPMWoAllDetails;
 		}
+		current_Img_Row.close();
 		/** No Image detail: empty array. */
 		jsonObject_PPMWoAllDetails
 				.put(ServiceURL.JSON_PPMWO_UPLOAD_PPMWO_TECH_IMG_HEADERTAG,
@@ -2094,12 +2103,14 @@ public class FinaluploadActivity_II extends Activity {
 						.put(current_PPMWoSignDetail_ToJSON_Values);
 				current_Sign_Row.moveToNext();
 			}
+			current_Sign_Row.close();
 
 			jsonObject_PPMWoAllDetails.put(
 					ServiceURL.JSON_PPMWO_UPLOAD_PPMWO_TECH_SIGN_HEADERTAG,
 					jsonArray_PPMWoSignDetailsAllDetails);
 			return jsonObject_PPMWoAllDetails;
 		}
+		current_Sign_Row.close();
 		/** No Sign detail: empty array. */
 		jsonObject_PPMWoAllDetails.put(
 				ServiceURL.JSON_PPMWO_UPLOAD_PPMWO_TECH_SIGN_HEADERTAG,
@@ -2147,12 +2158,14 @@ public class FinaluploadActivity_II extends Activity {
 						.put(current_PPMWoSignDetail_ToJSON_Values);
 				current_standby_time.moveToNext();
 			}
+			current_standby_time.close();
 
 			jsonObject_PPMWoAllDetails
 					.put(ServiceURL.JSON_PPMWO_STATUSTIME_DETAILS,
 							jsonArray_PPMWoSignDetailsAllDetails);
 			return jsonObject_PPMWoAllDetails;
 		}
+		current_standby_time.close();
 		/** No standby time detail: empty array. */
 		jsonObject_PPMWoAllDetails
 				.put(ServiceURL.JSON_PPMWO_STATUSTIME_DETAILS,
@@ -2209,6 +2222,7 @@ public class FinaluploadActivity_II extends Activity {
 			cursor_EmployeeStatusfromTable.moveToNext();
 		}
 
+		cursor_EmployeeStatusfromTable.close();
 		jsonObject_PPMWoAllDetails.put(
 				ServiceURL.JSON_TECHWO_UPLOAD_EMP_STATUS_HEADERTAG,
 				jsonArray_EmployeeStatusAllDetails);
@@ -2266,11 +2280,14 @@ public class FinaluploadActivity_II extends Activity {
 		// FileOutputStream truncates an existing file, so repeated writes replace the backup
 		// rather than append. The writer uses the platform default charset.
 		FileOutputStream outputStream = new FileOutputStream(file);
-		OutputStreamWriter osw = new OutputStreamWriter(outputStream);
-		osw.append(data);
-		osw.close();
-		outputStream.flush();
-		outputStream.close();
+		try {
+			OutputStreamWriter osw = new OutputStreamWriter(outputStream);
+			osw.append(data);
+			osw.close();
+			outputStream.flush();
+		} finally {
+			outputStream.close();
+		}
 	}
 
 	@SuppressLint("NewApi")
@@ -2373,6 +2390,7 @@ public class FinaluploadActivity_II extends Activity {
 								progressbar.dismiss();
 
 							}
+							Enable_SequenceStepClick();
 							Toast.makeText(getApplicationContext(),
 									errormsg.toString(), 0).show();
 						}
@@ -2389,13 +2407,13 @@ public class FinaluploadActivity_II extends Activity {
 				}
 			};
 
-			// This request uses its own new RequestQueue instead of MyVolleySingleton.
-			RequestQueue queue = Volley
-					.newRequestQueue(FinaluploadActivity_II.this);
+			// This request goes through the shared MyVolleySingleton queue.
 			// Adding request to request queue
 			liseningvolllynotificaionrequest
 					.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1));
-			queue.add(liseningvolllynotificaionrequest);
+			MyVolleySingleton.getMyVolleySingletonInstance(
+					FinaluploadActivity_II.this).addRequestQueue(
+					liseningvolllynotificaionrequest);
 
 		} catch (Exception ex) {
 
@@ -2471,7 +2489,6 @@ public class FinaluploadActivity_II extends Activity {
 
 			intent = new Intent(FinaluploadActivity_II.this,
 					LoginActivity_II.class);
-			startActivity(intent);
 			// Clearing the Session table and SessionID means a later upload click here takes the
 			// no-session branch.
 			myDbHelper.commondelete("delete from Session");
