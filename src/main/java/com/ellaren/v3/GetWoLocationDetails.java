@@ -91,14 +91,13 @@ public class GetWoLocationDetails extends AppCompatActivity implements OnMapRead
     private String subSource;
     private String serverKey = "YOUR_GOOGLE_DIRECTIONS_API_KEY";
     /**
-     * Until a marker's info window is clicked, origin keeps this starting value. The route to the
-     * nearest work order then completes with onDirectionSuccess placing the distance marker here.
+     * Keeps this starting value until the route to the nearest work order is requested or a
+     * marker's info window is clicked. onDirectionSuccess places the distance marker here.
      */
     private LatLng origin = new LatLng(11.007697, 76.953355);
     private LatLng destination = new LatLng(10.661820, 77.005188);
     /**
-     * Empty until CalculationByDistance runs, so a route drawn before any info-window click gets
-     * the title "Distance:KM".
+     * Empty until the route to the nearest work order is requested or CalculationByDistance runs.
      */
     String TotalKM = "";
     /**
@@ -569,7 +568,7 @@ public class GetWoLocationDetails extends AppCompatActivity implements OnMapRead
         IconGenerator tc = new IconGenerator(this);
         tc.setStyle(IconGenerator.STYLE_RED);
 
-        double minDistnace = 0;
+        double minDistnace = Double.MAX_VALUE;
         double cDistance = 0;
         int index_least = 0;
         for (int i = 0; i < woLocationDetailLists.size(); i++) {
@@ -634,6 +633,8 @@ public class GetWoLocationDetails extends AppCompatActivity implements OnMapRead
             // is added whether or not that happens.
             if (woLocationDetailLists.size() > 0) {
                 requestDirection(new LatLng(latitude, longitude), new LatLng(Double.parseDouble(woLocationDetailLists.get(index_least).getStart_latitude()), Double.parseDouble(woLocationDetailLists.get(index_least).getStart_longitude())));
+                origin = new LatLng(latitude, longitude);
+                TotalKM = new DecimalFormat("####").format(minDistnace / 1000);
                 Log.i("BEST", "ACCOUNT" + woLocationDetailLists.get(index_least).getWorkOrderNo());
 
             }
@@ -763,7 +764,7 @@ public class GetWoLocationDetails extends AppCompatActivity implements OnMapRead
             int x = (bitmap.getWidth() - bounds.width()) / 2;
             int y = (bitmap.getHeight() + bounds.height()) / 2;
 
-            canvas.drawText(text, x * scale, y * scale, paint);
+            canvas.drawText(text, x, y, paint);
 
             return bitmap;
         } catch (Exception e) {
