@@ -121,6 +121,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import org.json.JSONException;
 import android.app.Dialog;
@@ -741,6 +742,12 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 
         super.onDestroy();
 
+        try {
+            MyApplication.getInstance().getBus().unregister(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
         // unregisterReceiver throws IllegalArgumentException for a receiver that was never
         // registered. The null check covers the case where AutoRerfreshScreen did not run.
         if (screenOnOffReceiver != null) {
@@ -991,6 +998,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
             String registerurl = new ServiceURL(context).ComplaintRegistry_upload();
             UploadComplaintDetails(registerurl, registerjsonobj.toString());
         } catch (Exception sql) {
+            Log.e(TAG, "GPS log row not sent", sql);
         }
 
     }
@@ -1246,13 +1254,13 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                     // Download is refused while any offline completed work order is still waiting
                     // to upload. For example, 2 PPM plus 1 RM BDM gives 3, which shows the toast.
                     // Get_HDCCM_RootCause runs before this check either way.
-                    int totalCount = myDbHelper.getAllPPMWoCompletedOffline_ppmIds().getCount();
-                    int totalhdccm = myDbHelper.getAllHDCCMWoCompleted_CCMWOIds().getCount();
-                    int totalhdbdm = myDbHelper.getAllHDBDMWoCompleted_BDMWOIds().getCount();
-                    int totaldsmls = myDbHelper.getAllDSMLSWoCompleted_WOIds().getCount();
-                    int totaldsmos = myDbHelper.getAllDSMOSWoCompleted_WOIds().getCount();
-                    int totalrmccm = myDbHelper.getAllRMCCMWoCompleted_WOIds().getCount();
-                    int totalrmbdm = myDbHelper.getAllRMBDMWoCompleted_BDMWOIds().getCount();
+                    int totalCount = countAndClose(myDbHelper.getAllPPMWoCompletedOffline_ppmIds());
+                    int totalhdccm = countAndClose(myDbHelper.getAllHDCCMWoCompleted_CCMWOIds());
+                    int totalhdbdm = countAndClose(myDbHelper.getAllHDBDMWoCompleted_BDMWOIds());
+                    int totaldsmls = countAndClose(myDbHelper.getAllDSMLSWoCompleted_WOIds());
+                    int totaldsmos = countAndClose(myDbHelper.getAllDSMOSWoCompleted_WOIds());
+                    int totalrmccm = countAndClose(myDbHelper.getAllRMCCMWoCompleted_WOIds());
+                    int totalrmbdm = countAndClose(myDbHelper.getAllRMBDMWoCompleted_BDMWOIds());
                     int totaloffline = totalCount + totalhdccm + totalhdbdm + totaldsmls + totaldsmos + totalrmccm + totalrmbdm;
                     if (totaloffline > 0) {
                         Toast.makeText(MainMenuActivity_II.this, "Upload Offline Completed WO(S)", Toast.LENGTH_LONG).show();
@@ -1636,25 +1644,25 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
         int CC_total = 0;
 
         Cursor offlinecompletedppmwo = myDbHelper.getAllPPMWoCompletedOffline_ppmIds();//ppm
-        CC_total = CC_total + offlinecompletedppmwo.getCount();
+        CC_total = CC_total + countAndClose(offlinecompletedppmwo);
 
         Cursor CMHDcompletedIds = myDbHelper.getAllHDCCMWoCompleted_CCMWOIds();//cm
-        CC_total = CC_total + CMHDcompletedIds.getCount();
+        CC_total = CC_total + countAndClose(CMHDcompletedIds);
 
         Cursor BMHDcompletedIds = myDbHelper.getAllHDBDMWoCompleted_BDMWOIds();//bm
-        CC_total = CC_total + BMHDcompletedIds.getCount();
+        CC_total = CC_total + countAndClose(BMHDcompletedIds);
 
         Cursor completedWOIds_DSMLS = myDbHelper.getAllDSMLSWoCompleted_WOIds();
-        CC_total = CC_total + completedWOIds_DSMLS.getCount();
+        CC_total = CC_total + countAndClose(completedWOIds_DSMLS);
 
         Cursor  completedWOIds_DSMOS = myDbHelper.getAllDSMOSWoCompleted_WOIds();
-        CC_total = CC_total + completedWOIds_DSMOS.getCount();
+        CC_total = CC_total + countAndClose(completedWOIds_DSMOS);
 
         Cursor rmccmcompletedWOIds= myDbHelper.getAllRMCCMWoCompleted_WOIds();//cm
-        CC_total = CC_total + rmccmcompletedWOIds.getCount();
+        CC_total = CC_total + countAndClose(rmccmcompletedWOIds);
 
         Cursor rmbdmcompletedBDMIds = myDbHelper.getAllRMBDMWoCompleted_BDMWOIds();//bm
-        CC_total = CC_total + rmbdmcompletedBDMIds.getCount();
+        CC_total = CC_total + countAndClose(rmbdmcompletedBDMIds);
 
         if(CC_total>0)
         {
@@ -1874,7 +1882,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
         while (iterator.hasNext()) {
             Map.Entry<String, String> param = iterator.next();
             bodyBuilder.append(param.getKey()).append('=')
-                    .append(param.getValue());
+                    .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
             if (iterator.hasNext()) {
                 bodyBuilder.append('&');
             }
@@ -2693,7 +2701,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
         String ccminpro1 = "SELECT  * FROM  hdccm where Status='InProgress'" + " and TechnicianID=" + "'" + userid + "'";
         ccminpro = myDbHelper.commonCount(ccminpro1);
 
-        String ccmstand1 = "SELECT  * FROM  hdccm where status  ='Standby'";
+        String ccmstand1 = "SELECT  * FROM  hdccm where status  ='Standby'" + " and TechnicianID=" + "'" + userid + "'";
         int ccmstand = myDbHelper.commonCount(ccmstand1);
 
         // The breakdown tile adds hdbdm and hdccm counts together, e.g. 2 new, 1 standby and 3 in
@@ -2934,13 +2942,13 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                     // The seven offline counts are summed, e.g. 2 PPM + 1 HD CCM + 0 for the rest
                     // = 3, which shows the upload toast and downloads nothing.
                     if (CheckInternet()) {
-                        int PPMOffline = myDbHelper.getAllPPMWoCompletedOffline_ppmIds().getCount();
-                        int HDCCMOffline = myDbHelper.getAllHDCCMWoCompleted_CCMWOIds().getCount();
-                        int HDBDMOffline = myDbHelper.getAllHDBDMWoCompleted_BDMWOIds().getCount();
-                        int DSMLSOffline = myDbHelper.getAllDSMLSWoCompleted_WOIds().getCount();
-                        int DSMOSOffline = myDbHelper.getAllDSMOSWoCompleted_WOIds().getCount();
-                        int RMBCCMOffline = myDbHelper.getAllRMCCMWoCompleted_WOIds().getCount();
-                        int RMBDMOffline = myDbHelper.getAllRMBDMWoCompleted_BDMWOIds().getCount();
+                        int PPMOffline = countAndClose(myDbHelper.getAllPPMWoCompletedOffline_ppmIds());
+                        int HDCCMOffline = countAndClose(myDbHelper.getAllHDCCMWoCompleted_CCMWOIds());
+                        int HDBDMOffline = countAndClose(myDbHelper.getAllHDBDMWoCompleted_BDMWOIds());
+                        int DSMLSOffline = countAndClose(myDbHelper.getAllDSMLSWoCompleted_WOIds());
+                        int DSMOSOffline = countAndClose(myDbHelper.getAllDSMOSWoCompleted_WOIds());
+                        int RMBCCMOffline = countAndClose(myDbHelper.getAllRMCCMWoCompleted_WOIds());
+                        int RMBDMOffline = countAndClose(myDbHelper.getAllRMBDMWoCompleted_BDMWOIds());
                         int total_offline_wo = PPMOffline + HDCCMOffline + HDBDMOffline + DSMLSOffline + DSMOSOffline + RMBCCMOffline + RMBDMOffline;
                         if ((total_offline_wo) > 0) {
                             Toast.makeText(MainMenuActivity_II.this, "Upload Offline Completed WO(S)", Toast.LENGTH_LONG).show();
@@ -3993,7 +4001,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
         };
         // Queued on the shared singleton queue with Volley's default retry policy, unlike the
@@ -4107,6 +4115,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                 cursor.moveToNext();
             }
 
+            cursor.close();
             cursor = myDbHelper.hdccmworkorder_id();
 
             cursor.moveToFirst();
@@ -4126,6 +4135,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                 cursor.moveToNext();
             }
 
+            cursor.close();
             cursor = myDbHelper.hdbdmworkorder_id();
 
             cursor.moveToFirst();
@@ -4142,6 +4152,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                 cursor.moveToNext();
             }
 
+            cursor.close();
             cursor = myDbHelper.rmccmworkorder_id();
 
             cursor.moveToFirst();
@@ -4158,6 +4169,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                 cursor.moveToNext();
             }
 
+            cursor.close();
             cursor = myDbHelper.rmbdmworkorder_id();
 
             cursor.moveToFirst();
@@ -4174,6 +4186,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                 cursor.moveToNext();
             }
 
+            cursor.close();
             cursor = myDbHelper.dsmworkorder_id();
 
             cursor.moveToFirst();
@@ -4190,6 +4203,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                 cursor.moveToNext();
             }
 
+            cursor.close();
                 mainObject.put(ServiceURL.JSON_ALL_WORKORDER_SERVER_UPDATE_HEADER,arrObject);
 
         }
@@ -4318,9 +4332,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                     return headers;
                 }
             };
-            // This builds a new RequestQueue on every call instead of using the shared
-            // MyVolleySingleton queue that the other requests here use.
-            RequestQueue rQueue = Volley.newRequestQueue(this);
+            // Queued on the shared MyVolleySingleton queue that the other requests here use.
 
             // The timeout is 60 seconds with zero retries, so this POST is sent once and never
             // repeated by Volley. The backoff multiplier has no effect with zero retries.
@@ -4329,7 +4341,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            rQueue.add(sr);
+            MyVolleySingleton.getMyVolleySingletonInstance(this).addRequestQueue(sr);
         }
         catch (Exception ex)
         {
@@ -4931,6 +4943,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 	public void onReceiveResult(int resultCode, Bundle resultData) {
 		switch (resultCode) {
 			case 0: // upload running
+				if (masterDialog == null) break;
 				masterDialog.setMessage("Uploading " + (uploadcycle+ 1) +" / "+ total_wo_count);
 				// Progress is a share of the total counted when the upload began. For example,
 				// with uploadcycle 2 and total_wo_count 8 the dialog shows "Uploading 3 / 8" and
@@ -5044,7 +5057,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 					{
 						displayMsg("Upload Failed !!! Please Check Log File.");
 						Log.i(TAGS,"ppm work order(s) cannot upload ");
-						masterDialog.dismiss();
+						if (masterDialog != null) masterDialog.dismiss();
 					}
 				}
 				else if(myDbHelper.getAllHDCCMWoCompleted_CCMWOIds().getCount() > 0)
@@ -5062,7 +5075,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 					{
 						displayMsg("Upload Failed !!! Please Check Log File.");
 						Log.i(TAGS,"hdccm work order(s) cannot upload ");
-						masterDialog.dismiss();
+						if (masterDialog != null) masterDialog.dismiss();
 					}
 				}
 				else if(myDbHelper.getAllHDBDMWoCompleted_BDMWOIds().getCount() > 0)
@@ -5080,7 +5093,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 					{
 						displayMsg("Upload Failed !!! Please Check Log File.");
 						Log.i(TAGS,"hdbdm work order(s) cannot upload ");
-						masterDialog.dismiss();
+						if (masterDialog != null) masterDialog.dismiss();
 					}
 				}
 				else if(myDbHelper.getAllDSMLSWoCompleted_WOIds().getCount() > 0)
@@ -5098,7 +5111,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 					{
 						displayMsg("Upload Failed !!! Please Check Log File.");
 						Log.i(TAGS,"dsmls work order(s) cannot upload ");
-						masterDialog.dismiss();
+						if (masterDialog != null) masterDialog.dismiss();
 					}
 				}
 				else if(myDbHelper.getAllDSMOSWoCompleted_WOIds().getCount() > 0)
@@ -5116,7 +5129,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 					{
 						displayMsg("Upload Failed !!! Please Check Log File.");
 						Log.i(TAGS,"dsmos work order(s) cannot upload ");
-						masterDialog.dismiss();
+						if (masterDialog != null) masterDialog.dismiss();
 					}
 				}
 				else if(myDbHelper.getAllRMCCMWoCompleted_WOIds().getCount() > 0)
@@ -5134,7 +5147,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 					{
 						displayMsg("Upload Failed !!! Please Check Log File.");
 						Log.i(TAGS,"rmccm work order(s) cannot upload ");
-						masterDialog.dismiss();
+						if (masterDialog != null) masterDialog.dismiss();
 					}
 				}
 				else if(myDbHelper.getAllRMBDMWoCompleted_BDMWOIds().getCount() > 0)
@@ -5152,12 +5165,12 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 					{
 						displayMsg("Upload Failed !!! Please Check Log File.");
 						Log.i(TAGS,"rmbdm work order(s) cannot upload ");
-						masterDialog.dismiss();
+						if (masterDialog != null) masterDialog.dismiss();
 					}
 				}
 
 				else {
-					masterDialog.dismiss();
+					if (masterDialog != null) masterDialog.dismiss();
 				}
 
 
@@ -5166,7 +5179,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 			// An error result ends the chain at once, whatever types are still pending. The
 			// message comes from Intent.EXTRA_TEXT.
 			case 2: // upload error
-				masterDialog.dismiss();
+				if (masterDialog != null) masterDialog.dismiss();
 				NotOfflineTotalWoCount();
 				Toast.makeText(this, resultData.getString(Intent.EXTRA_TEXT) , Toast.LENGTH_LONG).show();
 				break;
@@ -5187,7 +5200,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
     public void NotOfflineTotalWoCount( ) {
         try {
             Cursor cursorlistppmonlineupdate = myDbHelper.getAllPPMWoCompletedOffline_ppmIds( );
-            int ppm = cursorlistppmonlineupdate.getCount( );
+            int ppm = countAndClose(cursorlistppmonlineupdate);
 
             Cursor hd_ccm = myDbHelper.getAllHDCCMWoCompleted_CCMWOIds( );
             Cursor hd_bdm = myDbHelper.getAllHDBDMWoCompleted_BDMWOIds( );
@@ -5198,7 +5211,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 
             // The badge total is the sum of the completed-offline PPM, HD CCM, HD BDM, DSM LS, DSM
             // OS, RM CCM and RM BDM work orders.
-            NotUploaded_totalCount = ppm + hd_ccm.getCount( ) + hd_bdm.getCount( ) + dsm.getCount( ) +dsm_os.getCount( )+ rm_ccm.getCount( ) + rm_bdm.getCount( );
+            NotUploaded_totalCount = ppm + countAndClose(hd_ccm) + countAndClose(hd_bdm) + countAndClose(dsm) + countAndClose(dsm_os) + countAndClose(rm_ccm) + countAndClose(rm_bdm);
             if (NotUploaded_totalCount > 0) {
 
                 // String.valueOf is required here, because setText(int) would treat the number as
@@ -5214,6 +5227,12 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
         }
     }
 
+
+    private int countAndClose(Cursor cursor) {
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
 
     /**
      * Float division never throws. A total of 0 gives Infinity, or NaN when the count is also 0,
@@ -5817,22 +5836,14 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                list.setAdapter(doBindListView());
 
                Get_HDCCM_RootCause();
-               // finish() and then startActivity(getIntent()) reload this screen with the same
-               // intent. The zero transitions around both calls suppress the close and open
-               // animations. finish() does not end this method, so the calls below still run on
-               // this instance.
-               finish();
-               overridePendingTransition(0, 0);
-               startActivity(getIntent());
-               overridePendingTransition(0, 0);
+               // The screen is reloaded by the download status request once it succeeds.
                // The download status update is only sent from the success path, after all inserts
                // have completed.
                doMakeVolleyJsonRequest_DownloadStatusUpdate();
 
                // refresh listview
                list = (ListView) findViewById(R.id.listMenu);
-               // Rebinds again on this instance after the reload and the status request have been
-               // started.
+               // Rebinds again on this instance after the status request has been started.
                list.setAdapter(doBindListView());
 
                //Update last download time
@@ -7045,9 +7056,16 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
             String loginjson = strings[0];
             String result = "";
 
-            // All nine tables are emptied before any parsing starts. If parsing fails partway, the
-            // sections already inserted stay and every later table is left empty until the next
-            // successful sync.
+            // All nine tables are emptied only once each of the nine lists is found in the reply,
+            // so a reply that lacks one leaves the stored tables as they were.
+            try {
+                JSONObject checkObj = new JSONObject(loginjson);
+                String[] keys = { "Staff", "Material", "Status", "HDStatus", "RMStatus", "DSMMeterReg", "DisciplineRemarks", "IncidentType", "DSMStatus" };
+                for (String key : keys)
+                    checkObj.getJSONArray(key);
+            } catch (JSONException e) {
+                return "Error_" + e.getMessage();
+            }
             myDbHelper.insertlocalityid();
             myDbHelper.commondelete("delete from material");
             myDbHelper.commondelete("delete from login");
