@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -118,13 +119,14 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 				{
 					// Counted once per button press. It is the denominator for the progress shown
 					// in onReceiveResult, so orders added later are not reflected in it.
-					total_wo_count = (myDbHelper.getAllPPMWoCompletedOffline_ppmIds().getCount())
-											+ (myDbHelper.getAllHDCCMWoCompleted_CCMWOIds().getCount())
-											+ (myDbHelper.getAllHDBDMWoCompleted_BDMWOIds().getCount())
-											+ (myDbHelper.getAllDSMLSWoCompleted_WOIds().getCount())
-											+ (myDbHelper.getAllDSMOSWoCompleted_WOIds().getCount())
-											+ (myDbHelper.getAllRMCCMWoCompleted_WOIds().getCount())
-											+ (myDbHelper.getAllRMBDMWoCompleted_BDMWOIds().getCount());
+					uploadcycle = 0;
+					total_wo_count = (countAndClose(myDbHelper.getAllPPMWoCompletedOffline_ppmIds()))
+											+ (countAndClose(myDbHelper.getAllHDCCMWoCompleted_CCMWOIds()))
+											+ (countAndClose(myDbHelper.getAllHDBDMWoCompleted_BDMWOIds()))
+											+ (countAndClose(myDbHelper.getAllDSMLSWoCompleted_WOIds()))
+											+ (countAndClose(myDbHelper.getAllDSMOSWoCompleted_WOIds()))
+											+ (countAndClose(myDbHelper.getAllRMCCMWoCompleted_WOIds()))
+											+ (countAndClose(myDbHelper.getAllRMBDMWoCompleted_BDMWOIds()));
 					// The dialog is shown only when something is pending. The final else below
 					// dismisses it again if none of the per-type checks finds an order.
 					if (total_wo_count > 0)
@@ -138,7 +140,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 					}
 					// Only the first non-empty type is started here. Later types are started one
 					// at a time from onReceiveResult, which checks them in this same order.
-					if (myDbHelper.getAllPPMWoCompletedOffline_ppmIds().getCount() > 0) 
+					if (countAndClose(myDbHelper.getAllPPMWoCompletedOffline_ppmIds()) > 0) 
 					{
 						Intent i = new Intent(Intent.ACTION_SYNC, null, getApplicationContext(), UploadService.class);
 						i.putExtra("WO_TYPE", "PPM");
@@ -146,7 +148,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 						i.putExtra("receiver", mReceiver);
 						startService(i);
 					} 
-					else if (myDbHelper.getAllHDCCMWoCompleted_CCMWOIds().getCount() > 0) 
+					else if (countAndClose(myDbHelper.getAllHDCCMWoCompleted_CCMWOIds()) > 0) 
 					{
 						Intent i = new Intent(Intent.ACTION_SYNC, null, getApplicationContext(), HDCCMUploadService.class);
 						i.putExtra("WO_TYPE", "HD_CCM");
@@ -154,7 +156,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 						i.putExtra("receiver", mReceiver);
 						startService(i);
 					} 
-					else if (myDbHelper.getAllHDBDMWoCompleted_BDMWOIds().getCount() > 0)
+					else if (countAndClose(myDbHelper.getAllHDBDMWoCompleted_BDMWOIds()) > 0)
 					{
 						Intent i = new Intent(Intent.ACTION_SYNC, null, getApplicationContext(), HDBDMUploadService.class);
 						i.putExtra("WO_TYPE", "HD_BDM");
@@ -163,7 +165,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 						startService(i);
 					} 
 					
-					else if (myDbHelper.getAllDSMLSWoCompleted_WOIds().getCount() > 0) {
+					else if (countAndClose(myDbHelper.getAllDSMLSWoCompleted_WOIds()) > 0) {
 						// The same service handles DSMLS and DSMOS. Only the WO_TYPE extra tells
 						// them apart.
 						Intent i = new Intent(Intent.ACTION_SYNC, null, getApplicationContext(), DSMUploadService.class);
@@ -172,7 +174,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 						i.putExtra("receiver", mReceiver);
 						startService(i);
 					}
-					else if (myDbHelper.getAllDSMOSWoCompleted_WOIds().getCount() > 0) {
+					else if (countAndClose(myDbHelper.getAllDSMOSWoCompleted_WOIds()) > 0) {
 
 						Intent i = new Intent(Intent.ACTION_SYNC, null, getApplicationContext(), DSMUploadService.class);
 						i.putExtra("WO_TYPE", "DSMOS");
@@ -181,14 +183,14 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 						startService(i);
 					}
 					
-					else if (myDbHelper.getAllRMCCMWoCompleted_WOIds().getCount() > 0) {
+					else if (countAndClose(myDbHelper.getAllRMCCMWoCompleted_WOIds()) > 0) {
 						Intent i = new Intent(Intent.ACTION_SYNC, null, getApplicationContext(), RMCCMUploadService.class);
 						i.putExtra("WO_TYPE", "RM_CCM");
 						i.putExtra("USERID", userid);
 						i.putExtra("receiver", mReceiver);
 						startService(i);
 					}
-					else if (myDbHelper.getAllRMBDMWoCompleted_BDMWOIds().getCount() > 0) {
+					else if (countAndClose(myDbHelper.getAllRMBDMWoCompleted_BDMWOIds()) > 0) {
 
 						Intent i = new Intent(Intent.ACTION_SYNC, null, getApplicationContext(), RMBDMUploadService.class);
 						i.putExtra("WO_TYPE", "RM_BDM");
@@ -232,6 +234,12 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		ensureMasterDialog();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back always returns to the main menu and passes the same division, user id and name,
 		// instead of relying on the back stack.
@@ -251,6 +259,25 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 	{
 		Toast myMsg = Toast.makeText(OffLineUpload_II.this,displayMsg,Toast.LENGTH_LONG);
 		myMsg.show();
+	}
+
+	private void ensureMasterDialog()
+	{
+		if (masterDialog == null)
+		{
+			masterDialog = new ProgressDialog(OffLineUpload_II.this);
+			masterDialog.setMax(100);
+			masterDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			masterDialog.setIndeterminate(false);
+			masterDialog.setCancelable(false);
+		}
+	}
+
+	private int countAndClose(Cursor cursor)
+	{
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 	/**
 	 * Row adapter for the upload result list. Each row shows a numbered work order number, an
@@ -403,6 +430,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 	@Override
 	public void onReceiveResult(int resultCode, Bundle resultData) 
 	{
+		ensureMasterDialog();
 		switch (resultCode) 
 		{	
 		case 0:
@@ -493,7 +521,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 			// Its size comes from mylist_woids.
 			listView.setAdapter(new MyAdapter(this,R.layout.hdccm_target_type_listview_item, mylist_woids));
 			// Start the next pending upload unless the last one of that type failed
-			if (myDbHelper.getAllPPMWoCompletedOffline_ppmIds().getCount() > 0)
+			if (countAndClose(myDbHelper.getAllPPMWoCompletedOffline_ppmIds()) > 0)
 			{
 				// A status containing "0" from the last upload of this same type stops the whole
 				// chain. Pending orders of later types are not attempted until the button is
@@ -515,7 +543,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 					startService(i);
 				}
 			}	
-			else if (myDbHelper.getAllHDCCMWoCompleted_CCMWOIds().getCount() > 0)	
+			else if (countAndClose(myDbHelper.getAllHDCCMWoCompleted_CCMWOIds()) > 0)	
 			{
 				if(hdccm_upload_status.trim().contains("0")== true)
 				{
@@ -532,7 +560,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 					startService(i);
 				}
 			}
-			else if (myDbHelper.getAllHDBDMWoCompleted_BDMWOIds().getCount() > 0)	
+			else if (countAndClose(myDbHelper.getAllHDBDMWoCompleted_BDMWOIds()) > 0)	
 			{
 				if(hdbdm_upload_status.trim().contains("0")== true)
 				{
@@ -549,7 +577,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 					startService(i);
 				}
 			}
-			else if (myDbHelper.getAllDSMLSWoCompleted_WOIds().getCount() > 0)
+			else if (countAndClose(myDbHelper.getAllDSMLSWoCompleted_WOIds()) > 0)
 			{
 				if(dsmls_upload_status.trim().contains("0")== true)
 				{
@@ -566,7 +594,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 					startService(i);
 				}
 			}
-			else if (myDbHelper.getAllDSMOSWoCompleted_WOIds().getCount() > 0)
+			else if (countAndClose(myDbHelper.getAllDSMOSWoCompleted_WOIds()) > 0)
 			{
 				if(dsmos_upload_status.trim().contains("0")== true)
 				{
@@ -586,7 +614,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 				}
 			}
 			
-			else if (myDbHelper.getAllRMCCMWoCompleted_WOIds().getCount() > 0)	
+			else if (countAndClose(myDbHelper.getAllRMCCMWoCompleted_WOIds()) > 0)	
 			{
 				if(rmccm_upload_status.trim().contains("0")== true)
 				{
@@ -603,7 +631,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 					startService(i);
 				}
 			}
-			else if (myDbHelper.getAllRMBDMWoCompleted_BDMWOIds().getCount() > 0)	
+			else if (countAndClose(myDbHelper.getAllRMBDMWoCompleted_BDMWOIds()) > 0)	
 			{
 				if(rmbdm_upload_status.trim().contains("0")== true)
 				{
