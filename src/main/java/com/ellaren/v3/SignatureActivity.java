@@ -141,6 +141,12 @@ public class SignatureActivity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		myDbHelper.db.close();
+		super.onDestroy();
+	}
+
 	private void saveTechnician() {
 		String staffType = flow[0];
 		String remark = et_sign_remark.getText().toString().trim();
