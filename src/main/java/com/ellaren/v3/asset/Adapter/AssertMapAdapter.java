@@ -2,7 +2,10 @@ package com.ellaren.v3.asset.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,6 +122,9 @@ public class AssertMapAdapter extends RecyclerView.Adapter<AssertMapAdapter.MyVi
         } else {
             // Unmapped rows get the same text, checkbox and button wiring, only without the
             // highlight background and white text.
+            ViewCompat.setBackground(holder.rl_asset_tagdisplay, holder.defaultBackground);
+            holder.tv_asset_name.setTextColor(holder.defaultNameColors);
+            holder.tv_asset_tag.setTextColor(holder.defaultTagColors);
             holder.tv_asset_name.setText(event.getEquipmentName());
             holder.tv_asset_tag.setText(event.getAssetTagNo());
 
@@ -181,6 +187,9 @@ public class AssertMapAdapter extends RecyclerView.Adapter<AssertMapAdapter.MyVi
         public CheckBox cb_assetcheck;
         public Button bt_selected_tag;
         public CheckBox cb_mapped_tag;
+        private final Drawable defaultBackground;
+        private final ColorStateList defaultNameColors;
+        private final ColorStateList defaultTagColors;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -191,6 +200,9 @@ public class AssertMapAdapter extends RecyclerView.Adapter<AssertMapAdapter.MyVi
             cb_assetcheck = (CheckBox) itemView.findViewById(R.id.cb_assetcheck);
             bt_selected_tag = (Button) itemView.findViewById(R.id.bt_selected_tag);
             cb_mapped_tag = (CheckBox) itemView.findViewById(R.id.cb_mapped_tag);
+            defaultBackground = rl_asset_tagdisplay.getBackground();
+            defaultNameColors = tv_asset_name.getTextColors();
+            defaultTagColors = tv_asset_tag.getTextColors();
         }
     }
 
