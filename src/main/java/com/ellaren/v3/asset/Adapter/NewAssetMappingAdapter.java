@@ -3,6 +3,7 @@ package com.ellaren.v3.asset.Adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -103,6 +104,9 @@ public class NewAssetMappingAdapter extends RecyclerView.Adapter<NewAssetMapping
 
         }else {
 
+            holder.cv_taglistview.setBackgroundDrawable(holder.cvDefaultBackground);
+            holder.ll_bagview.setBackgroundDrawable(holder.llDefaultBackground);
+
             // Unmapped rows show the same fields and open the same screen with the same extras as
             // mapped rows.
             holder.tv_asset_equipname.setText(": " + event.getEquipmentName());
@@ -152,6 +156,8 @@ public class NewAssetMappingAdapter extends RecyclerView.Adapter<NewAssetMapping
         public CheckBox cb_assetcheck;
         public Button bt_selected_tag;
         public CheckBox cb_mapped_tag;
+        private Drawable cvDefaultBackground;
+        private Drawable llDefaultBackground;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -159,6 +165,8 @@ public class NewAssetMappingAdapter extends RecyclerView.Adapter<NewAssetMapping
             ll_newmappinglist = (LinearLayout) itemView.findViewById(R.id.ll_newmappinglist);
             cv_taglistview = (CardView) itemView.findViewById(R.id.cv_taglistview);
             ll_bagview = (LinearLayout) itemView.findViewById(R.id.ll_bagview);
+            cvDefaultBackground = cv_taglistview.getBackground();
+            llDefaultBackground = ll_bagview.getBackground();
             tv_asset_tagno = (TextView) itemView.findViewById(R.id.tv_asset_tagno);
             tv_asset_equipname = (TextView) itemView.findViewById(R.id.tv_asset_equipname);
             tv_asset_barcode = (TextView) itemView.findViewById(R.id.tv_asset_barcode);
