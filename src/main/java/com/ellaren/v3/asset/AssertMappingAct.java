@@ -553,6 +553,7 @@ public class AssertMappingAct extends AppCompatActivity {
                     getCheckedTagLists.add(cTag);
 
                 } while (c_getTagDetails.moveToNext());
+                c_getTagDetails.close();
 
                 // Rows still in the local tag list are uploaded first. The download starts only
                 // from the upload's success callback, so a failed upload never replaces those
@@ -564,6 +565,7 @@ public class AssertMappingAct extends AppCompatActivity {
                 }
 
             } else {
+                c_getTagDetails.close();
                 PostJson_AssetMapValue();
             }
 
@@ -796,11 +798,12 @@ public class AssertMappingAct extends AppCompatActivity {
 
                     } //end of If Condition
                     else{
-                        String  mesg = String.valueOf(object.getString(response));
+                        String  mesg = String.valueOf(object.optString(response));
                         Toast.makeText(AssertMappingAct.this, mesg+"No recodes found for selected asset map. ", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    displayMsg(" Error Message : " + e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
@@ -859,6 +862,7 @@ public class AssertMappingAct extends AppCompatActivity {
             if (c.moveToFirst()) {
                 spotid = c.getString(c.getColumnIndex("SpotID"));
             }
+            c.close();
         } catch (SQLException is) {
             Toast.makeText(context, " Error Message : " + is.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -885,6 +889,7 @@ public class AssertMappingAct extends AppCompatActivity {
             if (c.moveToFirst()) {
                 floorid = c.getString(c.getColumnIndex("FloorID"));
             }
+            c.close();
         } catch (SQLException is) {
             Toast.makeText(context, " Error Message : " + is.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -911,6 +916,7 @@ public class AssertMappingAct extends AppCompatActivity {
             if (c.moveToFirst()) {
                 buildingid = c.getString(c.getColumnIndex("BuildingID"));
             }
+            c.close();
         } catch (SQLException is) {
             Toast.makeText(context, " Error Message : " + is.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -937,6 +943,7 @@ public class AssertMappingAct extends AppCompatActivity {
             if (c.moveToFirst()) {
                 localityid = c.getString(c.getColumnIndex("LocalityID"));
             }
+            c.close();
         } catch (SQLException is) {
             Toast.makeText(context, " Error Message : " + is.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -963,6 +970,7 @@ public class AssertMappingAct extends AppCompatActivity {
             if (c.moveToFirst()) {
                 contractid = c.getString(c.getColumnIndex("ContractID"));
             }
+            c.close();
         } catch (SQLException is) {
             Toast.makeText(context, " Error Message : " + is.getMessage(), Toast.LENGTH_LONG).show();
         }
