@@ -124,6 +124,7 @@ public class AssertTagListAct extends AppCompatActivity {
             getCheckedTagLists.clear();
             myDbHelper.open();
             Cursor cursorRecords = myDbHelper.getMappedTagDetails();
+            try {
             if (cursorRecords.moveToFirst()) {
                 do {
                     // Column names must match what getMappedTagDetails returns; a missing column
@@ -153,6 +154,9 @@ public class AssertTagListAct extends AppCompatActivity {
                 while (cursorRecords.moveToNext());
                 // Called once after the loop, so all rows go in a single request.
                 UploadMappedTagList();
+            }
+            } finally {
+                cursorRecords.close();
             }
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " " + "Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
@@ -244,6 +248,7 @@ public class AssertTagListAct extends AppCompatActivity {
         try {
             myDbHelper.open();
             Cursor cursorS = myDbHelper.getTaglistData();
+            try {
             if (cursorS.moveToFirst()) {
                  do {
                     Map_AssetIDPK = cursorS.getString(cursorS.getColumnIndex("AssetIDPK"));
@@ -263,6 +268,9 @@ public class AssertTagListAct extends AppCompatActivity {
                 }
                 while (cursorS.moveToNext());
                 SetRecyclerView();
+            }
+            } finally {
+                cursorS.close();
             }
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " " + "Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
@@ -291,6 +299,7 @@ public class AssertTagListAct extends AppCompatActivity {
         try {
             myDbHelper.open();
             Cursor cursorRecords = myDbHelper.getMappedTagCount();
+            try {
             String[] arrayData;
             if (cursorRecords.moveToFirst()) {
                 // Only the length of this array is used, and it equals the cursor's row count.
@@ -298,6 +307,9 @@ public class AssertTagListAct extends AppCompatActivity {
                 String rowCount = String.valueOf(getAssertMapLists.size() - arrayData.length);
                 String total = String.valueOf(getAssertMapLists.size());
                 bt_tagcount_det.setText(rowCount + " / " + total + " Mapped");
+            }
+            } finally {
+                cursorRecords.close();
             }
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " " + "Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
@@ -352,7 +364,7 @@ public class AssertTagListAct extends AppCompatActivity {
             selected_RFIDno = assertMapLists.getRFID();
             // save the value
         } else {
-             for (int i = 0; i > getAssertMapLists.size(); i++) {
+             for (int i = 0; i < getAssertMapLists.size(); i++) {
                  String gerdfidNO = getAssertMapLists.get(i).getRFID();
                  if(gerdfidNO.equals(assetrfidNO)){
                      if(gerdfidNO.equals(assettagnum)){
@@ -360,6 +372,7 @@ public class AssertTagListAct extends AppCompatActivity {
                      }
                  }
              }
+             assertMapAdapter.notifyDataSetChanged();
 
         }
     }
