@@ -97,11 +97,6 @@ public class AssetAuditAct extends AppCompatActivity {
     private void InitUI() {
 
         AddSomeListData();
-        // Each count method stores its total in Matched, Misplaced or Missed. The category buttons
-        // read these fields to decide between opening the list and showing the no-record dialog.
-        GetMatchedtagCount();
-        GetMisplacedCount();
-        GetMissedCount();
 
         bt_scan_audit = (Button) findViewById(R.id.bt_scan_audit);
         bt_upload_report = (Button) findViewById(R.id.bt_upload_report);
@@ -111,6 +106,12 @@ public class AssetAuditAct extends AppCompatActivity {
         bt_matched = (Button) findViewById(R.id.bt_matched);
         bt_misplaced = (Button) findViewById(R.id.bt_misplaced);
         bt_missed = (Button) findViewById(R.id.bt_missed);
+
+        // Each count method stores its total in Matched, Misplaced or Missed. The category buttons
+        // read these fields to decide between opening the list and showing the no-record dialog.
+        GetMatchedtagCount();
+        GetMisplacedCount();
+        GetMissedCount();
 
         bt_back_auditdet.setOnClickListener(new OnClickListener() {
 
@@ -246,6 +247,7 @@ public class AssetAuditAct extends AppCompatActivity {
                 Toast.makeText(context, " No Matched - Record found...",
                         Toast.LENGTH_LONG).show();
             }
+            c.close();
         } catch (SQLException e) {
             Toast.makeText(context, " Error Message : " + e.getMessage(),
                     Toast.LENGTH_LONG).show();
@@ -271,6 +273,7 @@ public class AssetAuditAct extends AppCompatActivity {
                 Misplaced = MT;
                 bt_misplaced.setText(MisplacedCount);
             }
+            c.close();
         } catch (SQLException e) {
             Toast.makeText(context, " Error Message : " + e.getMessage(),
                     Toast.LENGTH_LONG).show();
@@ -296,6 +299,7 @@ public class AssetAuditAct extends AppCompatActivity {
                 Missed = MT;
                 bt_missed.setText(MisplacedCount);
             }
+            c.close();
         } catch (SQLException e) {
             Toast.makeText(context, " Error Message : " + e.getMessage(),
                     Toast.LENGTH_LONG).show();
@@ -350,6 +354,7 @@ public class AssetAuditAct extends AppCompatActivity {
                 Toast.makeText(context, " No records upload on server.. ",
                         Toast.LENGTH_LONG).show();
             }
+            c.close();
         } catch (SQLException e) {
             Toast.makeText(context, " Error Message : " + e.getMessage(),
                     Toast.LENGTH_LONG).show();
