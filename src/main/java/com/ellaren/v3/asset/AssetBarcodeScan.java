@@ -137,4 +137,10 @@ public class AssetBarcodeScan extends Activity {
         getMenuInflater().inflate(R.menu.asset_barcode_scan, menu);
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        adapter.close();
+        super.onDestroy();
+    }
 }
