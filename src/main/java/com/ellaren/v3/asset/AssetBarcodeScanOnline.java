@@ -180,6 +180,7 @@ public class AssetBarcodeScanOnline extends Activity {
                     // Called after finish() so the slide animation applies to this transition.
                     overridePendingTransition(R.anim.right_in,R.anim.left_out);
                 } else {
+                    document.close();
                     if (CheckInternet()) {
                         // The empty check only guards the online path; an empty field still runs
                         // the local lookup above first.
@@ -293,6 +294,7 @@ public class AssetBarcodeScanOnline extends Activity {
                     myDbHelper = new DBAdapter(AssetBarcodeScanOnline.this);
                     myDbHelper.open();
 
+                    try {
                     for (int i = 0; i < jarray.length(); i++)
                     {
 
@@ -329,7 +331,9 @@ public class AssetBarcodeScanOnline extends Activity {
                         // inserted.
                         response = "1";
                     }
-                    myDbHelper.close();
+                    } finally {
+                        myDbHelper.close();
+                    }
                 }else {
                     response="0";
                 }
@@ -399,6 +403,12 @@ public class AssetBarcodeScanOnline extends Activity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.asset_barcode_scan_online, menu);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        adapter.close();
+        super.onDestroy();
     }
 
     @Override
