@@ -163,6 +163,7 @@ public class MappingTagListFrag extends Fragment {
                 // Called once after the loop, so all rows travel in a single request.
                 UploadMappedTagList();
             }
+            mappedTagCursor.close();
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -268,6 +269,7 @@ public class MappingTagListFrag extends Fragment {
      */
     private void GetNewAssetMappingList() {
         try {
+            getAssertMapLists.clear();
             myDbHelper.open();
             Cursor mappedTagCursor = myDbHelper.getTaglistDataMapping();
             if (mappedTagCursor.moveToFirst()) {
@@ -291,6 +293,7 @@ public class MappingTagListFrag extends Fragment {
                 while (mappedTagCursor.moveToNext());
                 SetRecyclerView();
             }
+            mappedTagCursor.close();
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -332,6 +335,7 @@ public class MappingTagListFrag extends Fragment {
                 int Total = getAssertMapLists.size();
                 bt_tagcount_mappeddet.setText(String.valueOf(Count) + " / "+ String.valueOf(Total)+ " Mapped");
             }
+            mappedTagCountCursor.close();
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -351,7 +355,7 @@ public class MappingTagListFrag extends Fragment {
     }
 
     private void displayMsg(String msg) {
-        Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
     /**
