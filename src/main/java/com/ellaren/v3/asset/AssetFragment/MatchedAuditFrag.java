@@ -89,11 +89,12 @@ public class MatchedAuditFrag extends Fragment {
      * empty result shows "No record Found".
      */
     private void GetMatchedAssetTagsNew() {
+        Cursor mappedTagCursor = null;
         try {
             // Cleared first so that reloading replaces the rows instead of appending to them.
             inventoryListItemNews.clear();
             myDbHelper.open();
-            Cursor mappedTagCursor = myDbHelper.getMatchedTagDetails();
+            mappedTagCursor = myDbHelper.getMatchedTagDetails();
             if (mappedTagCursor.moveToFirst()) {
                 do {
                     // Column names must be present in the cursor, because getColumnIndex returns
@@ -128,6 +129,10 @@ public class MatchedAuditFrag extends Fragment {
             }
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
+        } finally {
+            if (mappedTagCursor != null) {
+                mappedTagCursor.close();
+            }
         }
     }
 
