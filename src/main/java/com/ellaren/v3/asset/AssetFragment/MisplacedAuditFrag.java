@@ -98,6 +98,7 @@ public class MisplacedAuditFrag extends Fragment {
             } else {
                 Toast.makeText(context, "No record Found  ", Toast.LENGTH_LONG).show();
             }
+            mappedTagCursor.close();
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
         }
