@@ -67,11 +67,12 @@ public class MissingAuditFrag extends Fragment {
 
 
     private void GetMisingAssetTags(){
+        Cursor missedTagDetails = null;
         try{
             // Cleared first so a recreated view does not show each row twice.
             inventoryListItemNews.clear();
             myDbHelper.open();
-            Cursor missedTagDetails = myDbHelper.getMissedTagDetails();
+            missedTagDetails = myDbHelper.getMissedTagDetails();
             // An empty cursor fails moveToFirst, so an empty result shows the "No record Found"
             // toast and no adapter is set.
             if (missedTagDetails.moveToFirst()) {
@@ -117,6 +118,10 @@ public class MissingAuditFrag extends Fragment {
             // Only SQLException is caught; any other exception from the query or cursor goes to
             // the caller.
             Toast.makeText(context," Error Message : "+sqle.getMessage(),Toast.LENGTH_LONG).show();
+        }finally {
+            if (missedTagDetails != null) {
+                missedTagDetails.close();
+            }
         }
     }
 
