@@ -141,6 +141,7 @@ public class ReplaceTagListFrag extends Fragment {
                 UploadMappedTagList();
 
             }
+            mappedTagData.close();
         }catch (SQLException sqle){
             Toast.makeText(context," Error Message : "+sqle.getMessage(),Toast.LENGTH_LONG).show();
         }
@@ -257,6 +258,7 @@ public class ReplaceTagListFrag extends Fragment {
     private void GetReplaceAssetList(){
         try{
 
+            getAssertMapLists.clear();
             myDbHelper.open();
             Cursor allTaglist = myDbHelper.getTaglistData();
             if (allTaglist.moveToFirst()) {
@@ -287,6 +289,7 @@ public class ReplaceTagListFrag extends Fragment {
                 SetRecyclerView();
 
             }
+            allTaglist.close();
         }catch (SQLException sqle){
             Toast.makeText(context," Error Message : "+sqle.getMessage(),Toast.LENGTH_LONG).show();
 
@@ -326,6 +329,7 @@ public class ReplaceTagListFrag extends Fragment {
                 MappedCount = String.valueOf(getAssertMapLists.size()-mappedTagCountData.length);
                 bt_tagcount_replacedet.setText(MappedCount+" / "+TotalCount+" Mapped");
             }
+            mappedTagCount.close();
         }catch (SQLException sqle){
             Toast.makeText(context," Error Message : "+sqle.getMessage(),Toast.LENGTH_LONG).show();
         }
@@ -346,7 +350,7 @@ public class ReplaceTagListFrag extends Fragment {
         pDialog.show();
     }
     private void displayMsg(String errorString){
-        Toast.makeText(getContext(), errorString, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, errorString, Toast.LENGTH_LONG).show();
     }
     private void dismissDialog(){
         // Skips dismissal when no dialog was made or it is already closed.
