@@ -61,6 +61,8 @@ public class AssetHistoryCard extends Activity {
     //Volley dialog
     ProgressDialog progressbar;
 
+    RequestQueue requestQueue;
+
     String assetid = "0";
 
     @Override
@@ -153,6 +155,15 @@ public class AssetHistoryCard extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressbar != null && progressbar.isShowing())
+            progressbar.dismiss();
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
 
     /**
      * Shows a progress dialog, then sends one GET for the history JSON. The dialog is dismissed on
@@ -223,7 +234,7 @@ public class AssetHistoryCard extends Activity {
             };
             //Creating request queue
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
             // With 0 retries the backoff multiplier has no effect. There is exactly one attempt,
             // and a TimeoutError reaches the error listener after 60 s.
             int socketTimeout = 60000;//60 seconds, no retries
@@ -274,20 +285,20 @@ public class AssetHistoryCard extends Activity {
                     // Rows with other names are skipped. If a name repeats, the last row wins.
                     if(activityname.equals("Generated")){
                         high_gen.setText(high);
-                        medium_gen.setText(low);
-                        low_gen.setText(medium);
+                        medium_gen.setText(medium);
+                        low_gen.setText(low);
                     }
 
                     if(activityname.equals("CarriedOut")){
                         high_car.setText(high);
-                        medium_car.setText(low);
-                        low_car.setText(medium);
+                        medium_car.setText(medium);
+                        low_car.setText(low);
                     }
 
                     if(activityname.equals("Pending")){
                         high_pen.setText(high);
-                        medium_pen.setText(low);
-                        low_pen.setText(medium);
+                        medium_pen.setText(medium);
+                        low_pen.setText(low);
                     }
 
                 }
