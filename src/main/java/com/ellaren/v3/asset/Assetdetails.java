@@ -107,6 +107,7 @@ public class Assetdetails extends Activity {
 
 						} while (ca.moveToNext());
 					}
+					ca.close();
 					// Only latitude decides whether the asset has coordinates.
 					if (getla == null || getla.toString().equals("")) {
 						AlertDialog.Builder dialog = new AlertDialog.Builder(
@@ -354,6 +355,7 @@ public class Assetdetails extends Activity {
 
 					} while (c.moveToNext());
 				}
+				c.close();
 			}
 		});
 		subcom.setOnClickListener(new OnClickListener() {
