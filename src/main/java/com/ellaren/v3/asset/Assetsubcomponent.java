@@ -102,6 +102,7 @@ public class Assetsubcomponent extends Activity {
 				// sub holds the criterion picked in the options dialog: "1" tag no, "2" name, "3"
 				// building. Any other value, including the initial "", searches by tag no. Each
 				// keystroke builds a new cursor and adapter.
+				Cursor oldCursor = subcomlist.getAdapter() instanceof SimpleCursorAdapter ? ((SimpleCursorAdapter) subcomlist.getAdapter()).getCursor() : null;
 				if(sub.equals("1")){
 					String subsearchtext=subcomsrch.getText().toString();
 					// Each single quote is doubled before the text reaches DBAdapter, e.g. "a'b"
@@ -131,6 +132,9 @@ public class Assetsubcomponent extends Activity {
 					SimpleCursorAdapter sca =new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_assetsubcomponentlist,c,fromColumn,toView);
 					subcomlist.setAdapter(sca);
 				}
+				if (oldCursor != null) {
+					oldCursor.close();
+				}
 			}
 		});
 
@@ -142,6 +146,14 @@ public class Assetsubcomponent extends Activity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (myDbHelper != null) {
+			myDbHelper.close();
+		}
 	}
 
 	public boolean CheckInternet() {
@@ -419,12 +431,14 @@ public class Assetsubcomponent extends Activity {
 							String Msg = doParseAssSubcomponentJsonResponse(response);
 
 							// Any result other than "Success" leaves the current adapter in place
-							// and shows no message.
+							// and shows the parse message.
 							if (Msg.equalsIgnoreCase("Success")) {
 								Cursor c = myDbHelper.subcomponent(assetid);
 								SimpleCursorAdapter sca = new SimpleCursorAdapter(Assetsubcomponent.this, R.layout.activity_assetsubcomponentlist, c, fromColumn, toView);
 								subcomlist.setAdapter(sca);
 
+							} else {
+								displayMsg(Msg);
 							}
 						}
 					}
