@@ -245,6 +245,7 @@ public class AuditCountDetails extends AppCompatActivity {
                 } else {
                     myDbHelper.UpdateMisplacedAsset(tagID);
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -306,6 +307,7 @@ public class AuditCountDetails extends AppCompatActivity {
 
                 Toast.makeText(context, "No record Found  ", Toast.LENGTH_LONG).show();
             }
+            cur.close();
 
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
@@ -366,7 +368,10 @@ public class AuditCountDetails extends AppCompatActivity {
                 dismissDialog();
 
                 String resp1 = "0";
-                response.contains(resp1);
+                if (response.trim().equals(resp1)) {
+                    displayMsg(" Data upload failed....");
+                    return;
+                }
                 Toast.makeText(context, " Data upload successfully....", Toast.LENGTH_LONG).show();
                 // Goes to the main menu and finishes this activity, so Back does not return to the
                 // uploaded audit.
