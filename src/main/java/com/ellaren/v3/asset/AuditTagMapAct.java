@@ -423,6 +423,7 @@ public class AuditTagMapAct extends AppCompatActivity {
             }else {
                 PostJson_AssetMapValue();
             }
+            cur.close();
 
 
         } catch (SQLException e) {
@@ -720,6 +721,7 @@ public class AuditTagMapAct extends AppCompatActivity {
             if (cur.moveToFirst()) {
                 spotid = cur.getString(cur.getColumnIndex("SpotID"));
             }
+            cur.close();
 
         } catch (SQLException e) {
 
@@ -749,6 +751,7 @@ public class AuditTagMapAct extends AppCompatActivity {
             if (cur.moveToFirst()) {
                 floorid = cur.getString(cur.getColumnIndex("FloorID"));
             }
+            cur.close();
 
         } catch (SQLException e) {
 
@@ -778,6 +781,7 @@ public class AuditTagMapAct extends AppCompatActivity {
             if (cur.moveToFirst()) {
                 buildingid = cur.getString(cur.getColumnIndex("BuildingID"));
             }
+            cur.close();
 
         } catch (SQLException e) {
 
@@ -809,6 +813,7 @@ public class AuditTagMapAct extends AppCompatActivity {
             if (cur.moveToFirst()) {
                 localityid = cur.getString(cur.getColumnIndex("LocalityID"));
             }
+            cur.close();
 
         } catch (SQLException e) {
 
@@ -840,6 +845,7 @@ public class AuditTagMapAct extends AppCompatActivity {
             if (cur.moveToFirst()) {
                 contractid = cur.getString(cur.getColumnIndex("ContractID"));
             }
+            cur.close();
 
         } catch (SQLException e) {
 
