@@ -123,11 +123,12 @@ public class DetailTagView extends AppCompatActivity {
 
     // Sqlite Invoke to get the all matched Asset list.
     private void GetMatchedDetails() {
+        Cursor rs = null;
         try {
             // Cleared first so that loading again does not add the same rows twice.
             getCheckedTagLists.clear();
             myDbHelper.open();
-            Cursor rs = myDbHelper.getMatchedTagDetails();
+            rs = myDbHelper.getMatchedTagDetails();
             // An empty cursor fails moveToFirst, which shows "No record Found" and leaves the
             // recycler without an adapter.
             if (rs.moveToFirst()) {
@@ -167,6 +168,10 @@ public class DetailTagView extends AppCompatActivity {
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG)
                     .show();
+        } finally {
+            if (rs != null) {
+                rs.close();
+            }
         }
     }
 
@@ -174,10 +179,11 @@ public class DetailTagView extends AppCompatActivity {
      * Same row-to-list mapping as GetMatchedDetails, built from the misplaced-tag query.
      */
     private void GetMisplacedDetails() {
+        Cursor rs = null;
         try {
             getCheckedTagLists.clear();
             myDbHelper.open();
-            Cursor rs = myDbHelper.getMisPlacedTagDetails();
+            rs = myDbHelper.getMisPlacedTagDetails();
             if (rs.moveToFirst()) {
                 do {
                     TagMap_AssetIDPK = rs.getString(rs.getColumnIndex("AssetIDPK"));
@@ -210,6 +216,10 @@ public class DetailTagView extends AppCompatActivity {
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG)
                     .show();
+        } finally {
+            if (rs != null) {
+                rs.close();
+            }
         }
     }
 
@@ -217,10 +227,11 @@ public class DetailTagView extends AppCompatActivity {
      * Same row-to-list mapping as GetMatchedDetails, built from the missed-tag query.
      */
     private void GetMissedDetails() {
+        Cursor rs = null;
         try {
             getCheckedTagLists.clear();
             myDbHelper.open();
-            Cursor rs = myDbHelper.getMissedTagDetails();
+            rs = myDbHelper.getMissedTagDetails();
             if (rs.moveToFirst()) {
                 do {
                     TagMap_AssetIDPK = rs.getString(rs.getColumnIndex("AssetIDPK"));
@@ -253,6 +264,10 @@ public class DetailTagView extends AppCompatActivity {
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG)
                     .show();
+        } finally {
+            if (rs != null) {
+                rs.close();
+            }
         }
     }
 
