@@ -198,10 +198,11 @@ public class MapAssetDetail extends AppCompatActivity {
      * user stays here with no message.
      */
     private void GetMappedTagDetails() {
+        Cursor rs = null;
         try {
             getCheckedTagLists.clear();
             myDbHelper.open();
-            Cursor rs = myDbHelper.getMappedTagDetails();
+            rs = myDbHelper.getMappedTagDetails();
             if (rs.moveToFirst()) {
                 do {
                     TagMap_AssetIDPK = rs.getString(rs.getColumnIndex("AssetIDPK"));
@@ -235,6 +236,10 @@ public class MapAssetDetail extends AppCompatActivity {
             }
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
+        } finally {
+            if (rs != null) {
+                rs.close();
+            }
         }
     }
 
