@@ -133,6 +133,8 @@ public class NewAssertTagListAct extends AppCompatActivity {
                 TotalOverallCount =  0;
             }
 
+            OverallCounttag.close();
+
             // GET MAPPED TAG COUNT
             Cursor MappedCounttag = myDbHelper.getMappedTagCount();
             int TotalMappedCount;
@@ -142,6 +144,8 @@ public class NewAssertTagListAct extends AppCompatActivity {
             else {
                 TotalMappedCount =  0;
             }
+
+            MappedCounttag.close();
 
             // For example, 4 mapped rows out of 10 gives "4 / 10", and the button reads "4 / 10
             // Mapped".
