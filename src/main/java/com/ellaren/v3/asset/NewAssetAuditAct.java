@@ -142,12 +142,13 @@ public class NewAssetAuditAct extends AppCompatActivity {
      */
     private void GetReplaceAssetList() {
 
+        Cursor OverallCounttag = null;
         try {
             myDbHelper.open();
             // GET OVERALL TAG COUNT
-            Cursor OverallCounttag = myDbHelper.getOverallTagCount();
-            // moveToFirst is false on an empty cursor. SetRecyclerView is then skipped, so neither
-            // the list nor the "no record" toast appears.
+            OverallCounttag = myDbHelper.getOverallTagCount();
+            // moveToFirst is false on an empty cursor. SetRecyclerView then shows the "no record"
+            // toast instead of the list.
             if(OverallCounttag.moveToFirst()) {
                 do {
                     Map_AssetIDPK = OverallCounttag.getString(OverallCounttag.getColumnIndex("AssetIDPK"));
@@ -168,12 +169,16 @@ public class NewAssetAuditAct extends AppCompatActivity {
                     // is loaded once, from InitUI.
                     getAssertMapLists.add(getAssertMapList);
                 } while (OverallCounttag.moveToNext());
-
-                SetRecyclerView();
             }
+
+            SetRecyclerView();
 
         } catch (SQLException mSQLException) {
             Toast.makeText(context, " Error Message : "+mSQLException.getMessage(), Toast.LENGTH_LONG).show();
+        } finally {
+            if (OverallCounttag != null) {
+                OverallCounttag.close();
+            }
         }
 
 
