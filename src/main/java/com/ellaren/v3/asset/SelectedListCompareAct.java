@@ -179,6 +179,7 @@ public class SelectedListCompareAct extends AppCompatActivity {
                     tv_mapstatus_compare.setTextColor(getResources().getColor(R.color.utilization));
                     bt_done_compare.setVisibility(View.VISIBLE);
                 }
+                checkTag.close();
             } catch (SQLException mSQLException) {
                 // On a database error the status text is left unchanged and Done stays hidden.
                 Toast.makeText(context, " Error Message : "+mSQLException.getMessage(), Toast.LENGTH_LONG).show();
