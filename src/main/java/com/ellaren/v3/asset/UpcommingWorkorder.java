@@ -48,6 +48,8 @@ public class UpcommingWorkorder extends Activity {
 
     ProgressDialog progressbar;
 
+    RequestQueue queue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,7 +145,7 @@ public class UpcommingWorkorder extends Activity {
             };
 
             //Creating the request queue
-            RequestQueue queue = Volley.newRequestQueue(this);
+            queue = Volley.newRequestQueue(this);
 
             //This method creates assumption for the retrying logic
             jsonrequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -192,8 +194,17 @@ public class UpcommingWorkorder extends Activity {
             listofworkorder_list.setAdapter(adapter);
 
         } catch (Exception ex) {
-
+            Log.i("Error", String.valueOf(ex.getMessage()));
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
