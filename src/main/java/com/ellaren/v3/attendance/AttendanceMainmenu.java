@@ -136,13 +136,6 @@ public class AttendanceMainmenu extends Activity {
 				Boolean networkStatus = CheckInternet();
 				
 				if (networkStatus) {
-					// The buttons swap before the GPS check and upload. They stay swapped even if
-					// location is unavailable or the upload fails.
-					timein.setBackgroundColor(Color.LTGRAY);
-					timein.setEnabled(false);
-
-					timeout.setBackgroundColor(Color.DKGRAY);
-					timeout.setEnabled(true);
 					try {
 
 						// A new tracker is made on each click. pressTimein reads its coordinates
@@ -154,6 +147,13 @@ public class AttendanceMainmenu extends Activity {
 							boolean internetRunning = CheckInternet();
 							if(internetRunning)
 							{
+								// The buttons swap once location is available, before the upload.
+								// They stay swapped even if the upload fails.
+								timein.setBackgroundColor(Color.LTGRAY);
+								timein.setEnabled(false);
+
+								timeout.setBackgroundColor(Color.DKGRAY);
+								timeout.setEnabled(true);
 								// "In" makes doInBackground call pressTimein. Any other value is
 								// treated as time-out.
 								new UpdateInOutEntries().execute("In");
@@ -194,12 +194,6 @@ public class AttendanceMainmenu extends Activity {
 				boolean networkStatus = CheckInternet();
 				
 				if (networkStatus) {
-					timeout.setBackgroundColor(Color.LTGRAY);
-					timeout.setEnabled(false);
-
-					timein.setBackgroundColor(Color.DKGRAY);
-					timein.setEnabled(true);
-
 					try {
 
 						gps = new GPSTracker(AttendanceMainmenu.this);
@@ -210,6 +204,11 @@ public class AttendanceMainmenu extends Activity {
 							
 							if(internetRunning)
 							{
+								timeout.setBackgroundColor(Color.LTGRAY);
+								timeout.setEnabled(false);
+
+								timein.setBackgroundColor(Color.DKGRAY);
+								timein.setEnabled(true);
 								new UpdateInOutEntries().execute("Out");
 							}
 							else
@@ -437,6 +436,8 @@ public class AttendanceMainmenu extends Activity {
 		} catch (IOException e) {
 			Log.v("IOException", e.getMessage());
 			getstatus = "Error-2";
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return getstatus;
 	}
@@ -478,6 +479,8 @@ public class AttendanceMainmenu extends Activity {
 		} catch (IOException e) {
 			Log.v("IOException", e.getMessage());
 			getstatus = "Error-2";
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return getstatus;
 	}
