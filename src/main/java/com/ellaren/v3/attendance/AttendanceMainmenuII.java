@@ -179,14 +179,9 @@ public class AttendanceMainmenuII extends Activity
 			@Override
 			public void onClick(View v) {
 
-				// The buttons swap before the location check. They stay swapped even when location
+				// The buttons swap only after pressTimein returns. They stay as they were when location
 				// is unavailable or an exception is caught.
 				if(CheckInternet()){
-
-					timein.setBackgroundColor(Color.LTGRAY);
-					timein.setEnabled(false);
-					timeout.setBackgroundColor(Color.DKGRAY);	
-					timeout.setEnabled(true);
 
 					try{
 						// pressTimein reads gps, so gps must be assigned here before pressTimein
@@ -198,6 +193,10 @@ public class AttendanceMainmenuII extends Activity
 
 							if(CheckInternet()){
 								pressTimein();
+								timein.setBackgroundColor(Color.LTGRAY);
+								timein.setEnabled(false);
+								timeout.setBackgroundColor(Color.DKGRAY);
+								timeout.setEnabled(true);
 							}
 							else{
 								Toast.makeText(getApplicationContext(),"No Internet Connection Avalilable!", Toast.LENGTH_SHORT).show();
@@ -229,17 +228,16 @@ public class AttendanceMainmenuII extends Activity
 			public void onClick(View v) {
 				if(CheckInternet()){
 
-					timeout.setBackgroundColor(Color.LTGRAY);	
-					timeout.setEnabled(false);
-					timein.setBackgroundColor(Color.DKGRAY);
-					timein.setEnabled(true);
-
 					try{
 						gps = new GPSTracker(AttendanceMainmenuII.this);
 						if(gps.canGetLocation())
 						{
 							if(CheckInternet()){
 								pressTimeout();	
+								timeout.setBackgroundColor(Color.LTGRAY);
+								timeout.setEnabled(false);
+								timein.setBackgroundColor(Color.DKGRAY);
+								timein.setEnabled(true);
 							}
 							else{
 								Toast.makeText(getApplicationContext(),"No Internet Connection Avalilable!", Toast.LENGTH_SHORT).show();
@@ -277,6 +275,13 @@ public class AttendanceMainmenuII extends Activity
 
 		pDialog = null;
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(myDbHelper != null)
+			myDbHelper.close();
+		super.onDestroy();
 	}
 
 	/**
@@ -473,7 +478,7 @@ public class AttendanceMainmenuII extends Activity
 			@Override
 			public String getBodyContentType() 
 			{
-				return "application/json; charset=uft-8";
+				return "application/json; charset=utf-8";
 			}
 		};
 
