@@ -74,7 +74,6 @@ public class BDMCheckpointDetails extends Activity {
         // gives currentid 1, and Next then moves to 13.
         ids=new ArrayList<>(Arrays.asList(detailids.split(",")));
         currentid=ids.indexOf(detailsid);
-        populateData(ids.get(currentid));
         ppmtagno.setText(tagno);
         // startManagingCursor ties this cursor to the activity's lifecycle. It backs the spinner
         // and also fills statusList in the same row order, so an index in statusList is a spinner
@@ -91,6 +90,7 @@ public class BDMCheckpointDetails extends Activity {
                 statusList.add(category);
             } while (cs.moveToNext());
         }
+        populateData(ids.get(currentid));
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,6 +164,7 @@ public class BDMCheckpointDetails extends Activity {
                         checkid = cs.getString(cs.getColumnIndex("checkstatusid"));
                     } while (cs.moveToNext());
                 }
+                cs.close();
 
 
             }
