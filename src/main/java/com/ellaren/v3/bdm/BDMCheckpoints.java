@@ -193,6 +193,12 @@ public class BDMCheckpoints extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		myDbHelper.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.bdmcheckpoints, menu);
