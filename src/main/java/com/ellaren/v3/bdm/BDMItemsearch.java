@@ -141,12 +141,16 @@ public class BDMItemsearch extends Activity {
 
 				String st = s.toString();
 
+				SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) bdmsearchlist.getAdapter();
 				Cursor ww = myDbHelper.BDMItemFilter(st, bdmid);
 				SimpleCursorAdapter adapter = new SimpleCursorAdapter(
 						getApplicationContext(),
 						R.layout.activity_bdmmaterialdialoglist, ww,
 						bdmdialogfrom, bdmdialogto);
 				bdmsearchlist.setAdapter(adapter);
+				if (oldAdapter != null) {
+					oldAdapter.changeCursor(null);
+				}
 
 			}
 		});
