@@ -31,6 +31,7 @@ import com.ellaren.v3.R;
 import com.ellaren.v3.customList;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -41,6 +42,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -64,6 +66,7 @@ public class BDMMainmenunew extends Activity {
 	  */
 	 String check = "1";
 	 private String downloadURL1;
+	 private CountDownLatch unzipDone = new CountDownLatch(0);
 	 public static final int DIALOG_DOWNLOAD_PROGRESS = 0,DIALOG_DOWNLOAD_PROGRESS_SUPER = 0;
 	 private String fileNames[] = { "ppm.xml", "ppmdetail.xml", "currentmaterial.xml", 
 	    		"SecondaryEMP.xml", "ccm.xml","ccmsecondaryEmp.xml","bdm.xml","bdmsecondaryEmp.xml"
@@ -117,6 +120,7 @@ public class BDMMainmenunew extends Activity {
 		
 		}
 		
+		cr.close();
 		final String Title[] = {  "Work Analysis","BDM","Download" };
 		Integer imgs[] = { R.drawable.workanalysis, R.drawable.bdmicon3, R.drawable.downloadi};
 		// Badge values line up with Title by index, and Download always shows "0". The positions
@@ -304,12 +308,10 @@ public class BDMMainmenunew extends Activity {
 		            							// without throwing. Each click starts a new thread,
 		            							// so prepare is never called twice on one thread.
 		            							Looper.prepare();
-		            							// This 3000 ms sleep is the only wait between the
-		            							// zip download started by startDownload and the
-		            							// reads of the extracted XML files below. Nothing
-		            							// else waits for DownloadFileAsync to finish
-		            							// downloading and unzipping.
-		            							Thread.sleep(3000);
+		            							// Wait here until DownloadFileAsync has finished
+		            							// downloading and unzipping, so the parsers below
+		            							// read the freshly extracted XML files.
+		            							unzipDone.await();
 		            							// The six parsers run in this order, each reading
 		            							// its own file under <external storage>/PPM through its own
 		            							// DBAdapter. An XML or I/O error in one is caught
@@ -387,11 +389,12 @@ public class BDMMainmenunew extends Activity {
 	public void ccm()
 	{
 			DBAdapter db = null;
+			FileInputStream ex = null;
 		
 			try
 			{
 				// xml path
-				FileInputStream ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/ccm.xml");
+				ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/ccm.xml");
 				// factory  
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();	
 				factory.setNamespaceAware(true);
@@ -534,6 +537,7 @@ public class BDMMainmenunew extends Activity {
 
 				} finally {
 					
+					closeQuietly(ex);
 					// db stays null if opening the file fails, so close is only called once an
 					// adapter exists.
 					if (db != null)
@@ -559,10 +563,11 @@ public class BDMMainmenunew extends Activity {
 	public void ccmsecondaryemp()
 	{
 			DBAdapter db = null;
+			FileInputStream ex = null;
 
 			try {
 				// xml path
-				FileInputStream ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/ccmsecondaryEmp.xml");
+				ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/ccmsecondaryEmp.xml");
 
 				// factory  
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();	
@@ -633,6 +638,7 @@ public class BDMMainmenunew extends Activity {
 						.show();
 			} finally {
 				
+				closeQuietly(ex);
 				// close is wrapped so that a failing close shows a toast instead of escaping the
 				// finally block.
 				try {
@@ -658,10 +664,11 @@ public class BDMMainmenunew extends Activity {
  		public void bdm()
 		{
 				DBAdapter db = null;
+				FileInputStream ex = null;
 			
 				try {
 					// xml path
-					FileInputStream ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/bdm.xml");
+					ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/bdm.xml");
 					
 					// factory  
 					XmlPullParserFactory factory = XmlPullParserFactory.newInstance();	
@@ -824,6 +831,7 @@ public class BDMMainmenunew extends Activity {
 					
 					if (db != null)
 						db.close();
+					closeQuietly(ex);
 				} 
 				         
 		}
@@ -841,10 +849,11 @@ public class BDMMainmenunew extends Activity {
 				public void bdmmaterial()
 				{
 						DBAdapter db = null;
+						FileInputStream ex = null;
 					
 						try {
 							// xml path
-							FileInputStream ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/bdmmaterial.xml");
+							ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/bdmmaterial.xml");
 							
 							// factory  
 							XmlPullParserFactory factory = XmlPullParserFactory.newInstance();	
@@ -908,6 +917,7 @@ public class BDMMainmenunew extends Activity {
 							
 							if (db != null)
 								db.close();
+							closeQuietly(ex);
 						} 
 				         
 				}
@@ -923,10 +933,11 @@ public class BDMMainmenunew extends Activity {
 				public void bdmsecondaryemp()
 				{
 						DBAdapter db = null;
+						FileInputStream ex = null;
 
 						try {
 							// xml path
-							FileInputStream ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/bdmsecondaryEmp.xml");
+							ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/bdmsecondaryEmp.xml");
 
 							// factory  
 							XmlPullParserFactory factory = XmlPullParserFactory.newInstance();	
@@ -1008,6 +1019,7 @@ public class BDMMainmenunew extends Activity {
 										e.toString(), Toast.LENGTH_SHORT)
 										.show();
 							}
+							closeQuietly(ex);
 						} 
 				}
 				private String bdmsecondary(XmlPullParser parser) throws IOException, XmlPullParserException{
@@ -1024,10 +1036,11 @@ public class BDMMainmenunew extends Activity {
 				public void BDMCheckpoints()
 				{
 						DBAdapter db = null;
+						FileInputStream ex = null;
 					
 						try {
 							// xml path
-							FileInputStream ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/bdmcheckpointdetails.xml");
+							ex=new FileInputStream(Environment.getExternalStorageDirectory() + "/PPM/bdmcheckpointdetails.xml");
 							
 							// factory  
 							XmlPullParserFactory factory = XmlPullParserFactory.newInstance();	
@@ -1146,6 +1159,7 @@ public class BDMMainmenunew extends Activity {
 										e.toString(), Toast.LENGTH_SHORT)
 										.show();
 							}
+							closeQuietly(ex);
 						} 
 				         
 				}
@@ -1188,6 +1202,7 @@ public class BDMMainmenunew extends Activity {
 					if (checkExternalMedia())
 					{
 						downloadURL1 = myDbHelper.DownloadURL1(check);
+						unzipDone = new CountDownLatch(1);
 						new DownloadFileAsync().execute(downloadURL1+"BDM.zip", "BDM.zip");
 					}
 					else
@@ -1196,6 +1211,7 @@ public class BDMMainmenunew extends Activity {
 					}
 				}
 				class DownloadFileAsync extends AsyncTask<String, String, String> {
+					private final CountDownLatch done = unzipDone;
 
 					
 					@Override
@@ -1211,6 +1227,8 @@ public class BDMMainmenunew extends Activity {
 					@Override
 					protected String doInBackground(String... aurl) {
 						int count;
+						InputStream input = null;
+						OutputStream output = null;
 
 						try {
 							URL url = new URL(aurl[0]);
@@ -1219,10 +1237,10 @@ public class BDMMainmenunew extends Activity {
 							File root = android.os.Environment
 									.getExternalStorageDirectory();
 
-							InputStream input = new BufferedInputStream(
+							input = new BufferedInputStream(
 									url.openStream(), 8192);
 
-							OutputStream output = new FileOutputStream(
+							output = new FileOutputStream(
 									root.getAbsolutePath() + "/PPM/"+aurl[1]);
 							
 							byte data[] = new byte[1024];
@@ -1239,6 +1257,9 @@ public class BDMMainmenunew extends Activity {
 
 							input.close();
 						} catch (Exception e) {
+						} finally {
+							closeQuietly(output);
+							closeQuietly(input);
 						}
 						// Every failure is swallowed and null is always returned. onPostExecute
 						// therefore runs the same way after a failed or partial download, and any
@@ -1269,6 +1290,8 @@ public class BDMMainmenunew extends Activity {
 								
 								   } catch (Exception e) { 
 								   Toast.makeText(getApplicationContext(),String.valueOf(e), Toast.LENGTH_SHORT).show();
+								   } finally {
+								   done.countDown();
 								   } 
 						
 					}
@@ -1314,6 +1337,15 @@ public class BDMMainmenunew extends Activity {
 						mExternalStorageAvailable = mExternalStorageWriteable = false;
 					}
 					return (mExternalStorageAvailable && mExternalStorageWriteable);
+				}
+				private static void closeQuietly(Closeable c) {
+					if (c != null) {
+						try {
+							c.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				public static void unzip1(File zipFile, File targetDirectory)
 						throws IOException {
