@@ -122,6 +122,7 @@ public class BDMMaterialrequest extends Activity {
 							BDMMaterialrequest.this,
 							R.layout.activity_bdmmateriallist, c,
 							fromColumns, toViews);
+					closeListCursor();
 					addlist.setAdapter(myCursorAdapter);
 					Toast.makeText(getApplicationContext(), "Material Added", Toast.LENGTH_SHORT).show();
 				}
@@ -169,6 +170,7 @@ public class BDMMaterialrequest extends Activity {
 									bdmsearchid = content.getText().toString();
 									Cursor c = myDbHelper.updatematerialqty(materialqty.getText().toString(),bdmsearchid,bdmid);
 									SimpleCursorAdapter myCursorAdapter1 = new SimpleCursorAdapter(BDMMaterialrequest.this,R.layout.activity_bdmmateriallist, c,fromColumns, toViews);
+									closeListCursor();
 									addlist.setAdapter(myCursorAdapter1);
 									Toast.makeText(getApplicationContext(),"Quantity Updated",Toast.LENGTH_SHORT).show();
 									menu.cancel();
@@ -212,6 +214,7 @@ public class BDMMaterialrequest extends Activity {
 									String materialid = tvv.getText().toString();
 									Cursor c = myDbHelper.deletematerialitem(materialid,bdmid);
 									SimpleCursorAdapter myCursorAdapter1 = new SimpleCursorAdapter(BDMMaterialrequest.this,R.layout.activity_bdmmateriallist, c,fromColumns, toViews);
+									closeListCursor();
 									addlist.setAdapter(myCursorAdapter1);
 									Toast.makeText(getApplicationContext(),
 											"Material Deleted", Toast.LENGTH_SHORT).show();
@@ -261,6 +264,13 @@ public class BDMMaterialrequest extends Activity {
 						}
 					}
 				});
+	}
+
+	// closes the cursor of the adapter currently shown in the list, if any
+	private void closeListCursor() {
+		if (addlist.getAdapter() instanceof SimpleCursorAdapter) {
+			((SimpleCursorAdapter) addlist.getAdapter()).changeCursor(null);
+		}
 	}
 
 	// back key is ignored; the back button is used to leave this screen
