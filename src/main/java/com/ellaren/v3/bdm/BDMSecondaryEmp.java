@@ -70,8 +70,8 @@ public class BDMSecondaryEmp extends Activity {
 			do {
 				bdmwono = bdmworkno.getString(bdmworkno.getColumnIndex("workorderno"));
 			} while (bdmworkno.moveToNext());
-			bdmworkno.close();
 		}
+		bdmworkno.close();
 
 		isinvoicetmp = "";
 		Cursor result = myDbHelper.getbdmisinvoicedata(bdmid);
@@ -79,12 +79,12 @@ public class BDMSecondaryEmp extends Activity {
 			do {
 				isinvoicetmp = result.getString(result.getColumnIndex("IsInvoiced"));
 			} while (result.moveToNext());
-			result.close();
 		}
+		result.close();
 
-		// Only an IsInvoiced of "0" (any case) checks "without invoice"; any other value checks
-		// "with invoice".
-		if(isinvoicetmp.equalsIgnoreCase("0") || isinvoicetmp.equalsIgnoreCase(null)){
+		// Only an IsInvoiced of "0" (any case) or a missing value checks "without invoice"; any
+		// other value checks "with invoice".
+		if(isinvoicetmp == null || isinvoicetmp.equalsIgnoreCase("0")){
 			checkBox_withoutinvoice.setChecked(true);
 		}else {
 			checkBox_withoutinvoice.setChecked(false);
@@ -103,12 +103,13 @@ public class BDMSecondaryEmp extends Activity {
 						do {
 							isinvoicetmp = result.getString(result.getColumnIndex("IsInvoiced"));
 						} while (result.moveToNext());
-						result.close();
 					}
+					result.close();
 					
-					// Only "0" starts the invoice flow. WITH_INVOICE is written before the invoice
-					// screen opens, and this screen is finished so it is not returned to.
-					if(!isinvoicetmp.equals("0") && !isinvoicetmp.equalsIgnoreCase(null)) {
+					// Only "0" or a missing value starts the invoice flow. WITH_INVOICE is written
+					// before the invoice screen opens, and this screen is finished so it is not
+					// returned to.
+					if(isinvoicetmp != null && !isinvoicetmp.equals("0")) {
 						Toast.makeText(BDMSecondaryEmp.this, "Already invoice applied for this Workorder", Toast.LENGTH_LONG).show();
 					}else {
 						checkBox_withoutinvoice.setChecked(false);
@@ -140,12 +141,12 @@ public class BDMSecondaryEmp extends Activity {
 						do {
 							isinvoicetmp = result.getString(result.getColumnIndex("IsInvoiced"));
 						} while (result.moveToNext());
-						result.close();
 					}
+					result.close();
 					
-					// "0" clears the other box. Any other value unchecks this box again and
-					// reports that an invoice already exists.
-					if(isinvoicetmp.equals("0")) {
+					// "0" or a missing value clears the other box. Any other value unchecks this
+					// box again and reports that an invoice already exists.
+					if(isinvoicetmp == null || isinvoicetmp.equals("0")) {
 						checkBox_withinvoice.setChecked(false);
 					}else {
 						checkBox_withoutinvoice.setChecked(false);
@@ -231,6 +232,7 @@ public class BDMSecondaryEmp extends Activity {
 												
 							SimpleCursorAdapter adapter = new SimpleCursorAdapter(BDMSecondaryEmp.this, R.layout.bdmsecondaryemployee, parking,fromColumns, toViews);
 							setFlagImage(adapter);
+							((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
 							checklist.setAdapter(adapter);						
 							dialog.cancel();								
 						}						
@@ -245,6 +247,7 @@ public class BDMSecondaryEmp extends Activity {
 																											
 							SimpleCursorAdapter adapter1 = new SimpleCursorAdapter(BDMSecondaryEmp.this, R.layout.bdmsecondaryemployee, parking,fromColumns, toViews);
 							setFlagImage(adapter1);
+							((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
 							checklist.setAdapter(adapter1);
 			
 							dialog.cancel();
