@@ -2,6 +2,7 @@ package com.ellaren.v3.bdm;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -128,6 +129,7 @@ public class BDMSupervisorCheckpointDetails extends Activity
 		}
 		while(locality1.moveToNext());
 		}	
+		locality1.close();
 		myDbHelper.open();
 		Cursor localityid1=myDbHelper.localityid();
 		if(localityid1.moveToFirst())
@@ -138,6 +140,7 @@ public class BDMSupervisorCheckpointDetails extends Activity
 			}
 			while(localityid1.moveToNext());
 		}
+		localityid1.close();
 		/* This code for next button */
 		btnNext.setOnClickListener(new OnClickListener()
 		{
@@ -239,6 +242,7 @@ public class BDMSupervisorCheckpointDetails extends Activity
 						    }
 						    while(checkstatusid.moveToNext());
 						}
+						checkstatusid.close();
 					}
 					@Override
 					public void onNothingSelected(AdapterView<?> parent)
@@ -261,7 +265,15 @@ public class BDMSupervisorCheckpointDetails extends Activity
 						myDbHelper = new DBAdapter(BDMSupervisorCheckpointDetails.this);
 						myDbHelper.open();
 						// The remark choices are looked up by ppmid, not by the current detail id.
-						Cursor cursor=myDbHelper.disciplineremarks(ppmid);
+						final Cursor cursor=myDbHelper.disciplineremarks(ppmid);
+						supervisor.setOnDismissListener(new DialogInterface.OnDismissListener()
+						{
+							@Override
+							public void onDismiss(DialogInterface d)
+							{
+								cursor.close();
+							}
+						});
 						SimpleCursorAdapter discipline = new SimpleCursorAdapter(
 								BDMSupervisorCheckpointDetails.this, R.layout.incidentcustombuildingitem,
 								cursor, DisciplineName, DisciplineID);
