@@ -125,6 +125,7 @@ public class BDMSupervisorWorkorder extends Activity {
 						supervisorStatus = c3.getString(c3.getColumnIndex("supervisorstatus"));
 					}while(c3.moveToNext());
 				}
+				c3.close();
 				
 				// Approved and Rejected orders are closed to further review and only show a
 				// message.
@@ -160,6 +161,17 @@ public class BDMSupervisorWorkorder extends Activity {
 	}
 	
 		
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (supervisorlist != null && supervisorlist.getAdapter() != null) {
+			Cursor listCursor = ((SimpleCursorAdapter) supervisorlist.getAdapter()).getCursor();
+			if (listCursor != null) {
+				listCursor.close();
+			}
+		}
+	}
+
 	//...............for move to original page.................................
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
