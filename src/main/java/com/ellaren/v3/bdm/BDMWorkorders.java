@@ -177,7 +177,10 @@ public class BDMWorkorders extends Activity {
 					Cursor cursoradpt = myDbHelper.bdmworkorderFilter(s.toString(), userid);
 
 					SimpleCursorAdapter simpleesoItems1 = new SimpleCursorAdapter(getApplicationContext(),R.layout.activity_bdmworkordersitem, cursoradpt, fromColumn,toView);
+					simpleesoItems1.setViewBinder(simpleesoItems.getViewBinder());
+					Cursor oldCursor = ((SimpleCursorAdapter) bdmworkorder.getAdapter()).getCursor();
 					bdmworkorder.setAdapter(simpleesoItems1);
+					if (oldCursor != null) oldCursor.close();
 				}
 			});
 	}
