@@ -139,13 +139,27 @@ public class BDMclosedActivity extends Activity {
 				// Runs a new query on each edit, empty text included, and a fresh adapter replaces
 				// the old one.
 				Cursor cursoradpt = myDbHelper.bdmclosedworkorderFilter(s.toString(), userid);
+				Cursor oldCursor = ((SimpleCursorAdapter) bdmworkorder.getAdapter()).getCursor();
 
 				SimpleCursorAdapter simpleesoItems1 = new SimpleCursorAdapter(getApplicationContext(),R.layout.activity_bdmworkordersitem, cursoradpt, fromColumn,toView);
+				simpleesoItems1.setViewBinder(simpleesoItems.getViewBinder());
 				bdmworkorder.setAdapter(simpleesoItems1);
+				if (oldCursor != null) {
+					oldCursor.close();
+				}
 			}
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		Cursor current = ((SimpleCursorAdapter) bdmworkorder.getAdapter()).getCursor();
+		if (current != null) {
+			current.close();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    	// Back opens a fresh main menu with the user extras and closes this screen.
