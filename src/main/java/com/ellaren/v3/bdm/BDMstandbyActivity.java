@@ -159,13 +159,23 @@ public class BDMstandbyActivity extends Activity {
 				// Runs a new query on every edit, including an empty string, and replaces the
 				// adapter.
 				Cursor cursoradpt = myDbHelper.bdmstandbyworkorderFilter(s.toString(), userid);
+				Cursor oldCursor = ((SimpleCursorAdapter) bdmworkorder.getAdapter()).getCursor();
 
 				SimpleCursorAdapter simpleesoItems1 = new SimpleCursorAdapter(getApplicationContext(),R.layout.activity_bdmworkordersitem, cursoradpt, fromColumn,toView);
+				simpleesoItems1.setViewBinder(simpleesoItems.getViewBinder());
 				bdmworkorder.setAdapter(simpleesoItems1);
+				if (oldCursor != null) oldCursor.close();
 			}
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		SimpleCursorAdapter adapter = (SimpleCursorAdapter) bdmworkorder.getAdapter();
+		if (adapter != null && adapter.getCursor() != null) adapter.getCursor().close();
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    	// Back starts a fresh main menu with the user extras, then closes this screen.
