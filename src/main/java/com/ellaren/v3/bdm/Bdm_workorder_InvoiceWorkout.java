@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
@@ -121,7 +122,15 @@ public class Bdm_workorder_InvoiceWorkout extends Activity {
 		}
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, cur,
 				new String[]{"Narration", "Amount"}, new int[]{android.R.id.text1, android.R.id.text2});
+		Cursor old = null;
+		if (narrationlist.getAdapter() instanceof HeaderViewListAdapter
+				&& ((HeaderViewListAdapter) narrationlist.getAdapter()).getWrappedAdapter() instanceof SimpleCursorAdapter) {
+			old = ((SimpleCursorAdapter) ((HeaderViewListAdapter) narrationlist.getAdapter()).getWrappedAdapter()).getCursor();
+		}
 		narrationlist.setAdapter(adapter);
+		if (old != null) {
+			old.close();
+		}
 		String totalamt = String.valueOf(total);
 		txtTotal.setText("Total : " + totalamt);
 		saveTotal(totalamt);
