@@ -86,14 +86,14 @@ public class CCMBarcodeActivity extends Activity {
 				isdefective=c2.getString(c2.getColumnIndex("IsDefective"));
 				assetids=c2.getString(c2.getColumnIndex("AssetID"));
 			} while (c2.moveToNext());
-			c2.close();
 		}
+		c2.close();
 		
 		next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Defective or already linked assets are checked locally, others against the server
-				if(isdefective.equalsIgnoreCase("1") || !assetids.equalsIgnoreCase("0"))
+				if("1".equalsIgnoreCase(isdefective) || (assetids != null && !assetids.equalsIgnoreCase("0")))
 				{
 					int checkbarcode=0;
 					// Only a result of 1 counts as a match. Any other value shows the mismatch
@@ -112,8 +112,8 @@ public class CCMBarcodeActivity extends Activity {
 								gettagno=c3.getString(c3.getColumnIndex("assettagno"));
 								getassetid=c3.getString(c3.getColumnIndex("assetid"));
 							} while (c3.moveToNext());
-							c3.close();
 						}
+						c3.close();
 						tagno.setText(gettagno);
 						// The asset is stored on the CCM before leaving, so the next screen and
 						// later visits see the link.
