@@ -92,7 +92,11 @@ public class CCMItemsearch extends Activity {
 						getApplicationContext(),
 						R.layout.activity_ccmmaterialsearch_nostock, cursor,
 						bdmdialogfrom, bdmdialogto);
+				SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) ccmsearchlist.getAdapter();
 				ccmsearchlist.setAdapter(dataAdapter);
+				if (oldAdapter != null) {
+					oldAdapter.changeCursor(null);
+				}
 			}
 
 			public void beforeTextChanged(CharSequence s, int start,
@@ -102,6 +106,14 @@ public class CCMItemsearch extends Activity {
 			public void afterTextChanged(Editable s) {
 			}
 		});
+	}
+	@Override
+	protected void onDestroy() {
+		SimpleCursorAdapter adapter = (SimpleCursorAdapter) ccmsearchlist.getAdapter();
+		if (adapter != null) {
+			adapter.changeCursor(null);
+		}
+		super.onDestroy();
 	}
 	/**
 	 * Back reopens the request screen without the material extras, so its code and name fields
