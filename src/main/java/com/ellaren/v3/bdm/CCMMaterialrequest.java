@@ -158,9 +158,9 @@ public class CCMMaterialrequest extends Activity {
 							// arg1 is the row tapped when the dialog opened; its id text chooses
 							// which row gets the new quantity.
 							TextView t1 = (TextView) arg1.findViewById(R.id.ccmmatgridunid);
-							ccmsearchid = t1.getText().toString();
+							String rowid = t1.getText().toString();
 							String qty = editqty.getText().toString();
-							Cursor cursor = myDbHelper.ccmupdatematerialqty(qty,ccmsearchid,ccmid);
+							Cursor cursor = myDbHelper.ccmupdatematerialqty(qty,rowid,ccmid);
 							SimpleCursorAdapter mc = new SimpleCursorAdapter(CCMMaterialrequest.this,
 									R.layout.activity_ccmmaterialgridlist_nostock,cursor, fromColumns,
 									toViews);
