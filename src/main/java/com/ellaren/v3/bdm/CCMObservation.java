@@ -58,6 +58,10 @@ public class CCMObservation extends Activity{
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ccmobservation);
+		if (savedInstanceState != null) {
+			campic = savedInstanceState.getString("campic");
+			piccountStatus = savedInstanceState.getString("piccountStatus");
+		}
 
 		// Assumes the launching intent always carries extras. Every id passed on to the next
 		// screens comes from here.
@@ -92,8 +96,8 @@ public class CCMObservation extends Activity{
 				rootcause.setText(ccmdetails.getString(ccmdetails.getColumnIndex("RootCause")));
 
 			}while(ccmdetails.moveToNext());
-			ccmdetails.close();
 		}
+		ccmdetails.close();
 
 		GPSTracker gps = new GPSTracker(this);
 
@@ -223,6 +227,7 @@ public class CCMObservation extends Activity{
 
 								}while(Countdropdetails.moveToNext());     
 							}	 
+							Countdropdetails.close();
 							putcount=Integer.parseInt(getcounts);
 						}
 						else
@@ -242,6 +247,7 @@ public class CCMObservation extends Activity{
 
 								}while(mailchild.moveToNext());
 							}  
+							mailchild.close();
 							piccount=Integer.parseInt(pic);
 							// Pictures are blocked once the stored count reaches the configured
 							// limit. putcount is refreshed only when config has rows; otherwise it
@@ -260,6 +266,7 @@ public class CCMObservation extends Activity{
 
 									}while(updatemailchild.moveToNext());
 								}  
+								updatemailchild.close();
 								camdir= _baseClass.getPath("ONLINE");
 								SimpleDateFormat dateformate= new SimpleDateFormat("MM-dd-yy");
 								date = dateformate.format(new Date());
@@ -326,6 +333,7 @@ public class CCMObservation extends Activity{
 									getcounts=Countdropdetails.getString(Countdropdetails.getColumnIndex("count"));
 								}while(Countdropdetails.moveToNext());     
 							}	
+							Countdropdetails.close();
 
 							putcount=Integer.parseInt(getcounts);
 						}
@@ -345,6 +353,7 @@ public class CCMObservation extends Activity{
 
 								}while(mailchild.moveToNext());
 							}  
+							mailchild.close();
 							piccount=Integer.parseInt(pic);
 							if(piccount>= putcount)
 							{
@@ -360,6 +369,7 @@ public class CCMObservation extends Activity{
 
 									}while(updatemailchild.moveToNext());
 								}  
+								updatemailchild.close();
 								camdir= _baseClass.getPath("OFFLINE");
 								SimpleDateFormat dateformate= new SimpleDateFormat("MM-dd-yy");
 								date = dateformate.format(new Date());
@@ -467,6 +477,13 @@ public class CCMObservation extends Activity{
 	}
 
 
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("campic", campic);
+		outState.putString("piccountStatus", piccountStatus);
+	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
