@@ -53,7 +53,7 @@ public class CCMWorkorders extends Activity {
 		myDbHelper.open();
 
 		Cursor cs = myDbHelper.ccmworkorder(userid);
-		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this,R.layout.activity_ccmworkorderslist,cs,fromColumn,toView);
+		final SimpleCursorAdapter adapter = new SimpleCursorAdapter(this,R.layout.activity_ccmworkorderslist,cs,fromColumn,toView);
 		try{
 
 			adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
@@ -148,11 +148,10 @@ public class CCMWorkorders extends Activity {
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				// Every text change runs a new query on the text and user and swaps in a new
-				// adapter. An empty box passes an empty filter string.
+				// Every text change runs a new query on the text and user and swaps the new
+				// cursor into the adapter. An empty box passes an empty filter string.
 				Cursor filter = myDbHelper.ccmworkorderFilter(s.toString(),userid);
-				SimpleCursorAdapter cai = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist, filter, fromColumn, toView);
-				ccmworkorder.setAdapter(cai);
+				adapter.changeCursor(filter);
 
 			}
 
