@@ -125,10 +125,9 @@ public class CCMclosedActivity extends Activity {
 			public void afterTextChanged(Editable s) {
 
 				// Every text change queries the closed orders again with the text and user and
-				// replaces the adapter.
+				// replaces the adapter's cursor.
 				Cursor filter = myDbHelper.ccmwclosedorkorderFilter(s.toString(),userid);
-				SimpleCursorAdapter cai = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist, filter, fromColumn, toView);
-				ccmworkorder.setAdapter(cai);
+				((SimpleCursorAdapter) ccmworkorder.getAdapter()).changeCursor(filter);
 			}
 
 			@Override
@@ -160,4 +159,9 @@ public class CCMclosedActivity extends Activity {
 		}
 		return super.onKeyDown(keyCode, event);
 	} 
+	@Override
+	protected void onDestroy() {
+		((SimpleCursorAdapter) ccmworkorder.getAdapter()).changeCursor(null);
+		super.onDestroy();
+	}
 }
