@@ -109,6 +109,7 @@ public class CheckPointListAdapter extends RecyclerView.Adapter<CheckPointListAd
         }
         else
         {
+            holder.cb_itemcheck.setOnClickListener(null);
             holder.cb_itemcheck.setChecked(true);
         }
         // Runs after the per-row logic so the select-all mode wins. It also writes the flag into
