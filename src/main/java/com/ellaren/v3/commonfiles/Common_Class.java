@@ -112,6 +112,7 @@ public class Common_Class {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		preferences.edit().putString("IMAGEFILENAME", fileName).putString("WOID", woid).commit();
 		myDbHelper.insertpicturecount_WithBase64ImgSize(woid, type, fileName, encodedImage, String.valueOf(bytes.length));
+		myDbHelper.close();
 	}
 
 	/** Gallery pictures are read at most about 1024 pixels wide or high. */
@@ -257,6 +258,7 @@ public class Common_Class {
 			}
 			myDbHelper.InsertCommonStandby(staffID, type, id, start, end);
 		}
+		myDbHelper.close();
 		list.putExtra("DIVISION", division);
 		list.putExtra("USERID", staffID);
 		list.putExtra("USERNAME", name);
