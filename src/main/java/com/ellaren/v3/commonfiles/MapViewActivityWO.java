@@ -60,9 +60,8 @@ try {
 
     SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
     mapFragment.getMapAsync(this);
-    // The direction request starts before the map is ready. onDirectionSuccess uses googleMap,
-    // which is assigned only in onMapReady, so the response must arrive after that.
-    requestDirection();
+    // The direction request starts in onMapReady, because onDirectionSuccess uses googleMap,
+    // which is assigned only there.
 
 }
 catch (Exception e)
@@ -76,6 +75,7 @@ catch (Exception e)
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(camera, 13));
+        requestDirection();
     }
     @Override
     public void onBackPressed() {
@@ -205,12 +205,12 @@ catch (Exception e)
             Rect bounds = new Rect();
             paint.getTextBounds(_name, 0, _name.length(), bounds);
 
-            // x and y are in bitmap pixels and are multiplied by scale when drawn. Example: 100 px
-            // width, 20 px text, scale 2 gives x = 40, drawn at 80. y is the text baseline.
+            // x and y are in bitmap pixels and are drawn as is. Example: 100 px
+            // width, 20 px text gives x = 40, drawn at 40. y is the text baseline.
             int x = (bitmap.getWidth() - bounds.width()) / 2;
             int y = (bitmap.getHeight() + bounds.height()) / 2;
 
-            canvas.drawText(_name, x * scale, y * scale, paint);
+            canvas.drawText(_name, x, y, paint);
 
             return bitmap;
         } catch (Exception e) {
