@@ -136,7 +136,7 @@ public class PM_ChangePhoto extends Activity {
 		handler = new Handler(Looper.getMainLooper());
 		runnable = new Runnable() {
 			public void run() {
-				if (picturenames.length >= 2) {
+				if (picturenames != null && picturenames.length >= 2) {
 					vp.setCurrentItem(1, true);
 					currentposition = 1;
 				}
@@ -438,7 +438,7 @@ public class PM_ChangePhoto extends Activity {
 
 		@Override
 		public int getCount() {
-			return path.length;
+			return path == null ? 0 : path.length;
 		}
 
 		@Override
@@ -482,6 +482,7 @@ public class PM_ChangePhoto extends Activity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 	}
