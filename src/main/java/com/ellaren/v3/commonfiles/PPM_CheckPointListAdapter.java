@@ -20,7 +20,8 @@ import java.util.ArrayList;
  * Lists the checkpoints of one PPM work order. Ticking a row's box writes ischeckedstatus '1' (or
  * '0') on its ppmdetails row, which is what PPM_CheckpointActivity reads when it applies a status
  * to the selected checkpoints; the select-all state ("SelectALL"/"DeSelectALL") given at
- * construction overrides the stored flag. Tapping the row goes to cpClicked. Rows in
+ * construction overrides the stored flag until the row's box is ticked or unticked by hand.
+ * Tapping the row goes to cpClicked. Rows in
  * multi_checkPointLists are shown highlighted.
  */
 public class PPM_CheckPointListAdapter extends RecyclerView.Adapter<PPM_CheckPointListAdapter.MyViewHolder> {
@@ -31,6 +32,7 @@ public class PPM_CheckPointListAdapter extends RecyclerView.Adapter<PPM_CheckPoi
     private DBAdapter myDbHelper;
     private RM_CPClicked cpClicked;
     String CP_SelectStatus;
+    private final ArrayList<PPM_CheckpointDetailList> userToggled = new ArrayList<>();
 
     public PPM_CheckPointListAdapter(Context context, ArrayList<PPM_CheckpointDetailList> checkPointLists,
                                      ArrayList<PPM_CheckpointDetailList> multi_checkPointLists, String No, String detailids,
@@ -62,7 +64,9 @@ public class PPM_CheckPointListAdapter extends RecyclerView.Adapter<PPM_CheckPoi
                 "4".equals(item.getCheckstatusid()) ? R.color.defect : R.color.completed));
 
         boolean checked = "1".equals(item.getIschecksatus());
-        if (CP_SelectStatus.equals("SelectALL")) {
+        if (userToggled.contains(item)) {
+            checked = "1".equals(item.getIschecksatus());
+        } else if (CP_SelectStatus.equals("SelectALL")) {
             checked = true;
         } else if (CP_SelectStatus.equals("DeSelectALL")) {
             checked = false;
@@ -73,6 +77,9 @@ public class PPM_CheckPointListAdapter extends RecyclerView.Adapter<PPM_CheckPoi
             public void onClick(View v) {
                 String flag = holder.cb_itemcheck.isChecked() ? "1" : "0";
                 item.setIschecksatus(flag);
+                if (!userToggled.contains(item)) {
+                    userToggled.add(item);
+                }
                 myDbHelper.UPDATE_CheckedStatus_Induguval(item.getPpmid(), item.getDetailsid(), flag);
             }
         });
