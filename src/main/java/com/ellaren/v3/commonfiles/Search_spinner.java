@@ -208,7 +208,10 @@ public class Search_spinner extends Activity {
             @Override
             public void onClick(View v) {
                 editText_sup_cost_narration_amt.setText("");
+                spin_rm_sup_cost.setEnabled(true);
                 spin_rm_sup_cost.setSelection(0);
+                btn_suppli_cost_save.setText("Save");
+                btn_rm_supplementary_cost_download.setEnabled(true);
             }
         });
 
@@ -377,6 +380,7 @@ public class Search_spinner extends Activity {
 
                         myDbHelper.delete_rm_sup_cost_narration_list_using_rmwoid_supid(id_rm_woid_sup_cost_ccmsupid_idmaintain.getText().toString(), id_rm_sup_cost_ccmsupid.getText().toString());
 
+                        Cursor oldC1 = c1;
                         c1 = myDbHelper.selectrm_Sup_cost_Narration_list(ccmid);
                         consolidateAmt = 0d;
 
@@ -405,6 +409,7 @@ public class Search_spinner extends Activity {
 
 
                         lstview_sup_narration_with_amt_entered_list.setAdapter(listAdapter);
+                        if (oldC1 != null) oldC1.close();
 
                         headerView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -418,6 +423,7 @@ public class Search_spinner extends Activity {
                         spin_rm_sup_cost.setEnabled(true);
                         spin_rm_sup_cost.setSelection(0);
                         btn_suppli_cost_save.setText("Save");
+                        btn_rm_supplementary_cost_download.setEnabled(true);
 
 
                         go.cancel();
@@ -650,7 +656,7 @@ public class Search_spinner extends Activity {
 
     /**
      * Appends the placeholder and then every master row to the three lists. Callers must clear the
-     * lists first. The cursor is closed only when it had rows.
+     * lists first. The cursor is closed afterwards.
      */
     public void getrm_sup_cost_data() {
 
@@ -671,8 +677,8 @@ public class Search_spinner extends Activity {
                 SupplimentryName_lst.add(rm_su_cost_cursor.getString(rm_su_cost_cursor.getColumnIndex("SupplimentryName")));
 
             } while (rm_su_cost_cursor.moveToNext());
-            rm_su_cost_cursor.close();
         }
+        rm_su_cost_cursor.close();
     }
 
     private void spinner_binding() {
@@ -706,6 +712,7 @@ public class Search_spinner extends Activity {
 
         myDbHelper.add_rm_sup_cost_Narration_list(rmscadditem);
 
+        Cursor oldC1 = c1;
         c1 = myDbHelper.selectrm_Sup_cost_Narration_list(ccmid);
 
         consolidateAmt = 0d;
@@ -733,6 +740,7 @@ public class Search_spinner extends Activity {
 
 
         lstview_sup_narration_with_amt_entered_list.setAdapter(listAdapter);
+        if (oldC1 != null) oldC1.close();
 
         headerView.setOnClickListener(new View.OnClickListener()
         {
@@ -763,6 +771,7 @@ public class Search_spinner extends Activity {
 
         myDbHelper.updaterm_sup_cost_narration_list_using_rmwoid_supid(rmwoid,  ccmsupid,  amt);
 
+        Cursor oldC1 = c1;
         c1 = myDbHelper.selectrm_Sup_cost_Narration_list(ccmid);
 
         consolidateAmt = 0d;
@@ -800,6 +809,7 @@ public class Search_spinner extends Activity {
 
 
         lstview_sup_narration_with_amt_entered_list.setAdapter(listAdapter);
+        if (oldC1 != null) oldC1.close();
 
         btn_suppli_cost_save.setEnabled(false);
         btn_suppli_cost_save.setText("Save");
@@ -882,6 +892,7 @@ public class Search_spinner extends Activity {
                     @Override
                     public void onResponse(String response) {
                         dismissDialog();
+                        btn_rm_supplementary_cost_download.setEnabled(true);
                         if(response.trim().equalsIgnoreCase("0")){
                             // No Supplementary Detail(s) Available
                             displayMsg("No Supplementary Detail(s) Available");
@@ -899,6 +910,7 @@ public class Search_spinner extends Activity {
                     public void onErrorResponse(VolleyError error) {
                         displayMsg(error.getMessage());
                         dismissDialog();
+                        btn_rm_supplementary_cost_download.setEnabled(true);
                     }
                 }) {
 
