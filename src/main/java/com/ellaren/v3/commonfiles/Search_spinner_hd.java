@@ -318,6 +318,7 @@ public class Search_spinner_hd extends Activity {
 				else
 				{
 					Toast.makeText(Search_spinner_hd.this, "Cant Retrieve selected records",Toast.LENGTH_LONG).show();
+					c.close();
 				}
 			}
 		};
@@ -337,6 +338,7 @@ public class Search_spinner_hd extends Activity {
 		        	  TextView textview_hdwoid = (TextView)itemView.findViewById(R.id.rm_woid_sup_cost_ccmsupid);
 		        	  TextView textview_ccmsupid = (TextView)itemView.findViewById(R.id.rm_sup_cost_ccmsupid);
 		        	  myDbHelper.delete_hd_sup_cost_narration_list_using_hdwoid_supid(textview_hdwoid.getText().toString(), textview_ccmsupid.getText().toString());
+		        	  Cursor oldC1=c1;
 		        	  
 		        	  c1=myDbHelper.selecthd_Sup_cost_Narration_list(ccmid);
 					  consolidateAmt=0.0;
@@ -361,6 +363,7 @@ public class Search_spinner_hd extends Activity {
 					  consolidatedTotalAmt.setText(String.valueOf(consolidateAmt));
 					  lstview_sup_narration_with_amt_entered_list.addHeaderView(headerView);
 					  lstview_sup_narration_with_amt_entered_list.setAdapter(listAdapter);
+					  oldC1.close();
 					  headerView.setOnClickListener(new OnClickListener() {
 								public void onClick(View arg0) {		/*Invoice Narration List click event*/
 									}
@@ -372,6 +375,7 @@ public class Search_spinner_hd extends Activity {
 					  spin_rm_sup_cost.setEnabled(true);						
 					  spin_rm_sup_cost.setSelection(0);
 					  btn_suppli_cost_save.setText(R.string.save);
+					  btn_rm_supplementary_cost_download.setEnabled(true);
 						
 		        	  
 		              dialog.cancel();
@@ -391,7 +395,7 @@ public class Search_spinner_hd extends Activity {
 		      alert.setTitle("Alert");
 		      alert.show();
 			
-				return false;
+				return true;
 			}
 		});
 	}
@@ -446,8 +450,8 @@ public class Search_spinner_hd extends Activity {
 				SupplimentryName_lst.add(cursor.getString(cursor.getColumnIndex("SupplimentryName")));
 				
 			} while (cursor.moveToNext());
-			cursor.close();
-		}		
+		}
+		cursor.close();
 	}
 	
 	private void spinner_binding()
@@ -527,6 +531,7 @@ public class Search_spinner_hd extends Activity {
 		narrationlist.setCCMSupID(ccmsupid_value);
 		
 		myDbHelper.add_hd_sup_cost_Narration_list(narrationlist);
+		Cursor oldC1=c1;
 		
 		c1=myDbHelper.selecthd_Sup_cost_Narration_list(ccmid);
 		consolidateAmt=0.0;
@@ -547,6 +552,7 @@ public class Search_spinner_hd extends Activity {
 		consolidatedTotalAmt.setText(String.valueOf(consolidateAmt));
 		lstview_sup_narration_with_amt_entered_list.addHeaderView(headerView);
 		lstview_sup_narration_with_amt_entered_list.setAdapter(listAdapter);
+		oldC1.close();
 		headerView.setOnClickListener(new OnClickListener() {
 					public void onClick(View arg0) {		/*Invoice Narration List click event*/
 						}
@@ -562,6 +568,7 @@ public class Search_spinner_hd extends Activity {
 	public void updateNarrationNow(String hdwoid_value,String ccmsupid_value,String amtlist)
 	{
 		myDbHelper.updatehd_sup_cost_narration_list_using_rmwoid_supid(hdwoid_value, ccmsupid_value, amtlist);
+		Cursor oldC1=c1;
 		
 		c1=myDbHelper.selecthd_Sup_cost_Narration_list(ccmid);
 		consolidateAmt=0.0;
@@ -588,6 +595,7 @@ public class Search_spinner_hd extends Activity {
 		
 		lstview_sup_narration_with_amt_entered_list.setAdapter(listAdapter);
 		
+		oldC1.close();
 		btn_suppli_cost_save.setEnabled(false);
 		// This literal must match the "Save" string checked by the save handler, or the next press
 		// would be treated as an update.
@@ -768,6 +776,14 @@ public class Search_spinner_hd extends Activity {
 		}		
 	}
 
+		@Override
+		protected void onDestroy() {
+			if(c1!=null)
+				c1.close();
+			myDbHelper.close();
+			super.onDestroy();
+		}
+
 		// Back navigation is disabled; the Done and Cancel buttons close the screen
 		@Override
 		public void onBackPressed() {
@@ -787,6 +803,7 @@ public class Search_spinner_hd extends Activity {
 
 					dismissDialog();
 
+					btn_rm_supplementary_cost_download.setEnabled(true);
 					// A trimmed body of "0" means the server has no supplementary records. In that
 					// case the existing master table and lists are left as they are.
 					if (response.trim().equalsIgnoreCase("0")){
@@ -807,6 +824,7 @@ public class Search_spinner_hd extends Activity {
 				public void onErrorResponse(VolleyError error) {
 					displayMsg(error.getMessage());
 					dismissDialog();
+					btn_rm_supplementary_cost_download.setEnabled(true);
 				}
 			})
 			{
