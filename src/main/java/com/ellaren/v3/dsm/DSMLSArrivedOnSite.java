@@ -267,7 +267,7 @@ public class DSMLSArrivedOnSite extends AppCompatActivity implements View.OnClic
                     // spinner.
                     String btnstatus = spn_arrived_at_site_spinner.getSelectedItem().toString();
 
-                    myDbHelper.UPDATE_WORKORDER_STAT(ppmid,"DSMLS","SELECT_ARRIVED","1");
+                    myDbHelper.UPDATE_WORKORDER_STAT(dsmcreationid,"DSMLS","SELECT_ARRIVED","1");
 
                     try {
                         myDbHelper.open();
@@ -280,6 +280,7 @@ public class DSMLSArrivedOnSite extends AppCompatActivity implements View.OnClic
                             get_arrival_id = cur.getString(cur.getColumnIndex("ArrivalStatName"));
                             Log.i("ARRVIED_ID", get_arrival_id);
                         }
+                        cur.close();
                     } catch (SQLException mSQLException) {
 
                         Toast.makeText(getApplicationContext(), " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
@@ -616,23 +617,27 @@ public class DSMLSArrivedOnSite extends AppCompatActivity implements View.OnClic
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
-                // Only the first result is checked, which matches the single CAMERA permission
-                // requested by requestCameraPermission.
+                // The CAMERA result is looked up by name, since the re-request below asks for
+                // location first.
                 if (grantResults.length > 0) {
 
-                    boolean cameraAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean cameraAccepted = false;
+                    for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                        if (CAMERA.equals(permissions[i])) {
+                            cameraAccepted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                        }
+                    }
 
                     if (cameraAccepted) {
                         Toast.makeText(getApplicationContext(), "Permission Granted", Toast.LENGTH_LONG).show();
-                        // On grant, the capture/attach dialog opens straight away instead of going
-                        // back through common_class_take_picture.
-                        ShowImageCaptureDialog();
+                        // On grant, common_class_take_picture runs again so the count is checked.
+                        common_class_take_picture();
                     } else {
                         Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_LONG).show();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            // The rationale check looks at ACCESS_FINE_LOCATION, and OK
+                            // The rationale check looks at CAMERA, and OK
                             // re-requests both location and camera together.
-                            if (shouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION)) {
+                            if (shouldShowRequestPermissionRationale(CAMERA)) {
                                 showMessageOKCancel("You need to allow access to all the permissions",
                                         new DialogInterface.OnClickListener() {
                                             @Override
@@ -771,5 +776,13 @@ public class DSMLSArrivedOnSite extends AppCompatActivity implements View.OnClic
         float percent;
         percent = (completed * 100.0f) / total;
         return percent;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 }
