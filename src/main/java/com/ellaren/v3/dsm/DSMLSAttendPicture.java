@@ -434,6 +434,12 @@ public class DSMLSAttendPicture extends AppCompatActivity implements View.OnClic
     public void onBackPressed(){
     }
 
+    @Override
+    protected void onDestroy() {
+        myDbHelper.close();
+        super.onDestroy();
+    }
+
     private void doInitRecyclerViewData() {
         try {
             recyclerimage_arraylist.clear();
@@ -484,6 +490,9 @@ public class DSMLSAttendPicture extends AppCompatActivity implements View.OnClic
     }
 
     private void RecyclerImageOnItemClick() {
+        if (recycler_imge_adapter == null) {
+            return;
+        }
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
