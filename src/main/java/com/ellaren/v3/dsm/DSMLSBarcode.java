@@ -137,8 +137,8 @@ public class DSMLSBarcode extends AppCompatActivity {
                 LocalRFID = cur.getString(cur.getColumnIndex("RFID_TAGID"));
 
             } while (cur.moveToNext());
-            cur.close();
         }
+        cur.close();
 
         btn_dsmls_barcode_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,11 +189,11 @@ public class DSMLSBarcode extends AppCompatActivity {
                 if (barcodestat_id.equals("1") || barcodestat_id.equals("2") || barcodestat_id.equals("3")) {
                     myDbHelper.UPDATE_WORKORDER_BARCODETYPE(dsmcreationid, "DSMLS", "BARCODE_STATUS", "2", "1");
                     MoveToNextActivity();
-                } else if (barcode.getText().toString().trim().equalsIgnoreCase(barcodes.trim())) {
+                } else if (barcodes != null && barcode.getText().toString().trim().equalsIgnoreCase(barcodes.trim())) {
                     myDbHelper.UPDATE_WORKORDER_BARCODETYPE(dsmcreationid, "DSMLS", "BARCODE_STATUS", "2", "2");
                     MoveToNextActivity();
                 } else if (LocalRFID != null) {
-                    if (barcode.getText().toString().trim().equalsIgnoreCase(LocalRFID.trim())) {
+                    if (!LocalRFID.trim().isEmpty() && barcode.getText().toString().trim().equalsIgnoreCase(LocalRFID.trim())) {
                         myDbHelper.UPDATE_WORKORDER_BARCODETYPE(dsmcreationid, "DSMLS", "BARCODE_STATUS", "2", "3");
                         MoveToNextActivity();
                     } else {
@@ -280,14 +280,11 @@ public class DSMLSBarcode extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // This button writes no BARCODE_STATUS and compares the barcode without trimming.
-                // When LocalRFID is non-null and does not match, nothing happens: no toast, and
-                // the spinner status is not consulted.
+                // When neither code matches, the spinner status is consulted, then the toast shows.
                 if (barcode.getText().toString().equalsIgnoreCase(barcodes)) {
                     MoveToNextActivity();
-                } else if (LocalRFID != null) {
-                    if (barcode.getText().toString().trim().equalsIgnoreCase(LocalRFID.trim())) {
-                        MoveToNextActivity();
-                    }
+                } else if (LocalRFID != null && !LocalRFID.trim().isEmpty() && barcode.getText().toString().trim().equalsIgnoreCase(LocalRFID.trim())) {
+                    MoveToNextActivity();
                 } else if (barcodestat_id.equals("1") || barcodestat_id.equals("2") || barcodestat_id.equals("3")) {
                     MoveToNextActivity();
                 } else {
@@ -373,6 +370,7 @@ public class DSMLSBarcode extends AppCompatActivity {
                         // item was picked. The next button may later overwrite it.
                         myDbHelper.UPDATE_WORKORDER_STAT(dsmcreationid, "DSMLS", "BARCODE_STATUS", "2");
                     }
+                    rr.close();
                 } catch (SQLException mSQLException) {
                     Toast.makeText(getApplicationContext(), " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -411,14 +409,19 @@ public class DSMLSBarcode extends AppCompatActivity {
                 dismissDialog();
                 // A body of "0" leaves this asset's stored subcomponents untouched. Any other body
                 // deletes them first and then inserts the parsed rows. The dialog opens in both
-                // cases, but not on a network error.
+                // cases, but not on a network error or a body that cannot be parsed.
                 if (!response.trim().equalsIgnoreCase("0")) {
+                    // A body that cannot be parsed is reported and leaves the stored rows untouched.
+                    if (!isSubcomponentJsonComplete(response)) {
+                        displayMsg("Invalid subcomponent details received");
+                        return;
+                    }
                     myDbHelper.delete_subcomponentDet_usingAssetid(assetid);
-                    // If parsing fails partway, the old rows are already deleted and only the rows
-                    // before the failing entry are stored.
                     String strRet = doParseAssSubcomponentJsonResponse(response);
                     if (strRet.equalsIgnoreCase("Success")) {
 
+                    } else {
+                        displayMsg(strRet);
                     }
 
                 }
@@ -471,6 +474,22 @@ public class DSMLSBarcode extends AppCompatActivity {
         }
 
         return strReturn;
+    }
+
+    private boolean isSubcomponentJsonComplete(String response) {
+        try {
+            JSONArray jsonArray = new JSONObject(response).getJSONArray("AssetSubComponentDet");
+            String[] keys = {"SubComponentID", "SubComponentName", "BuildingName", "FloorName", "TechSpechName", "AssetID", "SubTagNo"};
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                for (String key : keys) {
+                    jsonObject.getString(key);
+                }
+            }
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     public void DoMoveDialogFragment() {
