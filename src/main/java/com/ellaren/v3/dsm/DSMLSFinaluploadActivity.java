@@ -315,13 +315,16 @@ public class DSMLSFinaluploadActivity extends Activity {
         // Asset work order record
         Cursor mCursor_workordertable_StepOne = doGetDSMLSWoDet_from_DSMCreationAssettable();
         jsonObject_technicianWo_allDetails = doPrepareDSMLSWo_to_be_upload(mCursor_workordertable_StepOne);
+        mCursor_workordertable_StepOne.close();
         if (jsonObject_technicianWo_allDetails != null) {
             // Meter detail records
             Cursor mCursor_workorderdetailstable_StepThree = doGetDSMLSWoDet_from_DSMCreationMeterDetailtable();
             jsonObject_technicianWo_allDetails = doPrepareDSMLSWoDetais_to_be_upload(mCursor_workorderdetailstable_StepThree, jsonObject_technicianWo_allDetails);
+            mCursor_workorderdetailstable_StepThree.close();
             // Employee status records (EmployeeTodayStatus table)
             Cursor mCursor_employeeStatusTable = doGetEmpStatus_from_employeestatus();
             jsonObject_technicianWo_allDetails = doPrepareEmpStatus_to_be_upload(mCursor_employeeStatusTable, jsonObject_technicianWo_allDetails);
+            mCursor_employeeStatusTable.close();
             // Picture records
             jsonObject_technicianWo_allDetails = doPrepareDSMLSImage_to_be_upload(jsonObject_technicianWo_allDetails);
         }
@@ -344,9 +347,11 @@ public class DSMLSFinaluploadActivity extends Activity {
                 mCursor.moveToNext();
                 jsonArray.put(jsonObject);
             }
+            mCursor.close();
             jsonObject_technicianWo_allDetails.put(ServiceURL.JSON_DSMLS_UPLOAD_TECH_IMG_HEADERTAG, jsonArray);
             return jsonObject_technicianWo_allDetails;
         } else {
+            mCursor.close();
             jsonObject_technicianWo_allDetails.put(ServiceURL.JSON_DSMLS_UPLOAD_TECH_IMG_HEADERTAG, jsonArray);
             return jsonObject_technicianWo_allDetails;
         }
@@ -427,6 +432,7 @@ public class DSMLSFinaluploadActivity extends Activity {
                 mCursor.moveToNext();
             }
         }
+        mCursor.close();
         return techSigns_list;
     }
 
@@ -492,10 +498,10 @@ public class DSMLSFinaluploadActivity extends Activity {
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // Any trimmed response that contains the character 1 anywhere counts as success,
-                // so "1", "10" and "-1" all take this branch. Every other reply keeps the local
-                // rows and the backup file, so the same work order can be uploaded again.
-                if (response.trim().contains("1")) {
+                // Only a trimmed response of exactly "1" counts as success. Every other reply
+                // keeps the local rows and the backup file, so the same work order can be
+                // uploaded again.
+                if (response.trim().equals("1")) {
                     // The order matters: the work order is flagged as uploaded, then its picture
                     // and signature rows are deleted, then the backup file, and only then does the
                     // screen navigate away. Navigating first would finish the activity before the
@@ -539,7 +545,7 @@ public class DSMLSFinaluploadActivity extends Activity {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
         };
 
@@ -595,13 +601,16 @@ public class DSMLSFinaluploadActivity extends Activity {
         file.createNewFile();
         //Writer
         FileOutputStream fileOutputStream = new FileOutputStream(file);
-        // OutputStreamWriter with no charset uses the platform default encoding.
-        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-        outputStreamWriter.append(sData);
-        // Closing the writer flushes it and closes fileOutputStream as well.
-        outputStreamWriter.close();
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            // OutputStreamWriter with no charset uses the platform default encoding.
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
+            outputStreamWriter.append(sData);
+            // Closing the writer flushes it and closes fileOutputStream as well.
+            outputStreamWriter.close();
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     /**
@@ -634,7 +643,7 @@ public class DSMLSFinaluploadActivity extends Activity {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            // Unlike the upload reply, this is an exact match after trimming, so
+                            // As with the upload reply, this is an exact match after trimming, so
                             // "10" here falls through to the toast branch.
                             if (response.trim().equalsIgnoreCase(("1"))) {
                                 doUpload();
@@ -690,13 +699,11 @@ public class DSMLSFinaluploadActivity extends Activity {
                 }
             };
 
-            // A new RequestQueue is created for each session check. The upload request uses the
-            // shared MyVolleySingleton queue instead.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // The session check uses the shared MyVolleySingleton queue, like the upload request.
             // A 60000 ms timeout with a retry count of 0 means a single attempt that may wait up
             // to 60 seconds.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            requestQueue.add(stringRequest);
+            MyVolleySingleton.getMyVolleySingletonInstance(DSMLSFinaluploadActivity.this).addRequestQueue(stringRequest);
 
         } catch (Exception error) {
             Log.i("Error", String.valueOf(error.getMessage()));
@@ -742,7 +749,7 @@ public class DSMLSFinaluploadActivity extends Activity {
 
     /**
      * Runs on the AsyncTask worker thread. It deletes the files directly inside each listed
-     * folder, starts the login screen, clears the Session table and the login preferences, then
+     * folder, clears the Session table and the login preferences, then
      * empties the work order tables. It returns "1" when every step completes, or the exception
      * text if one fails.
      */
@@ -803,8 +810,6 @@ public class DSMLSFinaluploadActivity extends Activity {
                     new File(dir_onlinezip, children_onlinezip[i]).delete();
                 }
             }
-            Intent logoutpage = new Intent(DSMLSFinaluploadActivity.this, LoginActivity_II.class);
-            startActivity(logoutpage);
             myDbHelper.commondelete("delete from Session");
             myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
             // Each preference is written by its own apply, and every apply is asynchronous.
