@@ -103,8 +103,8 @@ public class DSMLSStatus extends Activity {
    _baseClass=new BaseClass();
    
    
-   // This cursor stays open as the list adapter's data source. Refresh reuses it rather than
-   // querying again.
+   // This cursor stays open as the list adapter's data source. Refresh replaces it with a fresh
+   // query.
    Cursor eq=myDbHelper.getDSMLSStatus(DSMCreationID);
    dsmlist=(ListView)findViewById(R.id.dsmworkorderliststatus);
    next=(Button)findViewById(R.id.dsmlsNext);
@@ -139,6 +139,7 @@ public class DSMLSStatus extends Activity {
 		   meterindex=meterindex+meter+",";
 		   mt.moveToNext();
 	   } 	 
+	   mt.close();
    }
    catch(Exception e)
    {
@@ -153,6 +154,7 @@ public class DSMLSStatus extends Activity {
      wono = myWoNo.getString(myWoNo.getColumnIndex("DSMWoNo"));
     }while(myWoNo.moveToNext());	
    }   
+   myWoNo.close();
    final PopupMenu popupmenu = new PopupMenu(DSMLSStatus.this, bt_imagecapture);
    popupmenu.inflate(R.menu.dsmlsstatus);
    //PopupMenu buttonclick
@@ -287,11 +289,13 @@ public class DSMLSStatus extends Activity {
    refresh.setOnClickListener(new OnClickListener() {
    @Override
    public void onClick(View v) {
-    // The new adapter wraps the same cursor fetched in onCreate.
+    // The new adapter wraps a fresh query; the cursor it replaces is closed.
+    Cursor oldCursor = ((SimpleCursorAdapter) dsmlist.getAdapter()).getCursor();
     SimpleCursorAdapter dataAdapter1 = new SimpleCursorAdapter(
-		    DSMLSStatus.this, R.layout.dsmlsstatuslist,eq,
+		    DSMLSStatus.this, R.layout.dsmlsstatuslist,myDbHelper.getDSMLSStatus(DSMCreationID),
 			fromColumns, toViews);	
       dsmlist.setAdapter(dataAdapter1);
+      if (oldCursor != null) oldCursor.close();
    }
   });
    
@@ -514,6 +518,16 @@ public class DSMLSStatus extends Activity {
 
 
 @Override
+    protected void onDestroy() {
+        SimpleCursorAdapter adapter = (SimpleCursorAdapter) dsmlist.getAdapter();
+        if (adapter != null && adapter.getCursor() != null) {
+            adapter.getCursor().close();
+        }
+        myDbHelper.close();
+        super.onDestroy();
+    }
+
+@Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.dsmlsstatus, menu);
@@ -559,6 +573,7 @@ public class DSMLSStatus extends Activity {
             }while(crq.moveToNext());
            }   
            
+           crq.close();
            // parseInt throws when getcounts is null or not numeric. The outer catch then shows the
            // error, and no capture starts.
            putcount = Integer.parseInt(getcounts);
@@ -600,6 +615,7 @@ public class DSMLSStatus extends Activity {
              
              } 
            
+             cr.close();
              piccount=overcount;
              if(piccount >= putcount)
              {
@@ -614,6 +630,7 @@ public class DSMLSStatus extends Activity {
              ccmpiccount =cr1.getString(cr1.getColumnIndex("Piccount"));
             }while(cr1.moveToNext());
            }
+           cr1.close();
               camdir=_baseClass.getPath("ONLINE");
               
               SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yy");
@@ -674,6 +691,7 @@ public class DSMLSStatus extends Activity {
                }while(crq.moveToNext());
               }   
               
+              crq.close();
               putcount = Integer.parseInt(getcounts);
              }
              else
@@ -700,6 +718,7 @@ public class DSMLSStatus extends Activity {
            
              piccount=overcount;
              
+             cr.close();
              if(piccount >= putcount){
               Toast.makeText(getApplicationContext(), "Picture Count Exceeded ", 0).show();
              }
@@ -711,6 +730,7 @@ public class DSMLSStatus extends Activity {
              ccmpiccount =cr1.getString(cr1.getColumnIndex("Piccount"));
             }while(cr1.moveToNext());
            }
+           cr1.close();
               camdir=_baseClass.getPath("OFFLINE");
               SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yy");
               Date now = new Date();
