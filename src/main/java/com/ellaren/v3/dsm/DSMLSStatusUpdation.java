@@ -377,6 +377,7 @@ public class DSMLSStatusUpdation extends Activity {
 				Log.i("DSMPreviousReading", "MeterID--" + SetMeterFormatDetailIDPK);
 			} while (c.moveToNext());
 		}
+		c.close();
 		// These are reset so a level with no matching name row shows blank instead of the previous
 		// parameter's name.
 		statuslevel1 = "";
@@ -392,30 +393,35 @@ public class DSMLSStatusUpdation extends Activity {
 				statuslevel1 = c1.getString(c1.getColumnIndex("MeterFormatName"));
 			} while (c1.moveToNext());
 		}
+		c1.close();
 		Cursor c2 = myDbHelper.dsmstatusmetername(meterlevel2);
 		if (c2.moveToFirst()) {
 			do {
 				statuslevel2 = c2.getString(c2.getColumnIndex("MeterFormatName"));
 			} while (c2.moveToNext());
 		}
+		c2.close();
 		Cursor c3 = myDbHelper.dsmstatusmetername(meterlevel3);
 		if (c3.moveToFirst()) {
 			do {
 				statuslevel3 = c3.getString(c3.getColumnIndex("MeterFormatName"));
 			} while (c3.moveToNext());
 		}
+		c3.close();
 		Cursor c4 = myDbHelper.dsmstatusmetername(meterlevel4);
 		if (c4.moveToFirst()) {
 			do {
 				statuslevel4 = c4.getString(c4.getColumnIndex("MeterFormatName"));
 			} while (c4.moveToNext());
 		}
+		c4.close();
 		Cursor c5 = myDbHelper.dsmstatusmetername(meterlevel5);
 		if (c5.moveToFirst()) {
 			do {
 				statuslevel5 = c5.getString(c5.getColumnIndex("MeterFormatName"));
 			} while (c5.moveToNext());
 		}
+		c5.close();
 
 		txtrangefrom.setText("");
 		txtrangeto.setText("");
