@@ -426,6 +426,7 @@ public class DSMLSTakePicture extends Activity implements View.OnClickListener {
 
 					}
 
+					validcount.close();
 					piccount = overcount;
 
 					// With the limit set to 1 from config, a single existing row is enough to show
@@ -550,6 +551,7 @@ public class DSMLSTakePicture extends Activity implements View.OnClickListener {
 
 					}
 
+					validcount.close();
 					piccount = overcount;
 
 					if (piccount >= putcount) {
