@@ -66,9 +66,8 @@ public class DSMLSWorkOrderSecond extends Activity
 				localityid = cursor.getString(cursor.getColumnIndex("LocalityID"));
 			
 			} while (cursor.moveToNext());
-		
-			cursor.close();
 		}
+		cursor.close();
 		
 		// The same filters are reused by the search below, so both lists cover the same set of
 		// assets.
@@ -139,7 +138,12 @@ public class DSMLSWorkOrderSecond extends Activity
 				// replaces the adapter. Typing 12'A sends 12''A.
 				Cursor cursor=myDbHelper.getDSMLSAsset_from_tagno_with_ContractID_LocalityID(wosearch,dailysubmittalid,userid,frequencyname,buildingname,contractid, localityid);
 				SimpleCursorAdapter sdr=new SimpleCursorAdapter(DSMLSWorkOrderSecond.this, R.layout.activity_dsmlistsecond, cursor, fromColumns, toViews);
+				SimpleCursorAdapter previous=(SimpleCursorAdapter)dsmlist.getAdapter();
 				dsmlist.setAdapter(sdr);
+				if (previous != null)
+				{
+					previous.changeCursor(null);
+				}
 			}
 		});
 		back.setOnClickListener(new View.OnClickListener() {
