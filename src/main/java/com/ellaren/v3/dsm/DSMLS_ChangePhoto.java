@@ -146,7 +146,7 @@ public class DSMLS_ChangePhoto extends AppCompatActivity
         r = new Runnable() {
             public void run() {
 
-                if (picturenames.length >= 2)
+                if (picturenames != null && picturenames.length >= 2)
                 {
                     vp.setCurrentItem(1, true);
                     currentposition = 1;
@@ -491,7 +491,7 @@ public class DSMLS_ChangePhoto extends AppCompatActivity
         @Override
         public int getCount()
         {
-            return path.length;
+            return path == null ? 0 : path.length;
         }
 
         @Override
@@ -550,6 +550,7 @@ public class DSMLS_ChangePhoto extends AppCompatActivity
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 
