@@ -305,8 +305,9 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
     }
 
     private void doMoveBackward() {
+        Cursor cs = null, cursor = null;
         try {
-            Cursor cs = myDbHelper.dsmlsmeterindexof(DSMCreationID);
+            cs = myDbHelper.dsmlsmeterindexof(DSMCreationID);
             cs.moveToFirst();
             for (int i = 0; i < cs.getCount(); i++) {
                 String paramobjid = cs.getString(cs.getColumnIndex("MeterReadingID"));
@@ -315,7 +316,7 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
                 all_parameter_id = all_parameter_id + paramobjid + ",";
                 cs.moveToNext();
             }
-            Cursor cursor = myDbHelper.doGetDSMLSDataforNavigate(DSMCreationID);
+            cursor = myDbHelper.doGetDSMLSDataforNavigate(DSMCreationID);
             if (cursor.moveToFirst()) {
                 do {
                     // Overwritten on every row, so it ends up holding the MeterReadingID of the
@@ -325,7 +326,7 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
             }
 
             Log.i("ALLMETER", all_parameter_id);
-            Log.i("SINGLE", first_parameter_id);
+            Log.i("SINGLE", String.valueOf(first_parameter_id));
 
             Intent i = new Intent(this, DSMLSStatusUpdation.class);
             i.putExtra("ASSETID", assetid);
@@ -343,6 +344,9 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
             finish();
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+        } finally {
+            if (cs != null) cs.close();
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -496,6 +500,9 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
     }
 
     private void RecyclerImageOnItemClick() {
+        if (recycler_imge_adapter == null) {
+            return;
+        }
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
@@ -685,6 +692,14 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
         // Multiplying by 100.0f makes this float division, so integer division cannot truncate the
         // result to a whole percent early.
         return ((percentFor * 100.0f) / percentOF);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
 
