@@ -180,6 +180,9 @@ public class DSMOSArrivedOnSite extends AppCompatActivity implements View.OnClic
      * adapter and the listener stays on the old instance.
      */
     private void RecyclerImageOnItemClick() {
+        if (recycler_imge_adapter == null) {
+            return;
+        }
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
@@ -270,7 +273,7 @@ public class DSMOSArrivedOnSite extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     String sp = spn_arrived_at_site_spinner.getSelectedItem().toString();
-                    myDbHelper.UPDATE_WORKORDER_STAT(ppmid,"DSMOS","SELECT_ARRIVED","1");
+                    myDbHelper.UPDATE_WORKORDER_STAT(dsmcreationid,"DSMOS","SELECT_ARRIVED","1");
                     try {
                         myDbHelper.open();
                         Cursor cursor = myDbHelper.getArrived_GroupID(sp);
@@ -282,6 +285,7 @@ public class DSMOSArrivedOnSite extends AppCompatActivity implements View.OnClic
                             Log.i("ARRVIED_ID", get_arrival_id);
 
                         }
+                        cursor.close();
                     } catch (SQLException mSQLException) {
                         Toast.makeText(getApplicationContext(), " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -323,6 +327,14 @@ public class DSMOSArrivedOnSite extends AppCompatActivity implements View.OnClic
     @Override
     public void onBackPressed() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
 
@@ -409,7 +421,7 @@ public class DSMOSArrivedOnSite extends AppCompatActivity implements View.OnClic
         try {
 
             // The limit is checked only once permission is granted; after a grant,
-            // onRequestPermissionsResult opens the capture dialog without rechecking the count.
+            // onRequestPermissionsResult runs this method again so the count is checked.
             if (!checkCameraPermission()) {
 
                 requestCameraPermission();
@@ -699,21 +711,26 @@ public class DSMOSArrivedOnSite extends AppCompatActivity implements View.OnClic
         // index 0 is CAMERA, but after the re-request below it is ACCESS_FINE_LOCATION.
         if (requestCode == PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0) {
-                boolean cameraAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean cameraAccepted = false;
+                for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                    if (CAMERA.equals(permissions[i])) {
+                        cameraAccepted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                    }
+                }
 
 
                 if (cameraAccepted) {
                     Toast.makeText(getApplicationContext(), "Permission Granted", Toast.LENGTH_LONG).show();
-                    ShowImageCaptureDialog();
+                    common_class_take_picture();
 
 
                 } else {
                     Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_LONG).show();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        // The rationale check is made for ACCESS_FINE_LOCATION, while the
-                        // re-request asks for both location and camera under the same request
-                        // code, so its result comes back to this method.
-                        if (shouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION)) {
+                        // The rationale check looks at CAMERA, while the re-request asks for
+                        // both location and camera under the same request code, so its result
+                        // comes back to this method.
+                        if (shouldShowRequestPermissionRationale(CAMERA)) {
                             showMessageOKCancel("You need to allow access to all the permissions",
                                     new DialogInterface.OnClickListener() {
                                         @Override
