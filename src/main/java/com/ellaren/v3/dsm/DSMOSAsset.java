@@ -72,8 +72,8 @@ public class DSMOSAsset extends Activity {
 	        	contractid = cur2.getString(cur2.getColumnIndex("ContractID"));
 		    	localityid = cur2.getString(cur2.getColumnIndex("LocalityID"));
 	        } while (cur2.moveToNext());
-	       cur2.close();
 	    }
+	    cur2.close();
 		
 		Cursor cur = myDbHelper.getDSMOSAsset_with_ContractID_LocalityID(dailysubmittalid,userid,frequencyname,buildingname,contractid,localityid);
 		SimpleCursorAdapter imgDataAdapt = new SimpleCursorAdapter(DSMOSAsset.this,R.layout.activity_dsmosassetlist,cur,fromColumns, toViews);
@@ -83,13 +83,14 @@ public class DSMOSAsset extends Activity {
 			String assetid,dsmcreationassetid;
 			@Override
 			public void onItemClick(AdapterView<?> listView, View view,int position, long id) {
-				assetid = ((TextView) view.findViewById(R.id.dsmosassetid)).getText().toString();
 				Cursor	cur = myDbHelper.getDSMOSAssetID(dailysubmittalid,userid,frequencyname,buildingname);
 			    if (cur.moveToFirst()) {
 			        do {
 			        	assetid = cur.getString(cur.getColumnIndex("AssetID"));
 			        } while (cur.moveToNext());
 			    }
+			    cur.close();
+				assetid = ((TextView) view.findViewById(R.id.dsmosassetid)).getText().toString();
 				String tagno = ((TextView) view.findViewById(R.id.dsmostagno)).getText().toString();
 				// tagno_id takes the last row's assettagno. With no rows it keeps the value from
 				// an earlier click, or null on the first click.
@@ -99,6 +100,7 @@ public class DSMOSAsset extends Activity {
 			        	tagno_id = cur1.getString(cur1.getColumnIndex("assettagno"));
 			        } while (cur1.moveToNext());
 			    }
+			    cur1.close();
 			    dsmcreationassetid = ((TextView) view.findViewById(R.id.dsmoscreationassetid)).getText().toString();
 			    try{
 			    	Intent in = new Intent(DSMOSAsset.this, DSMOSBarcode.class);
@@ -153,7 +155,11 @@ public class DSMOSAsset extends Activity {
 							imgDataCursor, fromColumns, toViews);
 					// Every keystroke runs a fresh query and swaps in a new adapter. Clearing the
 					// text passes an empty string to the query.
+					Cursor oldCursor = ((SimpleCursorAdapter) dsmlist.getAdapter()).getCursor();
 					dsmlist.setAdapter(imgDataAdapt);
+					if (oldCursor != null) {
+						oldCursor.close();
+					}
 				}catch(Exception e){
 					Log.i("Error", e.toString());
 				}
