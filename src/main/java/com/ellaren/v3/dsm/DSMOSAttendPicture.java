@@ -349,9 +349,10 @@ public class DSMOSAttendPicture extends AppCompatActivity implements View.OnClic
             }
 
         } catch (Exception e) {
-            // Any failure, including a null status, leaves the user on this screen with no
+            // Any failure, including a null status, leaves the user on this screen with a
             // message.
             e.printStackTrace();
+            common_class.ShowToast(e.toString());
         }
     }
 
@@ -514,6 +515,8 @@ public class DSMOSAttendPicture extends AppCompatActivity implements View.OnClic
             dismissDialog();
             if (result.equalsIgnoreCase("Success")) {
                 doShowCaptureImageDialogBox(AutoIncrementID);
+            } else {
+                common_class.ShowToast("Unable to load the selected image");
             }
         }
     }
@@ -562,6 +565,9 @@ public class DSMOSAttendPicture extends AppCompatActivity implements View.OnClic
     }
 
     private void RecyclerImageOnItemClick() {
+        if (recycler_imge_adapter == null) {
+            return;
+        }
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View v, int position) {
