@@ -130,8 +130,8 @@ public class DSMOSBarcode extends AppCompatActivity {
 				barcodes = cur.getString(cur.getColumnIndex( "barcode" ) );
 				LocalRFID = cur.getString(cur.getColumnIndex( "RFID_TAGID" ) );
 			} while (cur.moveToNext());
-			cur.close();
 		}
+		cur.close();
 
 		// Comma-separated list of DSMCreationAssetIDPK values for this submittal
 		try {
@@ -144,6 +144,7 @@ public class DSMOSBarcode extends AppCompatActivity {
 				creationidpkindex = creationidpkindex + dsmindexpk +  "," ;
 				cu.moveToNext();
 			}
+			cu.close();
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_LONG).show();
 		}
@@ -156,6 +157,7 @@ public class DSMOSBarcode extends AppCompatActivity {
 					dsmwoid = curr.getString(curr.getColumnIndex( "DSMWoID" ) );
 				} while (curr.moveToNext());
 			}
+			curr.close();
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_LONG).show();
 		}
@@ -273,10 +275,8 @@ public class DSMOSBarcode extends AppCompatActivity {
 				if (barcode.getText().toString().equalsIgnoreCase(barcodes)) {
 					doMoveNextActivity();
 
-				} else  if (LocalRFID != null) {
-					if (barcode.getText().toString().trim().equalsIgnoreCase(LocalRFID.trim())) {
-						doMoveNextActivity();
-					}
+				} else  if (LocalRFID != null && !LocalRFID.trim().isEmpty() && barcode.getText().toString().trim().equalsIgnoreCase(LocalRFID.trim())) {
+					doMoveNextActivity();
 				} else if ((barcodestat_id.equals("1") || barcodestat_id.equals("2") || barcodestat_id.equals("3"))) {
 					doMoveNextActivity();
 				} else {
@@ -367,6 +367,7 @@ public class DSMOSBarcode extends AppCompatActivity {
 						// so BARCODE_STATUS is written as "2" even if the user never touches it.
 						myDbHelper.UPDATE_WORKORDER_STAT(dsmcreationidpk, "DSMOS", "BARCODE_STATUS", "2");
 					}
+					caa.close();
 				} catch (SQLException sqlEx) {
 					Toast.makeText(getApplicationContext(), " Error Message : " + sqlEx.getMessage() , Toast.LENGTH_LONG).show();
 				}
