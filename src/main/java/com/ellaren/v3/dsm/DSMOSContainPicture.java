@@ -342,6 +342,14 @@ public class DSMOSContainPicture extends Activity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     private GoogleApiClient getAPIClientInstance() {
         GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).build();
         return mGoogleApiClient;
@@ -402,6 +410,9 @@ public class DSMOSContainPicture extends Activity implements View.OnClickListene
     }
 
     private void RecyclerImageOnItemClick() {
+        if (recycler_imge_adapter == null) {
+            return;
+        }
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View view, int getPosition) {
@@ -532,9 +543,11 @@ public class DSMOSContainPicture extends Activity implements View.OnClickListene
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dismissDialog();
-            // On "Failure" the progress dialog is only dismissed and nothing else is shown.
+            // On "Failure" the progress dialog is dismissed and a toast is shown.
             if (s.equalsIgnoreCase("Success")) {
                 doShowCaptureImageDialogBox(AutoIncrementID);
+            } else {
+                common_class.ShowToast("Unable to load image");
             }
         }
     }
