@@ -245,6 +245,7 @@ public class DSMOSFinaluploadActivity extends Activity {
             if (woCursor.moveToFirst()) {
                 dsmwoid = woCursor.getString(woCursor.getColumnIndex("DSMWoID"));
             }
+            woCursor.close();
             frequencyname = bun.getString("FREQUENCYNAME");
             DSMids = dsmcreationid;
             StaffType=bun.getString("StaffType");
@@ -332,6 +333,7 @@ public class DSMOSFinaluploadActivity extends Activity {
         JSONObject jsonDSMOSTechCompletedWo_ALLDetail = null;
         Cursor cursor = doGetDSMOSWoDet_from_DSMCreationAssettable();
         jsonDSMOSTechCompletedWo_ALLDetail = doPrepareDSMOSWo_to_be_upload(cursor);
+        cursor.close();
         // doPrepareDSMOSWo_to_be_upload always returns a new object, so this branch always runs.
         // Each later step adds its array to that same object and returns it, so every variable
         // below refers to one shared JSON object.
@@ -339,11 +341,13 @@ public class DSMOSFinaluploadActivity extends Activity {
             Cursor cursorWODet = doGetDSMOSWoDet_from_DSMOperationStatusDetailtable();
             JSONObject jsonDSMOSWoDetForAllDetail = doPrepareDSMOSWoDetais_to_be_upload(
                     cursorWODet, jsonDSMOSTechCompletedWo_ALLDetail);
+            cursorWODet.close();
 
             // emp status data prepare
             Cursor cursorEmpStatus = doGetEmpStatus_from_employeestatus();
             JSONObject jsonTechWoDetForAllDetails = doPrepareEmpStatus_to_be_upload(
                     cursorEmpStatus, jsonDSMOSWoDetForAllDetail);
+            cursorEmpStatus.close();
 
             // Picture prepare
             JSONObject jsonDSMLSWoImageForAllDetail = doPrepareDSMOSImage_to_be_upload(jsonTechWoDetForAllDetails);
@@ -382,6 +386,7 @@ public class DSMOSFinaluploadActivity extends Activity {
                         ServiceURL.JSON_DSMOS_UPLOAD_TECH_IMG_HEADERTAG,
                         jsonArray);
             }
+            cursorPic.close();
             return jsonTechWoDetForAllDetails;
         }
     /**
@@ -527,6 +532,7 @@ public class DSMOSFinaluploadActivity extends Activity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return objtechsign;
     }
     /**
@@ -627,11 +633,11 @@ public class DSMOSFinaluploadActivity extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // Any trimmed response that contains the character "1" anywhere counts as
-                        // success. On success the order matters: the upload flag is set first,
-                        // then this work order's pictures, signatures and backup file are removed,
-                        // and only then does the screen navigate away.
-                        if (response.trim().contains("1")) {
+                        // Only a trimmed response of exactly "1" counts as success. On success the
+                        // order matters: the upload flag is set first, then this work order's
+                        // pictures, signatures and backup file are removed, and only then does the
+                        // screen navigate away.
+                        if (response.trim().equals("1")) {
                             dismissDialog();
                             doUpdateDSMLSWO_isUploadFlag();
                             doDeleteDSMLSWoPicCountRecord();
@@ -639,6 +645,7 @@ public class DSMOSFinaluploadActivity extends Activity {
                             deleteFile();
                             doGoBack();
                         } else {
+                            dismissDialog();
                             doDisplayToastMsg("Upload Failed!!!  Check Server Log File ");
                         }
                     }
@@ -671,11 +678,11 @@ public class DSMOSFinaluploadActivity extends Activity {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
         };
-        // Uploads go through the shared queue from MyVolleySingleton. The session check builds its
-        // own queue instead.
+        // Uploads go through the shared queue from MyVolleySingleton. The session check uses the
+        // same queue.
         MyVolleySingleton.getMyVolleySingletonInstance(DSMOSFinaluploadActivity.this).addRequestQueue(myrequest);
     }
     private void doGoBack() {
@@ -719,10 +726,13 @@ public class DSMOSFinaluploadActivity extends Activity {
         file.createNewFile();
         FileOutputStream out = new FileOutputStream(file);
         OutputStreamWriter outw = new OutputStreamWriter(out);
-        outw.append(data);
-        outw.close();
-        out.flush();
-        out.close();
+        try {
+            outw.append(data);
+        } finally {
+            outw.close();
+            out.flush();
+            out.close();
+        }
     }
     public void deleteFile() {
         String filePrefix = dsmcreationid + "_DSMOS_" + CurrentDatetime + "_" + userid;
@@ -840,11 +850,10 @@ public class DSMOSFinaluploadActivity extends Activity {
                     return headers;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             // The timeout is 60000 ms with 0 retries and a backoff of 1.0, so the session check is
             // sent exactly once.
             strRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-            requestQueue.add(strRequest);
+            MyVolleySingleton.getMyVolleySingletonInstance(DSMOSFinaluploadActivity.this).addRequestQueue(strRequest);
         } catch (Exception e) {
             Log.i("Error", String.valueOf(e.getMessage()));
         }
@@ -884,6 +893,7 @@ public class DSMOSFinaluploadActivity extends Activity {
             {
                 Toast.makeText(getApplicationContext(), "Your session has been taken  in another deivce.", Toast.LENGTH_SHORT).show();
                 Intent intent=new Intent(DSMOSFinaluploadActivity.this,LoginActivity_II.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 finish();
             }
