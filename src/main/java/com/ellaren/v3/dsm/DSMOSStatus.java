@@ -135,7 +135,6 @@ public class DSMOSStatus extends Activity {
 		// DSMCREATIONID "15" gives currentid 1. An id that is not in the list gives -1.
 		ids = new ArrayList<String>(Arrays.asList(dsmcreationindex.split(",")));
 		currentid=ids.indexOf(dsmcreationid);
-		getpopulate(dsmcreationid);
 
 		tagno.setText(tagnos);
 		Cursor cursor = myDbHelper.dsmosstatusused();
@@ -155,6 +154,7 @@ public class DSMOSStatus extends Activity {
 					.getColumnIndex("checkstatusname")));
 			cursor.moveToNext();
 		}
+		getpopulate(dsmcreationid);
 
 		// This screen is finished, so every extra has to be passed on to DSMOSAttendPicture again.
 		btn_dsmos_status_back.setOnClickListener(new View.OnClickListener() {
@@ -240,6 +240,8 @@ public class DSMOSStatus extends Activity {
 						} while (cursor1.moveToNext());
 					}
 
+					cursor.close();
+					cursor1.close();
 					tagno.setText(getassettagno);
 					getpopulate(dsmcreationid);
 
@@ -305,6 +307,8 @@ public class DSMOSStatus extends Activity {
 						} while (cursor1.moveToNext());
 					}
 
+					cursor.close();
+					cursor1.close();
 					tagno.setText(getassettagno);
 
 					getpopulate(dsmcreationid);
@@ -352,6 +356,7 @@ public class DSMOSStatus extends Activity {
 
 					} while (cursor1.moveToNext());
 				}
+				cursor1.close();
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -390,6 +395,7 @@ public class DSMOSStatus extends Activity {
 
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), e.toString(),
 					Toast.LENGTH_LONG).show();
@@ -475,11 +481,11 @@ public class DSMOSStatus extends Activity {
 	}
 	/**
 	 * Loads the stored fields of one entry into the inputs. The last row wins. With no row, the
-	 * inputs are refilled with the values read for the previous entry, because these are fields of
-	 * the activity.
+	 * inputs are cleared.
 	 */
 	private void getpopulate(String dsmcreationid) {
 
+		remark = values = endvalues = actiontakens = null;
 		Cursor cursor = myDbHelper
 				.dsmosstatus(dsmcreationid);
 		if (cursor.moveToFirst()) {
@@ -502,6 +508,7 @@ public class DSMOSStatus extends Activity {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		value.setText(values);
 
 		Remarks.setText(remark);
