@@ -191,7 +191,7 @@ public class DSMOSTakePicture extends Activity implements View.OnClickListener{
 		intent.putExtra("USERID", userid);
 		intent.putExtra("USERNAME",username);
 		
-		intent.putExtra("DSMCREATIONID", dsmcreationid);
+		intent.putExtra("DSMCREATIONID", dsmlsid);
 		intent.putExtra("DSMCREATIONIDINDEX",dsmcreationindex);
 		intent.putExtra("TAGNO",tagno);
 		DSMOSTakePicture.this.startActivity(intent);
@@ -278,6 +278,7 @@ public class DSMOSTakePicture extends Activity implements View.OnClickListener{
 							pic = req.getString(req.getColumnIndex("Piccount"));
 						} while (req.moveToNext());
 					}
+					req.close();
 					piccount = overcount;
 
 					// overcount is the number of rows for this record. With the limit at 1, one
@@ -377,6 +378,7 @@ public class DSMOSTakePicture extends Activity implements View.OnClickListener{
 							pic = req.getString(req.getColumnIndex("Piccount"));
 						} while (req.moveToNext());
 					}
+					req.close();
 					piccount = overcount;
 
 					if (piccount >= putcount) {
