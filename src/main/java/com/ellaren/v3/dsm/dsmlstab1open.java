@@ -90,8 +90,8 @@ public class dsmlstab1open extends Fragment {
                 do{
                     Tagno = crasset.getString(crasset.getColumnIndex("assettagno"));
                 }while (crasset.moveToNext());
-                crasset.close();
             }
+            crasset.close();
 
         }
         Cursor cr = myDbHelper.get_contractid_localiyid_for_locationWise_WO_Count();
@@ -102,8 +102,8 @@ public class dsmlstab1open extends Fragment {
                 contractid = cr.getString(cr.getColumnIndex("ContractID"));
                 localityid = cr.getString(cr.getColumnIndex("LocalityID"));
             }while (cr.moveToNext());
-            cr.close();
         }
+        cr.close();
 
         Cursor crfre = myDbHelper.getDSMLSFrequency_with_ContractID_LocalityID(userid,contractid,localityid,AssetID);
         // Flags 0 registers no content observer, so the list does not refresh itself when the
@@ -134,8 +134,8 @@ public class dsmlstab1open extends Fragment {
                         BuildingName = cr.getString(cr.getColumnIndex("BuildingName"));
 
                     } while (cr.moveToNext());
-                    cr.close();
                 }
+                cr.close();
 
                 try{
                     myDbHelper.INSERT_WORKORDER_STAT(uidD,"DSMLS");
@@ -150,7 +150,7 @@ public class dsmlstab1open extends Fragment {
                     // Counts rows of this work order whose StartTime is empty. Zero means a start
                     // time is already recorded, so the order goes to the barcode screen. Otherwise
                     // the start time is stamped now.
-                    String CountForStatrtTime = "select * from DSMCreationAsset where  DSMCreationAssetIDPK = '" + uidD + "' and  StartTime in ('', null)";
+                    String CountForStatrtTime = "select * from DSMCreationAsset where  DSMCreationAssetIDPK = '" + uidD + "' and  (StartTime = '' or StartTime is null)";
                     int Inspec_stime = myDbHelper.commonCount(CountForStatrtTime);
                     if(Inspec_stime==0){
                         Log.i("Inspec_stime", String.valueOf(Inspec_stime));
