@@ -75,8 +75,8 @@ public class dsmostab1open extends Fragment {
                     do{
                         Tagno = crasset.getString(crasset.getColumnIndex("assettagno"));
                     }while (crasset.moveToNext());
-                    crasset.close();
                 }
+                crasset.close();
 
                 // This lookup sits inside the asset check, so with "0" both ids stay null.
                 Cursor cr = myDbHelper.get_contractid_localiyid_for_locationWise_WO_Count();
@@ -86,8 +86,8 @@ public class dsmostab1open extends Fragment {
                         contractid = cr.getString(cr.getColumnIndex("ContractID"));
                         localityid = cr.getString(cr.getColumnIndex("LocalityID"));
                     }while (cr.moveToNext());
-                    cr.close();
                 }
+                cr.close();
 
                 Cursor crfre = myDbHelper.getDSMOSFrequency_With_ContractID_LocalityID(userid,contractid,localityid,AssetID);
                 ClientCursorAdapter adapter1 = new ClientCursorAdapter(getActivity(), R.layout.activity_dsmlist, crfre, 0);
@@ -134,7 +134,7 @@ public class dsmostab1open extends Fragment {
                     // Zero rows with an empty StartTime means the start time is already set, so
                     // the picture screen opens. Otherwise the start time is stamped first and the
                     // arrived-on-site screen opens.
-                    String CountForStatrtTime = "select * from DSMCreationAsset where  DSMCreationAssetIDPK = '" + uidD + "' and  StartTime in ('', null) ";
+                    String CountForStatrtTime = "select * from DSMCreationAsset where  DSMCreationAssetIDPK = '" + uidD + "' and  (StartTime = '' or StartTime is null) ";
                     int Inspec_stime = myDbHelper.commonCount(CountForStatrtTime);
                     if(Inspec_stime==0){
                         Intent dsmosopen   = new Intent(getActivity(), DSMOSContainPicture.class);
@@ -158,6 +158,7 @@ public class dsmostab1open extends Fragment {
                         if (crwo.moveToFirst()) {
                             myDbHelper.DSMOSstarttime(starttime, crwo.getString(crwo.getColumnIndex("DSMWoID")));
                         }
+                        crwo.close();
                         myDbHelper.EmployeeTodayStatusStartTime(userid, "DSMOS", statustime, uidD, datestatus);
                         Intent dsmosopen   = new Intent(getActivity(), DSMOSArrivedOnSite.class);
                         dsmosopen.putExtra("USERID", userid);
