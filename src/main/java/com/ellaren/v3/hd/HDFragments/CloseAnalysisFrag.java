@@ -101,8 +101,8 @@ public class CloseAnalysisFrag extends Fragment  implements HDCCM_WorkClicked{
                 contractid = cursor.getString(cursor.getColumnIndex("ContractID"));
                 localityid = cursor.getString(cursor.getColumnIndex("LocalityID"));
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         GetCompletedWODetails();
     }
@@ -152,6 +152,7 @@ public class CloseAnalysisFrag extends Fragment  implements HDCCM_WorkClicked{
                 closeWrkList_hdccms.add(obj);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         SetRecyclerView(closeWrkList_hdccms);
     }
@@ -160,9 +161,9 @@ public class CloseAnalysisFrag extends Fragment  implements HDCCM_WorkClicked{
         // On an empty result no adapter is attached, so a freshly created view stays blank apart
         // from the toast.
         if (closeWrkList_hdccms.size() > 0) {
-            closeWrkAdapter_hdccm = new CloseWrkAdapter_HDCCM(context, closeWrkList_hdccms, getActivity(), this);
+            closeWrkAdapter_hdccm = new CloseWrkAdapter_HDCCM(getContext(), closeWrkList_hdccms, getActivity(), this);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             rc_closewrk_hdccm.setLayoutManager(layoutManager);
             rc_closewrk_hdccm.setItemAnimator(new DefaultItemAnimator());
             rc_closewrk_hdccm.setAdapter(closeWrkAdapter_hdccm);
