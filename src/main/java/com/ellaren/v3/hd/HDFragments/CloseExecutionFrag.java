@@ -66,12 +66,14 @@ public class CloseExecutionFrag extends Fragment implements HDBDM_WorkClicked {
         setHasOptionsMenu(true);
         context = getContext();
         activity = getActivity();
-        myDbHelper = new DBAdapter(context);
+        myDbHelper = new DBAdapter(context.getApplicationContext());
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getContext();
+        activity = getActivity();
         // The user id read here filters the closed work order query. It is "" when never saved.
         msharedPreferences = getActivity().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         Get_UserName = msharedPreferences.getString(UserName, "");
@@ -103,8 +105,8 @@ public class CloseExecutionFrag extends Fragment implements HDBDM_WorkClicked {
                 contractid = cursor.getString(cursor.getColumnIndex("ContractID"));
                 localityid = cursor.getString(cursor.getColumnIndex("LocalityID"));
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         GetCompletedWODetails();
     }
@@ -140,6 +142,7 @@ public class CloseExecutionFrag extends Fragment implements HDBDM_WorkClicked {
                 closeWrkList_hdbdms.add(obj);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         SetRecyclerView(closeWrkList_hdbdms);
     }
