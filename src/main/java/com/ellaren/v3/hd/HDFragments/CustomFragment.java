@@ -44,9 +44,12 @@ public class CustomFragment extends Fragment {
 
     public static CustomFragment createInstance(String text) {
         CustomFragment fragment = new CustomFragment();
-        // mText is held only in this field, not in the arguments Bundle. An instance built through
-        // the no-argument constructor keeps "" and shows the subcomponent list.
+        // mText is also kept in the arguments Bundle. An instance built through the no-argument
+        // constructor without arguments keeps "" and shows the subcomponent list.
         fragment.mText = text;
+        Bundle args = new Bundle();
+        args.putString("text", text);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +58,9 @@ public class CustomFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view;
+        if (getArguments() != null && getArguments().getString("text") != null) {
+            mText = getArguments().getString("text");
+        }
 
         // Both branches open the database and read AssetID before binding, because every query
         // below is filtered by AssetID.
@@ -105,6 +111,9 @@ public class CustomFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
 
+                if (subcomlist.getAdapter() instanceof SimpleCursorAdapter) {
+                    ((SimpleCursorAdapter) subcomlist.getAdapter()).changeCursor(null);
+                }
                 // "sub" selects the search column; single quotes are doubled for the query
                 if (sub.equals("1")) {
                     String srh = subcomsrch.getText().toString().replaceAll("'", "''");
@@ -174,6 +183,7 @@ public class CustomFragment extends Fragment {
             }
             while (curssc.moveToNext());
         }
+        curssc.close();
     }
 
 
