@@ -80,13 +80,15 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
         setHasOptionsMenu(true);
         context = getContext();
         activity = getActivity();
-        myDbHelper = new DBAdapter(context);
+        myDbHelper = new DBAdapter(context.getApplicationContext());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // User, user ID and division are re-read each time the view is created, with "" when a key
         // is absent.
+        context = getContext();
+        activity = getActivity();
         msharedPreferences = getActivity().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         Get_UserName = msharedPreferences.getString(UserName, "");
         Get_UserID = msharedPreferences.getString(UserID, "");
@@ -161,8 +163,8 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
                 contractid = cursor2.getString(cursor2.getColumnIndex("ContractID"));
                 localityid = cursor2.getString(cursor2.getColumnIndex("LocalityID"));
             } while (cursor2.moveToNext());
-            cursor2.close();
         }
+        cursor2.close();
 
         GetOpenworkOredrDetails();
     }
@@ -217,6 +219,7 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
             SetRecyclerView(openWrkList_hdccms);
 
         }
+        cursor.close();
     }
 
     private void GetOpenworkOredrDetails_Filter(String searchstr) {
@@ -230,8 +233,8 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
                 contractid = cursor2.getString(cursor2.getColumnIndex("ContractID"));
                 localityid = cursor2.getString(cursor2.getColumnIndex("LocalityID"));
             } while (cursor2.moveToNext());
-            cursor2.close();
         }
+        cursor2.close();
         Cursor cursor = myDbHelper.getOpenHDCCM_WODetail_filter(searchstr, contractid, localityid);
         if (cursor.moveToFirst()) {
             do {
@@ -274,9 +277,9 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
                 openWrkList_hdccms.add(list);
             } while (cursor.moveToNext());
 
-            SetRecyclerView(openWrkList_hdccms);
-
         }
+        cursor.close();
+        SetRecyclerView(openWrkList_hdccms);
     }
 
     private void SetRecyclerView(ArrayList<OpenWrkList_HDCCM> openWrkList) {
@@ -289,6 +292,7 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
             rc_openwrk_hdccm.setItemAnimator(new DefaultItemAnimator());
             rc_openwrk_hdccm.setAdapter(openWrkAdapter_hdccm);
         } else {
+            rc_openwrk_hdccm.setAdapter(null);
             Toast.makeText(context, "No work order for this contract", Toast.LENGTH_LONG).show();
         }
     }
@@ -333,8 +337,8 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
                     do {
                         WO_HDCCM = cursor_state.getString(cursor_state.getColumnIndex("WorkOrderNo"));
                     } while (cursor_state.moveToNext());
-                    cursor_state.close();
                 }
+                cursor_state.close();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 // The dialog cannot be dismissed by back or outside touch. OK only closes it.
@@ -372,6 +376,7 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
             // is chosen.
             get_wostarttime = cursor_starttme.getString(cursor_starttme.getColumnIndex("StartTime"));
         }
+        cursor_starttme.close();
         // The stat and navigation rows are inserted before branching, so the navigation check
         // further down always reads a record for this work order.
         myDbHelper.INSERT_WORKORDER_STAT(get_bdmWorkOrderID_hdccm, "HDCCM");
@@ -435,8 +440,8 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
                         // If several rows match, the tag of the last one wins.
                         AssetTagno = cursor.getString(cursor.getColumnIndex("assettagno"));
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
 
                 Intent intent = new Intent(context, HD_CCM_Arrive_on_site.class);
                 intent.putExtra("RMCCMID", get_bdmWorkOrderID_hdccm);
