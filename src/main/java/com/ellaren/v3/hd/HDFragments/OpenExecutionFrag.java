@@ -98,7 +98,7 @@ public class OpenExecutionFrag extends Fragment implements HDBDM_WorkClicked {
         setHasOptionsMenu(true);
         context = getContext();
         activity = getActivity();
-        myDbHelper = new DBAdapter(context);
+        myDbHelper = new DBAdapter(context.getApplicationContext());
 
     }
 
@@ -107,6 +107,8 @@ public class OpenExecutionFrag extends Fragment implements HDBDM_WorkClicked {
 
         // User name, ID and division are re-read from the "LocalityWithCount" preferences each
         // time the view is created; missing keys give "".
+        context = getContext();
+        activity = getActivity();
         msharedPreferences = getActivity().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         Get_UserName = msharedPreferences.getString(UserName, "");
         Get_UserID = msharedPreferences.getString(UserID, "");
@@ -178,8 +180,8 @@ public class OpenExecutionFrag extends Fragment implements HDBDM_WorkClicked {
                 contractid = cs.getString(cs.getColumnIndex("ContractID"));
                 localityid = cs.getString(cs.getColumnIndex("LocalityID"));
             } while (cs.moveToNext());
-            cs.close();
         }
+        cs.close();
         // Must run after contractid and localityid are set, because the list query is scoped by
         // them.
         GetOpenworkOredrDetails();
@@ -194,8 +196,8 @@ public class OpenExecutionFrag extends Fragment implements HDBDM_WorkClicked {
                 contractid = cs_fetch_contractid_localityid.getString(cs_fetch_contractid_localityid.getColumnIndex("ContractID"));
                 localityid = cs_fetch_contractid_localityid.getString(cs_fetch_contractid_localityid.getColumnIndex("LocalityID"));
             } while (cs_fetch_contractid_localityid.moveToNext());
-            cs_fetch_contractid_localityid.close();
         }
+        cs_fetch_contractid_localityid.close();
 
         // The filtered query takes the escaped search text together with the contract and locality
         // read just above.
@@ -235,7 +237,10 @@ public class OpenExecutionFrag extends Fragment implements HDBDM_WorkClicked {
 
             } while (cs.moveToNext());
             SetRecyclerView(openWrkList_hdbdm);
+        } else {
+            rc_openwrk_hdbdm.setAdapter(null);
         }
+        cs.close();
     }
 
     private void GetOpenworkOredrDetails() {
@@ -278,6 +283,7 @@ public class OpenExecutionFrag extends Fragment implements HDBDM_WorkClicked {
             // here.
             SetRecyclerView(openWrkList_hdbdm);
         }
+        cs.close();
     }
 
 
@@ -378,6 +384,7 @@ public class OpenExecutionFrag extends Fragment implements HDBDM_WorkClicked {
         if (cs_startTime.moveToFirst()) {
             StartTime = cs_startTime.getString(cs_startTime.getColumnIndex("starttime"));
         }
+        cs_startTime.close();
         // The stat and navigate rows are inserted before the navigate check below, so that check
         // always sees a row for this order.
         myDbHelper.INSERT_WORKORDER_STAT(rmbdmID, "HDBDM");
@@ -433,8 +440,8 @@ public class OpenExecutionFrag extends Fragment implements HDBDM_WorkClicked {
                         // previous AssetTagno is kept.
                         AssetTagno = cs_sts_TagNO.getString(cs_sts_TagNO.getColumnIndex("assettagno"));
                     } while (cs_sts_TagNO.moveToNext());
-                    cs_sts_TagNO.close();
                 }
+                cs_sts_TagNO.close();
 
                 Intent NewIntent = new Intent(getContext(), HD_BDM_AttendPicture.class);
                 NewIntent.putExtra("RMBDMID", rmbdmID);
