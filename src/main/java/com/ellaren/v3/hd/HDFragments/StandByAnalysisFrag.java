@@ -92,7 +92,7 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
         context = getContext();
         activity = getActivity();
 
-        myDbHelper = new DBAdapter(context);
+        myDbHelper = new DBAdapter(context.getApplicationContext());
 
 
     }
@@ -108,6 +108,9 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
         Get_UserName = msharedPreferences.getString(UserName, "");
         Get_UserID = msharedPreferences.getString(UserID, "");
         Get_DivisionID = msharedPreferences.getString(DivisionID, "");
+
+        context = getContext();
+        activity = getActivity();
 
         rootView = inflater.inflate(R.layout.fragment_stand_by_analysis, container, false);
 
@@ -190,8 +193,8 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
                 contractid = cursor.getString(cursor.getColumnIndex("ContractID"));
                 localityid = cursor.getString(cursor.getColumnIndex("LocalityID"));
             }while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         GetStandByworkOredrDetails();
     }
@@ -239,10 +242,11 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
 
                     standbyWrkList_hdccms.add(standbyWrkList_);
                 } while (cursor_stand_by.moveToNext());
-
-                    // Called only when the cursor returned at least one row.
-                    SetRecyclerView(standbyWrkList_hdccms);
              }
+             cursor_stand_by.close();
+
+                    // Called on every load, so an empty result also reaches the list view.
+                    SetRecyclerView(standbyWrkList_hdccms);
 
     }
 
@@ -261,8 +265,8 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
                 contractid = location.getString(location.getColumnIndex("ContractID"));
                 localityid = location.getString(location.getColumnIndex("LocalityID"));
             }while (location.moveToNext());
-            location.close();
         }
+        location.close();
 
         Cursor cursor_stand_by = myDbHelper.getStandbyHDCCM_WODetail_filter(newText,contractid,localityid);
         if (cursor_stand_by.moveToFirst()) {
@@ -302,9 +306,10 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
 
                 standbyWrkList_hdccms.add(standbyWrkList_);
             } while (cursor_stand_by.moveToNext());
-
-            SetRecyclerView(standbyWrkList_hdccms);
         }
+        cursor_stand_by.close();
+
+        SetRecyclerView(standbyWrkList_hdccms);
     }
 
 
@@ -329,6 +334,7 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
 
 
         }else {
+            rc_standby_hdccm.setAdapter(null);
             Toast.makeText(context, "No work order for this contract", Toast.LENGTH_LONG).show();
 
         }
@@ -359,6 +365,7 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
         if (cursor.moveToFirst()) {
             StartTime_String = cursor.getString(cursor.getColumnIndex("StartTime"));
         }
+        cursor.close();
 
 
         // Both inserts run before DoCheckWorkorderNavigate_HDCCM below, so its result reflects the
@@ -438,8 +445,8 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
                         AssetTagno = AssetDetails.getString(AssetDetails.getColumnIndex("assettagno"));
 
                     } while (AssetDetails.moveToNext());
-                    AssetDetails.close();
                 }
+                AssetDetails.close();
 
 
 
