@@ -125,8 +125,8 @@ public class StandByExecutionFrag extends Fragment implements HDBDM_WorkClicked 
                 contractid = cursor2.getString(cursor2.getColumnIndex("ContractID"));
                 localityid = cursor2.getString(cursor2.getColumnIndex("LocalityID"));
             } while (cursor2.moveToNext());
-            cursor2.close();
         }
+        cursor2.close();
         // This must run after the ids are set, because the work order query is filtered by them.
         GetOpenworkOredrDetails();
     }
@@ -177,6 +177,7 @@ public class StandByExecutionFrag extends Fragment implements HDBDM_WorkClicked 
 
             } while (cursor1.moveToNext());
         }
+        cursor1.close();
         // The list is passed on even when empty; SetRecyclerView decides what to show.
         SetRecyclerView(standbyWrkList_hdbdm);
     }
@@ -226,7 +227,7 @@ public class StandByExecutionFrag extends Fragment implements HDBDM_WorkClicked 
 
         startActivity(intent);
         // Finishing the host means Back from the details screen does not return to this list.
-        activity.finish();
+        getActivity().finish();
 
     }
 
