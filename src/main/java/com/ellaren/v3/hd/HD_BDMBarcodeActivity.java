@@ -188,10 +188,6 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This reads the tag before the database lookup below fills it in, so assettag holds the
-        // layout's initial text. The picture button later passes this captured value, not the
-        // looked-up tag.
-        String assettag = tagno.getText().toString();
         try {
             // An asset id of "0" means no asset is linked, so there is nothing to look up.
             // Exceptions, including a missing ASSETID extra, leave the tag text unchanged.
@@ -201,10 +197,13 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
                     do {
                         tagno.setText(cursor.getString(cursor.getColumnIndex("assettagno")));
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception e){ }
+        // This reads the tag after the database lookup above fills it in, and the picture button
+        // passes this captured value.
+        String assettag = tagno.getText().toString();
         // When several rows come back, the last row's defect flag and linked asset id are kept.
         Cursor cursor_hdbdm = myDbHelper.hdbdmisdefective(bdmid);
         if (cursor_hdbdm.moveToFirst()) {
@@ -212,8 +211,8 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
                 isdefective = cursor_hdbdm.getString(cursor_hdbdm.getColumnIndex("IsDefective"));
                 isassetrelated = cursor_hdbdm.getString(cursor_hdbdm.getColumnIndex("assetid"));
             } while (cursor_hdbdm.moveToNext());
-            cursor_hdbdm.close();
         }
+        cursor_hdbdm.close();
 
         iv_assetview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -243,6 +242,7 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
                     if (mCursor.moveToFirst()) {
                         barcodestat_id = mCursor.getString(mCursor.getColumnIndex("BarcodeStatID"));
                     }
+                    mCursor.close();
 
                 } catch (SQLException e) {
                     Toast.makeText(getApplicationContext()," Error Message : "+e.getMessage(), Toast.LENGTH_LONG).show();
@@ -383,8 +383,8 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
                                         tagno.setText(c.getString(c.getColumnIndex("assettagno")));
                                         getassetid = c.getString(c.getColumnIndex("assetid"));
                                     } while (c.moveToNext());
-                                    c.close();
                                 }
+                                c.close();
                                 String tag = tagno.getText().toString();
                                 // The asset id is stored on the work order before navigating, so
                                 // the next screen and the stored order agree.
@@ -407,12 +407,14 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
                                         tagno.setText(c.getString(c.getColumnIndex("assettagno")));
                                         getassetid = c.getString(c.getColumnIndex("assetid"));
                                     } while (c.moveToNext());
-                                    c.close();
                                 }
+                                c.close();
                                 String tag = tagno.getText().toString();
                                 myDbHelper.hdbdmupdateassetid(getassetid, bdmid);
                                 CheckingIntentFinalActivity(tag, getassetid);
 
+                            } else {
+                                Toast.makeText(getApplicationContext(), "RFID Does Not Match", Toast.LENGTH_LONG).show();
                             }
                         }else if(SelectedType.contains("RFID")){
                             Toast.makeText(getApplicationContext(), "RFID Does Not Match", Toast.LENGTH_LONG).show();
@@ -507,8 +509,8 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
                         do {
                             WoStartTime = c.getString(c.getColumnIndex("starttime"));
                         } while (c.moveToNext());
-                        c.close();
                     }
+                    c.close();
 
                     final Calendar c2;
                     c2 = Calendar.getInstance();
@@ -718,6 +720,7 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
             CheckingIntentFinalActivity( assettagno, assetid);
         }
         else {
+            c.close();
             if(CheckInternet())
             {
                 if (barcode.getText().toString().trim().isEmpty())
