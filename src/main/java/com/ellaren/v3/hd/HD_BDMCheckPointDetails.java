@@ -226,6 +226,7 @@ public class HD_BDMCheckPointDetails extends Activity {
                         checkid = check.getString(check.getColumnIndex("checkstatusid"));
                     } while (check.moveToNext());
                 }
+                check.close();
             }
 
             @Override
