@@ -329,4 +329,20 @@ public class SyncFormsTest {
         form.findViewById(R.id.incidentRegister).performClick();
         assertEquals(MainMenuActivity_II.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** The camera scanner after the screen went to the background and came back: it scans again and Scan restarts it. */
+    @Test
+    public void cameraScannerScansAfterReturning() throws Exception {
+        org.robolectric.android.controller.ActivityController<BarcodeScannerActivity> shown = Robolectric.buildActivity(BarcodeScannerActivity.class,
+                user(BarcodeScannerActivity.class).putExtra("BARCODE", "ComplaintRegister").putExtra("BarcodeNo", "ComplaintRegister")).setup();
+        shown.pause().stop().restart().start().resume();
+        BarcodeScannerActivity camera = shown.get();
+        android.hardware.Camera device = org.robolectric.util.ReflectionHelpers.getField(camera, "mCamera");
+        android.hardware.Camera.PreviewCallback scanner = org.robolectric.util.ReflectionHelpers.getField(camera, "previewCb");
+        android.hardware.Camera.Size size = device.getParameters().getPreviewSize();
+        scanner.onPreviewFrame(frame("BC5002", size.width, size.height), device);
+        assertEquals("barcode result BC5002", ((TextView) camera.findViewById(R.id.scanText)).getText().toString());
+        camera.findViewById(R.id.ScanButton).performClick();
+        assertEquals("Scanning...", ((TextView) camera.findViewById(R.id.scanText)).getText().toString());
+    }
 }

@@ -43,7 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.Reply;
 import standin.StandInServer;
 
 /** Push messages, the photo retake and the older SOAP/XML screens. */
@@ -182,5 +184,32 @@ public class SyncLegacyTest {
         assertTrue(photo.length() > 0 && photo.length() != before);
         rm.findViewById(R.id.btncancel).performClick();
         assertTrue(rm.isFinishing());
+    }
+
+    /** A master data download whose reply lacks a list ends in an error and keeps the lists already downloaded. */
+    @Test
+    public void baseDownloadMissingAListKeepsTheMasterData() throws Exception {
+        Downloadxml_II first = Robolectric.buildActivity(Downloadxml_II.class).setup().get();
+        first.findViewById(R.id.startBtn).performClick();
+        StandIn.idleUntil(() -> db.commonCount("select * from status") > 0, 10000);
+        int staff = db.commonCount("select * from login"), statuses = db.commonCount("select * from status");
+        assertTrue(staff > 0);
+        server.route("/basedet/", req -> Reply.json(new org.json.JSONObject().put("Staff", new org.json.JSONArray())));
+        Downloadxml_II again = Robolectric.buildActivity(Downloadxml_II.class).setup().get();
+        again.findViewById(R.id.startBtn).performClick();
+        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Error_"), 10000);
+        assertEquals(staff, db.commonCount("select * from login"));
+        assertEquals(statuses, db.commonCount("select * from status"));
+    }
+
+    /** Zipping the upload folder fails (its zip folder is gone): the files to upload stay for the next try. */
+    @Test
+    public void failedZipKeepsTheFiles() throws Exception {
+        File export = new File(new BaseClass().getPath("ONLINE"), "101_LOCATION.xml");
+        java.nio.file.Files.write(export.toPath(), "<Asset/>".getBytes());
+        File zips = new File(Environment.getExternalStorageDirectory(), "SMARTFM/ONLINEZIP");
+        assertTrue(zips.delete());
+        new BaseClass().zip(RuntimeEnvironment.getApplication(), "101", "ONLINE", "1", "LOCATION");
+        assertTrue(export.exists());
     }
 }
