@@ -803,9 +803,9 @@ public class RMCCMFinaluploadActivity extends Activity {
 			@Override
 			public void onResponse(String response) {
 
-				// Success is any trimmed response that contains the character 1 anywhere, so "1"
-				// and "10" both count. The local cleanup below runs only in that case.
-				if (response.trim().contains("1")) {
+				// Success needs an exact "1" after trimming. The local cleanup below runs only in
+				// that case.
+				if (response.trim().equalsIgnoreCase("1")) {
 					dismissDialog();
 					// Order on success: mark the work order uploaded, drop its picture and
 					// signature rows, remove the backup text file, then leave. doGoBack also
