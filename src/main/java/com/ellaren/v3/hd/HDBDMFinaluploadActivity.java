@@ -2142,10 +2142,9 @@ public class HDBDMFinaluploadActivity  extends Activity{
 
                     @Override
                     public void onResponse(String response) {
-                        // Success is any trimmed response that contains the character 1, so "1"
-                        // and "10" both pass. Any other response keeps the local rows, the flags
-                        // and the backup file, so the ticket can be sent again.
-                        if (response.trim().contains("1")) {
+                        // Success needs an exact "1" after trimming. Any other response keeps the
+                        // local rows, the flags and the backup file, so the ticket can be sent again.
+                        if (response.trim().equalsIgnoreCase("1")) {
                             dismissDialog();
                             // Local cleanup runs only after the server has accepted the payload.
                             // The order is: mark the ticket uploaded, drop its picture-count and
