@@ -1309,10 +1309,9 @@ public class RMBDMFinaluploadActivity extends Activity {
                     public void onResponse(String myServerResponse) {
                         dismissDialog();
 
-                        // Any reply that contains the character 1 after trimming counts as
-                        // success. For example "1", "10" and "Error 1" all pass, while "0" or an
-                        // empty body fails.
-                        if (!myServerResponse.trim().contains("1")) {
+                        // Only a reply of exactly "1" after trimming counts as success; "0",
+                        // "Error 1" or an empty body fails.
+                        if (!myServerResponse.trim().equalsIgnoreCase("1")) {
                             doDisplayToastMsg("Upload Failed!!!  Check Server Log File ");
                             return;
                         }
