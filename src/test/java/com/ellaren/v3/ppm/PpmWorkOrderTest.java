@@ -223,6 +223,21 @@ public class PpmWorkOrderTest {
         assertFalse(downloaded("9001"));
     }
 
+    /** A refusal whose text holds a 1 is no success: the order stays on the summary with its signature. */
+    @Test
+    public void refusedUploadKeepsTheOrder() throws Exception {
+        PPM_CheckpointActivity checkpoints = next(throughBarcode(arrive("PPM-9001")), R.id.btn_ppm_attend_next, PPM_CheckpointActivity.class);
+        menu(checkpoints, R.id.defect);
+        ShadowDialog.getLatestDialog().findViewById(R.id.defectdialogButtonOK).performClick();
+        FinaluploadActivity_II summary = sign(next(checkpoints, SignatureActivity_II.class));
+        server.route("/PPMWoDynamic/PPMFinishedSave/", req -> standin.Reply.text("-1"));
+        summary.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Upload Failed")
+                || shadowOf(summary).peekNextStartedActivity() != null, 10000);
+        assertEquals(null, shadowOf(summary).peekNextStartedActivity());
+        assertEquals(1, PpmTestSupport.db().commonCount("select * from ppmtechsign where Type='PPM' and Ids='9001'"));
+    }
+
     /** Deferred with a remark: the order leaves today's list and comes back as tomorrow's. */
     @Test
     public void deferToTheNextDay() throws Exception {
