@@ -141,6 +141,44 @@ public class SyncMenuTest {
         assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and isUpload=0"));
     }
 
+    /** Leaving the offline queue while it uploads: the result still comes in and is listed. */
+    @Test
+    public void offlineQueueLeftWhileUploading() throws Exception {
+        download();
+        db.commondelete("update hdccm set Status='Completed', isOfflineUpload=1 where BDMWorkOrderID='9001'");
+        org.robolectric.android.controller.ActivityController<OffLineUpload_II> screen = Robolectric.buildActivity(OffLineUpload_II.class,
+                new Intent(RuntimeEnvironment.getApplication(), OffLineUpload_II.class)
+                        .putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP")).setup();
+        OffLineUpload_II queue = screen.get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        queue.findViewById(R.id.offupload).performClick();
+        screen.pause();
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(HDCCMUploadService.class, first).create().handleIntent();
+        ListView results = queue.findViewById(R.id.listView);
+        StandIn.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1, 10000);
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID='9001' and isUpload=1"));
+    }
+
+    /** Leaving the main menu while its upload runs: the upload goes on and ends without the menu's dialog. */
+    @Test
+    public void mainMenuLeftWhileUploading() throws Exception {
+        download();
+        db.commondelete("update hdccm set Status='Completed', isOfflineUpload=1 where BDMWorkOrderID='9001'");
+        org.robolectric.android.controller.ActivityController<MainMenuActivity_II> screen = Robolectric.buildActivity(MainMenuActivity_II.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity_II.class)
+                        .putExtra("USERID", "101").putExtra("USERNAME", "tech1").putExtra("DIVISION", "MEP")).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        screen.get().findViewById(R.id.cv_upload).performClick();
+        screen.pause();
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(HDCCMUploadService.class.getName(), first.getComponent().getClassName());
+        Robolectric.buildIntentService(HDCCMUploadService.class, first).create().handleIntent();
+        StandIn.idleUntil(() -> db.commonCount("select * from hdccm where BDMWorkOrderID='9001' and isUpload=1") == 1, 10000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Completed", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
+    }
+
     static void gpsAt(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.LocationManager lm = (android.location.LocationManager)
