@@ -1,6 +1,7 @@
 package com.ellaren.v3.asset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ellaren.v3.StandIn.open;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import standin.Reply;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -247,5 +249,26 @@ public class AssetRfidTest {
         idle();
         assertEquals("TAG-5005", ((TextView) row(counts, R.id.rc_missingasset_taglist, 0).findViewById(R.id.tv_asset_tagno)).getText().toString());
         assertEquals(1, ((RecyclerView) counts.findViewById(R.id.rc_missingasset_taglist)).getAdapter().getItemCount());
+    }
+
+    /** The audit summary opened with a matched tag stored shows how many tags matched. */
+    @Test
+    public void auditSummaryShowsTheMatchedCount() {
+        db.InsertIntoAssetTag("5001", "TAG-5001", "AHU-01 Air Handling Unit", "BC5001", "E2005001", "1", "1", "0", "0");
+        AssetAuditAct audit = open(AssetAuditAct.class, user());
+        assertEquals("1", text(audit, R.id.bt_matched));
+    }
+
+    /** An audit upload the server answers with "0" is reported as failed, and the audit screen stays. */
+    @Test
+    public void anAuditUploadTheServerRefusesIsNotReportedAsDone() throws Exception {
+        server.route("/UpdateAuditDetails/", req -> Reply.text("0"));
+        db.InsertIntoAssetTag("5001", "TAG-5001", "AHU-01 Air Handling Unit", "BC5001", "E2005001", "0", "0", "0", "0");
+        Application.tagsReadInventory.add(new InventoryListItem("E2005001", 1));
+        AuditCountDetails counts = open(AuditCountDetails.class, new Intent().putExtra("selected_Type", "Audity"));
+        counts.findViewById(R.id.bt_upload_all).performClick();
+        StandIn.idleUntil(() -> ShadowToast.showedToast(" Data upload failed...."), 10000);
+        assertFalse(counts.isFinishing());
+        assertFalse(ShadowToast.showedToast(" Data upload successfully...."));
     }
 }
