@@ -327,6 +327,19 @@ public class BdmTest {
         assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='7001' and Type='BDM'"));
     }
 
+    /** A checkpoint whose status was saved before keeps it when it is opened again and saved unchanged. */
+    @Test
+    public void checkpointKeepsItsStoredStatus() throws Exception {
+        download();
+        db.Insert_status("4", "Replaced", "0");
+        db.commondelete("update bdmcheckpointdetails set CheckStatus='Replaced', CheckStatusID='4' where DetailsID='70012'");
+        Activity cp = open(BDMCheckpointDetails.class, user(new Intent()).putExtra("BDMID", "7001").putExtra("DETAILSID", "70012")
+                .putExtra("IDS", "70011,70012,").putExtra("CHECKPOINT", "Motor current").putExtra("BDMNO", "No.BDM-7001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        cp.findViewById(R.id.BDMchecksave).performClick();
+        assertEquals(1, db.commonCount("select * from bdmcheckpointdetails where DetailsID='70012' and CheckStatus='Replaced' and CheckStatusID='4'"));
+    }
+
     @Test
     public void supervisorReviewOfAnExecution() throws Exception {
         download();
