@@ -327,6 +327,21 @@ public class BdmTest {
         assertEquals(1, db.commonCount("select * from ppmtechsign where Ids='7001' and Type='BDM'"));
     }
 
+    /** A zip download slower than a few seconds still fills the lists the download emptied. */
+    @Test
+    public void slowDownloadStillFillsTheLists() throws Exception {
+        String path = "/Scripts/Location_1/ZipFolder/BDM.zip";
+        StandInServer.Handler zip = ((java.util.Map<String, StandInServer.Handler>) org.robolectric.util.ReflectionHelpers.getField(server, "exact")).get(path);
+        server.route(path, req -> {
+            Thread.sleep(5000);
+            return zip.handle(req);
+        });
+        BDMMainmenunew menu = download();
+        assertEquals("4", count(menu, 0));
+        assertEquals("4", count(menu, 1));
+        assertTrue(db.commonCount("select * from bdmcheckpointdetails") > 0);
+    }
+
     /** A checkpoint whose status was saved before keeps it when it is opened again and saved unchanged. */
     @Test
     public void checkpointKeepsItsStoredStatus() throws Exception {
