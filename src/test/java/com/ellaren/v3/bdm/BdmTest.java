@@ -464,6 +464,39 @@ public class BdmTest {
         assertEquals("BDM-7003,BDM-7005", rows(standby.findViewById(R.id.bdmliststandby), R.id.workorderbdm));
     }
 
+    @Test
+    public void executionWithNoInvoiceFlagOffersTheInvoice() throws Exception {
+        download();
+        // a work order whose IsInvoiced the download left empty
+        db.commondelete("update bdm set IsInvoiced = NULL where bdmid = '7001'");
+        Activity assistants = open(BDMSecondaryEmp.class, user(new Intent()).putExtra("BDMID", "7001")
+                .putExtra("ASSETID", "5001").putExtra("TAGNO", "TAG-5001").putExtra("BDMNO", "No.BDM-7001"));
+        assertTrue(((android.widget.CheckBox) assistants.findViewById(R.id.check_withoutinvoice)).isChecked());
+        assistants.findViewById(R.id.check_withinvoice).performClick();
+        assertEquals(Bdm_workorder_InvoiceWorkout.class, next(assistants).getClass());
+        assertEquals(1, db.commonCount("select * from bdm where bdmid='7001' and IsInvoiced='1'"));
+    }
+
+    @Test
+    public void materialPickedThenAnotherLineEdited() throws Exception {
+        download();
+        // a line already requested, then another material picked in the search
+        db.ccminsertMaterialRequest("302", "2", "9001", "Air Filter 24x24").close();
+        Activity request = open(CCMMaterialrequest.class, user(new Intent()).putExtra("CCMID", "9001")
+                .putExtra("CCMSEARCHID", "303").putExtra("CCMMATERIALNAME", "Ball Valve 1in").putExtra("CCMMATERIALCODE", "MAT-303"));
+        // the earlier line's quantity is changed before the pick is added
+        ListView lines = request.findViewById(R.id.ccmgridlist);
+        shadowOf(lines).populateItems();
+        shadowOf(lines).performItemClick(0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        type(edit.findViewById(R.id.ccmeditqty), "5");
+        edit.findViewById(R.id.ccmqtysave).performClick();
+        type(request, R.id.ccmquantity, "1");
+        request.findViewById(R.id.ccmmatgridadd).performClick();
+        assertEquals(1, db.commonCount("select * from materialrequest where ccmid='9001' and materialid='302' and quantity='5'"));
+        assertEquals(1, db.commonCount("select * from materialrequest where ccmid='9001' and materialid='303' and quantity='1'"));
+    }
+
     static void type(View v, String text) {
         ((EditText) v).setText(text);
     }
