@@ -151,9 +151,9 @@ public class HD_BDMSecondaryEmp extends Activity {
             } while (getisinvoice.moveToNext());
             getisinvoice.close();
         }
-        // IsInvoiced "0" starts with "without invoice" checked. Any other value, including no row
-        // at all (isinvoicetmp stays ""), checks "with invoice".
-        if((isinvoicetmp.equalsIgnoreCase("0")) || (isinvoicetmp.equalsIgnoreCase(null)))
+        // IsInvoiced "0" or a missing value starts with "without invoice" checked. Any other
+        // value, including no row at all (isinvoicetmp stays ""), checks "with invoice".
+        if(isinvoicetmp == null || isinvoicetmp.equalsIgnoreCase("0"))
         {
             checkBox_withoutinvoice.setChecked(true);
         }
@@ -179,9 +179,10 @@ public class HD_BDMSecondaryEmp extends Activity {
                             getisinvoice.close();
                         }
 
-                        // Only a work order still at "0" is switched. The invoice flag is written
-                        // before opening the invoice screen, and this screen then finishes.
-                        if (isinvoicetmp.equals("0")||(isinvoicetmp.equalsIgnoreCase(null))) {
+                        // Only a work order still at "0" (or with no value) is switched. The
+                        // invoice flag is written before opening the invoice screen, and this
+                        // screen then finishes.
+                        if (isinvoicetmp == null || isinvoicetmp.equals("0")) {
                             checkBox_withoutinvoice.setChecked(false);
                             myDbHelper.hdbdmworkorderinvoiceupdation("WITH_INVOICE", bdmid);
                             Intent myIntent = new Intent(HD_BDMSecondaryEmp.this, HD_Bdm_workorder_Invoice.class);
@@ -217,9 +218,9 @@ public class HD_BDMSecondaryEmp extends Activity {
                             } while (getisinvoice.moveToNext());
                             getisinvoice.close();
                         }
-                        // "Without invoice" can only be chosen while IsInvoiced is "0"; otherwise
-                        // the tick is undone and a message is shown.
-                        if (isinvoicetmp.equals("0")) {
+                        // "Without invoice" can only be chosen while IsInvoiced is "0" or missing;
+                        // otherwise the tick is undone and a message is shown.
+                        if (isinvoicetmp == null || isinvoicetmp.equals("0")) {
                             checkBox_withinvoice.setChecked(false);
                         } else {
                             checkBox_withoutinvoice.setChecked(false);
