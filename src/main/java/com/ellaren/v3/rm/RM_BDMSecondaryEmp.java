@@ -150,9 +150,9 @@ public class RM_BDMSecondaryEmp extends Activity {
         }
 
 
-        // Only the exact value "0" means the work order is not yet invoiced. In that case "without
-        // invoice" starts checked; any other value checks "with invoice".
-        if (isinvoicetmp.equalsIgnoreCase("0") || isinvoicetmp.equalsIgnoreCase(null)) {
+        // Only the exact value "0" or a missing value means the work order is not yet invoiced.
+        // In that case "without invoice" starts checked; any other value checks "with invoice".
+        if (isinvoicetmp == null || isinvoicetmp.equalsIgnoreCase("0")) {
             checkBox_withoutinvoice.setChecked(true);
         } else {
             checkBox_withoutinvoice.setChecked(false);
@@ -163,9 +163,9 @@ public class RM_BDMSecondaryEmp extends Activity {
             @Override
             public void onClick(View v) {
                 // Re-reads the invoice flag on every click instead of trusting the checkbox state.
-                // Only an uninvoiced ("0") work order is switched to WITH_INVOICE. It then goes to
-                // the invoice screen and this screen finishes, so the user cannot return to it
-                // with Back.
+                // Only an uninvoiced ("0" or missing) work order is switched to WITH_INVOICE. It
+                // then goes to the invoice screen and this screen finishes, so the user cannot
+                // return to it with Back.
                 if (((CheckBox) v).isChecked()) {
                     isinvoicetmp = "";
 
@@ -177,7 +177,7 @@ public class RM_BDMSecondaryEmp extends Activity {
                         cisinvoice.close();
                     }
 
-                    if (isinvoicetmp.equals("0") || isinvoicetmp.equalsIgnoreCase(null)) {
+                    if (isinvoicetmp == null || isinvoicetmp.equals("0")) {
                         checkBox_withoutinvoice.setChecked(false);
                         myDbHelper.rmbdmworkorderinvoiceupdation("WITH_INVOICE", bdmid);
                         Intent intent = new Intent(RM_BDMSecondaryEmp.this, RM_Bdm_workorder_Invoice.class);
@@ -200,8 +200,9 @@ public class RM_BDMSecondaryEmp extends Activity {
         checkBox_withoutinvoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Choosing "without invoice" is allowed only while the flag is "0". Otherwise this
-                // box is unchecked again and the user is told an invoice already exists.
+                // Choosing "without invoice" is allowed only while the flag is "0" or missing.
+                // Otherwise this box is unchecked again and the user is told an invoice already
+                // exists.
                 if (((CheckBox) v).isChecked()) {
                     isinvoicetmp = "";
 
@@ -213,7 +214,7 @@ public class RM_BDMSecondaryEmp extends Activity {
                         cisinvoice.close();
                     }
 
-                    if (isinvoicetmp.equals("0")) {
+                    if (isinvoicetmp == null || isinvoicetmp.equals("0")) {
                         checkBox_withinvoice.setChecked(false);
                     } else {
                         checkBox_withoutinvoice.setChecked(false);
