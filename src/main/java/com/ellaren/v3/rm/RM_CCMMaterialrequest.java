@@ -149,10 +149,9 @@ public class RM_CCMMaterialrequest extends Activity
 				try
 				{
 					TextView  edtunid=(TextView)view.findViewById(R.id.ccmmatgridunid);
-					// This overwrites the ccmsearchid taken from the RMCCMSEARCHID extra, so later
-					// adds pass the id of the last tapped row.
-					ccmsearchid=edtunid.getText().toString();
-					Cursor c3=myDbHelper.rmccm_take_material_qty_for_edit(ccmsearchid, ccmid);
+					// The row id is kept apart from ccmsearchid, the material picked for adding.
+					String rowid=edtunid.getText().toString();
+					Cursor c3=myDbHelper.rmccm_take_material_qty_for_edit(rowid, ccmid);
 					String qty="";
 					// If several rows match, the quantity of the last one is kept. With no rows,
 					// the dialog opens with an empty quantity.
@@ -197,12 +196,10 @@ public class RM_CCMMaterialrequest extends Activity
 								{
 									if(Integer.parseInt(materialqty.getText().toString())>0)
 									{
-										// The id is read again from the tapped row view instead of
-										// using ccmsearchid, which another row tap may have
-										// replaced while the dialog was open.
+										// The id is read again from the tapped row view.
 										TextView  edtunid=(TextView)view.findViewById(R.id.ccmmatgridunid);
-										ccmsearchid=edtunid.getText().toString();
-										Cursor c4=myDbHelper.rmccmupdatematerialqty(materialqty.getText().toString(),ccmsearchid,ccmid);
+										String rowid=edtunid.getText().toString();
+										Cursor c4=myDbHelper.rmccmupdatematerialqty(materialqty.getText().toString(),rowid,ccmid);
 										SimpleCursorAdapter sca1 = new SimpleCursorAdapter(RM_CCMMaterialrequest.this, R.layout.activity_ccmmaterialgridlist_nostock, c4, fromColumns, toViews);
 										addlist.setAdapter(sca1);
 										Toast.makeText(getApplicationContext(),"Quantity Updated", Toast.LENGTH_SHORT).show();
