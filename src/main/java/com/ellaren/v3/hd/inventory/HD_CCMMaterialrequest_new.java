@@ -141,12 +141,11 @@ public class HD_CCMMaterialrequest_new extends Activity {
                 try {
                     final View vv = view;
                     TextView txtTemp = (TextView) view.findViewById(R.id.ccmmatgridunid);
-                    // This overwrites the shared ccmsearchid field, so the next "add" press
-                    // inserts with the key of the tapped row, not the one passed in the extras.
-                    ccmsearchid = txtTemp.getText().toString();
+                    // The row key is kept apart from ccmsearchid, the material picked for adding.
+                    String rowid = txtTemp.getText().toString();
                     String hd_preqty = "";
 
-                    Cursor hdquery2 = myDbHelper.hdccm_take_material_qty_for_edit(ccmsearchid,ccmid);
+                    Cursor hdquery2 = myDbHelper.hdccm_take_material_qty_for_edit(rowid,ccmid);
                     // If several rows match, the last row's quantity is kept. If none match, the
                     // dialog opens with an empty quantity.
                     if (hdquery2.moveToFirst()) {
@@ -189,13 +188,12 @@ public class HD_CCMMaterialrequest_new extends Activity {
                                 } else {
                                     if (Integer.parseInt(materialqty.getText().toString()) > 0) {
                                         // The key is read again from the tapped row's view at save
-                                        // time, because ccmsearchid may have changed while the
-                                        // dialog was open.
+                                        // time.
                                         TextView txtTemp = (TextView) vv.findViewById(R.id.ccmmatgridunid);
-                                        ccmsearchid = txtTemp.getText().toString();
+                                        String rowid = txtTemp.getText().toString();
                                         // The update returns the refreshed rows, which are shown
                                         // through a new adapter just like after an insert.
-                                        Cursor update = myDbHelper.hdccmupdatematerialqty(materialqty.getText().toString(), ccmsearchid, ccmid);
+                                        Cursor update = myDbHelper.hdccmupdatematerialqty(materialqty.getText().toString(), rowid, ccmid);
                                         SimpleCursorAdapter assetgridlist = new SimpleCursorAdapter(HD_CCMMaterialrequest_new.this, R.layout.activity_ccmmaterialgridlist_nostock, update, fromColumns, toViews);
                                         addlist.setAdapter(assetgridlist);
                                         Toast.makeText(getApplicationContext(), "Quantity Updated", Toast.LENGTH_SHORT).show();
