@@ -94,8 +94,8 @@ public class RM_CCMBarcodeActivity extends Activity {
 		
 		
 		 } while (cv.moveToNext());
-		cv.close(); 
 		}
+		cv.close(); 
 		
 	
 		
@@ -106,7 +106,7 @@ public class RM_CCMBarcodeActivity extends Activity {
 				
 				// Unit not defective and no asset linked yet: check the barcode online
 				
-				if(!isdefective.equalsIgnoreCase("1") && assetids.equalsIgnoreCase("0"))
+				if(!"1".equalsIgnoreCase(isdefective) && (assetids == null || assetids.equalsIgnoreCase("0")))
 				{
 					checkbarcodeonline();
 				}
@@ -131,8 +131,8 @@ public class RM_CCMBarcodeActivity extends Activity {
 								getassetid=c_bar.getString(c_bar.getColumnIndex("assetid"));
 								
 								} while (c_bar.moveToNext());
-								c_bar.close();
 									}
+								c_bar.close();
 										
 											tagno.setText(gettagno);
 										
