@@ -294,8 +294,8 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                 assetids = c3.getString(c3.getColumnIndex("AssetID"));
             }
             while (c3.moveToNext());
-            c3.close();
         }
+        c3.close();
 
         /****************************************************************** Type Change **************************************************************/
         bt_rfid_reader_HDCCM.setOnClickListener(new View.OnClickListener() {
@@ -387,7 +387,7 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                         // The local check runs when the work order is marked defective or already
                         // has an asset other than "0"; otherwise the scanned value is sent to the
                         // server.
-                        if (isdefective.equalsIgnoreCase("1") || !assetids.equalsIgnoreCase("0")) {
+                        if ("1".equalsIgnoreCase(isdefective) || (assetids != null && !assetids.equalsIgnoreCase("0"))) {
                             Log.i("BarcodeData1", barcodedata);
                             if (SelectedType.contains("BARCODE")) {
                                 Log.i("BarcodeData2", barcodedata);
