@@ -152,7 +152,7 @@ public class HD_ChangePhoto extends Activity {
 		r = new Runnable() {
 			@Override
 			public void run() {
-				if (picturenames.length >= 2) {
+				if (picturenames != null && picturenames.length >= 2) {
 					vp.setCurrentItem(1, true);
 					currentposition = 1;
 				}
@@ -550,7 +550,7 @@ public class HD_ChangePhoto extends Activity {
 
 		@Override
 		public int getCount() {
-			return path.length;
+			return path == null ? 0 : path.length;
 		}
 
 		@Override
@@ -588,6 +588,7 @@ public class HD_ChangePhoto extends Activity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override
