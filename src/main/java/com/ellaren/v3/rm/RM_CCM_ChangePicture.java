@@ -155,7 +155,7 @@ public class RM_CCM_ChangePicture extends Activity {
         r = new Runnable() {
             @Override
             public void run() {
-                if (picturenames.length >= 2) {
+                if (picturenames != null && picturenames.length >= 2) {
                     vp.setCurrentItem(1, true);
                     currentposition = 1;
                 }
@@ -535,7 +535,7 @@ public class RM_CCM_ChangePicture extends Activity {
 
         @Override
         public int getCount() {
-            return path.length;
+            return path == null ? 0 : path.length;
         }
 
         @Override
@@ -566,7 +566,7 @@ public class RM_CCM_ChangePicture extends Activity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
         }
 
         /**
