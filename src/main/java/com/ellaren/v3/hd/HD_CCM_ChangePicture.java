@@ -148,7 +148,7 @@ public class HD_CCM_ChangePicture extends Activity {
             public void run() {
                 // Moves only when a second picture exists. currentposition is set here too, so the
                 // change button targets the page shown.
-                if (picturenames.length >= 2) {
+                if (picturenames != null && picturenames.length >= 2) {
                     vp.setCurrentItem(1, true);
                     currentposition = 1;
                 }
@@ -554,7 +554,7 @@ public class HD_CCM_ChangePicture extends Activity {
          */
         @Override
         public int getCount() {
-            return path.length;
+            return path == null ? 0 : path.length;
         }
 
         @Override
@@ -591,6 +591,7 @@ public class HD_CCM_ChangePicture extends Activity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
     }
