@@ -72,6 +72,7 @@ public class CheckPointListAdapter_BDM extends RecyclerView.Adapter<CheckPointLi
 
         //for default selected-----when remark and value exists;
         if (!RemarkStatus.isEmpty() && !ValueStatus.isEmpty()) {
+            holder.cb_itemcheck.setOnClickListener(null);
             holder.cb_itemcheck.setChecked(true);
         } else {
             holder.cb_itemcheck.setChecked(getcheckPointLists.get(position).getSelected());
