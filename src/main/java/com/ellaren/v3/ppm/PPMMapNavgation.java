@@ -214,9 +214,8 @@ public class PPMMapNavgation extends AppCompatActivity implements
         ((SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map)).getMapAsync(this);
 
-        // The route is requested as soon as the activity is created, without waiting for the
-        // button.
-        requestDirection();
+        // The route is requested in onMapReady, because onDirectionSuccess uses googleMap, which
+        // is assigned only there.
     }
 
     @Override
@@ -241,6 +240,7 @@ public class PPMMapNavgation extends AppCompatActivity implements
         // Centres on the start point at zoom 13. Until a parse succeeds, this is the field's
         // initial camera value.
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(camera, 13));
+        requestDirection();
     }
 
     @Override
@@ -361,7 +361,7 @@ public class PPMMapNavgation extends AppCompatActivity implements
             // the text box sits vertically centred.
             int x = (bitmap.getWidth() - bounds.width()) / 2;
             int y = (bitmap.getHeight() + bounds.height()) / 2;
-            canvas.drawText(_title, x * scale, y * scale, paint);
+            canvas.drawText(_title, x, y, paint);
             return bitmap;
         } catch (Exception e) {
             return null;
