@@ -79,6 +79,10 @@ public class BDMObservation extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bdmobservation);
+		if (savedInstanceState != null) {
+			campic = savedInstanceState.getString("campic");
+			piccountStatus = savedInstanceState.getString("piccountStatus");
+		}
 		Bundle extras = getIntent().getExtras();
 		// All these extras are expected. assetid is dereferenced below, so a missing ASSETID
 		// throws.
@@ -1057,6 +1061,13 @@ public class BDMObservation extends Activity {
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("campic", campic);
+		outState.putString("piccountStatus", piccountStatus);
 	}
 
 	@Override
