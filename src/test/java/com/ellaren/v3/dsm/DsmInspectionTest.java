@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Reply;
 import standin.StandInServer;
 
 /** The inspection jobs from the inspection menu, against the stand-in service. */
@@ -394,6 +395,28 @@ public class DsmInspectionTest {
         assertNull(shadowOf(readings).peekNextStartedActivity());
     }
 
+    /** Picking the arrival status on the arrive step records that step for this inspection. */
+    @Test
+    public void logSheetArrivalStatusIsRecordedForItsWorkOrder() throws Exception {
+        AppCompatActivity tabs = openTabs(R.id.inspection_dsm, R.id.DSMLS_WorkOrder_Count_ListView, "TAG-5001", "3");
+        tapRow(tabList(tabs, 0, R.id.dsmworkorderlist), 0);
+        DSMLSArrivedOnSite arrive = next(tabs);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", local("select Status from WorkorderStat where WOID='7301' and Type='DSMLS' and StepName='SELECT_ARRIVED'"));
+    }
+
+    /** An asset the phone holds no barcode row for: a typed barcode is refused on the step, without a crash. */
+    @Test
+    public void logSheetBarcodeOfAnAssetNotOnThePhoneIsRefused() throws Exception {
+        db.commondelete("delete from smiasset where assetid = '5001'");
+        Intent in = user(new Intent()).putExtra("DSMCREATIONID", "7301").putExtra("ASSETID", "5001").putExtra("TAGNO", "TAG-5001");
+        DSMLSBarcode barcode = Robolectric.buildActivity(DSMLSBarcode.class, in).setup().get();
+        type(barcode, R.id.dsmbarcode, "BC5001");
+        barcode.findViewById(R.id.dsmbarcodenext).performClick();
+        assertEquals("Scanned  Barcode or RFID is invalid", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(barcode).peekNextStartedActivity());
+    }
+
     /** The tag the RFID reader hands back to the log-sheet step verifies the asset. */
     @Test
     public void logSheetAssetVerifiedByItsRfidTag() throws Exception {
@@ -437,6 +460,16 @@ public class DsmInspectionTest {
         Robolectric.buildIntentService(DSMUploadService.class, send).handleIntent();
         StandIn.idleUntil(() -> "1".equals(local("select isUpload from DSMCreationAsset where DSMCreationAssetIDPK='7301'")), 10000);
         assertEquals("Completed", row("dsm_wo", "DSMCreationAssetIDPK", "7301").getString("WoStatus"));
+    }
+
+    /** An upload the service answers with an error code (-1) is not taken for a success: it stays on the phone. */
+    @Test
+    public void finalUploadAnsweredWithAnErrorCodeStaysOnThePhone() throws Exception {
+        server.route("/DSMWorkorderDynamic/DSMLSFinishedSave/", req -> Reply.text("-1"));
+        DSMLSFinaluploadActivity summary = logSheetSummary();
+        summary.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> "Upload Failed!!!  Check Server Log File ".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("0", local("select isUpload from DSMCreationAsset where DSMCreationAssetIDPK='7301'"));
     }
 
     /** An upload the service refuses stays on the phone to send again; an ended session logs the technician out. */
