@@ -63,8 +63,8 @@ public class dsmlstab2close  extends Fragment {
                 do{
                     Tagno = crasset.getString(crasset.getColumnIndex("assettagno"));
                 }while (crasset.moveToNext());
-                crasset.close();
             }
+            crasset.close();
         }
 
         Cursor cr = myDbHelper.get_contractid_localiyid_for_locationWise_WO_Count();
@@ -74,8 +74,8 @@ public class dsmlstab2close  extends Fragment {
                 contractid = cr.getString(cr.getColumnIndex("ContractID"));
                 localityid = cr.getString(cr.getColumnIndex("LocalityID"));
             }while (cr.moveToNext());
-            cr.close();
         }
+        cr.close();
 
         Cursor crfre = myDbHelper.getDSMLSFrequencyComplted_With_ContractID_LocalityID(userid,contractid,localityid,AssetID);
         // Flags 0 registers no content observer, so the list does not refresh itself when the
