@@ -9,8 +9,10 @@ import static com.ellaren.v3.StandIn.user;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -366,6 +369,53 @@ public class DsmInspectionTest {
         DSMOSFinaluploadActivity summary = next(signature);
         summary.findViewById(R.id.squence_stepfive).performClick();
         assertEquals(DSMOSContainPicture.class.getName(), shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The status chosen for the asset shows again when the technician comes back to the step, and stays stored. */
+    @Test
+    public void operationStatusKeepsTheChosenStatusWhenTheStepIsOpenedAgain() throws Exception {
+        AppCompatActivity tabs = openTabs(R.id.operation_dsm, R.id.DSMOS_WorkOrder_Count_ListView, "TAG-5002", "1");
+        tapRow(tabList(tabs, 0, R.id.dsmosworkorderlist), 0);
+        DSMOSArrivedOnSite arrive = next(tabs);
+        arrive.findViewById(R.id.btn_dsmos_arrivd_at_site_next).performClick();
+        DSMOSBarcode barcode = next(arrive);
+        type(barcode, R.id.dsmosbarcode, "BC5002");
+        barcode.findViewById(R.id.btn_dsmos_barcode_next).performClick();
+        DSMOSAttendPicture attend = next(barcode);
+        attend.findViewById(R.id.btn_dsmos_attend_next).performClick();
+
+        DSMOSStatus status = next(attend);
+        ((Spinner) status.findViewById(R.id.dsmosspinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(status, R.id.dsmosactiontaken, "breaker reset");
+        status.findViewById(R.id.btn_dsmos_Status_next).performClick();
+        assertEquals("NOT OK", local("select OperationStatus from DSMOperationStatusDetail where DSMCreationID='7201'"));
+
+        DSMOSContainPicture contain = next(status);
+        contain.findViewById(R.id.bt_dsmos_contain_back).performClick();
+        DSMOSStatus again = next(contain);
+        assertEquals("NOT OK", ((Cursor) ((Spinner) again.findViewById(R.id.dsmosspinner)).getSelectedItem()).getString(2));
+        again.findViewById(R.id.btn_dsmos_Status_next).performClick();
+        assertEquals("NOT OK", local("select OperationStatus from DSMOperationStatusDetail where DSMCreationID='7201'"));
+        assertEquals("breaker reset", local("select ActionTaken from DSMOperationStatusDetail where DSMCreationID='7201'"));
+    }
+
+    /** An attend picture the phone cannot read is removed with a message; the step opens and stays usable. */
+    @Test
+    public void operationStatusAttendStepOpensWithAPictureItCannotRead() throws Exception {
+        db.commondelete("insert into PictureCount(Ids,Type,Filename,Imagebasesixtyfour,Filesize,Piccount)"
+                + " values('7201','DSMOS_ATTEND','03-18-24I57IA-Attend_1.jpg','=not a picture','14',1)");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("IMAGEFILENAME", "03-18-24I57IA-Attend_1.jpg").putString("WOID", "7201").commit();
+        Intent in = user(new Intent()).putExtra("DSMCREATIONID", "7201").putExtra("ASSETID", "5002").putExtra("TAGNO", "TAG-5002")
+                .putExtra("DSMCREATIONIDINDEX", "7201,");
+        DSMOSAttendPicture attend = StandIn.open(DSMOSAttendPicture.class, in);
+        assertEquals("0", local("select count(*) from PictureCount where Ids='7201' and Type='DSMOS_ATTEND'"));
+        AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
+        message.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("0/5", StandIn.text(attend, R.id.tv_dsmos_attended_picture_count));
+        takePicture(attend, R.id.btn_dsmos_attend_picture);
+        assertEquals("1/5", StandIn.text(attend, R.id.tv_dsmos_attended_picture_count));
     }
 
     /** A wrong barcode keeps the technician on the step (the RFID reader is offered); the right one is recorded; an empty mandatory reading holds back the signature. */
