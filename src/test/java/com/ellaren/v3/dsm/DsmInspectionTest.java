@@ -418,6 +418,19 @@ public class DsmInspectionTest {
         assertEquals("1/5", StandIn.text(attend, R.id.tv_dsmos_attended_picture_count));
     }
 
+    /** An operation-status upload the service answers with an error code (-1) is not taken for a success: it stays on the phone. */
+    @Test
+    public void operationStatusUploadAnsweredWithAnErrorCodeStaysOnThePhone() throws Exception {
+        server.route("/DSMWorkorderDynamic/DSMOSFinishedSave/", req -> Reply.text("-1"));
+        Intent in = user(new Intent()).putExtra("DSMCREATIONID", "7201").putExtra("ASSETID", "5002").putExtra("TAGNO", "TAG-5002")
+                .putExtra("FREQUENCYNAME", "Daily").putExtra("UPLOAD", "DSMOS").putExtra("StaffType", "DSMOS");
+        DSMOSFinaluploadActivity summary = StandIn.open(DSMOSFinaluploadActivity.class, in);
+        summary.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> "Upload Failed!!!  Check Server Log File ".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("0", local("select isUpload from DSMCreationAsset where DSMCreationAssetIDPK='7201'"));
+        assertNull(shadowOf(summary).peekNextStartedActivity());
+    }
+
     /** A wrong barcode keeps the technician on the step (the RFID reader is offered); the right one is recorded; an empty mandatory reading holds back the signature. */
     @Test
     public void logSheetStepsHoldBackAWrongBarcodeAndAnEmptyMandatoryReading() throws Exception {
