@@ -37,6 +37,9 @@ public class CustomFragment extends Fragment {
         // sub-component branch.
         CustomFragment f = new CustomFragment();
         f.mText = text;
+        Bundle args = new Bundle();
+        args.putString("text", text);
+        f.setArguments(args);
         return f;
     }
 
@@ -46,6 +49,9 @@ public class CustomFragment extends Fragment {
 
         // Picks the layout from the text passed to the factory method
         View v;
+        if (getArguments() != null && getArguments().getString("text") != null) {
+            mText = getArguments().getString("text");
+        }
 
         // This is a substring match, so any title containing the phrase selects the details
         // layout.
@@ -112,6 +118,9 @@ public class CustomFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 Cursor c;
+                if (subcomlist.getAdapter() instanceof SimpleCursorAdapter) {
+                    ((SimpleCursorAdapter) subcomlist.getAdapter()).changeCursor(null);
+                }
 
                 // sub picks the helper: "1" subcomtagno, "2" subcomname, "3" subcombuilding. Any
                 // other value, including the initial "", falls back to subcomtagno.
@@ -223,6 +232,7 @@ public class CustomFragment extends Fragment {
             }
             while (c.moveToNext());
         }
+        c.close();
     }
 
 }
