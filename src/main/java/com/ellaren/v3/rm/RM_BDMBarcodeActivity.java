@@ -160,8 +160,6 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
         myDbHelper = new DBAdapter(this);
         myDbHelper.open();
 
-        String assettag = tagno.getText().toString();
-
         try {
             if (!assetid.equalsIgnoreCase("0")) {
                 Cursor cur = myDbHelper.TAGNO_FROM_ASSET_USING_ASSETID(assetid);
@@ -175,6 +173,7 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
         } catch (Exception ex) {
 
         }
+        String assettag = tagno.getText().toString();
         Cursor c = myDbHelper.rmbdmisdefective(bdmid);
         if (c.moveToFirst()) {
             do {
