@@ -67,11 +67,13 @@ public class Close_RMExecutionFrag extends Fragment implements HDBDM_WorkClicked
         setHasOptionsMenu(true);
         context = getContext();
         activity = getActivity();
-        myDbHelper = new DBAdapter(context);
+        myDbHelper = new DBAdapter(context.getApplicationContext());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getContext();
+        activity = getActivity();
         // Values are read again on every view creation, and a missing key yields an empty string,
         // not null.
         msharedPreferences = getActivity().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
@@ -100,8 +102,8 @@ public class Close_RMExecutionFrag extends Fragment implements HDBDM_WorkClicked
                 localityid = cursor1.getString(cursor1.getColumnIndex("LocalityID"));
             }
             while (cursor1.moveToNext());
-            cursor1.close();
         }
+        cursor1.close();
         // Runs after the loop so the query uses the ids chosen above.
         GetCompletedWODetails();
 
@@ -148,6 +150,7 @@ public class Close_RMExecutionFrag extends Fragment implements HDBDM_WorkClicked
             // here.
             SetRecyclerView(closeWrkList_hdbdms);
         }
+        cOffline.close();
 
 
     }
