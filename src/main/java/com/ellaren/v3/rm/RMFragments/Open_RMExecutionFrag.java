@@ -77,12 +77,14 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
         setHasOptionsMenu(true);
         context = getContext();
         activity = getActivity();
-        myDbHelper = new DBAdapter(context);
+        myDbHelper = new DBAdapter(context.getApplicationContext());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        context = getContext();
+        activity = getActivity();
         // Missing preference keys give empty strings, so the work order query then runs with an
         // empty user id rather than null.
         msharedPreferences = getActivity ().getSharedPreferences (mypreference, Context.MODE_PRIVATE);
@@ -144,8 +146,8 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
                 localityid = (cursor.getString (cursor
                         .getColumnIndex ("LocalityID")));
             } while (cursor.moveToNext ());
-            cursor.close ();
         }
+        cursor.close ();
         GetOpenworkOredrDetails ();
     }
 
@@ -208,9 +210,12 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
 
         } else {
 
-            // On an empty result only a toast shows; SetRecyclerView is not called.
+            // On an empty result the list is emptied and a toast shows; SetRecyclerView is not
+            // called.
+            rc_openwrk_rmbdm.setAdapter (null);
             Toast.makeText (context, "No record Found  ", Toast.LENGTH_LONG).show ();
         }
+        cursor.close ();
 
     }
 
@@ -273,8 +278,10 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
 
         } else {
 
+            rc_openwrk_rmbdm.setAdapter (null);
             Toast.makeText (context, "No record Found  ", Toast.LENGTH_LONG).show ();
         }
+        cursor.close ();
 
     }
 
@@ -378,6 +385,7 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
         String W_StartTime = cursor.moveToFirst ()
                 ? cursor.getString (cursor.getColumnIndex ("starttime"))
                 : "";
+        cursor.close ();
         if (W_StartTime.isEmpty ()) {
             myDbHelper.doUpdateWorkOrderNavigation_Status (bdmid, "RMBDM");
             Intent intent_W = new Intent (getContext (), RM_BDMDetails.class);
@@ -454,8 +462,8 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
                             .getColumnIndex ("assettagno")));
 
                 } while (cursor.moveToNext ());
-                cursor.close ();
             }
+            cursor.close ();
 
             Intent intent_offline = new Intent (getContext (), RM_BDM_ArrivedPicture.class);
             intent_offline.putExtra ("RMBDMID", RMBDM_ID);
