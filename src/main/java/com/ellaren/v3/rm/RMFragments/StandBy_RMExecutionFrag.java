@@ -69,17 +69,19 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is retained across configuration changes, so onCreate runs once and the
-        // context, activity and DBAdapter captured below stay in use for the fragment's life.
+        // The instance is retained across configuration changes, so onCreate runs once; context
+        // and activity are taken again in onCreateView, and the DBAdapter holds the application.
         setRetainInstance(true);
         setHasOptionsMenu(true);
         context = getContext();
         activity = getActivity();
-        myDbHelper = new DBAdapter(context);
+        myDbHelper = new DBAdapter(context.getApplicationContext());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getContext();
+        activity = getActivity();
         // Inflate the layout for this fragment
         msharedPreferences = getActivity().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         Get_UserName = msharedPreferences.getString(UserName, "");
@@ -135,8 +137,8 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
                 contractid = cursor.getString(cursor.getColumnIndex("ContractID"));
                 localityid = cursor.getString(cursor.getColumnIndex("LocalityID"));
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         // This runs only after the IDs are set, because both list queries take them as parameters.
         GetOpenworkOredrDetails();
     }
@@ -189,10 +191,11 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
             } while (cursor.moveToNext());
             SetRecyclerView(openWrkList_rmbdm);
         } else {
-            // With no matching rows only a toast is shown, and the recycler keeps whatever adapter
-            // it had before.
+            // With no matching rows the list is emptied and a toast is shown.
+            rc_openwrk_rmbdm.setAdapter(null);
             Toast.makeText(context, "No record Found  ", Toast.LENGTH_LONG).show();
         }
+        cursor.close();
     }
 
     /**
@@ -236,8 +239,10 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
             } while (cursor.moveToNext());
             SetRecyclerView(openWrkList_rmbdm);
         } else {
+            rc_openwrk_rmbdm.setAdapter(null);
             Toast.makeText(context, "No record Found  ", Toast.LENGTH_LONG).show();
         }
+        cursor.close();
     }
 
     /**
@@ -278,6 +283,7 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
         if (cursor_TAT.moveToFirst()) {
             getTAT_StartTime = cursor_TAT.getString(cursor_TAT.getColumnIndex("starttime"));
         }
+        cursor_TAT.close();
 
 
         // These inserts come before the navigation check below, which reads the record for this
@@ -338,8 +344,8 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
                     do {
                         AssetTagno = cursor_assetID.getString(cursor_assetID.getColumnIndex("assettagno"));
                     } while (cursor_assetID.moveToNext());
-                    cursor_assetID.close();
                 }
+                cursor_assetID.close();
 
                 Intent rm_arrivedPicture = new Intent(getContext(), RM_BDM_ArrivedPicture.class);
                 rm_arrivedPicture.putExtra("RMBDMID", bdmid);
