@@ -181,6 +181,17 @@ public class HdBdmTest {
         StandIn.idleUntil(() -> chart.getDrawable() != null, 10000);
     }
 
+    /** A search that matches nothing leaves no earlier rows on the open list to tap. */
+    @Test
+    public void searchWithoutMatchEmptiesTheOpenList() throws Exception {
+        HD_BDMSwipeTabAct tabs = lists();
+        RecyclerView open = rows(tabs, R.id.rc_openwrk_hdbdm);
+        assertEquals(2, open.getChildCount());
+        ((android.support.v7.widget.SearchView) tabs.findViewById(R.id.sv_wrkorder_hdbdm)).setQuery("BDM-0000", false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, open.getChildCount());
+    }
+
     /** Types a code on the barcode step and taps Next. */
     static void scan(android.app.Activity barcode, String code) {
         drain();

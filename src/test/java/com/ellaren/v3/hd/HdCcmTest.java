@@ -184,6 +184,32 @@ public class HdCcmTest {
         assertEquals(HD_CCM_Arrive_on_site.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Text in the list's filter box leaves every row on screen: a tapped row opens its own work order. */
+    @Test
+    public void filterBoxThenTapOpensTheTappedWorkOrder() throws Exception {
+        HD_CCMSwipeTabAct tabs = openList();
+        ((EditText) tabs.findViewById(R.id.et_openwrk_hdccm)).setText("9002");
+        RecyclerView rows = openRows(tabs);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.tv_wrkno_hdccm)).getText().toString().contains("HD-9001")) {
+                row.performClick();
+            }
+        }
+        assertEquals("9001", shadowOf(tabs).getNextStartedActivity().getStringExtra("RMCCMID"));
+    }
+
+    /** A search that matches nothing leaves no earlier rows on the list to tap. */
+    @Test
+    public void searchWithoutMatchEmptiesTheOpenList() throws Exception {
+        HD_CCMSwipeTabAct tabs = openList();
+        RecyclerView rows = openRows(tabs);
+        assertEquals(3, rows.getChildCount());
+        ((SearchView) tabs.findViewById(R.id.sv_wrkorder_hdccm)).setQuery("HD-0000", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rows.getChildCount());
+    }
+
     /** A GPS fix at the given place, as the device's location provider reports it. */
     static void gpsAt(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
