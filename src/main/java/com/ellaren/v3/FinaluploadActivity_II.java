@@ -1270,7 +1270,7 @@ public class FinaluploadActivity_II extends Activity {
 			@Override
 			public String getBodyContentType() {
 
-				return "application/json; charset=uft-8";
+				return "application/json; charset=utf-8";
 			}
 		};
 
@@ -1343,7 +1343,7 @@ public class FinaluploadActivity_II extends Activity {
 			@Override
 			public String getBodyContentType() {
 
-				return "application/json; charset=uft-8";
+				return "application/json; charset=utf-8";
 			}
 		};
 

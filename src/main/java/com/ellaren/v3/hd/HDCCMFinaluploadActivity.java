@@ -2272,7 +2272,7 @@ public class HDCCMFinaluploadActivity extends Activity {
 
 			@Override
 			public String getBodyContentType() {
-				return "application/json; charset=uft-8";
+				return "application/json; charset=utf-8";
 			}
 		};
 

@@ -954,7 +954,7 @@ public class HD_BDMDetails extends Activity {
 
                 @Override
                 public String getBodyContentType() {
-                    return "application/json; charset=uft-8";
+                    return "application/json; charset=utf-8";
                 }
 
         };

@@ -2119,7 +2119,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 			@Override
 			public String getBodyContentType() {
-				return "application/json; charset=uft-8";
+				return "application/json; charset=utf-8";
 			}
 		};
 		MyVolleySingleton.getMyVolleySingletonInstance(this)

@@ -1241,7 +1241,7 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
         };
 

@@ -642,7 +642,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
             }
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
         };
         MyVolleySingleton.getMyVolleySingletonInstance(PPMArrivedOnSite.this).addRequestQueue(stringRequest);
@@ -1477,7 +1477,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
             }
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
         };
         MyVolleySingleton.getMyVolleySingletonInstance(this).addRequestQueue(stringRequest);

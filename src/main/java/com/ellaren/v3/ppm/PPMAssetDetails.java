@@ -920,7 +920,7 @@ public class PPMAssetDetails extends Activity {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
         };
         MyVolleySingleton.getMyVolleySingletonInstance(PPMAssetDetails.this).addRequestQueue(
@@ -1121,7 +1121,7 @@ public class PPMAssetDetails extends Activity {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
         };
         MyVolleySingleton.getMyVolleySingletonInstance(PPMAssetDetails.this).addRequestQueue(

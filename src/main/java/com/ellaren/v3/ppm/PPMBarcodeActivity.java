@@ -1262,7 +1262,7 @@ public class PPMBarcodeActivity extends AppCompatActivity {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
         };
 

@@ -771,7 +771,7 @@ public class PPMSupervisorFinalUploadActivity extends Activity {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
         };
 

@@ -2476,7 +2476,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
         };
 

@@ -1356,7 +1356,7 @@ public class RMBDMFinaluploadActivity extends Activity {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
         };
         //Send the Created Request using volley library

@@ -855,7 +855,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 
 			@Override
 			public String getBodyContentType() {
-				return "application/json; charset=uft-8";
+				return "application/json; charset=utf-8";
 			}
 
 		};

@@ -432,7 +432,7 @@ public class RM_BDMDetails extends Activity {
 
 			@Override
 			public String getBodyContentType() {
-				return "application/json; charset=uft-8";
+				return "application/json; charset=utf-8";
 			}
 		};
 

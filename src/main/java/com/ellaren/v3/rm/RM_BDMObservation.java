@@ -1695,7 +1695,7 @@ public class RM_BDMObservation extends Activity {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
 
         };

@@ -1220,7 +1220,7 @@ public class R_Tem_Mainmenu_II extends Activity implements View.OnClickListener 
             public String getBodyContentType() {
 
 
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
 
         };

@@ -561,7 +561,7 @@ public class DSMUploadService extends IntentService {
 
 			@Override
 			public String getBodyContentType() {
-				return "application/json; charset=uft-8";
+				return "application/json; charset=utf-8";
 			}
 
 		};
@@ -979,7 +979,7 @@ public class DSMUploadService extends IntentService {
 
 			@Override
 			public String getBodyContentType() {
-				return "application/json; charset=uft-8";
+				return "application/json; charset=utf-8";
 			}
 
 		};

@@ -451,7 +451,7 @@ public  class HDBDMUploadService extends IntentService {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
         };
         MyVolleySingleton.getMyVolleySingletonInstance(this).addRequestQueue(jsonObjectRequest);

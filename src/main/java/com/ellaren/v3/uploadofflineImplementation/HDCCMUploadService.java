@@ -486,7 +486,7 @@ public class HDCCMUploadService extends IntentService {
 
             @Override
             public String getBodyContentType() {
-                return String.format("application/json; charset=uft-8");
+                return String.format("application/json; charset=utf-8");
             }
 
 

@@ -555,7 +555,7 @@ public class RMBDMUploadService extends IntentService {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=uft-8";
+                return "application/json; charset=utf-8";
             }
 
         };

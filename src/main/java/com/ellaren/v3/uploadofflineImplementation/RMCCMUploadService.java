@@ -573,7 +573,7 @@ public class RMCCMUploadService extends IntentService {
 
             @Override
             public String getBodyContentType() {
-                return  "application/json; charset=uft-8";
+                return  "application/json; charset=utf-8";
             }
 
         };
