@@ -546,7 +546,8 @@ public class DSMLSArrivedOnSite extends AppCompatActivity implements View.OnClic
             dismissDialog();
             if (result.equalsIgnoreCase("Success")) {
                 doShowCaptureImageDialogBox(AutoIncrementID);
-
+            } else {
+                common_class.ShowToast("Unable to load image");
             }
         }
 

@@ -532,6 +532,8 @@ public class DSMLSAttendPicture extends AppCompatActivity implements View.OnClic
             dismissDialog();
             if (Result.equalsIgnoreCase("Success")) {
                 doShowCaptureImageDialogBox(AutoIncrementID);
+            } else {
+                common_class.ShowToast("Unable to load image");
             }
         }
 

@@ -554,6 +554,8 @@ public class DSMLS_ContainPicture extends AppCompatActivity implements View.OnCl
             dismissDialog();
             if (result.equalsIgnoreCase("Success")) {
                 doShowCaptureImageDialogBox(AutoIncrementID);
+            } else {
+                common_class.ShowToast("Unable to load image");
             }
 
         }

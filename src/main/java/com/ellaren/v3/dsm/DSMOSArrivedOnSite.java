@@ -641,6 +641,8 @@ public class DSMOSArrivedOnSite extends AppCompatActivity implements View.OnClic
             dismissDialog();
             if (Result.equalsIgnoreCase("Success"))
                 doShowCaptureImageDialogBox(AutoIncrementID);
+            else
+                common_class.ShowToast("Unable to load image");
 
         }
     }

@@ -1300,9 +1300,11 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
             super.onPostExecute(message);
             dismissDialog();
             // The image dialog opens only on Success. On Failure the progress dialog is closed and
-            // nothing else is shown.
+            // a toast is shown.
             if(message.equalsIgnoreCase("Success")) {
                 doShowCaptureImageDialogBox(AutoIncrementID);
+            } else {
+                common_class.ShowToast("Unable to load image");
             }
         }
     }

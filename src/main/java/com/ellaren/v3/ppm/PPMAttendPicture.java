@@ -1116,6 +1116,8 @@ public class PPMAttendPicture extends AppCompatActivity implements View.OnClickL
             dismissDialog();
             if (string.equalsIgnoreCase("Success")) {
                 doShowCaptureImageDialogBox(AutoIncrementID);
+            } else {
+                common_class.ShowToast("Unable to load image");
             }
         }
     }

@@ -1030,6 +1030,8 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
             // decide whether to open it.
             if(s.equalsIgnoreCase("Success")){
                 doShowCaptureImageDialogBox(AutoIncrementID);
+            } else {
+                common_class.ShowToast("Unable to load image");
             }
         }
 
