@@ -4,6 +4,7 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -142,7 +143,7 @@ final class CoreHandler {
                 for (String pair : req.body.split("&")) {
                     int eq = pair.indexOf('=');
                     if (eq > 0) {
-                        in.put(pair.substring(0, eq), pair.substring(eq + 1));
+                        in.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                     }
                 }
             }
