@@ -337,6 +337,17 @@ public class StartAppTest {
         assertTrue(prefs.getBoolean("IsUserLogin", false));
     }
 
+    /** "Download System Config" answered without all nine lists: the stored staff stay, so offline login still works. */
+    @Test
+    public void systemConfigMissingAListKeepsTheStaff() throws Exception {
+        MainMenuActivity_II main = mainMenu();
+        server.route("/basedet/", req -> standin.Reply.json(new org.json.JSONObject().put("Staff", new org.json.JSONArray())));
+        main.findViewById(R.id.cv_settings).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogyes).performClick();
+        StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error_"), 30000);
+        assertEquals(4, db.commonCount("select * from login"));
+    }
+
     /** Settings: "Download System Config" again, and "Change Password". */
     @Test
     public void settingsDownloadSystemConfigAndChangePassword() throws Exception {
