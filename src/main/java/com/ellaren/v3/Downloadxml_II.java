@@ -210,6 +210,14 @@ public class Downloadxml_II extends Activity {
 		return percentage;
 	}
 
+	/** Throws when the reply lacks one of the nine master lists, so no table is emptied for it. */
+	static void checkMasterLists(String response) throws JSONException {
+		JSONObject checkObj = new JSONObject(response);
+		String[] keys = { "Staff", "Material", "Status", "HDStatus", "RMStatus", "DSMMeterReg", "DisciplineRemarks", "IncidentType", "DSMStatus" };
+		for (String key : keys)
+			checkObj.getJSONArray(key);
+	}
+
 	private class MyTaskNew extends AsyncTask<String, Integer, String> {
 
 		@Override
@@ -218,10 +226,7 @@ public class Downloadxml_II extends Activity {
 			String response = urls[0];
 			String ResultString = "";
 			try {
-				JSONObject checkObj = new JSONObject(response);
-				String[] keys = { "Staff", "Material", "Status", "HDStatus", "RMStatus", "DSMMeterReg", "DisciplineRemarks", "IncidentType", "DSMStatus" };
-				for (String key : keys)
-					checkObj.getJSONArray(key);
+				checkMasterLists(response);
 			} catch (JSONException e) {
 				return "Error_" + e.getMessage();
 			}

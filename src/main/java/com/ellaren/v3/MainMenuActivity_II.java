@@ -7059,10 +7059,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
             // All nine tables are emptied only once each of the nine lists is found in the reply,
             // so a reply that lacks one leaves the stored tables as they were.
             try {
-                JSONObject checkObj = new JSONObject(loginjson);
-                String[] keys = { "Staff", "Material", "Status", "HDStatus", "RMStatus", "DSMMeterReg", "DisciplineRemarks", "IncidentType", "DSMStatus" };
-                for (String key : keys)
-                    checkObj.getJSONArray(key);
+                Downloadxml_II.checkMasterLists(loginjson);
             } catch (JSONException e) {
                 return "Error_" + e.getMessage();
             }
