@@ -218,8 +218,8 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
                             do {
                                 WoStartTime = getstime.getString(getstime.getColumnIndex("starttime"));
                             } while (getstime.moveToNext());
-                            getstime.close();
                         }
+                        getstime.close();
 
                         Calendar c = Calendar.getInstance();
                         SimpleDateFormat timeformate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -389,6 +389,7 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
                                         checkid = workids.getString(workids.getColumnIndex("checkstatusid"));
                                     } while (workids.moveToNext());
                                 }
+                                workids.close();
 
                             }
 
@@ -459,10 +460,10 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
             public void onClick(View view) {
 
                 // Marks MANDATORY_CHECKPOINT for step 6 only when this work order's row count
-                // equals the number of rows in the table whose Remarks is not empty.
+                // equals the number of its rows whose Remarks is not empty.
                 String cmpid = "SELECT * from hdbdmcheckpointdetails where  ComplaintID='" + bdmid + "'";
                 long cmpbdmid = myDbHelper.commonCount(cmpid);
-                String rm = "SELECT * from hdbdmcheckpointdetails where  Remarks!=''";
+                String rm = "SELECT * from hdbdmcheckpointdetails where  ComplaintID='" + bdmid + "' and Remarks!=''";
                 long rmbdm = myDbHelper.commonCount(rm);
                 if (cmpbdmid == rmbdm) {
                     myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDBDM", "MANDATORY_CHECKPOINT", "6");
@@ -658,6 +659,7 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
                 } while (cursor.moveToNext());
                 SetRecyclerView_BDM();
             }
+            cursor.close();
         } catch (SQLException e) {
             Toast.makeText(context, " Error Message : " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -697,7 +699,7 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
 
         String cmpid = "SELECT * from hdbdmcheckpointdetails where  ComplaintID='" + bdmid + "'";
         long cmpbdmid = myDbHelper.commonCount(cmpid);
-        String rm = "SELECT * from hdbdmcheckpointdetails where  Remarks <> NULL";
+        String rm = "SELECT * from hdbdmcheckpointdetails where  ComplaintID='" + bdmid + "' and Remarks!=''";
         long rmbdm = myDbHelper.commonCount(rm);
         if (cmpbdmid == rmbdm) {
             myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDBDM", "MANDATORY_CHECKPOINT", "6");
@@ -730,7 +732,7 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
     /**
      * Writes the spinner's status (checknames, checkid) with the given remark and value to each
      * selected checkpoint. Checked_checkPointLists wins; the separate list is used only when the
-     * first is empty. Each update opens a new DBAdapter.
+     * first is empty. The updates go through the screen's open DBAdapter.
      */
     private void UpdateCheckPointStatus(String rm, String val) {
 
@@ -738,8 +740,6 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
         if (Checked_checkPointLists.size() > 0) {
             for (int i = 0; i < Checked_checkPointLists.size(); i++) {
                 String DetailsID = Checked_checkPointLists.get(i).getDetailsID();
-                myDbHelper = new DBAdapter(HD_BDMCheckPoints.this);
-                myDbHelper.open();
                 myDbHelper.CPStatusUpdate_HDBDM(bdmid, checknames, checkid, DetailsID, rm, val);
             }
             Toast.makeText(HD_BDMCheckPoints.this, "Selected Status Applied to all Check Points", Toast.LENGTH_LONG).show();
@@ -747,8 +747,6 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
             if (Checked_checkPointLists_seprate.size() > 0) {
                 for (int i = 0; i < Checked_checkPointLists_seprate.size(); i++) {
                     String DetailsID = Checked_checkPointLists_seprate.get(i).getDetailsID();
-                    myDbHelper = new DBAdapter(HD_BDMCheckPoints.this);
-                    myDbHelper.open();
                     myDbHelper.CPStatusUpdate_HDBDM(bdmid, checknames, checkid, DetailsID, rm, val);
                 }
                 Toast.makeText(HD_BDMCheckPoints.this, "Selected Status Applied to all Check Points", Toast.LENGTH_LONG).show();
