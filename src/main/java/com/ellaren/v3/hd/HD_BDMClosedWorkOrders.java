@@ -221,8 +221,7 @@ public class HD_BDMClosedWorkOrders extends Activity {
 						}
 					}
 			);
-			// Runs on every edit, including clearing the box, so each keystroke opens a helper and
-			// replaces the adapter.
+			// Runs on every edit, including clearing the box, so each keystroke replaces the adapter.
 			bdmsearch.addTextChangedListener(new TextWatcher() 
 			{
 				 @Override
@@ -230,8 +229,7 @@ public class HD_BDMClosedWorkOrders extends Activity {
 				{
 				
 					 
-					 myDbHelper = new DBAdapter(HD_BDMClosedWorkOrders.this);
-					 myDbHelper.open();
+					 Cursor oldCursor = listCursor();
 					 // These locals shadow the fields. The loop keeps only the last row's
 					 // ContractID and LocalityID. If there are no rows, both stay empty strings,
 					 // and the search then scopes by them instead of the intent values used in the
@@ -250,8 +248,8 @@ public class HD_BDMClosedWorkOrders extends Activity {
 							   
 						  }
 						 while(cursor.moveToNext());
-						 cursor.close();
 					 }
+					 cursor.close();
 					 
 					 // Doubles single quotes so the typed text stays inside an SQL string literal.
 					 // For example, O'Neil becomes O''Neil.
@@ -289,6 +287,7 @@ public class HD_BDMClosedWorkOrders extends Activity {
 						 SimpleCursorAdapter adapter= new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, Bdmfiletr_all, fromColumn, toView);
 						 bdmworkorder.setAdapter(adapter);
 					 }
+					 if (oldCursor != null) oldCursor.close();
 				
 					
 				}
@@ -305,6 +304,21 @@ public class HD_BDMClosedWorkOrders extends Activity {
 					
 				}
 			});
+	}
+
+	@Override
+	protected void onDestroy() {
+		Cursor c = listCursor();
+		if (c != null) c.close();
+		myDbHelper.close();
+		super.onDestroy();
+	}
+
+	private Cursor listCursor() {
+		Object a = bdmworkorder.getAdapter();
+		if (a instanceof ResourceCursorAdapter) return ((ResourceCursorAdapter) a).getCursor();
+		if (a instanceof SimpleCursorAdapter) return ((SimpleCursorAdapter) a).getCursor();
+		return null;
 	}
 
 	 /**
