@@ -232,6 +232,12 @@ public class HD_BDMMaterialrequested extends Activity
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		((SimpleCursorAdapter) materialrequested.getAdapter()).changeCursor(null);
+		super.onDestroy();
+	}
+	
 	/**
 	 * Waits 100 ms so the container is laid out, then scrolls 630 pixels right and 0 down to bring
 	 * the step bar into view.
