@@ -429,6 +429,7 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
             SimpleDateFormat dsourceFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
             Date datas = dsourceFormat.parse(WorkOrderDate);
             workorderdatetime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(datas);
+            sworkdate = new SimpleDateFormat("dd-MM-yyyy").format(datas);
         }catch (ParseException e)
         {
             e.printStackTrace();
@@ -581,6 +582,7 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
                             Toast.makeText(getApplicationContext(), "Invalid Start time", Toast.LENGTH_LONG).show();
                         } else {
                             if (!Starting.equals(Ending)) {
+                                c.close();
                                 ondatasetEvent();
                                 return;
                             } else {
@@ -596,6 +598,7 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
                     Toast.makeText(getApplicationContext(), "Invalid End Time", Toast.LENGTH_LONG).show();
                 }
             }
+            c.close();
         } else {
             Toast.makeText(getApplicationContext(), "Invalid End Time", Toast.LENGTH_LONG).show();
         }
@@ -625,7 +628,7 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
                 int monthofYear = monthOfYear + 1;
                 String curTime = dayOfMonth + "-" + (monthofYear) + "-" + year;
                 /**get current date**/
-                SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
                 String currentDateTime = sdf1.format(date);
                 /**put to preferences**/
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -658,8 +661,8 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
                                     @SuppressLint("SimpleDateFormat") String date = new SimpleDateFormat("yyyy-MM-dd").format(startTime);
                                     String[] datevalidation = Validenddate.split(" ");
                                     String validenddatetime = datevalidation[0];
-                                    long validendDate =  getMillis(validenddatetime);
-                                    long startDatetime = getMillis(date);
+                                    long validendDate =  getMillisTime(validenddatetime + " 00:00");
+                                    long startDatetime = getMillisTime(date + " 00:00");
 
                                     if (validendDate <= startDatetime) {
                                         tv_startdate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
@@ -811,6 +814,7 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
                     }
 
                 }
+                c.close();
             }
 
             public SimpleDateFormat startTimeFormat() {
@@ -1127,6 +1131,7 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
             } else {
                 Toast.makeText(getApplication(), "No record Found  ", Toast.LENGTH_LONG).show();
             }
+            c.close();
             SetRecyclerView();
         } catch (SQLException e) {
             Toast.makeText(getApplication(), " Error Message : " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -1261,6 +1266,7 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
                     Wno = getEmployeeID.getString(getEmployeeID.getColumnIndex("ID"));
                 } while (getEmployeeID.moveToNext());
             }
+            getEmployeeID.close();
         } catch (SQLException e) {
             Toast.makeText(getApplication(), " Error Message : " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -1341,6 +1347,7 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
                 } while (c.moveToNext());
             }
         }
+        c.close();
     }
 
     /**
