@@ -283,10 +283,6 @@ public class HD_BDMStandByWorkorders extends Activity {
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				myDbHelper = new DBAdapter(
-						HD_BDMStandByWorkorders.this);
-				myDbHelper.open();
-
 				String SelContractID = "" ;
 				String SelLocalityID = "" ;
 				// When there are several rows, the last row's IDs win. When there are none, both
@@ -300,8 +296,8 @@ public class HD_BDMStandByWorkorders extends Activity {
 								.getColumnIndex("LocalityID"));
 
 					} while (Sel_ConLoc_ID.moveToNext());
-					Sel_ConLoc_ID.close();
 				}
+				Sel_ConLoc_ID.close();
 				String stext = s.toString();
 				// escape single quotes for SQLite
 				String change = stext.replaceAll("\'", "\'\'");
@@ -310,14 +306,14 @@ public class HD_BDMStandByWorkorders extends Activity {
 					// searchType.
 					Cursor bdmwonofilter = myDbHelper.hd_bdmstandbyworkorderFilter_With_ContractID_LocalityID(change, userid, SelContractID, SelLocalityID,
 							"WO_NO");
-					// No view binder is set on the filtered adapters, so bdmflage and priority_bdm
-					// get default binding from periority and status.
+					// The filtered adapters take the view binder of the adapter they replace, so
+					// bdmflage and priority_bdm bind as in the initial list.
 					SimpleCursorAdapter bdmoworderadapter = new SimpleCursorAdapter(
 							getApplicationContext(),
 							R.layout.activity_bdmworkordersitem, bdmwonofilter,
 							fromColumn, toView);
 
-					bdmworkorder.setAdapter(bdmoworderadapter);
+					replaceAdapter(bdmoworderadapter);
 				} else if (searchType.equalsIgnoreCase("2")) {
 					Cursor bdmbuildingfilter = myDbHelper.hd_bdmstandbyworkorderFilter_With_ContractID_LocalityID(
 							change, userid, SelContractID, SelLocalityID,
@@ -326,7 +322,7 @@ public class HD_BDMStandByWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_bdmworkordersitem,
 							bdmbuildingfilter, fromColumn, toView);
-					bdmworkorder.setAdapter(bdmworkorderadapters);
+					replaceAdapter(bdmworkorderadapters);
 				} else if (searchType.equalsIgnoreCase("3")) {
 					Cursor bdmnaturofwork = myDbHelper.hd_bdmstandbyworkorderFilter_With_ContractID_LocalityID(
 							change, userid, SelContractID, SelLocalityID,
@@ -335,7 +331,7 @@ public class HD_BDMStandByWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_bdmworkordersitem, bdmnaturofwork,
 							fromColumn, toView);
-					bdmworkorder.setAdapter(bdmnatureofadapters);
+					replaceAdapter(bdmnatureofadapters);
 				} else if (searchType.equalsIgnoreCase("4")) {
 					Cursor bdmmaintenancetypefilter = myDbHelper.hd_bdmstandbyworkorderFilter_With_ContractID_LocalityID(
 							change, userid, SelContractID, SelLocalityID,
@@ -344,7 +340,7 @@ public class HD_BDMStandByWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_bdmworkordersitem,
 							bdmmaintenancetypefilter, fromColumn, toView);
-					bdmworkorder.setAdapter(bdmmaintenanceadapters);
+					replaceAdapter(bdmmaintenanceadapters);
 				} else if (searchType.equalsIgnoreCase("5")) {
 					Cursor bdmfrequencyfilter = myDbHelper.hd_bdmstandbyworkorderFilter_With_ContractID_LocalityID(
 							change, userid, SelContractID, SelLocalityID,
@@ -353,10 +349,25 @@ public class HD_BDMStandByWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_bdmworkordersitem,
 							bdmfrequencyfilter, fromColumn, toView);
-					bdmworkorder.setAdapter(bdmnazfrequencyadapters);
+					replaceAdapter(bdmnazfrequencyadapters);
 				}
 			}
 		});
+	}
+
+	private void replaceAdapter(SimpleCursorAdapter adapter) {
+		SimpleCursorAdapter old = (SimpleCursorAdapter) bdmworkorder.getAdapter();
+		adapter.setViewBinder(old.getViewBinder());
+		bdmworkorder.setAdapter(adapter);
+		old.getCursor().close();
+	}
+
+	@Override
+	protected void onDestroy() {
+		SimpleCursorAdapter adapter = (SimpleCursorAdapter) bdmworkorder.getAdapter();
+		adapter.getCursor().close();
+		myDbHelper.close();
+		super.onDestroy();
 	}
 
 	@Override
