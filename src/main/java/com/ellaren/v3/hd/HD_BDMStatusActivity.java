@@ -146,8 +146,8 @@ public class HD_BDMStatusActivity extends Activity {
 								.getColumnIndex("LocalityID"));
 
 					} while (Sel_ConLoc_ID.moveToNext());
-					Sel_ConLoc_ID.close();
 				}
+				Sel_ConLoc_ID.close();
 				// Open covers an empty status and 'InProgress'.
 				String sqlopen = "SELECT  * FROM  hdbdm where status  in ('' , 'InProgress' ) and ContractID = '"
 						+ contractid + "' and LocalityID = '" + localityid + "'";
