@@ -111,6 +111,7 @@ public class HD_BDMSupervisorWorkorder extends Activity {
                                                 ja=java.getString(java.getColumnIndex("supervisorstatus"));
                                         }while(java.moveToNext());
                                 }
+                                java.close();
                                 // Approved and Rejected rows only show a toast. No start time is
                                 // written for them.
                                 if(ja.equals("Approved")){
@@ -137,6 +138,14 @@ public class HD_BDMSupervisorWorkorder extends Activity {
                                 }
                         }
                 });
+        }
+        @Override
+        protected void onDestroy() {
+                SimpleCursorAdapter adapter = (SimpleCursorAdapter) supervisorlist.getAdapter();
+                if (adapter != null) {
+                        adapter.changeCursor(null);
+                }
+                super.onDestroy();
         }
         @Override
         public boolean onKeyDown(int keyCode, KeyEvent event) {
