@@ -127,6 +127,14 @@ public class HD_BDMSwipeTabAct extends AppCompatActivity{
     public void onBackPressed() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDbHelper != null) {
+            myDbHelper.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Pages 0 to 2 map to the same order in getItem and getPageTitle. getCount of 3 keeps the
      * pager inside the indexes that return a fragment.
