@@ -73,8 +73,8 @@ public class HD_BDMTabActivity extends TabActivity{
 				contractid=locality.getString(locality.getColumnIndex("ContractID"));
 				localityid=locality.getString(locality.getColumnIndex("LocalityID"));
 			}while(locality.moveToNext());
-			locality.close();
 		}
+		locality.close();
 		bt_back_tab_bdm=(Button)findViewById(R.id.bt_back_tab_bdm);
 		bt_back_tab_bdm.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -171,6 +171,12 @@ public class HD_BDMTabActivity extends TabActivity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		myDbHelper.close();
+		super.onDestroy();
 	}
 
 }
