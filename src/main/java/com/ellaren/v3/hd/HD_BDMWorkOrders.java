@@ -247,16 +247,15 @@ public class HD_BDMWorkOrders extends Activity {
 
 
                 // Only the last row's ContractID and LocalityID survive the loop. With no rows
-                // both stay "", and close() is reached only when a row exists.
+                // both stay "", and the cursor is closed either way.
                 if (ccmcursor_contractlocality.moveToFirst()) {
                     do {
                         ContractID = ccmcursor_contractlocality.getString(ccmcursor_contractlocality.getColumnIndex("ContractID"));
                         LocalityID = ccmcursor_contractlocality.getString(ccmcursor_contractlocality.getColumnIndex("LocalityID"));
 
                     } while (ccmcursor_contractlocality.moveToNext());
-
-                    ccmcursor_contractlocality.close();
                 }
+                ccmcursor_contractlocality.close();
 
 
 
@@ -273,12 +272,11 @@ public class HD_BDMWorkOrders extends Activity {
                     Cursor ccmworkslist_filter = myDbHelper.hd_bdmworkorderFilter_With_ContractID_LocalityID(searchtext,userid, ContractID, LocalityID, "WO_NO");
 
 
-                    // These adapters get no ViewBinder. After a search, priority_bdm therefore
-                    // shows the raw status text, and bdmflage goes through SimpleCursorAdapter's
-                    // default image binding.
+                    // Each new adapter takes over the list's current ViewBinder, and the cursor of
+                    // the adapter it replaces is closed.
                     SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, ccmworkslist_filter, fromColumn, toView);
 
-                    bdmworkorder.setAdapter(adapter_one);
+                    swapListAdapter(adapter_one);
 
                 }
                 else if(sum.equalsIgnoreCase("2"))
@@ -289,7 +287,7 @@ public class HD_BDMWorkOrders extends Activity {
 
                     SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, ccmworkslist_filter, fromColumn, toView);
 
-                    bdmworkorder.setAdapter(adapter_one);
+                    swapListAdapter(adapter_one);
                 }
                 else if(sum.equalsIgnoreCase("3"))
                 {
@@ -299,7 +297,7 @@ public class HD_BDMWorkOrders extends Activity {
 
                     SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, ccmworkslist_filter, fromColumn, toView);
 
-                    bdmworkorder.setAdapter(adapter_one);
+                    swapListAdapter(adapter_one);
 
                 }
                 else if(sum.equalsIgnoreCase("4"))
@@ -309,7 +307,7 @@ public class HD_BDMWorkOrders extends Activity {
 
                     SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, ccmworkslist_filter, fromColumn, toView);
 
-                    bdmworkorder.setAdapter(adapter_one);
+                    swapListAdapter(adapter_one);
                 }
                 else if(sum.equalsIgnoreCase("5"))
                 {
@@ -318,7 +316,7 @@ public class HD_BDMWorkOrders extends Activity {
 
                     SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, ccmworkslist_filter, fromColumn, toView);
 
-                    bdmworkorder.setAdapter(adapter_one);
+                    swapListAdapter(adapter_one);
                 }
 
 
@@ -330,6 +328,13 @@ public class HD_BDMWorkOrders extends Activity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
+    }
+
+    private void swapListAdapter(SimpleCursorAdapter newAdapter) {
+        SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) bdmworkorder.getAdapter();
+        newAdapter.setViewBinder(oldAdapter.getViewBinder());
+        bdmworkorder.setAdapter(newAdapter);
+        oldAdapter.changeCursor(null);
     }
 
     @Override
