@@ -176,6 +176,7 @@ public class HD_BDM_OpenWorkorders extends Activity implements HDBDM_WorkClicked
         else {
             Toast.makeText(context,"No record Found  ",Toast.LENGTH_LONG).show();
         }
+        cursor.close();
     }
 
     private void SetRecyclerView(ArrayList<OpenWrkList_HDBDM> openWrkList_hdbdm) {
