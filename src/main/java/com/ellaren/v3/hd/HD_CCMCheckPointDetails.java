@@ -204,6 +204,7 @@ public class HD_CCMCheckPointDetails extends Activity {
 						checkid = dbCursor1.getString(dbCursor1.getColumnIndex("checkstatusid"));
 					} while (dbCursor1.moveToNext());
 				}
+				dbCursor1.close();
 
 			}
 			@Override
@@ -235,6 +236,10 @@ public class HD_CCMCheckPointDetails extends Activity {
 										.getColumnIndex("CheckStatus"));
 							// The position comes from statusList, which matches the spinner order.
 							int index = statusList.indexOf(ob);
+							if (index < 0) {
+								checknames = ob != null ? ob : "";
+								checkid = null;
+							}
 							spin.setSelection(index);
 						} while (dbCursor.moveToNext());
 					}
