@@ -61,9 +61,7 @@ public class HD_CCMCheckPoints extends Activity {
 				fromColumns, toViews);
 		bdmcheckpointlist.setAdapter(cursorAdapter);
 
-		myDbHelper.open();
 		try {
-			Cursor detailsects = myDbHelper.getHDCCMDetailsid(bdmid);
 			ArrayList<String> countried= new ArrayList<String>();
 			  // Walks the same cursor the list shows, so next and previous on the detail screen
 			  // follow the displayed order. An empty cursor leaves detailids as "".
