@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.ResourceCursorAdapter;
@@ -152,6 +153,18 @@ public class HD_CCMClosedActivity extends Activity {
 	String division;
 	String contractid;
 	String localityid;
+
+	private void swapListAdapter(ListAdapter next) {
+		ListAdapter old = ccmworkorder.getAdapter();
+		ccmworkorder.setAdapter(next);
+		Cursor c = null;
+		if (old instanceof android.widget.CursorAdapter)
+			c = ((android.widget.CursorAdapter) old).getCursor();
+		else if (old instanceof android.support.v4.widget.CursorAdapter)
+			c = ((android.support.v4.widget.CursorAdapter) old).getCursor();
+		if (c != null)
+			c.close();
+	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -270,8 +283,6 @@ public class HD_CCMClosedActivity extends Activity {
 					int arg3) {
 			}
 			public void afterTextChanged(Editable arg0) {
-				myDbHelper = new DBAdapter(HD_CCMClosedActivity.this);
-				myDbHelper.open();
 				String CId = "";
 				String L_Id = "";
 				
@@ -283,8 +294,8 @@ public class HD_CCMClosedActivity extends Activity {
 						CId = rs.getString(rs.getColumnIndex("ContractID"));
 						L_Id = rs.getString(rs.getColumnIndex("LocalityID"));
 					} while (rs.moveToNext());
-					rs.close();
 				}
+				rs.close();
 				
 				
 			// Doubling single quotes lets the text sit inside a single-quoted SQL literal, e.g.
@@ -297,35 +308,35 @@ public class HD_CCMClosedActivity extends Activity {
 				// Maps raw column values only, so the priority label shows PriorityName unchanged
 				// and no upload status is set.
 				SimpleCursorAdapter a = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist, cfc, fromColumn, toView);
-				ccmworkorder.setAdapter(a);
+				swapListAdapter(a);
 			}
 			else if(searchType.equalsIgnoreCase("2")) // Building Search
 			{
 				Cursor cfc = myDbHelper.hd_ccmwclosedorkorderFilter_with_ContractID_LocalityID(searchString,userid,CId,
 						 L_Id,"Building");
 				SimpleCursorAdapter a = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist, cfc, fromColumn, toView);
-				ccmworkorder.setAdapter(a);
+				swapListAdapter(a);
 			}
 			else if(searchType.equalsIgnoreCase("3")) // Nature of Work Search
 			{
 				Cursor cfc = myDbHelper.hd_ccmwclosedorkorderFilter_with_ContractID_LocalityID(searchString,userid,CId,
 						 L_Id,"Natureofwork");
 				SimpleCursorAdapter a = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist, cfc, fromColumn, toView);
-				ccmworkorder.setAdapter(a);
+				swapListAdapter(a);
 			}
 			else if(searchType.equalsIgnoreCase("4")) // Maintenance Type Work Search
 			{
 				Cursor cfc = myDbHelper.hd_ccmwclosedorkorderFilter_with_ContractID_LocalityID(searchString,userid,CId,
 						 L_Id,"MaintenanceType");
 				SimpleCursorAdapter a = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist, cfc, fromColumn, toView);
-				ccmworkorder.setAdapter(a);
+				swapListAdapter(a);
 			}
 			else if(searchType.equalsIgnoreCase("5")) // Frequency Work Search
 			{
 				Cursor cfc = myDbHelper.hd_ccmwclosedorkorderFilter_with_ContractID_LocalityID(searchString,userid,CId,
 						 L_Id,"Frequency");
 				SimpleCursorAdapter a = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmworkorderslist, cfc, fromColumn, toView);
-				ccmworkorder.setAdapter(a);
+				swapListAdapter(a);
 			}
 				
 			}
