@@ -271,7 +271,7 @@ public class HD_CCMDetails extends Activity {
                     Calendar calendar = Calendar.getInstance();
                     // Both times are compared in this format. The stored work order time has to
                     // parse with exactly "dd/MM/yyyy HH:mm:ss". If it does not, parse throws, the
-                    // catch below swallows it, and pressing Start does nothing.
+                    // catch below shows a message, and the work order is not started.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     String currnetdatetime = simpleDateFormat.format(calendar.getTime());
 
@@ -309,7 +309,8 @@ public class HD_CCMDetails extends Activity {
                         builder.create().show();
                     }
                 } catch (Exception e) {
-
+                    Log.e("HDCCMStart", String.valueOf(e));
+                    Toast.makeText(HD_CCMDetails.this, "Unable to start the work order, please try again", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -334,12 +335,10 @@ public class HD_CCMDetails extends Activity {
         });
 
 
-        myDbHelper = new DBAdapter(this);
-        myDbHelper.open();
         Cursor c = myDbHelper.hdccmdetails(ccmid);
 
-        // Only the last row is shown when several match. The cursor is closed only when it had
-        // rows.
+        // Only the last row is shown when several match. The cursor is closed whether or not it
+        // had rows.
         if (c.moveToFirst()) {
             do {
                 no.setText(c.getString(c.getColumnIndex("WorkOrderNo")));
@@ -361,8 +360,8 @@ public class HD_CCMDetails extends Activity {
                 tv_ccm_completeby.setText(c.getString(c.getColumnIndex("FixBy")));
 
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
 
         /*****************************To Get Contract and Locality Name **********************************/
 
@@ -583,8 +582,8 @@ public class HD_CCMDetails extends Activity {
                     isdefective = cc.getString(cc.getColumnIndex("IsDefective"));
                     assetids = cc.getString(cc.getColumnIndex("AssetID"));
                 } while (cc.moveToNext());
-                cc.close();
             }
+            cc.close();
             if (isdefective.equalsIgnoreCase("1")) {
                 String startTime = "";
                 Cursor cur6 = myDbHelper.gethdccm_wo_starttime(ccmid);
@@ -873,19 +872,21 @@ public class HD_CCMDetails extends Activity {
         @Override
         protected String doInBackground(String... params) {
             String result = "";
+            HttpURLConnection con = null;
+            BufferedReader reader = null;
             try {
 
                 URL url = new URL(params[0]);
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 // Reads may stall for at most 15 s and connecting may take at most 30 s before the
                 // request fails with "Error".
                 con.setReadTimeout(15 * 1000);
                 con.setConnectTimeout(30 * 1000);
-                con.setDoOutput(true);
+                con.setDoOutput(false);
                 con.connect();
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+                reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
 
                 StringBuilder sb = new StringBuilder();
                 String line = null;
@@ -901,6 +902,16 @@ public class HD_CCMDetails extends Activity {
             } catch (final Exception e) {
                 Log.i("Error", String.valueOf(e));
                 result = "Error";
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (con != null) {
+                    con.disconnect();
+                }
             }
 
             return result;
