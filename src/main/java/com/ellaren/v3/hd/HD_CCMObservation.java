@@ -331,19 +331,22 @@ public class HD_CCMObservation extends AppCompatActivity {
         try {
             String Observation = "", RootCause = "";
             Cursor mCursor = myDbHelper.getHDCCMWODetails(ccmid);
-            if (mCursor.moveToFirst()) {
-                do {
-                    Observation = mCursor.getString(mCursor.getColumnIndex("Observation"));
-                    observation.setText(Observation);
-                    CategoryName = mCursor.getString(mCursor.getColumnIndex("CategoryName"));
-                    RootCause = mCursor.getString(mCursor.getColumnIndex("RootCause"));
-                    // The stored root cause goes into both the free-text field and the
-                    // autocomplete, so either one shows the saved value.
-                    rootcause.setText(RootCause);
-                    SelectedRootCauseName = mCursor.getString(mCursor.getColumnIndex("RootCause"));
-                    autocmp_rootcause_hdccm.setText(SelectedRootCauseName);
-                } while (mCursor.moveToNext());
-                // The cursor is closed only when it returned at least one row.
+            try {
+                if (mCursor.moveToFirst()) {
+                    do {
+                        Observation = mCursor.getString(mCursor.getColumnIndex("Observation"));
+                        observation.setText(Observation);
+                        CategoryName = mCursor.getString(mCursor.getColumnIndex("CategoryName"));
+                        RootCause = mCursor.getString(mCursor.getColumnIndex("RootCause"));
+                        // The stored root cause goes into both the free-text field and the
+                        // autocomplete, so either one shows the saved value.
+                        rootcause.setText(RootCause);
+                        SelectedRootCauseName = mCursor.getString(mCursor.getColumnIndex("RootCause"));
+                        autocmp_rootcause_hdccm.setText(SelectedRootCauseName);
+                    } while (mCursor.moveToNext());
+                }
+            } finally {
+                // The cursor is closed whether or not it returned a row.
                 mCursor.close();
             }
             Log.i("Response_cat", CategoryName);
@@ -1467,6 +1470,7 @@ public class HD_CCMObservation extends AppCompatActivity {
             else {
                 SelectedRootCauseID = "0";
             }
+            View.close();
         } catch (SQLException e) {
             Toast.makeText(context, " Error Message : " + e.getMessage(),
                     Toast.LENGTH_LONG).show();
@@ -1645,6 +1649,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                             .getColumnIndex("Piccount"));
                         } while (validatepic.moveToNext());
                     }
+                    validatepic.close();
                     // The limit uses the row count. The Piccount value read into pic just above
                     // does not affect it.
                     piccount = overcount;
@@ -1667,6 +1672,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                 .getColumnIndex("Piccount"));
                             } while (CCMPICCOUNT.moveToNext());
                         }
+                        CCMPICCOUNT.close();
                         camdir = _baseClass
                                 .getPath("ONLINE");
                         SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -1720,7 +1726,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                             + "I"
                             + ccmid
                             + "I"
-                            + "HDCCM" + "__1.jpg";
+                            + "HDCCM" + "_1.jpg";
                     storeFilenameinPicturecountTable = camdir
                             + date + "I" + ccmid + "I" + "HDCCM" + "_1.jpg";
                     File photo = new File(campic
@@ -1765,6 +1771,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                             .getColumnIndex("Piccount"));
                         } while (validatepic.moveToNext());
                     }
+                    validatepic.close();
                     piccount = overcount;
                     if (piccount >= putcount) {
                         Toast.makeText(
@@ -1785,6 +1792,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                 .getColumnIndex("Piccount"));
                             } while (CCMPICCOUNT.moveToNext());
                         }
+                        CCMPICCOUNT.close();
                         camdir = _baseClass
                                 .getPath("OFFLINE");
                         SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -1931,6 +1939,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                         File photo = new File(campic
                         );
                         try {
+                            photo.createNewFile();
                             Uri.fromFile(photo);
                             Intent im = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             startActivityForResult(im,
@@ -1956,6 +1965,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                     File photo = new File(campic
                     );
                     try {
+                        photo.createNewFile();
                         Uri.fromFile(photo);
                         Intent im = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         startActivityForResult(im,
@@ -1980,7 +1990,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                     Cursor validatepic = myDbHelper
                             .validatepicturecount(
                                     ccmid,
-                                    "RM_CCM");
+                                    "HELPDESK_ANALYSIS");
                     if (validatepic.moveToFirst()) {
                         do {
                             pic = validatepic
@@ -2023,6 +2033,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                         File photo = new File(campic
                         );
                         try {
+                            photo.createNewFile();
                             Uri.fromFile(photo);
                             Intent im = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             startActivityForResult(im,
@@ -2048,6 +2059,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                     File photo = new File(campic
                     );
                     try {
+                        photo.createNewFile();
                         Uri.fromFile(photo);
                         Intent im = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         startActivityForResult(im,
@@ -2115,9 +2127,9 @@ public class HD_CCMObservation extends AppCompatActivity {
         // The text size of 10 is in pixels and is not scaled for screen density.
         paint.setTextSize(10);
 
-        // The text baseline is at x = 8, y = 250 pixels whatever the image size, so on images
-        // shorter than about 240 pixels the stamp falls below the bottom edge.
-        canvas.drawText(text, 8, 250, paint);
+        // The text baseline is at x = 8, y = 250 pixels, or just above the bottom edge on a
+        // shorter image, so the stamp stays inside the image.
+        canvas.drawText(text, 8, Math.min(250, height - paint.descent()), paint);
 
         canvas.save();
         canvas.restore();
