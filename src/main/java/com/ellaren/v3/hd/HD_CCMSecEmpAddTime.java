@@ -280,6 +280,11 @@ public class HD_CCMSecEmpAddTime extends AppCompatActivity implements View.OnCli
     public void onClick(View view, int position) {
         myDbHelper.commondelete("delete from hdccmselectedsecondaryemp where _id = '"
                 + sempDeatialLists.get(position).getId() + "'");
+        Cursor sum = myDbHelper.TotalMinutesSum(employeeID, Wno);
+        if (sum.moveToFirst()) {
+            myDbHelper.OverallMintime(employeeID, Wno, String.valueOf(sum.getInt(sum.getColumnIndex("TotalMinutes"))));
+        }
+        sum.close();
         GetSecondaryEmpList();
     }
 
@@ -399,5 +404,11 @@ public class HD_CCMSecEmpAddTime extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        myDbHelper.close();
+        super.onDestroy();
     }
 }
