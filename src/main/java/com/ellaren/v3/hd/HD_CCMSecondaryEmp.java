@@ -206,12 +206,12 @@ public class HD_CCMSecondaryEmp extends Activity {
                     staffids = staffids + c_startreg.getString(c_startreg.getColumnIndex("StaffID")) + ",";
                 }
             } while (c_startreg.moveToNext());
-            c_startreg.close();
         } else {
             // With no stored secondary rows, the list is just the current user, with no trailing
             // comma.
             staffids = userid;
         }
+        c_startreg.close();
 
         Cursor contract_cur = myDbHelper.get_hdccm_wo_contractlocalityid(ccmid);
         if (contract_cur.moveToFirst()) {
@@ -222,6 +222,7 @@ public class HD_CCMSecondaryEmp extends Activity {
                 wo_localityid = contract_cur.getString(contract_cur.getColumnIndex("LocalityID"));
             } while (contract_cur.moveToNext());// Move to next row
         }
+        contract_cur.close();
         // The employee list is filtered by contract and locality. When no row matched above, both
         // stay as empty strings.
         c = myDbHelper.hdccmsecondaryemp(ccmid, staffids,wo_contractid,wo_localityid);
@@ -255,12 +256,14 @@ public class HD_CCMSecondaryEmp extends Activity {
                 // Single quotes are doubled so the typed name can sit inside an SQL string
                 // literal. For example, O'Neil becomes O''Neil. searchkey keeps the raw text.
                 String str = s.toString().replaceAll("'", "''");
+                Cursor oldCursor = c;
                 c = myDbHelper.hdccmsecondaryemp_search_using_empname(ccmid, str,userid,wo_contractid,wo_localityid);
                 searchkey = s.toString();
                 SimpleCursorAdapter adapter1 = new SimpleCursorAdapter(HD_CCMSecondaryEmp.this, R.layout.ccmsecondaryemployee,
                         c, fromColumns, toViews);
                 setFlagImage(adapter1);
                 checklist.setAdapter(adapter1);
+                oldCursor.close();
             }
 
             @Override
@@ -371,8 +374,8 @@ public class HD_CCMSecondaryEmp extends Activity {
                             do {
                                 WoStartTime = att_cursor.getString(att_cursor.getColumnIndex("StartTime"));
                             } while (att_cursor.moveToNext());// Move to next row
-                            att_cursor.close();
                         }
+                        att_cursor.close();
                         Calendar cal1 = Calendar.getInstance();
                         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         WoEndTime = df1.format(cal1.getTime());
@@ -447,17 +450,17 @@ public class HD_CCMSecondaryEmp extends Activity {
                 isintimated = c5.getString(c5
                         .getColumnIndex("ITCFlag"));
             } while (c5.moveToNext());//Move to next row
-            c5.close();
 
         }
+        c5.close();
         /**  Getting CCMTargetTypeID For Variable Purposr  **/
         Cursor c6 = myDbHelper.gethdccm_ccmtarget_type_id(ccmid);
         if (c6.moveToFirst()) {
             do {
                 temp_CCMTargetTypeid = c6.getString(c6.getColumnIndex("CCMTargetTypeID"));
             } while (c6.moveToNext());//Move to next row
-            c6.close();
         }
+        c6.close();
         /**  Getting CorrectionActionTaken & Work Carriedout For View Purposr  **/
         Cursor c7 = myDbHelper.gethdccm_correction_carriedout(ccmid);
         if (c7.moveToFirst()) {
@@ -465,8 +468,8 @@ public class HD_CCMSecondaryEmp extends Activity {
                 temp_correctiveaction = c7.getString(c7.getColumnIndex("correctiveaction"));
                 temp_carriedout = c7.getString(c7.getColumnIndex("carriedout"));
             } while (c7.moveToNext());//Move to next row
-            c7.close();
         }
+        c7.close();
         /**  Done Button Click Handling  **/
         done.setOnClickListener(new OnClickListener() {
             @Override
@@ -475,7 +478,7 @@ public class HD_CCMSecondaryEmp extends Activity {
                 // at least one assisting employee was chosen. Only then is the SELECT_ASSIST_EMP
                 // step recorded. The user ID is escaped with sqlEscapeString before it is joined
                 // into the SQL.
-                if(myDbHelper.commonCount("select * from hdccmsecondaryemp where StaffID <> " + DatabaseUtils.sqlEscapeString(userid) + " and IsCCM  = 'True'")>0){
+                if(myDbHelper.commonCount("select * from hdccmsecondaryemp where StaffID <> " + DatabaseUtils.sqlEscapeString(userid) + " and IsCCM  = 'True' and  ID=" + DatabaseUtils.sqlEscapeString(ccmid))>0){
                     myDbHelper.UPDATE_WORKORDER_STAT(ccmid, "HDCCM", "SELECT_ASSIST_EMP","7");
                 }
                 // NEXT_BTN_CLICK is recorded on every press, whether or not the step above was
@@ -509,8 +512,8 @@ public class HD_CCMSecondaryEmp extends Activity {
                             observationvalue = col.getString(col.getColumnIndex("Observation"));
                             rootcausevalue = col.getString(col.getColumnIndex("RootCause"));
                         } while (col.moveToNext());
-                        col.close();
                     }
+                    col.close();
                     // Observation and root cause are both required. If either is an empty string,
                     // the user is sent back to the observation screen.
                     if (observationvalue.equals("") || rootcausevalue.equals("")) {
@@ -954,6 +957,12 @@ public class HD_CCMSecondaryEmp extends Activity {
      */
     @Override
     public void onBackPressed() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myDbHelper.close();
     }
 
     /**  New DoNext Handling  **/
