@@ -98,6 +98,14 @@ public class HD_CCMStatus_Activity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (myDbHelper != null) {
+			myDbHelper.close();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Back navigation is disabled on this screen
 	}
@@ -185,8 +193,8 @@ public class HD_CCMStatus_Activity extends Activity {
 						contractid = rs2.getString(rs2.getColumnIndex("ContractID"));
 						localityid = rs2.getString(rs2.getColumnIndex("LocalityID"));
 					} while (rs2.moveToNext());
-					rs2.close();
 				}
+				rs2.close();
 				// Status '' or 'InProgress' counts as open and 'Completed' as closed. Any other
 				// status is counted in neither.
 				String selectWO = "SELECT  * FROM  hdccm where Status" + " in ('' , 'InProgress' )" + " and ContractID = '" + contractid+ "' and LocalityID = '" + localityid + "'";
