@@ -138,6 +138,14 @@ public class HD_CCMSwipeTabAct extends AppCompatActivity {
         // Back is disabled here; the back button in the layout leads to LocalityWithCount.
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDbHelper != null) {
+            myDbHelper.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * FragmentPagerAdapter keeps each created page in the fragment manager, so getItem runs only
      * the first time a position is needed.
