@@ -165,4 +165,12 @@ public class HD_CCMTabActivity extends TabActivity
 	public void onBackPressed() {
 		// Back is disabled here; the back button in the layout leads to LocalityWithCount.
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (myDbHelper != null) {
+			myDbHelper.close();
+		}
+		super.onDestroy();
+	}
 }
