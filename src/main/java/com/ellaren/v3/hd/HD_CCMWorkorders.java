@@ -318,6 +318,8 @@ public class HD_CCMWorkorders extends Activity {
 				// contract ID.
 				String localiyid = "";
 				String contractid = "";
+				Cursor oldCursor = ((SimpleCursorAdapter) ccmworkorder
+						.getAdapter()).getCursor();
 
 
 				// A new DBAdapter is opened on every edit and replaces the field.
@@ -337,8 +339,8 @@ public class HD_CCMWorkorders extends Activity {
 								.getString(cursor_section_id
 										.getColumnIndex("LocalityID"));
 					} while (cursor_section_id.moveToNext());
-					cursor_section_id.close();
 				}
+				cursor_section_id.close();
 
 				String search = s.toString();
 				// Doubles single quotes for an SQL string literal, e.g. O'Neil becomes O''Neil.
@@ -398,6 +400,9 @@ public class HD_CCMWorkorders extends Activity {
 							R.layout.activity_ccmworkorderslist, c_dr,
 							fromColumn, toView);
 					ccmworkorder.setAdapter(workorderlist);
+				}
+				if (oldCursor != null) {
+					oldCursor.close();
 				}
 			}
 
