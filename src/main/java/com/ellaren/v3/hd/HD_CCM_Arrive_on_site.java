@@ -271,6 +271,7 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                     if(cursor.moveToFirst()){
                         get_arrival_id=cursor.getString(cursor.getColumnIndex("ArrivalStatName"));
                     }
+                    cursor.close();
 
                 }catch (SQLException sqe){
                     Toast.makeText(getApplicationContext(), " Error Message : "+ sqe.getMessage(), Toast.LENGTH_LONG).show();
@@ -315,6 +316,7 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                     int lenarray=jsonArray.length();
                     if(lenarray>0) {
 
+                        safetyList_hdccms.clear();
                         String[] dashBoardValues = new String[lenarray];
                         for (int i = 0; i < lenarray; i++) {
                             JSONObject oneObject = jsonArray.getJSONObject(i);
@@ -348,6 +350,7 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                Toast.makeText(context, " Error Message : " + error.toString(), Toast.LENGTH_LONG).show();
             }
         }){
             @Override
@@ -667,6 +670,9 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
         }
     }
     private void RecyclerImageOnItemClick() {
+        if (recycler_imge_adapter == null) {
+            return;
+        }
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
@@ -1326,6 +1332,8 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
             dismissDialog();
             if(file_url.equalsIgnoreCase("Success")) {
                 ShowCaptureImageDialogBox(AutoIncrementID);
+            } else {
+                Toast.makeText(getApplicationContext(), "Unable to load image", Toast.LENGTH_LONG).show();
             }
         }
     }
