@@ -275,8 +275,8 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 							do {
 								WoStartTime = w_start_time.getString(w_start_time.getColumnIndex("StartTime"));
 							} while (w_start_time.moveToNext());
-							w_start_time.close();
 						}
+						w_start_time.close();
 						Calendar c = Calendar.getInstance();
 						SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -968,6 +968,9 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 
 	}
 	private void RecyclerImageOnItemClick() {
+		if (recycler_imge_adapter == null) {
+			return;
+		}
 
 		// position indexes recyclerimage_arraylist, the same list the adapter was built from in
 		// DoInitRecyclerViewData.
