@@ -273,8 +273,8 @@ public class HD_CCM_ContainPicture extends AppCompatActivity {
                      do {
                         WoStartTime = wo_starttime.getString(wo_starttime.getColumnIndex("StartTime"));
                      } while (wo_starttime.moveToNext());
-                     wo_starttime.close();
                   }
+                  wo_starttime.close();
 
                   Calendar c = Calendar.getInstance();
                   SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -404,6 +404,7 @@ public class HD_CCM_ContainPicture extends AppCompatActivity {
                }
             } catch (Exception e) {
                dismissDialog();
+               Toast.makeText(context, "Unable to load safety instructions,please try again", Toast.LENGTH_LONG).show();
             }
          }
       }, new Response.ErrorListener() {
@@ -640,6 +641,9 @@ public class HD_CCM_ContainPicture extends AppCompatActivity {
       // The adapter is rebuilt on every refresh, so this listener must be attached again after
       // each DoInitRecyclerViewData call. Otherwise taps on the new list do nothing, which is why
       // the refresh paths always call the two methods in this order.
+      if (recycler_imge_adapter == null) {
+         return;
+      }
       recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
          @Override
          public void onItemClickListener(View view, int position) {
@@ -684,6 +688,8 @@ public class HD_CCM_ContainPicture extends AppCompatActivity {
          dismissDialog();
          if (result.equalsIgnoreCase("Success")) {
             ShowCaptureImageDialogBox(AutoIncrementID);
+         } else {
+            Toast.makeText(getApplicationContext(), "Unable to load image", Toast.LENGTH_LONG).show();
          }
       }
    }
@@ -747,6 +753,7 @@ public class HD_CCM_ContainPicture extends AppCompatActivity {
          Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedStringinbyte, 0, decodedStringinbyte.length);
          bitmaps.add(decodedByte);
       } catch (Exception e) {
+         Log.i("Error", e.toString());
       }
       return bitmaps;
    }
