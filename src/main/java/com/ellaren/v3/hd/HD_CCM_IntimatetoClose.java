@@ -153,6 +153,7 @@ public class HD_CCM_IntimatetoClose extends AppCompatActivity {
         Cursor cursor = myDbHelper.hdccmsecemployeefinalupload(rmccmid, userid);
         int NoOfRows2 = cursor.getCount();
         Log.i("Count_Emp", String.valueOf(NoOfRows2));
+        cursor.close();
 
         //Panel View
         row_two = (LinearLayout) findViewById(R.id.row_two);
@@ -183,10 +184,10 @@ public class HD_CCM_IntimatetoClose extends AppCompatActivity {
         GetCorrectiveAction();
         GetCCM_TypeID_TargetID();
 
-        // This branch relies on GetIntemateToclose having set isintimated; the field has no
-        // default. An empty flag and any value other than "1" both show the No state, so only "1"
+        // This branch reads isintimated as set by GetIntemateToclose; an unset flag counts as
+        // empty. An empty flag and any value other than "1" both show the No state, so only "1"
         // restores Yes along with the saved text.
-        if (isintimated.equalsIgnoreCase("")) {
+        if (isintimated == null || isintimated.equalsIgnoreCase("")) {
             mAnimCheckBox_intimate_to_close_yes.setChecked(false, false);
             mAnimCheckBox_intimate_to_close_no.setChecked(true, false);
             // The No state shows row_two and row_three and fades out row_four.
@@ -546,16 +547,16 @@ public class HD_CCM_IntimatetoClose extends AppCompatActivity {
 
                         //Direct Assign End Time
                         Cursor cursorWoStartTime = myDbHelper.gethdccm_wo_starttime(rmccmid);
-                        // The loop keeps only the last row's StartTime. The cursor is closed only
-                        // when it had at least one row.
+                        // The loop keeps only the last row's StartTime. The cursor is closed
+                        // afterwards.
                         if (cursorWoStartTime.moveToFirst()) {
                             do {
 
                                 WoStartTime = cursorWoStartTime.getString(cursorWoStartTime.getColumnIndex("StartTime"));
 
                             } while (cursorWoStartTime.moveToNext());
-                            cursorWoStartTime.close();
                         }
+                        cursorWoStartTime.close();
 
                         Calendar c = Calendar.getInstance();
                         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -786,8 +787,8 @@ public class HD_CCM_IntimatetoClose extends AppCompatActivity {
             do {
                 temp_CCMTargetTypeid = cCorrectiveaction.getString(cCorrectiveaction.getColumnIndex("CCMTargetTypeID"));
             } while (cCorrectiveaction.moveToNext());
-            cCorrectiveaction.close();
         }
+        cCorrectiveaction.close();
 
         //Puting the RM_CCM_Targetypeid
         myDbHelper.set_hdccm_target_typeid_intimate_to_close_no(rmccmid, temp_CCMTargetTypeid);
@@ -797,8 +798,8 @@ public class HD_CCM_IntimatetoClose extends AppCompatActivity {
             do {
                 temp_maintenanceDuration = c.getString(c.getColumnIndex("MaintenanceDuration"));
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
     }
 
     /**
@@ -812,8 +813,8 @@ public class HD_CCM_IntimatetoClose extends AppCompatActivity {
                 temp_correctiveaction = cCorrectiveaction.getString(cCorrectiveaction.getColumnIndex("correctiveaction"));
                 temp_carriedout = cCorrectiveaction.getString(cCorrectiveaction.getColumnIndex("carriedout"));
             } while (cCorrectiveaction.moveToNext());
-            cCorrectiveaction.close();
         }
+        cCorrectiveaction.close();
     }
 
     /**
@@ -826,8 +827,8 @@ public class HD_CCM_IntimatetoClose extends AppCompatActivity {
             do {
                 isintimated = cCorrectiveaction.getString(cCorrectiveaction.getColumnIndex("ITCFlag"));
             } while (cCorrectiveaction.moveToNext());
-            cCorrectiveaction.close();
         }
+        cCorrectiveaction.close();
     }
 
     /**
