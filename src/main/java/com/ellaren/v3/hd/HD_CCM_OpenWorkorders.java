@@ -154,6 +154,8 @@ public class HD_CCM_OpenWorkorders extends Activity implements HDCCM_WorkClicked
 
                 rmList.setSLATIME_HDCCM(SLATime_HDCCM);
                 rmList.setSLADATETIME_HDCCM(SLADateTime_HDCCM);
+                // the row adapter colours the priority by this id
+                rmList.setPriorityIDPK_HDCCM(workorderdetails.getString(workorderdetails.getColumnIndex("PriorityIDPK")));
                 openWrkList_hdccms.add(rmList);
 
             }
@@ -164,6 +166,7 @@ public class HD_CCM_OpenWorkorders extends Activity implements HDCCM_WorkClicked
         {
             Toast.makeText(context, "No record Found  ", Toast.LENGTH_LONG).show();
         }
+        workorderdetails.close();
 
     }
     private void SetRecyclerView(ArrayList<OpenWrkList_HDCCM> openWrkList_hdccms)
@@ -188,8 +191,8 @@ public class HD_CCM_OpenWorkorders extends Activity implements HDCCM_WorkClicked
     @Override
     public void onClick(View view, int position)
     {
-        String workOrderID=openWrkList_hdccms.get(position).getBDMWorkOrderID_HDCCM();
-        String assetID=openWrkList_hdccms.get(position).getAssetID_HDCCM();
+        String workOrderID=openWrkAdapter_hdccm.getOpenWrkListHDCCM.get(position).getBDMWorkOrderID_HDCCM();
+        String assetID=openWrkAdapter_hdccm.getOpenWrkListHDCCM.get(position).getAssetID_HDCCM();
         mhelper.open();
         mhelper.setHDCCMWOlatitudeLongitude(workOrderID);
         Intent HDCCM_details = new Intent(HD_CCM_OpenWorkorders.this,HD_CCMDetails.class);
