@@ -106,6 +106,7 @@ public class HD_Take_Photo_View extends Activity implements SurfaceHolder.Callba
                 } catch (FileNotFoundException e) {
                     Toast.makeText(HD_Take_Photo_View.this,"Not running 1",Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
+                    try { if (outStream != null) outStream.close(); } catch (IOException ignored) { }
                     Toast.makeText(HD_Take_Photo_View.this,"Not Running 2",Toast.LENGTH_LONG).show();
                 }
                 Log.d("Log", "onPictureTaken - jpeg");
@@ -119,6 +120,7 @@ public class HD_Take_Photo_View extends Activity implements SurfaceHolder.Callba
      * stops after the picture is taken.
      */
     private void captureImage() {
+        if (camera == null) return;
         camera.takePicture(null, null, jpegCallback);
     }
     private void start_camera() {
@@ -146,13 +148,19 @@ public class HD_Take_Photo_View extends Activity implements SurfaceHolder.Callba
         // These sizes must be ones the device supports, or setParameters throws.
         param.setPictureSize(250,250);
         param.setPreviewSize(250, 215);
-        camera.setParameters(param);
+        try {
+            camera.setParameters(param);
+        } catch (RuntimeException e) {
+            Log.e(tag, "init_camera: " + e);
+        }
         try {
             camera.setPreviewDisplay(surfaceHolder);
             camera.startPreview();
 
         } catch (Exception e) {
             Log.e(tag, "init_camera: " + e);
+            camera.release();
+            camera = null;
             return;
         }
     }
@@ -161,6 +169,7 @@ public class HD_Take_Photo_View extends Activity implements SurfaceHolder.Callba
      * need start again.
      */
     private void stop_camera() {
+        if (camera == null) return;
         camera.stopPreview();
         camera.release();
         camera = null;
@@ -199,11 +208,20 @@ public class HD_Take_Photo_View extends Activity implements SurfaceHolder.Callba
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
+        if (resumeCamera) {
+            resumeCamera = false;
+            start_camera();
+        }
     }
 
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        if (camera != null) {
+            resumeCamera = true;
+            stop_camera();
+        }
     }
+
+    private boolean resumeCamera;
 
 
 
