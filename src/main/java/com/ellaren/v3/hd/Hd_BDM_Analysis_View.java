@@ -2,6 +2,7 @@ package com.ellaren.v3.hd;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.widget.SimpleCursorAdapter;
@@ -75,8 +76,8 @@ public class Hd_BDM_Analysis_View extends Activity {
                 occuname.setText(cursor.getString(cursor.getColumnIndex("OccupantName")));
                 occumobileno.setText(cursor.getString(cursor.getColumnIndex("OccupantMobileNo")));
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         btn_back_bdmanalysis.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,10 +114,17 @@ public class Hd_BDM_Analysis_View extends Activity {
                 // to line2, Qty to imgvw_requestedqty. SimpleCursorAdapter also needs an "_id"
                 // column in the cursor.
                 String[] From2Column = new String[]{"MaterialCode", "MaterialName", "Qty"};
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(Hd_BDM_Analysis_View.this);
                 myDbHelper.open();
 
-                Cursor cursor_materiallist = myDbHelper.gethdccmmaterialview(bdmid);
+                final Cursor cursor_materiallist = myDbHelper.gethdccmmaterialview(bdmid);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        cursor_materiallist.close();
+                    }
+                });
                 SimpleCursorAdapter adapter_material_details = new SimpleCursorAdapter(Hd_BDM_Analysis_View.this,
                         R.layout.analysis_material_design_view, cursor_materiallist, From2Column,
                         new int[]{R.id.line1, R.id.line2, R.id.imgvw_requestedqty});
@@ -128,6 +136,7 @@ public class Hd_BDM_Analysis_View extends Activity {
                 if (cursor_materiallist.getCount() > 0) {
                     dialog.show();
                 } else {
+                    cursor_materiallist.close();
                     Toast.makeText(Hd_BDM_Analysis_View.this, "No Material Available", Toast.LENGTH_LONG).show();
                 }
 
@@ -180,5 +189,10 @@ public class Hd_BDM_Analysis_View extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        myDbHelper.close();
+        super.onDestroy();
+    }
 
 }
