@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class OpenWrkAdapter_HDBDM extends RecyclerView.Adapter<OpenWrkAdapter_HDBDM.MyViewHolder> implements Filterable {
 
-    ArrayList<OpenWrkList_HDBDM> getOpenWrkListHDBDM = new ArrayList<>();
+    public ArrayList<OpenWrkList_HDBDM> getOpenWrkListHDBDM = new ArrayList<>();
     private Context context;
     private LayoutInflater inflater;
 
@@ -131,6 +131,7 @@ public class OpenWrkAdapter_HDBDM extends RecyclerView.Adapter<OpenWrkAdapter_HD
         if (RetunSlaTime.isEmpty()) {
             holder.slatimer_hdbdm.setVisibility(View.GONE);
         } else {
+            holder.slatimer_hdbdm.setVisibility(View.VISIBLE);
 
             // The work order date must be "date time" separated by a space, with the date in
             // dd/MM/yyyy. Without a space, index 1 throws.
@@ -226,6 +227,7 @@ public class OpenWrkAdapter_HDBDM extends RecyclerView.Adapter<OpenWrkAdapter_HD
     public void updateList(List<OpenWrkList_HDBDM> search_wonumber) {
 
         this.search_wonumber = search_wonumber;
+        this.getOpenWrkListHDBDM = new ArrayList<>(search_wonumber);
         notifyDataSetChanged();
 
     }
