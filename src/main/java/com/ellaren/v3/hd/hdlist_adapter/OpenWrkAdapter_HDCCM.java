@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class OpenWrkAdapter_HDCCM extends RecyclerView.Adapter<OpenWrkAdapter_HDCCM.MyViewHolder> implements Filterable {
 
-    ArrayList<OpenWrkList_HDCCM> getOpenWrkListHDCCM = new ArrayList<>();
+    public ArrayList<OpenWrkList_HDCCM> getOpenWrkListHDCCM = new ArrayList<>();
     private Context context;
     private LayoutInflater inflater;
     HDCCMCustomFilter filter;
@@ -74,6 +74,10 @@ public class OpenWrkAdapter_HDCCM extends RecyclerView.Adapter<OpenWrkAdapter_HD
 
         // Bind Items to the list
         OpenWrkList_HDCCM hdccmitemsvalues = getOpenWrkListHDCCM.get(position);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
 
         // WOStatus is shared across binds and is only meaningful for the row currently being
         // bound.
@@ -122,12 +126,12 @@ public class OpenWrkAdapter_HDCCM extends RecyclerView.Adapter<OpenWrkAdapter_HD
 
 
 
-        // Anything containing "480" becomes "479". Otherwise an empty value, or any value
-        // containing a "0" such as "60", becomes "0". After this, RetunSlaTime is never empty, so
+        // Anything containing "480" becomes "479". Otherwise an empty value becomes "0". After
+        // this, RetunSlaTime is never empty, so
         // the block below always runs. The value must still parse as an int for Integer.parseInt.
         if (RetunSlaTime.contains("480") || RetunSlaTime.equals("480")) {
             RetunSlaTime = "479";
-        } else if (!RetunSlaTime.contains("0") && !RetunSlaTime.equals("")) {
+        } else if (!RetunSlaTime.equals("")) {
             RetunSlaTime = hdccmitemsvalues.getSLATIME_HDCCM();
         } else RetunSlaTime = "0";
 
@@ -199,7 +203,7 @@ public class OpenWrkAdapter_HDCCM extends RecyclerView.Adapter<OpenWrkAdapter_HD
                     long timeLeftInMillis = slaEndTime > nowTime ? slaEndTime - nowTime : nowTime - slaEndTime;
 
                     // Countdown to the SLA end time
-                    new CountDownTimer(timeLeftInMillis, 500) {
+                    holder.timer = new CountDownTimer(timeLeftInMillis, 500) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             long seconds = millisUntilFinished / 1000;
@@ -216,9 +220,11 @@ public class OpenWrkAdapter_HDCCM extends RecyclerView.Adapter<OpenWrkAdapter_HD
 
                 // An empty value, or one containing the text "null", counts as having no SLA date,
                 // and the timer is hidden.
+                holder.tv_slatimer_hdccm.setVisibility(View.VISIBLE);
                 if (SLADateTime.isEmpty() || SLADateTime.contains("null")) {
                     holder.tv_slatimer_hdccm.setVisibility(View.GONE);
-                } else if (simpleDateFormat1.format(MatchingCurrentDate).equals(simpleDateFormat1.format(MatchingWorkOrderSlaDate))) {
+                } else if (simpleDateFormat1.format(MatchingCurrentDate).equals(simpleDateFormat1.format(MatchingWorkOrderSlaDate))
+                        || new SimpleDateFormat("dd/M/yyyy HH:mm:ss").parse(SLADateTime).getTime() > new Date().getTime()) {
                     try {
                         String CurrentTime = new SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
                         String SlaVar = SLADateTime;
@@ -272,6 +278,7 @@ public class OpenWrkAdapter_HDCCM extends RecyclerView.Adapter<OpenWrkAdapter_HD
     public void updateList(List<OpenWrkList_HDCCM> search_wonumber) {
 
         this.search_wonumber = search_wonumber;
+        this.getOpenWrkListHDCCM = new ArrayList<>(search_wonumber);
         notifyDataSetChanged();
 
     }
