@@ -160,6 +160,7 @@ public class StandByWrkAdapter_HDBDM extends RecyclerView.Adapter<StandByWrkAdap
             }
             else
              {
+                holder.slatimer_hdbdm.setVisibility(View.VISIBLE);
 
                 // Only work orders created today get a countdown. Any other creation day shows
                 // overdue whatever the SLA time.
