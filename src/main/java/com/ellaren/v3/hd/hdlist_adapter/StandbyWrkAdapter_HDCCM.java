@@ -97,6 +97,11 @@ public class StandbyWrkAdapter_HDCCM extends RecyclerView.Adapter<StandbyWrkAdap
 
         // Holders are recycled, so the button is hidden on every bind rather than only once.
         holder.bt_hdccm_wiplogo.setVisibility(View.GONE);
+        holder.tv_slatimer_hdccm.setVisibility(View.VISIBLE);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
         holder.tv_wrkno_hdccm.setText(": " + current.getWorkOrderNo_HDCCM());
         holder.tv_datetime_hdccm.setText(": " + current.getWorkOrderDate_HDCCM());
         holder.tv_location_hdccm.setText(": " + current.getLocalityName_HDCCM());
@@ -131,7 +136,7 @@ public class StandbyWrkAdapter_HDCCM extends RecyclerView.Adapter<StandbyWrkAdap
         // time throws here.
         if (RetunSlaTime.contains("480") || RetunSlaTime.equals("480")) {
             RetunSlaTime = "479";
-        } else if (RetunSlaTime.contains("0") || RetunSlaTime.equals("")) {
+        } else if (RetunSlaTime.equals("0") || RetunSlaTime.equals("")) {
             RetunSlaTime = "0";
         } else {
             RetunSlaTime = current.getSLATIME_HDCCM();
@@ -225,9 +230,9 @@ public class StandbyWrkAdapter_HDCCM extends RecyclerView.Adapter<StandbyWrkAdap
                         timeDiff2 = futureTime - CurrentTime2;
                     else
                         timeDiff2 = CurrentTime2 - futureTime;
-                    // A new timer is started on every bind and is not held by the holder, so
-                    // rebinding a row adds another timer.
-                    new CountDownTimer(timeDiff2, 500) {
+                    // The timer is held by the holder, and the previous one is cancelled on
+                    // every bind.
+                    holder.timer = new CountDownTimer(timeDiff2, 500) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -290,6 +295,7 @@ public class StandbyWrkAdapter_HDCCM extends RecyclerView.Adapter<StandbyWrkAdap
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        holder.tv_slatimer_hdccm.setText("");
                     }
 
                 } else {
@@ -310,6 +316,7 @@ public class StandbyWrkAdapter_HDCCM extends RecyclerView.Adapter<StandbyWrkAdap
 
     public void updateList(List<StandbyWrkList_HDCCM> list) {
         search_wonumber = list;
+        getStandbyWrkListHDCCM = new ArrayList<StandbyWrkList_HDCCM>(list);
         // This rebinds every visible row, which reruns the SLA work and starts new timers.
         notifyDataSetChanged();
     }
