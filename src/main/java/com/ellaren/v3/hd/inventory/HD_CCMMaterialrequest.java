@@ -349,6 +349,7 @@ public class HD_CCMMaterialrequest extends Activity{
 					
 
 						 JSONObject root1 = doPrepare_Transfer_material_issue(cur);
+						 cur.close();
 						
 						
 						
@@ -616,6 +617,7 @@ public class HD_CCMMaterialrequest extends Activity{
 							
 							displayMsg("No records found");
 						}
+						cur.close();
 						
 						
 					} else {
@@ -628,6 +630,7 @@ public class HD_CCMMaterialrequest extends Activity{
 
 				}
 				catch(Exception e){
+					displayMsg(e.toString());
 					
 				}
 				
@@ -888,6 +891,7 @@ public class HD_CCMMaterialrequest extends Activity{
 							ClientCursorAdapter dataAdapter = new ClientCursorAdapter(
 									HD_CCMMaterialrequest.this,
 									R.layout.activity_ccmmaterialgridlist_new, cur, 0);
+							closeListCursor();
 							addlist.setAdapter(dataAdapter);
 							dialog.cancel();
 						}
@@ -1234,9 +1238,9 @@ public class HD_CCMMaterialrequest extends Activity{
 			}
 		};
 
-		// Each call builds a new RequestQueue. The policy below gives the GET a single 60-second
+		// All calls share one RequestQueue. The policy below gives the GET a single 60-second
 		// attempt with no retries.
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = getRequestQueue();
 
 		// Adding request to request queue
 		strReq.setRetryPolicy(new DefaultRetryPolicy(60000,
@@ -1325,7 +1329,7 @@ public class HD_CCMMaterialrequest extends Activity{
 			}
 		};
 
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = getRequestQueue();
 
 		// Adding request to request queue
 		strReq.setRetryPolicy(new DefaultRetryPolicy(60000,
@@ -1378,10 +1382,10 @@ public class HD_CCMMaterialrequest extends Activity{
 						// the row as it is.
 						if(RequestQty1 == Stock1){
 							
-							 // This delete is keyed on MaterialID alone, so it removes the
-							 // material's rows under every work order, not just ccmid. The insert
-							 // below then recreates one row for ccmid.
-							 myDbHelper.commondelete("delete from hdccmmaterialrequestandissue  where   MaterialID = "+sqlLiteral(MaterialID));
+							 // This delete is keyed on ccmid and MaterialID, so it removes only
+							 // this work order's row for the material. The insert below then
+							 // recreates one row for ccmid.
+							 myDbHelper.commondelete("delete from hdccmmaterialrequestandissue  where HDCCMID = "+sqlLiteral(ccmid)+" and MaterialID = "+sqlLiteral(MaterialID));
 							
 							btn_material_transfer.setEnabled(false);
 							btn_materialrequest.setBackgroundColor(getResources().getColor(R.color.graycolor));
@@ -1509,6 +1513,7 @@ public class HD_CCMMaterialrequest extends Activity{
 					
 					Cursor cur = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
 					ClientCursorAdapter dataAdapter = new ClientCursorAdapter(HD_CCMMaterialrequest.this, R.layout.activity_ccmmaterialgridlist_new,cur, 0);
+					closeListCursor();
 					addlist.setAdapter(dataAdapter);
 				
 			} else {
@@ -1661,6 +1666,7 @@ try {
 			// The app moves to the material request screen whether or not the arrays were empty.
 			// It does not move if any of the four keys is missing, because getJSONArray then
 			// throws into the catch below.
+			dismissDialog();
 			Intent btn_back_intent = new Intent(HD_CCMMaterialrequest.this,HD_CCMMaterial_Request.class);
 				    	     
 				    btn_back_intent.putExtra("RMCCMID",ccmid);
@@ -1768,7 +1774,7 @@ try {
 			}
 		};
 
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = getRequestQueue();
 
 		// Adding request to request queue
 		strReq.setRetryPolicy(new DefaultRetryPolicy(60000,
@@ -1853,6 +1859,7 @@ try {
 							
 							Cursor cur = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
 							ClientCursorAdapter dataAdapter = new ClientCursorAdapter(HD_CCMMaterialrequest.this, R.layout.activity_ccmmaterialgridlist_new,cur, 0);
+							closeListCursor();
 							addlist.setAdapter(dataAdapter);
 							
 							
@@ -2021,7 +2028,7 @@ try {
 			}
 		};
 
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = getRequestQueue();
 
 		// Adding request to request queue
 		strReq.setRetryPolicy(new DefaultRetryPolicy(60000,
@@ -2204,6 +2211,29 @@ try {
 		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
 	}
 
+	private RequestQueue requestQueue;
+
+	private RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
+		}
+		return requestQueue;
+	}
+
+	private void closeListCursor() {
+		if (addlist.getAdapter() instanceof ClientCursorAdapter) {
+			((ClientCursorAdapter) addlist.getAdapter()).changeCursor(null);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	
 	/**
 	 * Builds {"TransferData":[...]} with one entry per cursor row. It steps by the row count
@@ -2263,6 +2293,7 @@ try {
 							// Any successful HTTP response counts as accepted, and the body is not
 							// read. Status "2" is shown in the list as "Stock transfer requested".
 							myDbHelper.Status_Change_After_Transfer_Button_click("2",ccmid);
+							closeListCursor();
 							
 
 							Cursor cur = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
@@ -2356,7 +2387,7 @@ try {
 				     
 				   };
 
-				   RequestQueue r = Volley.newRequestQueue(this);
+				   RequestQueue r = getRequestQueue();
 				   // The timeout is 60 seconds with zero retries, so a POST that times out is not
 				   // sent again by Volley.
 				   req.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
@@ -2493,6 +2524,7 @@ private JSONObject doPrepare_Transfer_material_issue(Cursor cur) throws JSONExce
 								ClientCursorAdapter dataAdapter = new ClientCursorAdapter(
 										HD_CCMMaterialrequest.this,
 										R.layout.activity_ccmmaterialgridlist_new, cur, 0);
+								closeListCursor();
 								addlist.setAdapter(dataAdapter);
 								
 								
@@ -2601,7 +2633,7 @@ private JSONObject doPrepare_Transfer_material_issue(Cursor cur) throws JSONExce
 				     
 				   };
 
-				   RequestQueue r = Volley.newRequestQueue(this);
+				   RequestQueue r = getRequestQueue();
 				   req.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
 				   r.add(req);
 			} catch (Exception e) {
