@@ -74,6 +74,14 @@ public class HD_CCMNewMaterialADD extends Activity {
 	public void onBackPressed() {
 	    // Back button is disabled on this screen
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
 	
 	private void OnLoadActivity() {
 		Bundle extras = getIntent().getExtras();
@@ -381,7 +389,7 @@ public class HD_CCMNewMaterialADD extends Activity {
 						if (error instanceof NetworkError) {
 							msg = "Cannot connect to Internet...Please check your connection!";
 						} else if (error instanceof ServerError) {
-
+							msg = "Server error! Material was not added. Please try again after some time!!";
 						} else if (error instanceof AuthFailureError) {
 							msg = "Cannot connect to Internet...Please check your connection!";
 						} else if (error instanceof ParseError) {
@@ -424,7 +432,9 @@ public class HD_CCMNewMaterialADD extends Activity {
 				}
 				
 			};
-			 RequestQueue requestQueue = Volley.newRequestQueue(this);
+			 if (requestQueue == null) {
+				 requestQueue = Volley.newRequestQueue(getApplicationContext());
+			 }
 		       // The timeout is 60000 ms with 0 retries, so Volley sends this POST only once. A
 		       // slow server surfaces as a TimeoutError instead of a second submission.
 		       stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0,
@@ -508,6 +518,7 @@ public class HD_CCMNewMaterialADD extends Activity {
 } 
 	
 	  ProgressDialog pDialog;
+	  private RequestQueue requestQueue;
 
 		private void showDlg(String msg) {
 
