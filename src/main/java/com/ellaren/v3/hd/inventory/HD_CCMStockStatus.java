@@ -113,6 +113,7 @@ public class HD_CCMStockStatus extends Activity implements View.OnClickListener 
             Cursor cc = myDbHelper.SHOW_ALL_STORE_MATERIAL_STOCK(materialid);
 
             CursorToListAdapter(cc);
+            cc.close();
 
             all_store_stock_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -178,17 +179,21 @@ public class HD_CCMStockStatus extends Activity implements View.OnClickListener 
                                     txt_selected_quantity.setText(String.valueOf(balqty));
                                     all_store_stock_listview.setEnabled(false);
                                     myDbHelper.Insert_Selected_Material_For_Warehouse(ccmid, materialid, hdccm_material_all_warehouse_id,
-                                            To_WareHouseID, hdccm_material_all_store_id, To_StoreID, String.valueOf(balqty), userid, "0");
+                                            To_WareHouseID, hdccm_material_all_store_id, To_StoreID, String.valueOf(balqty - store_temp_qty), userid, "0");
 
                                 } else if (stock_temp_qty < balqty) {
-                                    // The running amount is set to this store's stock and the full
-                                    // stock is inserted for this store.
-                                    store_temp_qty = stock_temp_qty;
+                                    // This store's stock, up to what is still needed, is added to the
+                                    // running amount and inserted for this store.
+                                    double take_qty = Math.min(stock_temp_qty, balqty - store_temp_qty);
+                                    store_temp_qty = store_temp_qty + take_qty;
 
                                     txt_selected_quantity.setText(String.valueOf(store_temp_qty));
 
                                     myDbHelper.Insert_Selected_Material_For_Warehouse(ccmid, materialid, hdccm_material_all_warehouse_id,
-                                            To_WareHouseID, hdccm_material_all_store_id, To_StoreID, String.valueOf(store_temp_qty), userid, "0");
+                                            To_WareHouseID, hdccm_material_all_store_id, To_StoreID, String.valueOf(take_qty), userid, "0");
+                                    if (store_temp_qty >= balqty) {
+                                        all_store_stock_listview.setEnabled(false);
+                                    }
 
                                 }
                             }
@@ -346,9 +351,9 @@ public class HD_CCMStockStatus extends Activity implements View.OnClickListener 
                                     }
                                 }
 
-                                // This update filters on MaterialID alone, so every row for that
-                                // material gets Temp2 = '1', whatever its HDCCMID.
-                                String update_temp_1 = "update hdccmmaterialrequestandissue set Temp2 = '1'  where MaterialID = " + DatabaseUtils.sqlEscapeString(String.valueOf(materialid));
+                                // This update filters on HDCCMID and MaterialID, so only this
+                                // request's row for that material gets Temp2 = '1'.
+                                String update_temp_1 = "update hdccmmaterialrequestandissue set Temp2 = '1'  where HDCCMID = " + DatabaseUtils.sqlEscapeString(String.valueOf(ccmid)) + " AND MaterialID = " + DatabaseUtils.sqlEscapeString(String.valueOf(materialid));
 
                                 myDbHelper.CommonUpdate(update_temp_1);
 
