@@ -314,6 +314,7 @@ public class IncidentEntry extends Activity {
         spndivision.setKeyListener(null);
         incidentdate.setKeyListener(null);
         incidenttime.setKeyListener(null);
+        myDbHelper.close();
         myDbHelper = new DBAdapter(this);
         myDbHelper.open();
         // Edit mode. RECORDID must parse as an int, or parseInt throws NumberFormatException. If
@@ -640,6 +641,7 @@ public class IncidentEntry extends Activity {
                 EditText textView_d = (EditText) building_dlg.
                         findViewById(R.id.txtSearch);
                 textView_d.setVisibility(View.GONE);
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
                 Cursor c = myDbHelper.typeofincident();
@@ -1148,7 +1150,7 @@ public class IncidentEntry extends Activity {
 
     /**
      * Holds the Typeid of the most recent call_incident_Download. sendrequest_incident_json reads
-     * it when its response arrives.
+     * it when the request is sent.
      */
     String selected_type;
 
@@ -1163,9 +1165,11 @@ public class IncidentEntry extends Activity {
 
         JSONObject jsonobject, Re_quest;
 
+        myDbHelper.close();
         myDbHelper = new DBAdapter(this);
-        // This must be set before the request is queued, because the response handler reads it
-        // later.
+        myDbHelper.open();
+        // This must be set before the request is queued, because sendrequest_incident_json
+        // captures it for the response handler.
         selected_type = Typeid;
 
         jsonobject = null;
@@ -1261,21 +1265,21 @@ public class IncidentEntry extends Activity {
     }
 
     /**
-     * Volley POST used by call_incident_Download. The success handler reads the selected_type
-     * field when the response arrives, not when the request is sent. If a second
-     * call_incident_Download starts before this reply comes back, the reply is stored and shown
-     * under the newer type.
+     * Volley POST used by call_incident_Download. The success handler uses the selected_type
+     * value captured when the request is sent, so a later call_incident_Download does not change
+     * how this reply is stored and shown.
      */
     private void sendrequest_incident_json(String url, final String requestBody) {
+        final String requestType = selected_type;
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.i("RES", response);
-                        // The tag comes from the shared selected_type field. The tag decides which
-                        // local table is replaced and which picker opens.
-                        Incident_InsertData(selected_type, response);
+                        // The tag is the type captured when this request was sent. The tag decides
+                        // which local table is replaced and which picker opens.
+                        Incident_InsertData(requestType, response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -1321,8 +1325,8 @@ public class IncidentEntry extends Activity {
     public void Incident_InsertData(String tag, String result) {
         // Each tag parses its own JSON key, replaces its own local table, and then opens the
         // matching picker. The key is only read when the response has already arrived. A missing
-        // key or malformed JSON throws JSONException. The catch at the end swallows it, so neither
-        // the table nor the picker changes and the user sees nothing.
+        // key or malformed JSON throws JSONException. The catch at the end reports it as a parsing
+        // error, and neither the table nor the picker changes.
         try {
             DBAdapter dbadapter_new = new DBAdapter(this);
 
@@ -1468,6 +1472,7 @@ public class IncidentEntry extends Activity {
             // complete table. If anything above throws, this line is skipped.
             Dialog_Show(tag);
         } catch (Exception e) {
+            Dialog_Show("Error");
         }
 
     }
@@ -1503,6 +1508,7 @@ public class IncidentEntry extends Activity {
                 TextView tv_confirmation = (TextView) building_dlg.findViewById(R.id.tv_confirmation);
                 tv_confirmation.setText("Select Contract");
                 textView_d.setHint("Enter Contract Name");
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
                 building_dlg.setCancelable(false);
@@ -1545,6 +1551,7 @@ public class IncidentEntry extends Activity {
                                     IncidentEntry.this,
                                     R.layout.incidentcustombuildingitem, mCursor,
                                     contract_columns, contract_to);
+                            ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                             contractlist.setAdapter(dataSource);
                         } catch (Exception e) {
                         }
@@ -1601,6 +1608,7 @@ public class IncidentEntry extends Activity {
                 textView_d.setHint("Enter Location Name");
 
 
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
 
@@ -1636,6 +1644,7 @@ public class IncidentEntry extends Activity {
                                 IncidentEntry.this,
                                 R.layout.incidentcustombuildingitem, mCursor,
                                 location_columns, contract_to);
+                        ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                         contractlist.setAdapter(dataSource);
 
                     }
@@ -1683,6 +1692,7 @@ public class IncidentEntry extends Activity {
                 textView_d.setHint("Enter Building Name");
 
 
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
 
@@ -1718,6 +1728,7 @@ public class IncidentEntry extends Activity {
                                 IncidentEntry.this,
                                 R.layout.incidentcustombuildingitem, mCursor,
                                 building_columns, contract_to);
+                        ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                         contractlist.setAdapter(dataSource);
 
                     }
@@ -1765,6 +1776,7 @@ public class IncidentEntry extends Activity {
                 textView_d.setHint("Enter Floor Name");
 
 
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
 
@@ -1801,6 +1813,7 @@ public class IncidentEntry extends Activity {
                                 IncidentEntry.this,
                                 R.layout.incidentcustombuildingitem, mCursor,
                                 floor_columns, contract_to);
+                        ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                         contractlist.setAdapter(dataSource);
 
                     }
@@ -1848,6 +1861,7 @@ public class IncidentEntry extends Activity {
                 textView_d.setHint("Enter Spot Name");
 
 
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
 
@@ -1884,6 +1898,7 @@ public class IncidentEntry extends Activity {
                                 IncidentEntry.this,
                                 R.layout.incidentcustombuildingitem, mCursor,
                                 spot_columns, contract_to);
+                        ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                         contractlist.setAdapter(dataSource);
 
                     }
@@ -1930,6 +1945,7 @@ public class IncidentEntry extends Activity {
                 textView_d.setHint("Enter Division Name");
 
 
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
 
@@ -1966,6 +1982,7 @@ public class IncidentEntry extends Activity {
                                 IncidentEntry.this,
                                 R.layout.incidentcustombuildingitem, mCursor,
                                 division_columns, contract_to);
+                        ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                         contractlist.setAdapter(dataSource);
 
                     }
@@ -1995,8 +2012,8 @@ public class IncidentEntry extends Activity {
                 });
             }
 
-            // Incident_InsertData never passes "Error". This branch matches the tag convention
-            // that Incident_download uses.
+            // Incident_InsertData passes "Error" when a reply cannot be parsed. This branch also
+            // matches the tag convention that Incident_download uses.
             if (tag.equalsIgnoreCase("Error")) {
                 SnackbarManager.show(Snackbar.with(IncidentEntry.this) // context
                                 .text("Contact Admin!! JSON Parsing Error") // text to display
@@ -2350,6 +2367,7 @@ public class IncidentEntry extends Activity {
                 final EditText textView_d = (EditText) building_dlg
                         .findViewById(R.id.txtSearch);
                 textView_d.setHint("Enter Contract Name");
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
                 textView_d.addTextChangedListener(new TextWatcher() {
@@ -2374,6 +2392,7 @@ public class IncidentEntry extends Activity {
                                 IncidentEntry.this,
                                 R.layout.incidentcustombuildingitem, mCursor,
                                 contract_columns, contract_to);
+                        ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                         contractlist.setAdapter(dataSource);
 
                     }
@@ -2418,6 +2437,7 @@ public class IncidentEntry extends Activity {
                 final EditText textView_d = (EditText) building_dlg
                         .findViewById(R.id.txtSearch);
                 textView_d.setHint("Enter Location Name");
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
                 textView_d.addTextChangedListener(new TextWatcher() {
@@ -2442,6 +2462,7 @@ public class IncidentEntry extends Activity {
                                 IncidentEntry.this,
                                 R.layout.incidentcustombuildingitem, mCursor,
                                 location_columns, contract_to);
+                        ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                         contractlist.setAdapter(dataSource);
 
                     }
@@ -2486,6 +2507,7 @@ public class IncidentEntry extends Activity {
                 final EditText textView_d = (EditText) building_dlg
                         .findViewById(R.id.txtSearch);
                 textView_d.setHint("Enter Building Name");
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
                 textView_d.addTextChangedListener(new TextWatcher() {
@@ -2510,6 +2532,7 @@ public class IncidentEntry extends Activity {
                                 IncidentEntry.this,
                                 R.layout.incidentcustombuildingitem, mCursor,
                                 building_columns, contract_to);
+                        ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                         contractlist.setAdapter(dataSource);
 
                     }
@@ -2553,6 +2576,7 @@ public class IncidentEntry extends Activity {
                 final EditText textView_d = (EditText) building_dlg
                         .findViewById(R.id.txtSearch);
                 textView_d.setHint("Enter Floor Name");
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
                 textView_d.addTextChangedListener(new TextWatcher() {
@@ -2577,6 +2601,7 @@ public class IncidentEntry extends Activity {
                                 IncidentEntry.this,
                                 R.layout.incidentcustombuildingitem, mCursor,
                                 floor_columns, contract_to);
+                        ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                         contractlist.setAdapter(dataSource);
 
                     }
@@ -2620,6 +2645,7 @@ public class IncidentEntry extends Activity {
                 final EditText textView_d = (EditText) building_dlg
                         .findViewById(R.id.txtSearch);
                 textView_d.setHint("Enter Spot Name");
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
                 textView_d.addTextChangedListener(new TextWatcher() {
@@ -2644,6 +2670,7 @@ public class IncidentEntry extends Activity {
                                 IncidentEntry.this,
                                 R.layout.incidentcustombuildingitem, mCursor,
                                 spot_columns, contract_to);
+                        ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                         contractlist.setAdapter(dataSource);
 
                     }
@@ -2687,6 +2714,7 @@ public class IncidentEntry extends Activity {
                 final EditText textView_d = (EditText) building_dlg
                         .findViewById(R.id.txtSearch);
                 textView_d.setHint("Enter Division Name");
+                myDbHelper.close();
                 myDbHelper = new DBAdapter(IncidentEntry.this);
                 myDbHelper.open();
                 textView_d.addTextChangedListener(new TextWatcher() {
@@ -2711,6 +2739,7 @@ public class IncidentEntry extends Activity {
                                 IncidentEntry.this,
                                 R.layout.incidentcustombuildingitem, mCursor,
                                 division_columns, contract_to);
+                        ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                         contractlist.setAdapter(dataSource);
 
                     }
