@@ -198,9 +198,9 @@ public class IncidentEntryActivity extends Activity  {
 			@Override
 			public void onClick(View v) {
 				Intent select = new Intent(IncidentEntryActivity.this,IncidentSelectActivity.class);
-				// search is assigned only when Asset, PPM or BDM becomes checked and keeps its
-				// last value afterwards. IncidentSelectActivity needs a non-null Type.
-				select.putExtra("Type", search);
+				// A checked PPM or BDM category gives the Type; otherwise search, which keeps its
+				// last value, is sent. IncidentSelectActivity needs a non-null Type.
+				select.putExtra("Type", ppm.isChecked() ? "PPM" : bdm.isChecked() ? "BDM" : search);
 				select.putExtra("USERID", userid);
 				select.putExtra("DIVISION", division);
 				select.putExtra("USERNAME", username);
