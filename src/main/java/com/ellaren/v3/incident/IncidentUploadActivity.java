@@ -189,4 +189,12 @@ public class IncidentUploadActivity extends Activity {
 	public void onBackPressed() {
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (myDbHelper != null) {
+			myDbHelper.close();
+		}
+		super.onDestroy();
+	}
 }
