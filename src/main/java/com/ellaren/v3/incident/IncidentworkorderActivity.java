@@ -66,13 +66,13 @@ public class IncidentworkorderActivity extends Activity {
 		Cursor cursor = myDbHelper.incidentworkorder();
 		Cursor cursor1 = myDbHelper.incidentworkorderdate();
 		// Each pass overwrites incidentdate, so only the last row's IncidentDate is kept. cursor1
-		// is closed inside this branch.
+		// is closed after this branch.
 		if(cursor1.moveToFirst()){
 			do{
 				incidentdate = cursor1.getString(cursor1.getColumnIndex("IncidentDate"));
 			}while(cursor1.moveToNext());
-			cursor1.close();
 		}
+		cursor1.close();
 		Calendar cal = Calendar.getInstance();
 		// Today's date as day-month-year with dashes, for example 07-03-2024 style.
 		SimpleDateFormat timeformat = new SimpleDateFormat("dd-MM-yyyy");
@@ -131,6 +131,12 @@ public class IncidentworkorderActivity extends Activity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		((SimpleCursorAdapter) workorder.getAdapter()).changeCursor(null);
+		super.onDestroy();
 	}
 
 	@Override
