@@ -57,6 +57,7 @@ public class HD_CCMItemSearch extends android.app.Activity {
 	String ccmid,ccmno,userid,division,assettagno,assetid,username;
 	CheckBox cb_withstock,cb_withoutstock,cb_allmaterail;
 	ProgressDialog pDialog;
+	RequestQueue requestQueue;
 	
 	String ccmname="";
 	String MaterialName="";	
@@ -124,6 +125,7 @@ public class HD_CCMItemSearch extends android.app.Activity {
 					ccmsearchlist.setAdapter(cimList1);	
 					}
 					else{
+						cur.close();
 						Toast.makeText(HD_CCMItemSearch.this, "No Stock available", Toast.LENGTH_LONG).show();
 					}
 					
@@ -152,6 +154,7 @@ public class HD_CCMItemSearch extends android.app.Activity {
 				ccmsearchlist.setAdapter(cimList1);	
 				}
 				else{
+					cur.close();
 					Toast.makeText(HD_CCMItemSearch.this, "No Material with stock.", Toast.LENGTH_LONG).show();
 				}
 				}
@@ -179,6 +182,7 @@ public class HD_CCMItemSearch extends android.app.Activity {
 					ccmsearchlist.setAdapter(cimList1);	
 					}
 					else{
+						cur.close();
 						Toast.makeText(HD_CCMItemSearch.this, "No Material with-out stock.", Toast.LENGTH_LONG).show();
 					}
 				}
@@ -257,7 +261,12 @@ public class HD_CCMItemSearch extends android.app.Activity {
 						R.layout.activity_ccmmaterialsearch,
 						cur, 0);
 
+				ClientCursorAdapter oldList = ccmsearchlist.getAdapter() instanceof ClientCursorAdapter
+						? (ClientCursorAdapter) ccmsearchlist.getAdapter() : null;
 				ccmsearchlist.setAdapter(cimList1);
+				if (oldList != null && oldList.getCursor() != null) {
+					oldList.getCursor().close();
+				}
 			}
 
 			public void beforeTextChanged(CharSequence s, int start,
@@ -351,7 +360,9 @@ public class HD_CCMItemSearch extends android.app.Activity {
 				return headers;
 			}
 		};
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
+		}
 		jsObjRequest
 				.setRetryPolicy(new DefaultRetryPolicy(60000,
 						0,
@@ -360,6 +371,14 @@ public class HD_CCMItemSearch extends android.app.Activity {
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void showDlg(String msg) {
 		pDialog = new ProgressDialog(this);
 		// Not cancelable, so the dialog stays until dismissDialog is called.
@@ -415,9 +434,8 @@ public class HD_CCMItemSearch extends android.app.Activity {
 		protected String doInBackground(String... params) {
 			String response = params[0];
 
-			// The material table is cleared before parsing starts, so a JSON error part way
-			// through leaves it empty or holding only the rows inserted before the error.
-			myDbHelper.commondelete("delete from material");
+			// The material table is cleared once the material list has been read, so a body that
+			// is not JSON or has no MaterialList keeps the stored rows.
 			return doParseJSON_tableInsertion(response);
 		}
 
@@ -427,6 +445,7 @@ public class HD_CCMItemSearch extends android.app.Activity {
 			try {
 				JSONObject obj = new JSONObject(response);
 				JSONArray jarray = obj.getJSONArray("MaterialList");
+				myDbHelper.commondelete("delete from material");
 				// An empty MaterialList still counts as success: the result stays "" and the table
 				// stays cleared.
 				if (jarray.length() > 0) {
