@@ -88,6 +88,7 @@ public class HD_CCMMaterial_Request extends Activity {
     String StatusID="";
 
     ProgressDialog pDialog;
+    RequestQueue requestQueue;
 
 
         @Override
@@ -95,6 +96,14 @@ public class HD_CCMMaterial_Request extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hd__ccmmaterial__request);
         SetOnActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void SetOnActivity() {
@@ -266,6 +275,7 @@ public class HD_CCMMaterial_Request extends Activity {
                                 } catch (SQLException sqe) {
 
                                 }
+                                statuscursor.close();
 
                                 // Statuses 6, 3 and 7 allow submitting with isapproval "1", and 4
                                 // means the request is already awaiting approval. Any other value,
@@ -303,6 +313,7 @@ public class HD_CCMMaterial_Request extends Activity {
                                 JSONObject updateobj = doPrepare_Transfer(ccmid, userid, DepartmentID, JobGOID, Send_warehouseid, Send_tostoreid, Charge_LedgerIDPK, Cost_LedgerIDPK, "0");
                                 Cursor material = myDbHelper.selected_all_material_from_temp(ccmid, "Request");
                                 JSONObject updateobject = doPrepare_Transfer_material(material);
+                                material.close();
 
                                 // join both objects into a single JSON body
                                 String requestbody1 = updateobj.toString();
@@ -353,8 +364,8 @@ public class HD_CCMMaterial_Request extends Activity {
                     txt_material_localityname.setText(datacontract.getString(datacontract.getColumnIndex("LocalityName")));
                     txt_material_divisionname.setText(datacontract.getString(datacontract.getColumnIndex("DivisionName")));
                 } while (datacontract.moveToNext());
-                datacontract.close();
             }
+            datacontract.close();
         } catch (Exception ex) {
             displayMsg(ex.toString());
         }
@@ -369,6 +380,7 @@ public class HD_CCMMaterial_Request extends Activity {
             JSONObject updateobj = doPrepare_Transfer(ccmid, userid, DepartmentID, JobGOID, Send_warehouseid, Send_tostoreid, Charge_LedgerIDPK, Cost_LedgerIDPK, "1");
             Cursor material = myDbHelper.selected_all_material_from_temp(ccmid, "Request");
             JSONObject updateobject = doPrepare_Transfer_material(material);
+            material.close();
 
             // join both objects into a single JSON body
             String requestbody1 = updateobj.toString();
@@ -492,13 +504,13 @@ public class HD_CCMMaterial_Request extends Activity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // ServerError and unrecognised error types leave message null. Every branch
+                    // Unrecognised error types leave message null. Every branch
                     // still closes the progress dialog.
                     String message = null;
                     if (error instanceof NetworkError) {
                         message = "Cannot connect to Internet...Please check your connection!";
                     } else if (error instanceof ServerError) {
-
+                        message = "The server could not process the request. Please try again after some time!!";
                     } else if (error instanceof AuthFailureError) {
                         message = "Cannot connect to Internet...Please check your connection!";
                     } else if (error instanceof ParseError) {
@@ -538,9 +550,11 @@ public class HD_CCMMaterial_Request extends Activity {
                 }
             };
 
-            // A new queue is created per submission. The policy set below is a 60 s timeout with 0
+            // One queue is created on the first submission and reused. The policy set below is a 60 s timeout with 0
             // retries, so a slow server is never sent the same request a second time by Volley.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
 
             // Add your Requests to the RequestQueue to execute
             strReq.setRetryPolicy(new DefaultRetryPolicy(
