@@ -187,16 +187,21 @@ public class HD_CCMStockStatus  extends Activity implements View.OnClickListener
                                     {
                                         txt_selected_quantity.setText(String.valueOf(Temp_qty));
                                         all_store_stock_listview.setEnabled(false);
-                                        myDbHelper.Insert_Selected_Material_For_Warehouse(ccmid, materialid, warehouseid, To_WareHouseID, store_id, To_StoreID, String.valueOf(Temp_qty), userid, "0");
+                                        myDbHelper.Insert_Selected_Material_For_Warehouse(ccmid, materialid, warehouseid, To_WareHouseID, store_id, To_StoreID, String.valueOf(Temp_qty - store_temp_qty), userid, "0");
                                     }
                                     else if (Temp_stock_qty < Temp_qty)
                                     {
                                         // A store holding less than the balance gives all of its
-                                        // stock, and that amount is kept as the running
-                                        // allocation.
-                                        store_temp_qty = Temp_stock_qty;
+                                        // stock, up to what is still open, and that amount is
+                                        // added to the running allocation.
+                                        double temp_give = Math.min(Temp_stock_qty, Temp_qty - store_temp_qty);
+                                        store_temp_qty = store_temp_qty + temp_give;
                                         txt_selected_quantity.setText(String.valueOf(store_temp_qty));
-                                        myDbHelper.Insert_Selected_Material_For_Warehouse(ccmid, materialid, warehouseid, To_WareHouseID, store_id, To_StoreID, String.valueOf(store_temp_qty), userid, "0");
+                                        myDbHelper.Insert_Selected_Material_For_Warehouse(ccmid, materialid, warehouseid, To_WareHouseID, store_id, To_StoreID, String.valueOf(temp_give), userid, "0");
+                                        if (store_temp_qty >= Temp_qty)
+                                        {
+                                            all_store_stock_listview.setEnabled(false);
+                                        }
                                     }
                                 }
                             }
@@ -245,6 +250,7 @@ public class HD_CCMStockStatus  extends Activity implements View.OnClickListener
                 CursorToList.add(all_stock);
             } while (cr.moveToNext());
         }
+        cr.close();
         ALL_store_adapter = new Stock_Status_Adapter_ALL(this, CursorToList);
         all_store_stock_listview.setAdapter(ALL_store_adapter);
     }
@@ -287,8 +293,8 @@ public class HD_CCMStockStatus  extends Activity implements View.OnClickListener
                         if (selected_qty > 0) {
                             if (required_qty == selected_qty) {
                                 // The request status changes first, then each checked store's
-                                // staged row, then the Temp2 flag. The Temp2 flag is keyed on
-                                // MaterialID alone, across every HDCCMID.
+                                // staged row, then the Temp2 flag of this HDCCMID's row for the
+                                // material.
                                 myDbHelper.Mat_Requested_status_cahnged(ccmid, materialid);
                                 for (i = 0; i < ALL_store_adapter.getCount(); i++) {
                                     ALLStore warehouse = ALL_store_adapter.getItem(i);
@@ -298,7 +304,7 @@ public class HD_CCMStockStatus  extends Activity implements View.OnClickListener
 
                                     }
                                 }
-                                myDbHelper.CommonUpdate("update hdccmmaterialrequestandissue set Temp2 = '1'  where MaterialID = '" + escapeSql(materialid) + "'");
+                                myDbHelper.CommonUpdate("update hdccmmaterialrequestandissue set Temp2 = '1'  where HDCCMID = '" + escapeSql(ccmid) + "' AND MaterialID = '" + escapeSql(materialid) + "'");
 
                                 Intent it = new Intent(this, HDCCM_CS_Materialrequest.class);
                                 it.putExtra("RMCCMID", ccmid);
