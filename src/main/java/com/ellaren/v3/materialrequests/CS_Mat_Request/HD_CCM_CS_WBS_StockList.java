@@ -91,6 +91,14 @@ public class HD_CCM_CS_WBS_StockList extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDbHelper != null) {
+            myDbHelper.close();
+        }
+        super.onDestroy();
+    }
+
     private void InitUI()
     {
         tv_matname_cs=(TextView)findViewById(R.id.tv_matname_cs);
