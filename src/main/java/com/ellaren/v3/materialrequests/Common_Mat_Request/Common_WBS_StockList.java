@@ -90,6 +90,14 @@ ArrayList<CSWbs_Stocklist> csWbs_stocklists = new ArrayList<CSWbs_Stocklist>();
     public void onBackPressed() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDbHelper != null) {
+            myDbHelper.close();
+        }
+        super.onDestroy();
+    }
+
 
    private void InitUI()
    {
