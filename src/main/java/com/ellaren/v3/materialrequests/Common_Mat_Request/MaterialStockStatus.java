@@ -100,7 +100,7 @@ public class MaterialStockStatus extends Activity implements View.OnClickListene
             String s = myDbHelper.TotalStockAvalilable();
             Log.i("Total_Stock",s);
 
-            if (s!=null && s.equalsIgnoreCase(" "))
+            if (s!=null && !s.trim().isEmpty())
             {
                 total_stock = Double.parseDouble(s);
             }
@@ -111,7 +111,7 @@ public class MaterialStockStatus extends Activity implements View.OnClickListene
 
             // Only one of the two action buttons is ever visible, chosen by comparing the balance
             // with the total stock.
-            if (balance_temp_qty>total_stock)
+            if (balance_temp_qty<=total_stock)
             {
                 btn_no_Stock.setVisibility(View.GONE);
                 btn_selected_store.setVisibility(View.VISIBLE);
@@ -196,13 +196,18 @@ public class MaterialStockStatus extends Activity implements View.OnClickListene
                                 {
                                     txt_selected_quantity.setText(String.valueOf(d));
                                     all_store_stock_listview.setEnabled(false);
-                                    myDbHelper.Insert_Selected_Material_For_Warehouse(ccmid,materialid,wid,To_WareHouseID,sid,To_StoreID,String.valueOf(e),userid,"0");
+                                    myDbHelper.Insert_Selected_Material_For_Warehouse(ccmid,materialid,wid,To_WareHouseID,sid,To_StoreID,String.valueOf(d - store_temp_qty),userid,"0");
                                 }
                                 else if (e<d)
                                 {
-                                    store_temp_qty   = e;
+                                    double add_qty = Math.min(e, d - store_temp_qty);
+                                    store_temp_qty   = store_temp_qty + add_qty;
                                     txt_selected_quantity.setText(String.valueOf(store_temp_qty));
-                                    myDbHelper.Insert_Selected_Material_For_Warehouse(ccmid,materialid,wid,To_WareHouseID,sid,To_StoreID,String.valueOf(store_temp_qty),userid,"0");
+                                    myDbHelper.Insert_Selected_Material_For_Warehouse(ccmid,materialid,wid,To_WareHouseID,sid,To_StoreID,String.valueOf(add_qty),userid,"0");
+                                    if (store_temp_qty >= d)
+                                    {
+                                        all_store_stock_listview.setEnabled(false);
+                                    }
 
                                 }
                             }
@@ -254,6 +259,7 @@ public class MaterialStockStatus extends Activity implements View.OnClickListene
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         ALL_store_adapter = new Stock_Status_Adapter_ALL(MaterialStockStatus.this, CursorToList);
         all_store_stock_listview.setAdapter(ALL_store_adapter);
     }
@@ -321,9 +327,9 @@ public class MaterialStockStatus extends Activity implements View.OnClickListene
                                 }
                             }
 
-                            // Flags every request-and-issue row for this material with Temp2 = '1'
+                            // Flags this request's row for this material with Temp2 = '1'
                             // once the request has been fully allocated.
-                            myDbHelper.CommonUpdate("update hdccmmaterialrequestandissue set Temp2 = '1'"+"  where MaterialID = '"+materialid+"'");
+                            myDbHelper.CommonUpdate("update hdccmmaterialrequestandissue set Temp2 = '1'"+"  where HDCCMID = '"+ccmid+"' AND MaterialID = '"+materialid+"'");
 
                             Intent back_page = new Intent(this, Common_Materialrequest.class);
                             back_page.putExtra("RMCCMID",          ccmid);
