@@ -65,6 +65,7 @@ public class Material_ItemSearch extends AppCompatActivity {
     Button bt_clear_mat;
     String ccmname = "", ccmid, ccmno, MaterialName = "";
     ListView ccmsearchlist;
+    RequestQueue requestQueue;
     static String[] bdmdialogfrom = {"MaterialName", "MaterialID", "MaterialCode", "Stock"};
     static int[] bdmdialogto = {R.id.ccmdialogname, R.id.ccmdialogid, R.id.ccmmaterialcode, R.id.ccmmaterialstock};
 
@@ -148,6 +149,7 @@ public class Material_ItemSearch extends AppCompatActivity {
                     } else {
 
                         Toast.makeText(Material_ItemSearch.this, "No Material with stock.", Toast.LENGTH_LONG).show();
+                        cursor.close();
                     }
                 }
             }
@@ -167,6 +169,7 @@ public class Material_ItemSearch extends AppCompatActivity {
                         ccmsearchlist.setAdapter(adapter);
                     } else {
                         Toast.makeText(Material_ItemSearch.this, "No Material with-out stock.", Toast.LENGTH_LONG).show();
+                        cursor.close();
                     }
                 }
             }
@@ -264,8 +267,12 @@ public class Material_ItemSearch extends AppCompatActivity {
                 } else {
                     cursor = myDbHelper.HDCCMItemFilter(value, ccmid);
                 }
+                ClientCursorAdapter oldAdapter = (ClientCursorAdapter) ccmsearchlist.getAdapter();
                 ClientCursorAdapter adapter = new ClientCursorAdapter(Material_ItemSearch.this, R.layout.activity_ccmmaterialsearch, cursor, 0);
                 ccmsearchlist.setAdapter(adapter);
+                if (oldAdapter != null) {
+                    oldAdapter.changeCursor(null);
+                }
 
             }
 
@@ -302,6 +309,7 @@ public class Material_ItemSearch extends AppCompatActivity {
                     ccmsearchlist.setAdapter(adapter);
                 } else {
                     Toast.makeText(Material_ItemSearch.this, "No Stock available", Toast.LENGTH_LONG).show();
+                    cursor.close();
                 }
             }
         } catch (Exception ex) {
@@ -343,6 +351,14 @@ public class Material_ItemSearch extends AppCompatActivity {
 
         return super.onKeyDown(keyCode, event);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void sendRequest() {
@@ -413,7 +429,9 @@ public class Material_ItemSearch extends AppCompatActivity {
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         // 60 s timeout, no retries
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -557,9 +575,9 @@ public class Material_ItemSearch extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String result = params[0];
-            // The material table is emptied before parsing, so the downloaded list replaces the
-            // stored rows instead of being appended to them. This runs on the background thread.
-            myDbHelper.commondelete("delete from material");
+            // The material table is emptied once the material list has been read, so the
+            // downloaded list replaces the stored rows instead of being appended to them. This
+            // runs on the background thread.
             String value = doParseJSON_tableInsertion(result);
             return value;
         }
@@ -571,6 +589,7 @@ public class Material_ItemSearch extends AppCompatActivity {
                 Log.i("StockDetail", result);
                 JSONObject response = new JSONObject(result);
                 JSONArray mProductArray = response.getJSONArray("MaterialList");
+                myDbHelper.commondelete("delete from material");
                 if (mProductArray.length() > 0) {
                     for (int i = 0; i < mProductArray.length(); i++) {
                         JSONObject mProductJSON = mProductArray.getJSONObject(i);
