@@ -77,6 +77,14 @@ public class Material_StockList extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDbHelper != null) {
+            myDbHelper.close();
+        }
+        super.onDestroy();
+    }
+
     private void InitUI(){
 
         tv_matname_cs=(TextView)findViewById(R.id.tv_matname_cs);
