@@ -59,6 +59,7 @@ import org.json.JSONObject;
 public class PPM_Mat_ItemSearch extends AppCompatActivity {
 
     ProgressDialog pDialog;
+    RequestQueue requestQueue;
     DBAdapter myDbHelper;
     Button bt_clear_mat,btn_refresh,btn_new_material;
 
@@ -155,8 +156,9 @@ public class PPM_Mat_ItemSearch extends AppCompatActivity {
                     // set stays in the list.
                     if (ccmcursor.getCount()>0){
                         ClientCursorAdapter adapter = new ClientCursorAdapter(PPM_Mat_ItemSearch.this, R.layout.activity_ccmmaterialsearch, ccmcursor, 0);
-                        ccmsearchlist.setAdapter(adapter);
+                        replaceAdapter(adapter);
                     }else{
+                        ccmcursor.close();
                         Toast.makeText(PPM_Mat_ItemSearch.this, "No Material with stock.", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -174,8 +176,9 @@ public class PPM_Mat_ItemSearch extends AppCompatActivity {
                     Cursor ccmcursor = myDbHelper.gethdccmMaterial_withoutstock(ppmid);
                     if (ccmcursor.getCount()>0){
                         ClientCursorAdapter adapter = new ClientCursorAdapter(PPM_Mat_ItemSearch.this, R.layout.activity_ccmmaterialsearch, ccmcursor, 0);
-                        ccmsearchlist.setAdapter(adapter);
+                        replaceAdapter(adapter);
                     }else{
+                        ccmcursor.close();
                         Toast.makeText(PPM_Mat_ItemSearch.this, "No Material with-out stock.", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -276,7 +279,7 @@ public class PPM_Mat_ItemSearch extends AppCompatActivity {
                 }
 
                 ClientCursorAdapter adp = new ClientCursorAdapter(PPM_Mat_ItemSearch.this, R.layout.activity_ccmmaterialsearch, ccmcursor, 0);
-                ccmsearchlist.setAdapter(adp);
+                replaceAdapter(adp);
             }
 
             @Override
@@ -300,8 +303,9 @@ public class PPM_Mat_ItemSearch extends AppCompatActivity {
                 Cursor ccmcursor = myDbHelper.gethdccmMaterial(ppmid);
                 if (ccmcursor.getCount()>0){
                     ClientCursorAdapter adapter = new ClientCursorAdapter(PPM_Mat_ItemSearch.this, R.layout.activity_ccmmaterialsearch, ccmcursor, 0);
-                    ccmsearchlist.setAdapter(adapter);
+                    replaceAdapter(adapter);
                 }else{
+                    ccmcursor.close();
                     Toast.makeText(PPM_Mat_ItemSearch.this, "No Stock available", Toast.LENGTH_LONG).show();
                 }
             }
@@ -342,6 +346,20 @@ public class PPM_Mat_ItemSearch extends AppCompatActivity {
             finish();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    private void replaceAdapter(ClientCursorAdapter adapter) {
+        ClientCursorAdapter old = (ClientCursorAdapter) ccmsearchlist.getAdapter();
+        ccmsearchlist.setAdapter(adapter);
+        if (old != null) {
+            old.changeCursor(null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     /**
@@ -407,8 +425,8 @@ public class PPM_Mat_ItemSearch extends AppCompatActivity {
                 return headers;
             }
         };
-        // A new request queue is created for each refresh.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue is created on the first refresh and reused.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // 60 second timeout, no retries
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
@@ -547,7 +565,7 @@ public class PPM_Mat_ItemSearch extends AppCompatActivity {
                         // This adapter is replaced almost at once by the restart below.
                         Cursor ccmcursor = myDbHelper.gethdccmMaterial(ppmid);
                         ClientCursorAdapter adapter = new ClientCursorAdapter(PPM_Mat_ItemSearch.this, R.layout.activity_ccmmaterialsearch, ccmcursor, 0);
-                        ccmsearchlist.setAdapter(adapter);
+                        replaceAdapter(adapter);
                     } catch (Exception ex) {
                         displayMsg(ex.toString());
                     }
