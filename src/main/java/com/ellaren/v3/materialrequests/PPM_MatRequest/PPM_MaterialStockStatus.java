@@ -109,14 +109,14 @@ public class PPM_MaterialStockStatus extends AppCompatActivity implements View.O
         try {
             String total_StockLevel = myDbHelper.TotalStockAvalilable();
             Log.i("Total_Stock", total_StockLevel);
-            if (total_StockLevel != null && total_StockLevel.equalsIgnoreCase(" ")) {
+            if (total_StockLevel != null && !total_StockLevel.trim().isEmpty()) {
                 total_stock = Double.parseDouble(total_StockLevel);
             } else {
                 total_stock = 0;
             }
 
-            // Show the store button when the requested quantity exceeds the total stock
-            if (balance_temp_qty > total_stock) {
+            // Show the store button when the total stock covers the requested quantity
+            if (balance_temp_qty <= total_stock) {
                 btn_no_Stock.setVisibility(View.GONE);
                 btn_selected_store.setVisibility(View.VISIBLE);
             } else {
@@ -129,6 +129,7 @@ public class PPM_MaterialStockStatus extends AppCompatActivity implements View.O
             Cursor all_store_cursor_data = myDbHelper.SHOW_ALL_STORE_MATERIAL_STOCK(materialid);
 
             CursorToListAdapter(all_store_cursor_data);
+            all_store_cursor_data.close();
 
             all_store_stock_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -184,26 +185,31 @@ public class PPM_MaterialStockStatus extends AppCompatActivity implements View.O
                                     all_store_stock_listview.setEnabled(false);
 
                                     /*Insert to temptable*/
-                                    myDbHelper.Insert_Selected_Material_For_Warehouse(ppmid, materialid, warehouse_id, To_WareHouseID, store_id,To_StoreID, String.valueOf(balance_qty), userid,"0");
+                                    myDbHelper.Insert_Selected_Material_For_Warehouse(ppmid, materialid, warehouse_id, To_WareHouseID, store_id,To_StoreID, String.valueOf(balance_qty - store_temp_qty), userid,"0");
                                 } else if (stock_qty < balance_qty) {
-                                    // A row with less stock than the balance is taken in full. The
-                                    // list stays enabled so another row can supply the rest.
-                                    store_temp_qty = stock_qty;
+                                    // A row with less stock than the balance is taken in full, up to
+                                    // what is still needed. The list stays enabled so another row can
+                                    // supply the rest.
+                                    double add_qty = Math.min(stock_qty, balance_qty - store_temp_qty);
+                                    store_temp_qty = store_temp_qty + add_qty;
                                     txt_selected_quantity.setText(String.valueOf(store_temp_qty));
                                     /*Insert to temptable*/
-                                    myDbHelper.Insert_Selected_Material_For_Warehouse(ppmid, materialid, warehouse_id,To_WareHouseID, store_id,To_StoreID, String.valueOf(store_temp_qty),userid,"0");
+                                    myDbHelper.Insert_Selected_Material_For_Warehouse(ppmid, materialid, warehouse_id,To_WareHouseID, store_id,To_StoreID, String.valueOf(add_qty),userid,"0");
                                 }
 
                             }
                         }
 
                     } catch (Exception exe) {
-
+                        Log.e("PPM_MatStock", "Store selection failed", exe);
+                        displayMsg("unable to select store stock");
                     }
                 }
             });
 
         }catch (Exception e){
+            Log.e("PPM_MatStock", "Store stock load failed", e);
+            displayMsg("unable to load store stock");
         }
     }
     /**
@@ -233,7 +239,7 @@ public class PPM_MaterialStockStatus extends AppCompatActivity implements View.O
                 matlist.setWareHouseID(cursor.getString(cursor.getColumnIndex("WareHouseID")));
                 matlist.setStoreID(cursor.getString(cursor.getColumnIndex("StoreID")));
                 matlist.setMaterialID(cursor.getString(cursor.getColumnIndex("MaterialID")));
-                matlist.setMaterialID(cursor.getString(cursor.getColumnIndex("WBS")));
+                matlist.setWBS(cursor.getString(cursor.getColumnIndex("WBS")));
 
                 CursorToList.add(matlist);
             }
@@ -351,7 +357,8 @@ public class PPM_MaterialStockStatus extends AppCompatActivity implements View.O
                         }
                     }
                 } catch (Exception exe) {
-
+                    Log.e("PPM_MatStock", "Saving selection failed", exe);
+                    displayMsg("unable to save selected material qty");
                 }
                 break;
 
