@@ -306,6 +306,14 @@ public class PPM_WBS_StockList extends AppCompatActivity {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDbHelper != null) {
+            myDbHelper.close();
+        }
+        super.onDestroy();
+    }
+
     // Back navigation is disabled on this screen
     @Override
     public void onBackPressed() {
