@@ -120,6 +120,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
     ImageView material_check_logo;
 
     String WoStartTime="",WoEndTime="";
+    private RequestQueue sharedRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,6 +143,21 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Do Nothing...
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     private void SetOnClickEvent() {
@@ -240,6 +256,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                     } else {
                         displayMsg("No records found");
                     }
+                    Get_Data.close();
 
                 } catch (Exception e) {
 
@@ -512,9 +529,8 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                             btn_material_issue.setEnabled(false);
                             btn_material_issue.setBackgroundColor(getResources().getColor(R.color.graycolor));
 
-                            // This update has no HDCCMID filter, so every row in the
-                            // selected-store stock table becomes Status '2', not only this work
-                            // order's.
+                            // PS_material_transfer sends the pending rows of every work order,
+                            // so every row in the selected-store stock table becomes Status '2'.
                             myDbHelper.CommonUpdate("update hdccmpsmaterialselectedstorestock set Status = '2' ");
                             // Only this work order's rows with Temp2 '1' move to '2'; rows holding
                             // any other value keep it.
@@ -576,8 +592,8 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                 }
             };
 
-            // A new RequestQueue is created on every call; nothing is shared between requests.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // One RequestQueue is shared by every request from this screen.
+            RequestQueue requestQueue = getRequestQueue();
             // 60000 ms timeout with 0 retries: Volley sends each request once and does not repeat
             // it after a timeout.
             int socketTimeout = 60000;
@@ -659,7 +675,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 0,
@@ -816,9 +832,9 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                 // Stored 5 with stock 5 or 8 passes; stock 4 does nothing. A stock of 0 or below
                 // never gets here because of the check above.
                 if (AvailableQty == newstock || newstock > AvailableQty) {
-                    // The delete filters on MaterialID alone. Rows for this material are removed
-                    // under every HDCCMID before one row is inserted again for ccmid.
-                    String Issue_Query = "delete from hdccmpsmaterialrequestandissue  where   MaterialID = " + sqlLiteral(materialid);
+                    // Rows for this material under ccmid are removed before one row is inserted
+                    // again for ccmid.
+                    String Issue_Query = "delete from hdccmpsmaterialrequestandissue  where   MaterialID = " + sqlLiteral(materialid) + " and HDCCMID = " + sqlLiteral(ccmid);
                     myDbHelper.commondelete(Issue_Query);
 
                     btn_material_transfer.setEnabled(false);
@@ -832,14 +848,18 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                     // The row comes back with status "6" (Material issued) and RequestedQty "0"
                     // when the refresh check finds rows. Otherwise it comes back with the stored
                     // quantity and status "3" (Stock transferred).
-                    String Existed_Materialdata = myDbHelper.Select_all_materialid_ps_request_refresh_check(ccmid).getCount() > 0 ? "Available" : "NotAvailable";
+                    Cursor refreshCheck = myDbHelper.Select_all_materialid_ps_request_refresh_check(ccmid);
+                    String Existed_Materialdata = refreshCheck.getCount() > 0 ? "Available" : "NotAvailable";
+                    refreshCheck.close();
                     if (Existed_Materialdata.equals("Available")) {
                         Log.i("Response","Insert1");
                         myDbHelper.Insert_PS_Material_Request_And_Issue(ccmid, materialid, Material_Code, Material_Name, "0",
                                 Stock, storeid, storename, WarehouseID, warehousename, "6", MatIssueStatus,
                                 "1", matTransferStatus, "1", "0", ccmmaterialname, ReservationItem,"PS");
                     } else {
-                        String Mat_transfer = myDbHelper.Select_all_materialid_ps_request_refresh_check(ccmid).getCount() > 0 ? "Available" : "NotAvailable";
+                        Cursor transferCheck = myDbHelper.Select_all_materialid_ps_request_refresh_check(ccmid);
+                        String Mat_transfer = transferCheck.getCount() > 0 ? "Available" : "NotAvailable";
+                        transferCheck.close();
                         if (Mat_transfer.equals("Available")) {
                             Log.i("Response","Insert2");
                             myDbHelper.Insert_PS_Material_Request_And_Issue(ccmid, materialid, Material_Code, Material_Name, String.valueOf(AvailableQty),
@@ -875,7 +895,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                 AvailableQty = Double.parseDouble(myDbHelper.RequestQty_based_PS_Material_id(materialid));
                 if (AvailableQty == newstock || newstock > AvailableQty) {
 
-                    String Issue_Query = "delete from hdccmpsmaterialrequestandissue  where   MaterialID = " + sqlLiteral(materialid);
+                    String Issue_Query = "delete from hdccmpsmaterialrequestandissue  where   MaterialID = " + sqlLiteral(materialid) + " and HDCCMID = " + sqlLiteral(ccmid);
                     myDbHelper.commondelete(Issue_Query);
 
                     btn_material_transfer.setEnabled(false);
@@ -1003,7 +1023,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
             };
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             int socketTimeout = 60000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                     0,
@@ -1089,7 +1109,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             int socketTimeout = 60000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                     0,
@@ -1448,7 +1468,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                                 }
                             }
                         }catch (Exception e){
-                            showDlg(e.toString());
+                            displayMsg(e.toString());
                         }
 
                         break;
@@ -1573,6 +1593,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
 
         GetRetQuantity = b.getString("RetQuantity");
         Stock = b.getString("Stock");
+        quantity = (EditText) findViewById(R.id.ccmquantity);
         try {
             if (!MaterialQTY.isEmpty()) {
                 Log.i("MaterialQTY", MaterialQTY);
@@ -1839,7 +1860,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 0,
