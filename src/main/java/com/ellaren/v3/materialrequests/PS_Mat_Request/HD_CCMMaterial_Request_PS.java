@@ -76,6 +76,8 @@ public class HD_CCMMaterial_Request_PS extends Activity {
 
     String Send_warehouseid, Send_tostoreid;
 
+    private static RequestQueue sRequestQueue;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -247,6 +249,7 @@ public class HD_CCMMaterial_Request_PS extends Activity {
                                 } catch (SQLException e) {
 
                                 }
+                                cr.close();
                                 // Statuses 6, 3 and 7 allow a resubmit, and 4 means one is already
                                 // awaiting approval. Any other value gives the stock-transfer
                                 // message, including "" when no status row exists. StatusID is a
@@ -272,6 +275,7 @@ public class HD_CCMMaterial_Request_PS extends Activity {
                                             Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
+                                displayMsg(e.toString());
                             }
                         }
                     });
@@ -300,11 +304,13 @@ public class HD_CCMMaterial_Request_PS extends Activity {
                                 // {"MaterialRequest":[…],"MaterialRequestDetails":[…]}. This only
                                 // yields valid JSON while both objects hold at least one key.
                                 JSONObject json1 = doPrepare_Transfer_material(cur);
+                                cur.close();
                                 // merge both objects into a single JSON body
                                 String finaljson = json.toString().substring(0, json.toString().length() - 1) + "," + json1.toString().substring(1);
                                 String localityurl = new ServiceURL(HD_CCMMaterial_Request_PS.this).SubmitMaterialRequest_URL();
                                 sendrequest_json(localityurl, finaljson);
                             } catch (Exception e) {
+                                displayMsg(e.toString());
                             }
 
                         }
@@ -356,6 +362,7 @@ public class HD_CCMMaterial_Request_PS extends Activity {
             // Same brace-splicing merge as in the "No" path. The header object must keep at least
             // one key, or the result starts with "{,".
             JSONObject json1 = doPrepare_Transfer_material(cur);
+            cur.close();
             // merge both objects into a single JSON body
             String finaljson = json.toString().substring(0, json.toString().length() - 1) + "," + json1.toString().substring(1);
             String localityurl = new ServiceURL(HD_CCMMaterial_Request_PS.this).SubmitMaterialRequest_URL();
@@ -462,7 +469,7 @@ public class HD_CCMMaterial_Request_PS extends Activity {
                             if (error instanceof NetworkError) {
                                 msg = "Cannot connect to Internet...Please check your connection!";
                             } else if (error instanceof ServerError) {
-
+                                msg = "Server error! Please try again after some time!!";
                             } else if (error instanceof AuthFailureError) {
                                 msg = "Cannot connect to Internet...Please check your connection!";
                             } else if (error instanceof ParseError) {
@@ -472,8 +479,8 @@ public class HD_CCMMaterial_Request_PS extends Activity {
                             } else if (error instanceof TimeoutError) {
                                 msg = "Connection TimeOut! Please check your internet connection.";
                             }
-                            // ServerError sets no message, so msg is still null when it reaches
-                            // the toast.
+                            // Other error types set no message, so msg is still null when it
+                            // reaches the toast.
                             displayMsg(msg);
                             dismissDialog();
 
@@ -506,7 +513,10 @@ public class HD_CCMMaterial_Request_PS extends Activity {
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (sRequestQueue == null) {
+                sRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            RequestQueue requestQueue = sRequestQueue;
             // One 60-second attempt with zero retries. Volley will not resend this POST after a
             // timeout, so one confirmation sends the body once.
             int MY_SOCKET_TIMEOUT_MS = 60000;
