@@ -65,6 +65,7 @@ public class HD_CCM_PS_SerchList extends Activity {
     EditText ccmsearch;
 
     ProgressDialog pDialog;
+    RequestQueue rQueue;
 
     Button btn_new_material,btn_refresh;
 
@@ -148,9 +149,10 @@ public class HD_CCM_PS_SerchList extends Activity {
                     if (temp.getCount() > 0)
                     {
                         ClientCursorAdapter dataAdapter = new ClientCursorAdapter(HD_CCM_PS_SerchList.this, R.layout.activity_ccmmaterialsearch, temp, 0);
-                        ccmsearchlist.setAdapter(dataAdapter);
+                        replaceAdapter(dataAdapter);
                     }else
                     {
+                        temp.close();
                         Toast.makeText(HD_CCM_PS_SerchList.this,"No Stock available",Toast.LENGTH_LONG).show();
                     }
                 }
@@ -172,9 +174,10 @@ public class HD_CCM_PS_SerchList extends Activity {
                     if (temp.getCount() > 0)
                     {
                         ClientCursorAdapter dataAdapter = new ClientCursorAdapter(HD_CCM_PS_SerchList.this, R.layout.activity_ccmmaterialsearch, temp, 0);
-                        ccmsearchlist.setAdapter(dataAdapter);
+                        replaceAdapter(dataAdapter);
                     }else
                     {
+                        temp.close();
                         Toast.makeText(HD_CCM_PS_SerchList.this,"No Material with stock.",Toast.LENGTH_LONG).show();
                     }
                 }
@@ -196,9 +199,10 @@ public class HD_CCM_PS_SerchList extends Activity {
                     if (temp.getCount() > 0)
                     {
                         ClientCursorAdapter dataAdapter = new ClientCursorAdapter(HD_CCM_PS_SerchList.this, R.layout.activity_ccmmaterialsearch, temp, 0);
-                        ccmsearchlist.setAdapter(dataAdapter);
+                        replaceAdapter(dataAdapter);
                     }else
                     {
+                        temp.close();
                         Toast.makeText(HD_CCM_PS_SerchList.this,"No Material with-out stock.",Toast.LENGTH_LONG).show();
                     }
                 }
@@ -275,7 +279,7 @@ public class HD_CCM_PS_SerchList extends Activity {
 
                 // The filtered result replaces the list whichever stock checkbox is ticked.
                 ClientCursorAdapter dataAdapter = new ClientCursorAdapter(HD_CCM_PS_SerchList.this, R.layout.activity_ccmmaterialsearch, temp, 0);
-                ccmsearchlist.setAdapter(dataAdapter);
+                replaceAdapter(dataAdapter);
 
             }
 
@@ -404,8 +408,10 @@ public class HD_CCM_PS_SerchList extends Activity {
             }
         };
 
-        // A new request queue is created on every call, including each refresh tap.
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        // The request queue is created on the first call and reused, including for each refresh tap.
+        if (rQueue == null) {
+            rQueue = Volley.newRequestQueue(this);
+        }
         // 60 second timeout with 0 retries, so a slow GET is not resent.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(stringRequest);
@@ -433,6 +439,22 @@ public class HD_CCM_PS_SerchList extends Activity {
             pDialog.dismiss();
     }
 
+    private void replaceAdapter(ClientCursorAdapter dataAdapter) {
+        ClientCursorAdapter old = (ClientCursorAdapter) ccmsearchlist.getAdapter();
+        ccmsearchlist.setAdapter(dataAdapter);
+        if (old != null) {
+            old.changeCursor(null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rQueue != null) {
+            rQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void setDialogMsg(String msg) {
         pDialog.setMessage(msg);
     }
@@ -457,9 +479,8 @@ public class HD_CCM_PS_SerchList extends Activity {
         @Override
         protected String doInBackground(String... params) {
             String responsedata = params[0];
-            // All material rows are deleted before parsing. If parsing fails partway, the table
-            // keeps only the rows inserted so far.
-            myDbHelper.commondelete("delete from material");
+            // All material rows are deleted once the material list has been read. If parsing fails
+            // partway, the table keeps only the rows inserted so far.
             return doParseJSON_tableInsertion(responsedata);
         }
 
@@ -471,6 +492,7 @@ public class HD_CCM_PS_SerchList extends Activity {
                 // A missing "MaterialList" key throws JSONException and becomes an "Error_"
                 // result. An empty array returns "" and leaves the table empty.
                 JSONArray jArray = jObject.getJSONArray("MaterialList");
+                myDbHelper.commondelete("delete from material");
 
                 if (jArray.length() > 0) {
 
@@ -527,7 +549,7 @@ public class HD_CCM_PS_SerchList extends Activity {
 
                         ClientCursorAdapter dataAdapter = new ClientCursorAdapter(HD_CCM_PS_SerchList.this, R.layout.activity_ccmmaterialsearch, cur, 0);
 
-                        ccmsearchlist.setAdapter(dataAdapter);
+                        replaceAdapter(dataAdapter);
 
                     } catch (Exception e) {
                         displayMsg(e.toString());
