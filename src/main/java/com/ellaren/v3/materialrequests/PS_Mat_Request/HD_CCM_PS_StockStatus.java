@@ -76,6 +76,7 @@ public class HD_CCM_PS_StockStatus extends Activity implements View.OnClickListe
             // show store avaliable material  list
             Cursor All_Stock_Mat_cursor = myDbHelper.SHOW_PS_ALL_STORE_MATERIAL_STOCK(materialid);
             CursorToListAdapter(All_Stock_Mat_cursor);
+            All_Stock_Mat_cursor.close();
         } catch (Exception ignored) {
         }
     }
@@ -194,17 +195,23 @@ public class HD_CCM_PS_StockStatus extends Activity implements View.OnClickListe
                                         txt_selected_quantity.setText(String.valueOf(selected_qty_bal));
                                         all_store_stock_listview.setEnabled(false); // Disable Listview Select Material
                                         //  Insert PS selected material into temp table
-                                        myDbHelper.Insert_PS_Selected_Material_For_Warehouse(ccmid, materialid, txt_warehouse_id, To_WareHouseID, txt_storeid, To_StoreID, String.valueOf(selected_qty_bal), userid, "0", WBSName);
+                                        myDbHelper.Insert_PS_Selected_Material_For_Warehouse(ccmid, materialid, txt_warehouse_id, To_WareHouseID, txt_storeid, To_StoreID, String.valueOf(selected_qty_bal - store_temp_qty), userid, "0", WBSName);
                                     }else {
                                         //In this case we have set  stock qty into send balance QTY weREHOUSE TABLE but after that temporary save remaining qty
 
                                         if(stock_qyt < selected_qty_bal){
                                                 // The store cannot cover the requirement, so its
-                                                // full stock is taken and kept as the picked total.
-                                                selected_qty_bal = stock_qyt;
-                                                store_temp_qty = selected_qty_bal;
-                                                txt_selected_quantity.setText(String.valueOf(store_temp_qty));
-                                                myDbHelper.Insert_PS_Selected_Material_For_Warehouse(ccmid, materialid, txt_warehouse_id, To_WareHouseID, txt_storeid, To_StoreID, String.valueOf(store_temp_qty), userid, "0", WBSName);
+                                                // stock, up to the remaining quantity, is added to the picked total.
+                                                double remaining_qty = selected_qty_bal - store_temp_qty;
+                                                if (stock_qyt < remaining_qty) {
+                                                    store_temp_qty = store_temp_qty + stock_qyt;
+                                                    txt_selected_quantity.setText(String.valueOf(store_temp_qty));
+                                                    myDbHelper.Insert_PS_Selected_Material_For_Warehouse(ccmid, materialid, txt_warehouse_id, To_WareHouseID, txt_storeid, To_StoreID, String.valueOf(stock_qyt), userid, "0", WBSName);
+                                                } else {
+                                                    txt_selected_quantity.setText(String.valueOf(selected_qty_bal));
+                                                    myDbHelper.Insert_PS_Selected_Material_For_Warehouse(ccmid, materialid, txt_warehouse_id, To_WareHouseID, txt_storeid, To_StoreID, String.valueOf(remaining_qty), userid, "0", WBSName);
+                                                    all_store_stock_listview.setEnabled(false); // Disable Listview Select Material
+                                                }
                                             }
                                     }
                                 }
@@ -343,7 +350,7 @@ public class HD_CCM_PS_StockStatus extends Activity implements View.OnClickListe
 
 
                             // after completing select and request button status then changges store available status  Temp2 = '1'
-                            String query1 = "update hdccmpsmaterialrequestandissue set Temp2 = '1'  where MaterialID = " + DatabaseUtils.sqlEscapeString(String.valueOf(materialid));
+                            String query1 = "update hdccmpsmaterialrequestandissue set Temp2 = '1'  where HDCCMID = " + DatabaseUtils.sqlEscapeString(String.valueOf(ccmid)) + " AND MaterialID = " + DatabaseUtils.sqlEscapeString(String.valueOf(materialid));
                             myDbHelper.CommonUpdate(query1);
                             Intent intent = new Intent(HD_CCM_PS_StockStatus.this, HDCCM_PS_Materialrequest.class);
                             intent.putExtra("RMCCMID", ccmid);
