@@ -102,7 +102,16 @@ public class HD_CCM_PS_WBS_MaterialRequest extends Activity {
 
             InitUI();
         } catch (Exception e) {
+            Log.e("Error", e.toString());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myDbHelper != null) {
+            myDbHelper.close();
+        }
+        super.onDestroy();
     }
 
     private void InitUI() {
@@ -230,7 +239,7 @@ public class HD_CCM_PS_WBS_MaterialRequest extends Activity {
         bt_transfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each press sends a new plant/store request. Its rows are appended to
+                // Each press sends a new plant/store request. Its rows replace those in
                 // psWbs_configStocklists.
                 ll_inactive_view.setVisibility(View.VISIBLE);
                 GetGetConfigWareHouseAndStore();
@@ -335,6 +344,9 @@ public class HD_CCM_PS_WBS_MaterialRequest extends Activity {
                                         tv_qty_request.setText("Qty :" + RetQuantity);
 
                                     }
+                                    if (!psWbs_configStocklists.isEmpty()) {
+                                        SetRecyclerView();
+                                    }
                                 }
                                 else
                                 {
@@ -410,6 +422,7 @@ public class HD_CCM_PS_WBS_MaterialRequest extends Activity {
                                 JSONArray array = jsonobject.getJSONArray("UserConfig");
                                 int Num_MachineModel = array.length();
                                 if (Num_MachineModel > 0) {
+                                    psWbs_configStocklists.clear();
 
                                     for (int i = 0; i < Num_MachineModel; i++) {
 
@@ -439,7 +452,7 @@ public class HD_CCM_PS_WBS_MaterialRequest extends Activity {
                                     // captures the reservation values as they are at this moment.
                                     // On the inactive path this request is queued first, so if its
                                     // reply arrives before the PS reply, those values are still
-                                    // null.
+                                    // null until the PS reply rebuilds the adapter.
                                     SetRecyclerView();
                                 } else {
                                     Toast.makeText(context, "No record to display", Toast.LENGTH_LONG).show();
