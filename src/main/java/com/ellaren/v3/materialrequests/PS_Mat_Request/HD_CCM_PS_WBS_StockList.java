@@ -240,6 +240,14 @@ public class HD_CCM_PS_WBS_StockList extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDbHelper != null) {
+            myDbHelper.close();
+        }
+        super.onDestroy();
+    }
+
     // Back navigation is disabled on this screen.
     @Override
     public void onBackPressed() {
