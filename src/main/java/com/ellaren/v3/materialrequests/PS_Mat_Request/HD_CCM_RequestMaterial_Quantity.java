@@ -288,12 +288,12 @@ public class HD_CCM_RequestMaterial_Quantity extends Activity {
 					new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							// Error types not listed leave the message null.
-							String message = null;
+							// Error types not listed get a general message.
+							String message = "Request failed! Please try again after some time!!";
 							if (error instanceof NetworkError) {
 								message = "Cannot connect to Internet...Please check your connection!";
 							} else if (error instanceof ServerError) {
-								message = null;
+								message = "Server error! Please try again after some time!!";
 							} else if (error instanceof AuthFailureError) {
 								message = "Cannot connect to Internet...Please check your connection!";
 							} else if (error instanceof ParseError) {
@@ -337,7 +337,7 @@ public class HD_CCM_RequestMaterial_Quantity extends Activity {
 			};
 
 			int socketTimeout = 60000;
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
+			RequestQueue requestQueue = getRequestQueue();
 			// One attempt only: a 60 second timeout with zero retries, so a slow POST is never
 			// sent a second time. The backoff multiplier of 1 has no effect when there are no
 			// retries.
@@ -350,6 +350,15 @@ public class HD_CCM_RequestMaterial_Quantity extends Activity {
 	}
 	@Override
 	public void onBackPressed() {
+	}
+
+	private static RequestQueue sRequestQueue;
+
+	private RequestQueue getRequestQueue() {
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		return sRequestQueue;
 	}
 
 	private void alertDialog(String error) {
