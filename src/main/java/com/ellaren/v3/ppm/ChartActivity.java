@@ -116,11 +116,14 @@ public class ChartActivity extends Activity {
  					// Only the last row's contract and locality survive the loop. With no rows,
  					// the ids from an earlier run are used, or null on the first run.
  					Cursor cursor_id = myDbHelper.get_contractid_localiyid_for_locationWise_WO_Count();
+ 					try {
  					if (cursor_id.moveToFirst()) { 
  			    		do {					
  			    			contractid = cursor_id.getString((cursor_id.getColumnIndex("ContractID")));
  			    			localityid = cursor_id.getString((cursor_id.getColumnIndex("LocalityID")));				
  			    		} while (cursor_id.moveToNext());
+ 					}
+ 					} finally {
  			    		cursor_id.close();
  					}
          		
