@@ -150,8 +150,8 @@ public class OWOrder_PPMFragment extends Fragment implements WorkClicked {
                 contractid = work.getString(work.getColumnIndex("ContractID"));
                 localityid = work.getString(work.getColumnIndex("LocalityID"));
             } while (work.moveToNext());
-            work.close();
         }
+        work.close();
         Cursor res;
         // "ALL" queries across every division. Any other value restricts results to that division.
         if (division.equals("ALL")) {
@@ -197,6 +197,7 @@ public class OWOrder_PPMFragment extends Fragment implements WorkClicked {
         } else {
             Toast.makeText(context, "No record Found  ", Toast.LENGTH_LONG).show();
         }
+        res.close();
 
     }
 
@@ -213,8 +214,8 @@ public class OWOrder_PPMFragment extends Fragment implements WorkClicked {
                 contractid = work.getString(work.getColumnIndex("ContractID"));
                 localityid = work.getString(work.getColumnIndex("LocalityID"));
             } while (work.moveToNext());
-            work.close();
         }
+        work.close();
         Cursor res = myDbHelper.getOpenWorkordersall_ContractID_LocalityID_filter(ppm_status, val, contractid, localityid);
         if (res.moveToFirst()) {
 
@@ -251,6 +252,7 @@ public class OWOrder_PPMFragment extends Fragment implements WorkClicked {
         } else {
             SetRecyclerView(openWrkListPPMS);
         }
+        res.close();
     }
 
     /**
@@ -344,7 +346,7 @@ public class OWOrder_PPMFragment extends Fragment implements WorkClicked {
                         // With no row for this ppmid having an empty starttime, the arrival screen
                         // opens. Otherwise the asset details screen opens. Only the details screen
                         // receives WNO, CONTRACTID and LOCALITYID.
-                        int count = myDbHelper.commonCount("select * from ppm  where ppmid = '" + ppmid + "' and  starttime in ('', null) ");
+                        int count = myDbHelper.commonCount("select * from ppm  where ppmid = '" + ppmid + "' and  (starttime = '' or starttime is null) ");
                         if (count == 0) {
                             Intent openstart = new Intent(getActivity(), PPMArrivedOnSite.class);
                             openstart.putExtra("ID", ppmid);
@@ -385,8 +387,8 @@ public class OWOrder_PPMFragment extends Fragment implements WorkClicked {
 
                             inprogressssmsg = dateCursor.getString(dateCursor.getColumnIndex("workorderno"));
                         } while (dateCursor.moveToNext());
-                        dateCursor.close();
                     }
+                    dateCursor.close();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage("The Work order (" + inprogressssmsg + ") is still InProgress state. Kindly complete it or change it to stand by mode before starting other work orders .")
                             .setCancelable(false)
@@ -410,7 +412,7 @@ public class OWOrder_PPMFragment extends Fragment implements WorkClicked {
                 myDbHelper.UpdateSLADateTimePPM(userid, ppmid, starttime);
                 myDbHelper.INSERT_WORKORDER_STAT(ppmid, PPM);
                 try {
-                    int count = myDbHelper.commonCount("select * from ppm  where ppmid = '" + ppmid + "' and  starttime in ('', null)");
+                    int count = myDbHelper.commonCount("select * from ppm  where ppmid = '" + ppmid + "' and  (starttime = '' or starttime is null)");
                     if (count == 0) {
                         Intent onstart = new Intent(getActivity(), PPMArrivedOnSite.class);
                         onstart.putExtra("ID", ppmid);
