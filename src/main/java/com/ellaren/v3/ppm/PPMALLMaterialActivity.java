@@ -83,6 +83,18 @@ public class PPMALLMaterialActivity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		SimpleCursorAdapter adapter = (SimpleCursorAdapter) materialrequested.getAdapter();
+		if (adapter != null) {
+			adapter.changeCursor(null);
+		}
+		if (myDbHelper != null) {
+			myDbHelper.close();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Back is ignored here, so leaving this screen only happens by picking a material.
 	 */
