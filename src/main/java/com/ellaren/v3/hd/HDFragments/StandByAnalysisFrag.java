@@ -63,10 +63,11 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
     StandbyWrkAdapter_HDCCM standbyWrkAdapter_hdccm;
     RecyclerView rc_standby_hdccm;
    /**
-    * Backs the adapter and is indexed by click position in onClick, so it must stay in the order
-    * the adapter shows.
+    * Backs the adapter; onClick indexes the list the adapter currently shows, kept in
+    * shownWrkList_hdccms.
     */
    public ArrayList<StandbyWrkList_HDCCM> standbyWrkList_hdccms = new ArrayList<StandbyWrkList_HDCCM>();
+   private List<StandbyWrkList_HDCCM> shownWrkList_hdccms = standbyWrkList_hdccms;
    RecyclerView.LayoutManager mLayoutManager;
 
 
@@ -330,6 +331,7 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
             rc_standby_hdccm.setLayoutManager(mLayoutManager);
             rc_standby_hdccm.setItemAnimator(new DefaultItemAnimator());
             rc_standby_hdccm.setAdapter(standbyWrkAdapter_hdccm);
+            shownWrkList_hdccms = standbyWrkList_hdccms;
 
 
 
@@ -347,8 +349,8 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
     public void onClick(View view, int position) {
 
         // The id passed on as "RMCCMID" is the BDMWorkOrderID, not the displayed WorkOrderNo.
-        String workorderno = standbyWrkList_hdccms.get(position).getBDMWorkOrderID_HDCCM();
-        String assetid = standbyWrkList_hdccms.get(position).getAssetID_HDCCM();
+        String workorderno = shownWrkList_hdccms.get(position).getBDMWorkOrderID_HDCCM();
+        String assetid = shownWrkList_hdccms.get(position).getAssetID_HDCCM();
         String StartTime_String = "";
 
 
@@ -510,6 +512,7 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
 
             //update recyclerview
             standbyWrkAdapter_hdccm.updateList(temp);
+            shownWrkList_hdccms = temp;
         } catch (Exception e) {
             e.printStackTrace();
         }
