@@ -163,6 +163,8 @@ public class HD_BDM_OpenWorkorders extends Activity implements HDBDM_WorkClicked
                 openWrkList_hdbdm1.setStatus_HDBDM(status);
                 openWrkList_hdbdm1.setSLATIME_HDBDM(SLATime_HDBDM);
                 openWrkList_hdbdm1.setSladatetime_HDBDM(SLADateTime_HDBDM);
+                // the row adapter colours the priority by this id
+                openWrkList_hdbdm1.setPriorityIDPK_HDBDM(cursor.getString(cursor.getColumnIndex("PriorityIDPK")));
 
 
                 openWrkList_hdbdm.add(openWrkList_hdbdm1);
@@ -182,7 +184,8 @@ public class HD_BDM_OpenWorkorders extends Activity implements HDBDM_WorkClicked
     private void SetRecyclerView(ArrayList<OpenWrkList_HDBDM> openWrkList_hdbdm) {
         if(openWrkList_hdbdm.size()>0) {
 
-            // The adapter receives this same list instance, and onClick looks up positions in it.
+            // The adapter receives this same list instance, and onClick looks up positions in the
+            // list the adapter shows.
             openWrkAdapter_hdbdm = new OpenWrkAdapter_HDBDM(context, openWrkList_hdbdm, HD_BDM_OpenWorkorders.this,this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             rc_openwrk_hdbdm.setLayoutManager(layoutManager);
@@ -200,9 +203,9 @@ public class HD_BDM_OpenWorkorders extends Activity implements HDBDM_WorkClicked
 
     @Override
     public void onClick(View view, int position) {
-        String bdmid = openWrkList_hdbdm.get(position).getBdmid_HDBDM();
-        String workorderno = openWrkList_hdbdm.get(position).getWorkorderno_HDBDM();
-        String assetid =openWrkList_hdbdm.get(position).getAssetid_HDBDM();
+        String bdmid = openWrkAdapter_hdbdm.getOpenWrkListHDBDM.get(position).getBdmid_HDBDM();
+        String workorderno = openWrkAdapter_hdbdm.getOpenWrkListHDBDM.get(position).getWorkorderno_HDBDM();
+        String assetid =openWrkAdapter_hdbdm.getOpenWrkListHDBDM.get(position).getAssetid_HDBDM();
 
         // For "1042" this gives "No.1042". The extras match those sent by HD_BDMWorkOrders, and
         // finish() removes this screen from the back stack.
