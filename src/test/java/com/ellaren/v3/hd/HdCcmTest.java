@@ -184,19 +184,17 @@ public class HdCcmTest {
         assertEquals(HD_CCM_Arrive_on_site.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Text in the list's filter box leaves every row on screen: a tapped row opens its own work order. */
+    /** Text in the list's filter box leaves the matching row on screen: tapped, it opens its own work order. */
     @Test
     public void filterBoxThenTapOpensTheTappedWorkOrder() throws Exception {
         HD_CCMSwipeTabAct tabs = openList();
         ((EditText) tabs.findViewById(R.id.et_openwrk_hdccm)).setText("9002");
         RecyclerView rows = openRows(tabs);
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            View row = rows.findViewHolderForAdapterPosition(i).itemView;
-            if (((TextView) row.findViewById(R.id.tv_wrkno_hdccm)).getText().toString().contains("HD-9001")) {
-                row.performClick();
-            }
-        }
-        assertEquals("9001", shadowOf(tabs).getNextStartedActivity().getStringExtra("RMCCMID"));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(": HD-9002", ((TextView) row.findViewById(R.id.tv_wrkno_hdccm)).getText().toString());
+        row.performClick();
+        assertEquals("9002", shadowOf(tabs).getNextStartedActivity().getStringExtra("RMCCMID"));
     }
 
     /** A search that matches nothing leaves no earlier rows on the list to tap. */
