@@ -197,6 +197,23 @@ public class HdCcmTest {
         assertEquals("9002", shadowOf(tabs).getNextStartedActivity().getStringExtra("RMCCMID"));
     }
 
+    /** The same on the standby list: the filter box leaves the matching row, and its tap opens that work order. */
+    @Test
+    public void standbyFilterBoxThenTapOpensTheTappedWorkOrder() throws Exception {
+        server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").put("Status", "Standby");
+        server.store.first("hdccm_wo", "BDMWorkOrderID", "9002").put("Status", "Standby");
+        HD_CCMSwipeTabAct tabs = openList();
+        ((ViewPager) tabs.findViewById(R.id.hdanalysisViewpager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) tabs.findViewById(R.id.et_standby_hdccm)).setText("9002");
+        RecyclerView standby = tabs.findViewById(R.id.rc_standby_hdccm);
+        standby.measure(0, 0);
+        standby.layout(0, 0, 1000, 5000);
+        assertEquals(1, standby.getAdapter().getItemCount());
+        standby.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("9002", shadowOf(tabs).getNextStartedActivity().getStringExtra("RMCCMID"));
+    }
+
     /** A search that matches nothing leaves no earlier rows on the list to tap. */
     @Test
     public void searchWithoutMatchEmptiesTheOpenList() throws Exception {
