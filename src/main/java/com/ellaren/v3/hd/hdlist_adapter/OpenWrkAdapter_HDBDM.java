@@ -17,6 +17,7 @@ import com.ellaren.v3.Interface.HDBDM_WorkClicked;
 import com.ellaren.v3.R;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -159,9 +160,11 @@ public class OpenWrkAdapter_HDBDM extends RecyclerView.Adapter<OpenWrkAdapter_HD
             if (!SLADateTime.isEmpty()) {
 
 
-                // Only work orders dated today get a live remaining time. Any other date shows as
-                // overdue, whatever SLADateTime says.
-                if (simpleDateFormat1.format(MatchingCurrentDate).equals(simpleDateFormat1.format(MatchingWorkOrderSlaDate))) {
+                // Work orders dated today, or whose SLADateTime is still ahead, get a live
+                // remaining time. Any other shows as overdue.
+                Date SlaDate = new SimpleDateFormat("dd/M/yyyy HH:mm:ss").parse(SLADateTime, new ParsePosition(0));
+                if (simpleDateFormat1.format(MatchingCurrentDate).equals(simpleDateFormat1.format(MatchingWorkOrderSlaDate))
+                        || (SlaDate != null && SlaDate.getTime() > new Date().getTime())) {
 
                     // SLADateTime must match "dd/M/yyyy HH:mm:ss". The current time goes through
                     // the same pattern so both values are truncated to whole seconds in the same
