@@ -17,6 +17,7 @@ import com.ellaren.v3.Interface.HDBDM_WorkClicked;
 import com.ellaren.v3.R;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -162,9 +163,10 @@ public class StandByWrkAdapter_HDBDM extends RecyclerView.Adapter<StandByWrkAdap
              {
                 holder.slatimer_hdbdm.setVisibility(View.VISIBLE);
 
-                // Only work orders created today get a countdown. Any other creation day shows
-                // overdue whatever the SLA time.
-                if (simple.format(date1).equals(simple.format(date2)) && SLADateTime.isEmpty()==false)
+                // Work orders created today, or whose SLA time is still ahead, get a countdown.
+                // Any other shows overdue.
+                Date SlaDate = new SimpleDateFormat("dd/M/yyyy HH:mm:ss").parse(SLADateTime, new ParsePosition(0));
+                if ((simple.format(date1).equals(simple.format(date2)) || (SlaDate != null && SlaDate.getTime() > new Date().getTime())) && SLADateTime.isEmpty()==false)
                 {
                     try
                                     {
