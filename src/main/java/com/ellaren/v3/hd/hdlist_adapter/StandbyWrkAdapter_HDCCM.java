@@ -18,6 +18,7 @@ import com.ellaren.v3.Interface.HDCCM_WorkClicked;
 import com.ellaren.v3.R;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -252,9 +253,11 @@ public class StandbyWrkAdapter_HDCCM extends RecyclerView.Adapter<StandbyWrkAdap
                 }
                 // Every string contains "", so only a value containing the text "null" hides the
                 // timer. A null SLADateTime throws here instead.
+                Date slaDate = new SimpleDateFormat("dd/M/yyyy HH:mm:ss").parse(SLADateTime, new ParsePosition(0));
                 if (SLADateTime.contains("") && SLADateTime.contains("null")) {
                     holder.tv_slatimer_hdccm.setVisibility(View.GONE);
-                } else if ((dt.format(fmtcurrentdate).equals(dt.format(fmtentrydate)))) {
+                } else if ((dt.format(fmtcurrentdate).equals(dt.format(fmtentrydate)))
+                        || (slaDate != null && slaDate.getTime() > new Date().getTime())) {
                     try {
                         // The current time is formatted and re-parsed with the same pattern, so
                         // both sides lose their milliseconds before they are compared. "M" also
