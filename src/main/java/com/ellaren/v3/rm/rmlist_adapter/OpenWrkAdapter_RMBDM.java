@@ -17,6 +17,7 @@ import com.ellaren.v3.Interface.RMBDM_WorkClicked;
 import com.ellaren.v3.R;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -159,9 +160,11 @@ public class OpenWrkAdapter_RMBDM extends RecyclerView.Adapter<OpenWrkAdapter_RM
             // An empty SLA date-time hides the timer, even when an SLA time is present.
             if(!SLADateTime.isEmpty())
             {
-                // A countdown is shown only for work orders raised today. Orders from any earlier
-                // or later day are shown as overdue, whatever their SLA date-time.
-                if (dateFormat.format(d).equals(dateFormat.format(WorkOrderTimeParse)))
+                // A countdown is shown for work orders raised today, or whose SLA date-time is
+                // still ahead. Any other is shown as overdue.
+                Date SlaDate = new SimpleDateFormat("dd/M/yyyy HH:mm:ss").parse(SLADateTime, new ParsePosition(0));
+                if (dateFormat.format(d).equals(dateFormat.format(WorkOrderTimeParse))
+                        || (SlaDate != null && SlaDate.getTime() > new Date().getTime()))
                 {
                     try {
                         // The current time goes through the same "dd/M/yyyy HH:mm:ss" pattern as
