@@ -184,6 +184,17 @@ public class HdCcmTest {
         assertEquals(HD_CCM_Arrive_on_site.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A work order of an earlier day whose SLA time is still ahead shows the time left, not "SLA overdue". */
+    @Test
+    public void openListShowsTheSlaTimeLeftOfAnEarlierDaysOrder() throws Exception {
+        Calendar sla = Calendar.getInstance();
+        sla.add(Calendar.MINUTE, 2 * 1440 + 30);
+        server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").put("SLADateTime", new java.text.SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(sla.getTime()));
+        View row = openRows(openList()).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(": HD-9001", ((TextView) row.findViewById(R.id.tv_wrkno_hdccm)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_slatimer_hdccm)).getText().toString().startsWith(": 2d,0hr,"));
+    }
+
     /** Text in the list's filter box leaves the matching row on screen: tapped, it opens its own work order. */
     @Test
     public void filterBoxThenTapOpensTheTappedWorkOrder() throws Exception {
