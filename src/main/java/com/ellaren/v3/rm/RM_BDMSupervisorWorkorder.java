@@ -113,6 +113,7 @@ public class RM_BDMSupervisorWorkorder extends Activity {
 						supervisorStatus = status.getString(status.getColumnIndex("supervisorstatus"));						
 					}while(status.moveToNext());
 				}
+				status.close();
 				if(supervisorStatus.equals("Approved")){
 					Toast.makeText(getApplicationContext(), "completed", Toast.LENGTH_SHORT).show();
 				}else if(supervisorStatus.equals("Rejected")){
