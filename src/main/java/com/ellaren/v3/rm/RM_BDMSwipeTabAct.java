@@ -132,6 +132,12 @@ public class RM_BDMSwipeTabAct extends AppCompatActivity  {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		myDbHelper.close();
+		super.onDestroy();
+	}
+
 	class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 		/**
 		 * Only positions 0 and 1 are requested. Raising this to 3 requires getItem to return a
