@@ -60,8 +60,8 @@ public class RM_BDMTabActivity extends TabActivity {
 				contractid=dbLocalty.getString(dbLocalty.getColumnIndex("ContractID"));
 				localityid=dbLocalty.getString(dbLocalty.getColumnIndex("LocalityID"));
 			} while(dbLocalty.moveToNext());
-			dbLocalty.close();
 		}
+		dbLocalty.close();
 		
 		
 		//********* HEADER  **************
@@ -189,5 +189,11 @@ public class RM_BDMTabActivity extends TabActivity {
 	
 	@Override
 	public void onBackPressed() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		myDbHelper.close();
+		super.onDestroy();
 	}
 }
