@@ -290,8 +290,8 @@ public class RM_BDMWorkOrders extends Activity {
 						
 					}while(dbLocalty.moveToNext());
 					
-					dbLocalty.close();
 				}
+				dbLocalty.close();
 				//****************************************************************************************	
 				
 				
@@ -308,9 +308,10 @@ public class RM_BDMWorkOrders extends Activity {
 					Cursor bdmfetchdata = myDbHelper.rm_bdmworkorderFilter_With_ContractID_LocalityID(queryString, userid, locality_contractid, locality_localityid,"WO_NO");
 					
 					// The list adapter is replaced on every keystroke, built from the filtered
-					// cursor with the same column-to-view mapping.
+					// cursor with the same column-to-view mapping and the list's ViewBinder; the
+					// cursor of the adapter it replaces is closed.
 					SimpleCursorAdapter bdmdatashow = new SimpleCursorAdapter(getApplicationContext(),R.layout.activity_bdmworkordersitem, bdmfetchdata, fromColumn, toView);
-					bdmworkorder.setAdapter(bdmdatashow);
+					swapListAdapter(bdmdatashow);
 				}
 				else if(sum.equals("2"))
 				{
@@ -318,7 +319,7 @@ public class RM_BDMWorkOrders extends Activity {
 					Cursor bdmfetchdata = myDbHelper.rm_bdmworkorderFilter_With_ContractID_LocalityID(queryString, userid, locality_contractid, locality_localityid,"Building");
 					
 					SimpleCursorAdapter bdmdatashow = new SimpleCursorAdapter(getApplicationContext(),R.layout.activity_bdmworkordersitem, bdmfetchdata, fromColumn, toView);
-					bdmworkorder.setAdapter(bdmdatashow);
+					swapListAdapter(bdmdatashow);
 				}
 				else if(sum.equals("3"))
 				{
@@ -326,7 +327,7 @@ public class RM_BDMWorkOrders extends Activity {
 					Cursor bdmfetchdata = myDbHelper.rm_bdmworkorderFilter_With_ContractID_LocalityID(queryString, userid, locality_contractid, locality_localityid,"NatureofWork");
 					
 					SimpleCursorAdapter bdmdatashow = new SimpleCursorAdapter(getApplicationContext(),R.layout.activity_bdmworkordersitem, bdmfetchdata, fromColumn, toView);
-					bdmworkorder.setAdapter(bdmdatashow);
+					swapListAdapter(bdmdatashow);
 				}
 				else if(sum.equals("4"))
 				{
@@ -334,7 +335,7 @@ public class RM_BDMWorkOrders extends Activity {
 					Cursor bdmfetchdata = myDbHelper.rm_bdmworkorderFilter_With_ContractID_LocalityID(queryString, userid, locality_contractid, locality_localityid,"MaintenanceType");
 					
 					SimpleCursorAdapter bdmdatashow = new SimpleCursorAdapter(getApplicationContext(),R.layout.activity_bdmworkordersitem, bdmfetchdata, fromColumn, toView);
-					bdmworkorder.setAdapter(bdmdatashow);
+					swapListAdapter(bdmdatashow);
 				}
 				else if(sum.equals("5"))
 				{
@@ -342,7 +343,7 @@ public class RM_BDMWorkOrders extends Activity {
 					Cursor bdmfetchdata = myDbHelper.rm_bdmworkorderFilter_With_ContractID_LocalityID(queryString, userid, locality_contractid, locality_localityid,"Frequency");
 					
 					SimpleCursorAdapter bdmdatashow = new SimpleCursorAdapter(getApplicationContext(),R.layout.activity_bdmworkordersitem, bdmfetchdata, fromColumn, toView);
-					bdmworkorder.setAdapter(bdmdatashow);
+					swapListAdapter(bdmdatashow);
 				}
 				
 			}
@@ -361,6 +362,12 @@ public class RM_BDMWorkOrders extends Activity {
 		
 	}
 
+	private void swapListAdapter(SimpleCursorAdapter newAdapter) {
+		SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) bdmworkorder.getAdapter();
+		newAdapter.setViewBinder(oldAdapter.getViewBinder());
+		bdmworkorder.setAdapter(newAdapter);
+		oldAdapter.changeCursor(null);
+	}
 	
 	
 	
