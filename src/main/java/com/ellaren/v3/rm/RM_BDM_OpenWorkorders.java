@@ -127,6 +127,7 @@ private void GetOpenworkOredrDetails() {
     } else {
         Toast.makeText(context, "No record Found  ", Toast.LENGTH_LONG).show();
     }
+    cursor.close();
 }
 
 private void SetRecyclerView(ArrayList<OpenWrkList_RMBDM> openWrkListRmbdms) {
