@@ -2,6 +2,7 @@ package com.ellaren.v3.rm;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -73,8 +74,8 @@ public class RM_BDM_Analysis_View extends Activity{
 				occuname.setText(cur.getString(cur.getColumnIndex("OccupantName")));
 				occumobileno.setText(cur.getString(cur.getColumnIndex("OccupantMobileNo")));
 			} while (cur.moveToNext());
-			cur.close();		
 		}
+		cur.close();
 		
 		
 	
@@ -116,10 +117,17 @@ public class RM_BDM_Analysis_View extends Activity{
 				// also needs an _id column for SimpleCursorAdapter.
 				String[] projection = {"MaterialCode", "MaterialName","Qty"};
 				
+				myDbHelper.close();
 				myDbHelper = new DBAdapter(RM_BDM_Analysis_View.this);
 				myDbHelper.open();
 				
-				Cursor materialcur = myDbHelper.getccmmaterialview(bdmid);
+				final Cursor materialcur = myDbHelper.getccmmaterialview(bdmid);
+				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface d) {
+						materialcur.close();
+					}
+				});
 				
 				listView.setAdapter(new SimpleCursorAdapter(RM_BDM_Analysis_View.this, R.layout.analysis_material_design_view, materialcur,
 						projection, new int[]{
@@ -133,7 +141,7 @@ public class RM_BDM_Analysis_View extends Activity{
 									
 				}
 				else{
-					
+					materialcur.close();
 					Toast.makeText(RM_BDM_Analysis_View.this, "No Material Available", Toast.LENGTH_LONG).show();
 					
 				}
@@ -177,10 +185,17 @@ public class RM_BDM_Analysis_View extends Activity{
 				// layout.
 				String[] projection = {"CheckPointName", "Remarks", "CheckStatus"};
 				
+				myDbHelper.close();
 				myDbHelper = new DBAdapter(RM_BDM_Analysis_View.this);
 				myDbHelper.open();
 				
-				Cursor checkpointcur = myDbHelper.getrmbdmcheckpointview(bdmid);
+				final Cursor checkpointcur = myDbHelper.getrmbdmcheckpointview(bdmid);
+				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface d) {
+						checkpointcur.close();
+					}
+				});
 				
 				
 				listView.setAdapter(new SimpleCursorAdapter(RM_BDM_Analysis_View.this, R.layout.analysis_checkpoint_design_view, checkpointcur,
@@ -195,13 +210,19 @@ public class RM_BDM_Analysis_View extends Activity{
 					dialog.show();
 				}
 				else{
-					
+					checkpointcur.close();
 					Toast.makeText(RM_BDM_Analysis_View.this, "No Check Point(s) Available", Toast.LENGTH_LONG).show();
 					
 				}
 			}
 		});
 	
+	}
+
+	@Override
+	protected void onDestroy() {
+		myDbHelper.close();
+		super.onDestroy();
 	}
 
 }
