@@ -203,6 +203,7 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                     if (c.moveToFirst()) {
                         barcodestat_id = c.getString(c.getColumnIndex("BarcodeStatID"));
                     }
+                    c.close();
                 }catch (SQLException sqle){
 
                 }
@@ -438,6 +439,8 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                                     // here.
                                     myDbHelper.UPDATE_WORKORDER_BARCODETYPE(ccmid, "HDCCM", "NEXT_BTN_CLICK", "3", "1");
                                     CommonMoveIntent(gettagno, getassetid);
+                                } else {
+                                    Toast.makeText(getApplicationContext(), "RFID Does Not Match", Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 Log.i("BarcodeData_type", barcodedata);
@@ -580,8 +583,8 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                             do {
                                 WoStartTime = woc.getString(woc.getColumnIndex("StartTime"));
                             } while (woc.moveToNext());
-                            woc.close();
                         }
+                        woc.close();
 
                         Calendar TriggerCss = Calendar.getInstance();
                         // 24-hour pattern, formatted in the device's default locale and time zone.
@@ -803,12 +806,12 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                 finish();
             }else{
 
-                // This branch sends the field getassetid, not the assetid argument; when reached
-                // from the status shortcut it holds whatever an earlier match left, or null.
+                // This branch sends the assetid argument; when reached from the status shortcut
+                // it is "0".
                 Intent att = new Intent(this, HD_CCM_AttendPicture.class);
                 att.putExtra("RMCCMID", ccmid );
                 att.putExtra("TAGNO", tagno);
-                att.putExtra("ASSETID", getassetid);
+                att.putExtra("ASSETID", assetid);
                 att.putExtra("DIVISION", division);
                 att.putExtra("USERID", userid);
                 att.putExtra("USERNAME", username);
@@ -1023,6 +1026,7 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
             CommonMoveIntent(localtagno,localassetid);
 
         } else {
+            cas.close();
 
             boolean net = CheckInternet();
             if(net)
