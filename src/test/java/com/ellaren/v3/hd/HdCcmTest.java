@@ -386,6 +386,17 @@ public class HdCcmTest {
         assertEquals("TAG-5001", attend.getStringExtra("TAGNO"));
     }
 
+    /** An RFID that is not the work order's asset's says so and the step stays. */
+    @Test
+    public void rfidOfAnotherAssetIsRefused() throws Exception {
+        HD_CCMBarcodeActivity step = barcodeStep("HD-9001");
+        step.findViewById(R.id.bt_rfid_type_HDCCM).performClick();
+        ((EditText) step.findViewById(R.id.ccmbarcode)).setText("E2005002");
+        step.findViewById(R.id.ccmbarcodenext).performClick();
+        assertEquals(null, shadowOf(step).getNextStartedActivity());
+        assertEquals("RFID Does Not Match", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A general complaint is linked to the asset whose RFID tag the reader reads; the server records it. */
     @Test
     public void generalComplaintLinkedToTheAssetReadByRfid() throws Exception {
