@@ -475,6 +475,17 @@ public class HdCcmTest {
         assertTrue(!before.equals(pictureBase64("9001")));
     }
 
+    /** A picture taken through "Take Compressed Picture" is kept. */
+    @Test
+    public void compressedPictureIsStored() throws Exception {
+        HD_CCMObservation observation = observationStep();
+        popupItem(observation, R.id.ccmpopupmenu, R.id.popuptakephotowithcompression);
+        ShadowActivity.IntentForResult camera = shadowOf(observation).getNextStartedActivityForResult();
+        shadowOf(observation).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM' and Ids = '9001'"));
+    }
+
     String pictureBase64(String woid) {
         Cursor c = db.getpicturename_hdccmwo(woid);
         c.moveToFirst();
