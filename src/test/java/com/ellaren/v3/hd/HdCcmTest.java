@@ -659,6 +659,33 @@ public class HdCcmTest {
                 + " and correctiveaction = 'Reset the overload relay' and carriedout = 'Tested for an hour'"));
     }
 
+    /** Deleting one of a helper's time entries leaves his total at the entries that remain. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void deletedTimeEntryLeavesTheTotal() throws Exception {
+        db.InsertStaff("102", "TECH2", "", "0", "1", "1", "11");
+        HD_CCMSecondaryEmp assistants = assistantsStep();
+        ListView staff = assistants.findViewById(R.id.ccmsecondarylist);
+        staff.performItemClick(staff.getChildAt(0), 0, staff.getItemIdAtPosition(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        assistants.findViewById(R.id.ccmSecondaryDone).performClick();
+        HD_CCMSecEmpAddTime time = Robolectric.buildActivity(HD_CCMSecEmpAddTime.class, shadowOf(assistants).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(time, R.id.cv_Enddate, day);
+        time.findViewById(R.id.bt_submit).performClick();
+        pickDate(time, R.id.cv_Startdate, day);
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(time, R.id.cv_Enddate, day);
+        time.findViewById(R.id.bt_submit).performClick();
+        assertEquals(2, db.commonCount("select * from hdccmselectedsecondaryemp where ID = '9001' and OverallMin = '2880'"));
+        RecyclerView added = time.findViewById(R.id.re_secondaryEmp);
+        shadowOf(Looper.getMainLooper()).idle();
+        added.getChildAt(0).performClick();
+        assertEquals(1, db.commonCount("select * from hdccmselectedsecondaryemp where ID = '9001' and OverallMin = '1440'"));
+    }
+
     /** Goes on without assistants through intimate-to-close (yes); returns the contain-picture step. */
     HD_CCM_ContainPicture containStep() throws Exception {
         HD_CCMSecondaryEmp assistants = assistantsStep();
