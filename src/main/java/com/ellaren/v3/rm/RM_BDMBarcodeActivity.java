@@ -180,8 +180,8 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
                 isdefective = c.getString(c.getColumnIndex("IsDefective"));
                 isassetrelated = c.getString(c.getColumnIndex("assetid"));
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
 	
 	  iv_assetview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,6 +203,7 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
                     if (cur.moveToFirst()) {
                         barcodestat_id = cur.getString(cur.getColumnIndex("BarcodeStatID"));
                     }
+                    cur.close();
                 } catch (SQLException sqle) {
                     Toast.makeText(getApplicationContext(), " Error Message : " + sqle.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -471,6 +472,8 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
                 String tag = tagno.getText().toString();
                 myDbHelper.rmbdmupdateassetid(getassetid, bdmid);
                 CheckingIntentFinalActivity(tag, assetid);
+            } else {
+                Toast.makeText(getApplicationContext(), "RFID Does Not Match", Toast.LENGTH_LONG).show();
             }
         } else if (SelectedType.contains("RFID")) {
             Toast.makeText(getApplicationContext(), "RFID Does Not Match", Toast.LENGTH_LONG).show();
