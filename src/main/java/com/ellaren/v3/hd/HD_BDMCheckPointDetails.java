@@ -283,6 +283,10 @@ public void onBackPressed() {
                     String status = c.getString(c.getColumnIndex("CheckStatus"));
                     // indexOf gives -1 when the stored status is not one of the spinner's names.
                     int index = statusList.indexOf(status);
+                    if (index < 0) {
+                        checknames = status != null ? status : "";
+                        checkid = null;
+                    }
                     // A changed selection triggers the spinner listener, which refreshes
                     // checknames and checkid for the next save.
                     spin.setSelection(index);
