@@ -221,6 +221,7 @@ public class RM_CCMCheckPointDetails extends Activity {
 								.getString(c_bmd2.getColumnIndex("checkstatusid"));
 					} while (c_bmd2.moveToNext());
 				}
+				c_bmd2.close();
 			}
 
 			@Override
@@ -249,6 +250,10 @@ public class RM_CCMCheckPointDetails extends Activity {
 					// The stored status is matched by name because statusList and the spinner
 					// share the same order.
 					int spinnerpositovalpha = statusList.indexOf(spinner);
+					if (spinnerpositovalpha < 0) {
+						checknames = spinner != null ? spinner : "";
+						checkid = null;
+					}
 					spin.setSelection(spinnerpositovalpha);
 				} while (c_getch.moveToNext());
 			}
