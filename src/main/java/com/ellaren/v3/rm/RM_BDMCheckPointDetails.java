@@ -286,6 +286,7 @@ public class RM_BDMCheckPointDetails extends Activity {
 							} while (checkid1.moveToNext());
 
 						}
+						checkid1.close();
 					}
 
 					@Override
@@ -344,6 +345,10 @@ public class RM_BDMCheckPointDetails extends Activity {
 
 					// If the stored status is not in statusList, pos is -1.
 					int pos = statusList.indexOf(lists);
+					if (pos < 0) {
+						checknames = lists != null ? lists : "";
+						checkid = null;
+					}
 					spin.setSelection(pos);
 				} while (c.moveToNext());
 			}
