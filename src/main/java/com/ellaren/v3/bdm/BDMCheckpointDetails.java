@@ -211,6 +211,10 @@ public class BDMCheckpointDetails extends Activity {
                     // indexOf gives the spinner position because statusList follows the adapter's
                     // row order.
                     int spinnerPosition = statusList.indexOf(ching);
+                    if (spinnerPosition < 0) {
+                        checknames = ching != null ? ching : "";
+                        checkid = null;
+                    }
                     spin.setSelection(spinnerPosition);
                 } while (cs.moveToNext());
 
