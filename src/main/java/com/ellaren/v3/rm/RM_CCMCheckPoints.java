@@ -86,9 +86,7 @@ public class RM_CCMCheckPoints extends Activity {
 		SimpleCursorAdapter workordercheckpoint=new SimpleCursorAdapter(this,R.layout.activity_bdmchecklist,mworkordercheckpoints,fromColumns,toViews);
 		bdmcheckpoint.setAdapter(workordercheckpoint);
 		
-		myDbHelper.open();
 		try {
-			myDbHelper.getRMCCMDetailsid(bdmid);
 			ArrayList ids=new ArrayList();
 			// collect the detail ids of all check points as a comma-separated list
 			mworkordercheckpoints.moveToFirst();
