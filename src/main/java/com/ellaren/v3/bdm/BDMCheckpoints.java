@@ -81,12 +81,10 @@ public class BDMCheckpoints extends Activity {
 		SimpleCursorAdapter adapters = new SimpleCursorAdapter(this,
 				R.layout.activity_bdmchecklist, work, fromColumns, toViews);
 		check.setAdapter(adapters);
-		myDbHelper.open();
 
 		// Using loop to store the details id in a variable
 
 		try {
-			myDbHelper.getBDMDetailsid(bdmid);
 			ArrayList<String> detailid = new ArrayList<String>();
 			String idname;
 			// The list adapter shares this cursor. This walk only reads each row's DetailsID and
