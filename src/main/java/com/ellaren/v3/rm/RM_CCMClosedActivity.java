@@ -283,8 +283,7 @@ public class RM_CCMClosedActivity extends Activity{
 				public void afterTextChanged(Editable s) 
 				{
 					String cid = "",loid = "";
-					myDbHelper = new DBAdapter(RM_CCMClosedActivity.this);
-					myDbHelper.open();
+					Cursor old = ((SimpleCursorAdapter) ccmworkorder.getAdapter()).getCursor();
 					// Only the last row's ContractID and LocalityID are kept. With no rows, both
 					// stay empty strings.
 					Cursor cl = myDbHelper.get_contractid_localiyid_for_locationWise_WO_Count();
@@ -295,8 +294,8 @@ public class RM_CCMClosedActivity extends Activity{
 							cid = cl.getString(cl.getColumnIndex("ContractID"));
 							loid = cl.getString(cl.getColumnIndex("LocalityID"));
 						} while (cl.moveToNext());
-						cl.close();
 					}
+					cl.close();
 				
 					// Runs on every edit, so each keystroke opens an adapter and re-queries.
 					String text_us = s.toString();
@@ -337,6 +336,7 @@ public class RM_CCMClosedActivity extends Activity{
 						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result4,fromColumn,toView);
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
+					old.close();
 					
 				}
 			});
