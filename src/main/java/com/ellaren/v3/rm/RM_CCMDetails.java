@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.R;
@@ -73,7 +74,7 @@ public class RM_CCMDetails extends Activity {
                     String this_wo_dtum = myDbHelper.doGetRMCCMCompleintDateAndTime(ccmid);
                     // The stored value must be a dd/MM/yyyy date, then a space, then a time. Token
                     // 0 is the date and token 1 the time. A value with no space or an unparsable
-                    // date throws, and the catch below swallows it, so the tap does nothing.
+                    // date throws, and the catch below shows a message.
                     String[] this_wo_dtum_arr = this_wo_dtum.split(" ");
                     String WoTime = "",WoDate="";
                     WoTime = this_wo_dtum_arr[1];
@@ -107,6 +108,7 @@ public class RM_CCMDetails extends Activity {
                 }
                 catch (Exception ex)
                 {
+                    Toast.makeText(RM_CCMDetails.this, "Unable to start the work order, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -124,13 +126,6 @@ public class RM_CCMDetails extends Activity {
                 overridePendingTransition(R.anim.bottom_in, R.anim.top_out);
             }
         });
-        myDbHelper=new DBAdapter(this);
-        try
-        {
-            myDbHelper.open();
-        }catch(SQLException sqle){
-            throw sqle;
-        }
         // The cursor is walked to the end, so when several rows match, the last row's values are
         // shown. With no rows, the views keep their layout text and ContractID and LocalityID stay
         // "".
@@ -154,8 +149,8 @@ public class RM_CCMDetails extends Activity {
                 LocalityID = getData.getString(getData.getColumnIndex("LocalityID"));
 
             }while(getData.moveToNext());
-            getData.close();
         }
+        getData.close();
 
         // Runs even when ContractID is still "". ContractName keeps "" if no row comes back.
         Cursor cContractName=myDbHelper.getContractName_by_ContractID(ContractID);
@@ -202,8 +197,8 @@ public class RM_CCMDetails extends Activity {
                     isdefective = getDefective.getString(getDefective.getColumnIndex("IsDefective"));
                     assetids = getDefective.getString(getDefective.getColumnIndex("AssetID"));
                 }while(getDefective.moveToNext());
-                getDefective.close();
             }
+            getDefective.close();
             // IsDefective "1" takes precedence over the AssetID check.
             if (isdefective.equalsIgnoreCase("1")) {
                 String getstarttime = "";
