@@ -86,8 +86,8 @@ public class CCMDetails extends Activity {
 						isdefective=c1.getString(c1.getColumnIndex("IsDefective"));
 						assetids=c1.getString(c1.getColumnIndex("AssetID"));
 					} while (c1.moveToNext());
-					c1.close();
 				}
+				c1.close();
 				// A defective CCM, or one already linked to an asset (AssetID not "0"), goes to
 				// the barcode check. Otherwise the user picks the complaint type.
 				if(isdefective.equalsIgnoreCase("1"))
@@ -286,11 +286,6 @@ public class CCMDetails extends Activity {
 		});
 		
 		
-		// This replaces myDbHelper. The click handlers read the field when clicked, so they use
-		// this instance.
-		myDbHelper = new DBAdapter(this);
-		myDbHelper.open();
-
 		// If several rows come back, the last one fills the labels. With no row, the labels keep
 		// their layout text.
 		Cursor c = myDbHelper.ccmdetails(ccmid);
@@ -309,8 +304,8 @@ public class CCMDetails extends Activity {
 				
 			} while (c.moveToNext());
 			
-			c.close();
 		}
+		c.close();
 	}
 	
      /**
