@@ -90,8 +90,8 @@ public class BDMDetails extends Activity {
 						assetids = ww.getString(ww.getColumnIndex("assetid"));
 
 					} while (ww.moveToNext());
-					ww.close();
 				}
+				ww.close();
 			  // Expects bdmisdefective to return at least one row. Otherwise isdefective and
 			  // assetids keep their earlier values, which are null on a first press. Routing:
 			  // IsDefective "1" goes to barcode, a non-"0" asset goes to barcode, and asset "0"
@@ -289,11 +289,6 @@ public class BDMDetails extends Activity {
 			}
 		});
 
-		// This replaces the adapter opened earlier. The listeners read the field when clicked, so
-		// they use this instance.
-		myDbHelper = new DBAdapter(this);
-		myDbHelper.open();
-
 		Cursor w = myDbHelper.bdmdetails(bdmid);
 
 		// If several rows match, the last row's values are the ones left on screen.
@@ -321,8 +316,8 @@ public class BDMDetails extends Activity {
 				description.setText(des);
 
 			} while (w.moveToNext());
-			w.close();
 		}
+		w.close();
 
 	}
 
