@@ -162,7 +162,7 @@ public class RM_BDMDetails extends Activity {
 				try {
 					Calendar c = Calendar.getInstance();
 					// This pattern must match the date part of the stored complaint timestamp, or
-					// parse() throws and the click does nothing.
+					// parse() throws and the catch below shows a message.
 					SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 					String currentdatestatus = formatter.format(c.getTime());
 
@@ -189,8 +189,8 @@ public class RM_BDMDetails extends Activity {
 								isdefective = oncursor.getString(oncursor.getColumnIndex("IsDefective"));
 								assetids = oncursor.getString(oncursor.getColumnIndex("assetid"));
 							} while (oncursor.moveToNext());
-							oncursor.close();
 						}
+						oncursor.close();
 						ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 						NetworkInfo activeInfo = null;
 						if (connMgr != null) {
@@ -218,7 +218,7 @@ public class RM_BDMDetails extends Activity {
 					}
 
 				}catch(Exception e){
-
+					Toast.makeText(RM_BDMDetails.this, "Unable to start the work order, please try again", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -291,8 +291,8 @@ public class RM_BDMDetails extends Activity {
 				ContractID = cursor.getString(cursor.getColumnIndex("ContractID"));
 				LocalityID = cursor.getString(cursor.getColumnIndex("LocalityID"));
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 		// ContractName and LocationName are kept in fields only and are not written to any view
 		// here.
 		Cursor contractid_cursor = myDbHelper.getContractName_by_ContractID(ContractID);
@@ -627,19 +627,19 @@ public class RM_BDMDetails extends Activity {
 		@Override
 		protected String doInBackground(String... urls) {
 			String result = "";
+			HttpURLConnection con = null;
+			BufferedReader rd = null;
 			try {
 				URL url = new URL(urls[0]);
-				HttpURLConnection con = (HttpURLConnection) url.openConnection();
+				con = (HttpURLConnection) url.openConnection();
 				con.setRequestMethod("GET");
 				// The read timeout is 15 s and the connect timeout 30 s, both in milliseconds.
 				con.setReadTimeout(15 * 1000);
 				con.setConnectTimeout(30 * 1000);
-				con.setDoOutput(true);
+				con.setDoOutput(false);
 				con.connect();
 
-				// url.openStream() opens a second connection of its own, so the timeouts set on
-				// con do not apply to this read.
-				BufferedReader rd = new BufferedReader(new InputStreamReader(url.openStream()));
+				rd = new BufferedReader(new InputStreamReader(con.getInputStream()));
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				// Read Server Response
@@ -655,6 +655,16 @@ public class RM_BDMDetails extends Activity {
 				Log.i("Error", String.valueOf(e));
 				// "Error" is a sentinel that onPostExecute() turns into a connectivity message.
 				return "Error";
+			} finally {
+				if (rd != null) {
+					try {
+						rd.close();
+					} catch (Exception ignored) {
+					}
+				}
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 			return result;
 		}
