@@ -206,8 +206,8 @@ public class RM_CCMObservation extends Activity{
 			    	observation.setText(ccmobservation.getString(ccmobservation.getColumnIndex("Observation")));
 			    	rootcause.setText(ccmobservation.getString(ccmobservation.getColumnIndex("RootCause")));
 			       }while(ccmobservation.moveToNext());
-			       ccmobservation.close();
 	       }
+		  ccmobservation.close();
 		  GPSTracker gps = new GPSTracker(RM_CCMObservation.this);
 		  if (gps.canGetLocation()) {
 			  double latitude = gps.getLatitude();   
@@ -958,7 +958,7 @@ BaseClass _baseClass; // to use dynamic path.
 
 /**
  * Capture variant used by the compression menu item. It differs from call_TakePicture in how it
- * numbers pictures, how it names the stored file, and in not creating a placeholder file.
+ * numbers pictures and how it names the stored file.
  */
 public void call_TakePicture_compression_mode() {
 	try {
@@ -1021,13 +1021,14 @@ public void call_TakePicture_compression_mode() {
 							+ String.valueOf(Integer.parseInt(ccmpiccount) + 1)
 							+ ".jpg";
 					// This stored name has no directory prefix, while the plain picture paths
-					// store the full path. No file is created before the camera starts.
+					// store the full path.
 					storeFilenameinPicturecountTable = date + "I" + ccmid
 							+ "I" + "RMCCM_"
 							+ String.valueOf(Integer.parseInt(ccmpiccount) + 1)
 							+ ".jpg";
 					File file = new File(campic);
 					try {
+						file.createNewFile();
 						Uri outputFileUri = Uri.fromFile(file);
 						Intent cameraIntent = new Intent(
 								android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1051,6 +1052,7 @@ public void call_TakePicture_compression_mode() {
 						+ "RMCCM_" + String.valueOf(1) + ".jpg";
 				File file = new File(campic);
 				try {
+					file.createNewFile();
 					Uri outputFileUri = Uri.fromFile(file);
 					Intent cameraIntent = new Intent(
 							android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1118,6 +1120,7 @@ public void call_TakePicture_compression_mode() {
 							+ ".jpg";
 					File file = new File(campic);
 					try {
+						file.createNewFile();
 						Uri outputFileUri = Uri.fromFile(file);
 						Intent cameraIntent = new Intent(
 								android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1141,6 +1144,7 @@ public void call_TakePicture_compression_mode() {
 						+ "RMCCM_" + String.valueOf(1) + ".jpg";
 				File file = new File(campic);
 				try {
+					file.createNewFile();
 					Uri outputFileUri = Uri.fromFile(file);
 					Intent cameraIntent = new Intent(
 							android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1183,8 +1187,8 @@ public void call_TakePicture_compression_mode() {
 		
 /**
  * Copies src into a new ARGB_8888 bitmap of the same size and draws the text in red at size 10,
- * with its baseline at x 8, y 250. Text drawn from that baseline is visible only on bitmaps taller
- * than roughly 240 px. The source bitmap is left unchanged.
+ * with its baseline at x 8, y 250, or just above the bottom edge on a shorter bitmap, so the text
+ * stays inside it. The source bitmap is left unchanged.
  */
 public static Bitmap GeTmarkNew(Bitmap src, String watermark) {
 		    
@@ -1204,7 +1208,7 @@ public static Bitmap GeTmarkNew(Bitmap src, String watermark) {
 		    paint.setColor(Color.RED);
 		    paint.setTypeface(tf);
 		    paint.setTextSize(10);
-		    canvas.drawText(watermark, 8, 250, paint);      
+		    canvas.drawText(watermark, 8, Math.min(250, h - paint.descent()), paint);      
 		    canvas.save();
 		    canvas.restore();
 		    return result;
@@ -1256,9 +1260,8 @@ public static Bitmap GeTmarkNew(Bitmap src, String watermark) {
 				if(piccountStatus.equalsIgnoreCase("InsertPictureCount"))
 				{
 					File imagePathFile = new File(campic);
-					// The watermarked capture is shown only when the file at campic exists. The
-					// plain picture paths create that file before launch, so there it always does;
-					// the compression path does not create it.
+					// The watermarked capture is shown only when the file at campic exists. Every
+					// picture path creates that file before launch.
 					if(imagePathFile.exists())
 					{
 						imgView_take_photo_compression_source = (ImageView) findViewById(R.id.take_photo_compression_source_view);
@@ -1281,9 +1284,9 @@ public static Bitmap GeTmarkNew(Bitmap src, String watermark) {
 						String baseini = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 						String filetoupload = imagePathFile.getName();
 						// Both the insert and the update branch add a new row through the same
-						// helper, with quality "100" as the size value. The reserved file is then
+						// helper, with the encoded JPEG's length as the size value. The reserved file is then
 						// deleted, so the database row is the only copy of the picture.
-						myDbHelper.insertpicturecount_WithBase64ImgSize(ccmid,"RM_CCM",filetoupload, baseini,"100");
+						myDbHelper.insertpicturecount_WithBase64ImgSize(ccmid,"RM_CCM",filetoupload, baseini,String.valueOf(baos.size()));
 						imagePathFile.delete();
 					}
 					catch(Exception e)
@@ -1316,7 +1319,7 @@ public static Bitmap GeTmarkNew(Bitmap src, String watermark) {
 						getthebitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 						String baseini = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 						String filetoupload = imagePathFile.getName();
-						myDbHelper.insertpicturecount_WithBase64ImgSize(ccmid,"RM_CCM",filetoupload, baseini,"100");
+						myDbHelper.insertpicturecount_WithBase64ImgSize(ccmid,"RM_CCM",filetoupload, baseini,String.valueOf(baos.size()));
 						imagePathFile.delete();
 					}
 					catch(Exception e)
