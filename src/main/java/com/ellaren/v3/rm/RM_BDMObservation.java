@@ -293,8 +293,8 @@ public class RM_BDMObservation extends Activity {
 
 
             } while (cur.moveToNext());
-            cur.close();
         }
+        cur.close();
 
         // Loads the stored condition and status used to preset the radios below. The last row
         // wins.
@@ -1113,8 +1113,8 @@ public class RM_BDMObservation extends Activity {
 
     /**
      * Copies the bitmap into a new ARGB_8888 bitmap of the same size, with no scaling, and draws
-     * the date in red at 10 px, at x 8 and baseline y 250. On images shorter than 250 px, the text
-     * falls outside the image and does not appear.
+     * the date in red at 10 px, at x 8 and baseline y 250, or just above the bottom edge on a
+     * shorter image, so the text stays inside the image.
      */
     public static Bitmap GeTmarkNew(Bitmap mbitmap, String date) {
         Time t = new Time();
@@ -1139,7 +1139,7 @@ public class RM_BDMObservation extends Activity {
         paint.setTypeface(tf);
         paint.setTextSize(10);
 
-        c.drawText(date, 8, (float) (250), paint);
+        c.drawText(date, 8, Math.min(250, h - paint.descent()), paint);
         c.save();
         c.restore();
         return bitmap;
@@ -1185,9 +1185,8 @@ public class RM_BDMObservation extends Activity {
                         String imgbase64 = Base64.encodeToString(bYtE.toByteArray(), Base64.DEFAULT);
                         String campic_NEW = f.getName();
 
-                        // The size column is given the literal "100" here. The background task
-                        // path stores the file length instead.
-                        myDbHelper.insertpicturecount_WithBase64ImgSize(bdmid, "RM_BDM", campic_NEW, imgbase64, "100");
+                        // The size column is given the length of the encoded JPEG.
+                        myDbHelper.insertpicturecount_WithBase64ImgSize(bdmid, "RM_BDM", campic_NEW, imgbase64, String.valueOf(bYtE.size()));
                         f.delete();
                     } catch (Exception e) {
                         Toast.makeText(this, "Image Capture failed.", Toast.LENGTH_LONG).show();
@@ -1213,7 +1212,7 @@ public class RM_BDMObservation extends Activity {
                         String imgbase64 = Base64.encodeToString(bYtE.toByteArray(), Base64.DEFAULT);
                         String campic_NEW = f.getName();
 
-                        myDbHelper.insertpicturecount_WithBase64ImgSize(bdmid, "RM_BDM", campic_NEW, imgbase64, "100");
+                        myDbHelper.insertpicturecount_WithBase64ImgSize(bdmid, "RM_BDM", campic_NEW, imgbase64, String.valueOf(bYtE.size()));
                         f.delete();
                     } catch (Exception e) {
                         Toast.makeText(this, "Image Capture failed.", Toast.LENGTH_LONG).show();
