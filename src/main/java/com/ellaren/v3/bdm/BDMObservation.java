@@ -149,8 +149,8 @@ public class BDMObservation extends Activity {
 						.getColumnIndex("carriedout")));
 
 			} while (observation.moveToNext());
-			observation.close();
 		}
+		observation.close();
 
 		Cursor statusCursor = myDbHelper.BDMStatus(bdmid);
 		if (statusCursor.moveToFirst()) {
