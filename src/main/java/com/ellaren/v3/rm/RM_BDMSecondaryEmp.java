@@ -465,7 +465,7 @@ public class RM_BDMSecondaryEmp extends Activity {
         } else {
             // Counts assisting staff flagged 'True' other than the current user. The assist step
             // is recorded as stage 7 only when at least one such row exists.
-            String check_wo_for_update_record = "select * from rmbdmsecondaryemp where StaffID <> '" + userid + "' and IsBDM  = 'True'";
+            String check_wo_for_update_record = "select * from rmbdmsecondaryemp where StaffID <> '" + userid + "' and IsBDM  = 'True' and ID = '" + bdmid + "'";
             int asssistcount = 0;
             asssistcount = myDbHelper.commonCount(check_wo_for_update_record);
             if (asssistcount > 0) {
