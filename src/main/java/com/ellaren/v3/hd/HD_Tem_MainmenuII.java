@@ -29,13 +29,11 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.LocalityWithCount;
 import com.ellaren.v3.LoginActivity_II;
@@ -256,8 +254,10 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
         int countcheck = 0;
         Cursor cur = myDbHelper.getAllHDCCMWoCompleted_CCMWOIds();
         countcheck = cur.getCount();
+        cur.close();
         Cursor cur1 = myDbHelper.getAllHDBDMWoCompleted_BDMWOIds();
         countcheck = countcheck + cur1.getCount();
+        cur1.close();
 
         // A completed row in either table blocks the download. The user is sent to
         // OffLineUpload_II and this screen finishes. The sum of two cursor counts cannot be
@@ -1265,6 +1265,7 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
             c_ccmwo.moveToFirst();
             int countcc = c_ccmwo.getCount();
             for (int i = 0; i < countcc; i++) {
+                a_ccmwo = new JSONObject();
                 a_ccmwo.put(ServiceURL.JSON_DOWNLOAD_STATUS_TYPE,
                         ServiceURL.JSON_HD_CCM_STATUS_OBJECT_HEADER);
                 a_ccmwo.put(
@@ -1275,11 +1276,13 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
                 c_ccmwo.moveToNext();
 
             }
+            c_ccmwo.close();
 
             Cursor c_bdmwo = myDbHelper.hdbdmworkorder_id();
             c_bdmwo.moveToFirst();
             int countcc1 = c_bdmwo.getCount();
             for (int i = 0; i < countcc1; i++) {
+                b_bdm = new JSONObject();
                 b_bdm.put(ServiceURL.JSON_DOWNLOAD_STATUS_TYPE,
                         ServiceURL.JSON_HD_BDM_STATUS_OBJECT_HEADER);
                 b_bdm.put(
@@ -1289,6 +1292,7 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
                 workorder.put(b_bdm);
                 c_bdmwo.moveToNext();
             }
+            c_bdmwo.close();
             finaloutput.put(
                     ServiceURL.JSON_ALL_WORKORDER_SERVER_UPDATE_HEADER,
                     workorder);
@@ -1383,15 +1387,14 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
                     return hmap;
                 }
             };
-            // This request uses its own queue, not the singleton. The 60 s timeout with 0 retries
+            // This request goes through the shared singleton queue. The 60 s timeout with 0 retries
             // means one attempt only, and the backoff multiplier has no effect.
-            RequestQueue requestQueue = Volley.newRequestQueue(HD_Tem_MainmenuII.this);
             obj_strRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            requestQueue.add(obj_strRequest);
+            MyVolleySingleton.getMyVolleySingletonInstance(HD_Tem_MainmenuII.this).addRequestQueue(obj_strRequest);
         } catch (Exception ex)
         {
             Log.i("Error",String.valueOf(ex.getMessage()));
@@ -1517,9 +1520,7 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
                     new File(folder3, children[i]).delete();
                 }
             }
-            Intent login = new Intent(HD_Tem_MainmenuII.this,
-                    LoginActivity_II.class);
-            startActivity(login);
+            // The login screen follows in onPostExecute, on the main thread.
             // Session and login preferences are reset. With SessionID empty, the next download
             // skips the server session check.
             myDbHelper.commondelete("delete from Session");
