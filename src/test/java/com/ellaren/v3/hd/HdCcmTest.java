@@ -119,6 +119,20 @@ public class HdCcmTest {
         assertEquals(HD_CCMSwipeTabAct.class.getName(), tabs.getComponent().getClassName());
     }
 
+    /** A session the server no longer holds: the download wipes the work orders and opens one login screen. */
+    @Test
+    public void staleSessionWipesAndOpensOneLogin() throws Exception {
+        download();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("SessionID", "ended-session").commit();
+        HD_Tem_MainmenuII menu = menu();
+        menu.findViewById(R.id.cv_download_bdm).performClick();
+        StandIn.idleUntil(() -> "Your session has been taken  in another deivce.".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(0, db.commonCount("select * from hdccm"));
+        assertEquals(com.ellaren.v3.LoginActivity_II.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(menu).getNextStartedActivity());
+    }
+
     /**
      * Taps the row of a locality on the help desk analysis list as the technician does: the row
      * the screen drew, with a height and on the screen. Returns the started intent.
