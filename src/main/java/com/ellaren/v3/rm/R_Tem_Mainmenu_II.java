@@ -30,13 +30,11 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.LocalityWithCount;
 import com.ellaren.v3.LoginActivity_II;
@@ -264,7 +262,11 @@ public class R_Tem_Mainmenu_II extends Activity implements View.OnClickListener 
     public void JsonRequest_RMCCM_Download() {
         // The sum covers completed work orders in both the RMCCM and RMBDM tables. For example, 2
         // + 1 = 3 redirects to upload.
-        int cursorRM = myDbHelper.getAllRMCCMWoCompleted_WOIds().getCount() + myDbHelper.getAllRMBDMWoCompleted_BDMWOIds().getCount();
+        Cursor ccmCompleted = myDbHelper.getAllRMCCMWoCompleted_WOIds();
+        Cursor bdmCompleted = myDbHelper.getAllRMBDMWoCompleted_BDMWOIds();
+        int cursorRM = ccmCompleted.getCount() + bdmCompleted.getCount();
+        ccmCompleted.close();
+        bdmCompleted.close();
 
 
         if (cursorRM > 0) {
@@ -1254,6 +1256,7 @@ public class R_Tem_Mainmenu_II extends Activity implements View.OnClickListener 
                 JSONObj_WO_EveryOne.put(JSONObj_WO_Holder);
                 cursorcheckccmwostatus.moveToNext();
             }
+            cursorcheckccmwostatus.close();
 
             Cursor cursorcheckbdmwostatus = myDbHelper.rmbdmworkorder_id();
             cursorcheckbdmwostatus.moveToFirst();
@@ -1264,6 +1267,7 @@ public class R_Tem_Mainmenu_II extends Activity implements View.OnClickListener 
                 JSONObj_WO_EveryOne.put(innerjson);
                 cursorcheckbdmwostatus.moveToNext();
             }
+            cursorcheckbdmwostatus.close();
             genBaseObj.put(ServiceURL.JSON_ALL_WORKORDER_SERVER_UPDATE_HEADER, JSONObj_WO_EveryOne);
 
         } catch (JSONException e) {
@@ -1363,14 +1367,12 @@ public class R_Tem_Mainmenu_II extends Activity implements View.OnClickListener 
 
             };
 
-            // A new request queue is created for this call, separate from MyVolleySingleton.
-            RequestQueue queue = Volley.newRequestQueue(this);
-
+            // Queued on the shared MyVolleySingleton queue that the other requests here use.
             // 60000 ms timeout with 0 retries, so exactly one attempt that waits up to 60 seconds.
             // The backoff multiplier has no effect with no retries.
             postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            queue.add(postRequest);
+            MyVolleySingleton.getMyVolleySingletonInstance(this).addRequestQueue(postRequest);
 
 
         } catch (Exception e) {
@@ -1555,8 +1557,7 @@ public class R_Tem_Mainmenu_II extends Activity implements View.OnClickListener 
             }
 
 
-            Intent i = new Intent(R_Tem_Mainmenu_II.this, LoginActivity_II.class);
-            startActivity(i);
+            // The login screen follows in onPostExecute, on the main thread.
             // The Session table and the login preferences are reset together. A blank SessionID
             // makes the next download skip server validation.
             myDbHelper.commondelete("delete from Session");
