@@ -129,4 +129,12 @@ public class RM_CCMTabActivity extends TabActivity {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDbHelper != null) {
+            myDbHelper.close();
+        }
+        super.onDestroy();
+    }
+
 }
