@@ -299,6 +299,7 @@ public class RM_CCMWorkorders extends Activity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                Cursor oldCursor = ((SimpleCursorAdapter) ccmworkorder.getAdapter()).getCursor();
                 // A new helper is opened on every text change and replaces the field.
                 myDbHelper = new DBAdapter(RM_CCMWorkorders.this);
                 myDbHelper.open();
@@ -317,8 +318,8 @@ public class RM_CCMWorkorders extends Activity {
                         mCONTRACTID=cs_locationWiseWorkOrders_Count.getString(cs_locationWiseWorkOrders_Count.getColumnIndex("ContractID"));
                         mLOCALITYID=cs_locationWiseWorkOrders_Count.getString(cs_locationWiseWorkOrders_Count.getColumnIndex("LocalityID"));
                     }while (cs_locationWiseWorkOrders_Count.moveToNext());
-                    cs_locationWiseWorkOrders_Count.close();
                 }
+                cs_locationWiseWorkOrders_Count.close();
 
 
                 // The mode selects the filter column key: 1 WO_NO, 2 Building, 3 Natureofwork, 4
@@ -352,6 +353,9 @@ public class RM_CCMWorkorders extends Activity {
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"Frequency");
                     SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
+                }
+                if (oldCursor != null) {
+                    oldCursor.close();
                 }
             }
         });
