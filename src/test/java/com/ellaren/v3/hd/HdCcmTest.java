@@ -363,6 +363,20 @@ public class HdCcmTest {
         assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and ArrivalStat = '2'"));
     }
 
+    /** Safety instructions asked for twice on arrive-on-site list each instruction once. */
+    @Test
+    public void safetyAskedTwiceListsEachInstructionOnce() throws Exception {
+        HD_CCM_Arrive_on_site arrive = start("HD-9001");
+        for (int i = 0; i < 2; i++) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            arrive.findViewById(R.id.tv_safety).performClick();
+            StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.rc_safetylist) != null, 10000);
+        }
+        RecyclerView safety = ShadowDialog.getLatestDialog().findViewById(R.id.rc_safetylist);
+        assertEquals(2, safety.getAdapter().getItemCount());
+    }
+
     /** Goes from arrive-on-site to the asset step. */
     HD_CCMBarcodeActivity barcodeStep(String woNo) throws Exception {
         HD_CCM_Arrive_on_site arrive = start(woNo);
