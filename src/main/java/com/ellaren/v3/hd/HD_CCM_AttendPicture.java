@@ -414,7 +414,7 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 							JSONObject Details = new JSONObject(String.valueOf(response));
 							// The response must be an object holding a "VwHealthSafety_API" array
 							// whose items each have "HealthSafetyName". Otherwise the
-							// JSONException is caught and only the spinner closes.
+							// JSONException is caught and a message is shown.
 							JSONArray SafetyDetails = Details.getJSONArray("VwHealthSafety_API");
 							int lengthJsonArr = SafetyDetails.length();
 							if (lengthJsonArr > 0) {
@@ -443,6 +443,7 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 						catch (Exception e)
 						{
 							dismissDialog();
+							Toast.makeText(context, "Unable to load safety instructions,please try again", Toast.LENGTH_LONG).show();
 						}
 					}
 
@@ -1039,7 +1040,7 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 
 	/**
 	 * Loads the image of the tapped list item and shows it in ShowCaptureImageDialogBox. On
-	 * "Failure" nothing is shown.
+	 * "Failure" a toast is shown.
 	 */
 	private class DecodeBaseImg_Background extends AsyncTask<String, Integer, String> {
 
@@ -1074,6 +1075,8 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 			{
 
 				ShowCaptureImageDialogBox(AutoIncrementID);
+			} else {
+				Toast.makeText(getApplicationContext(), "Unable to load image", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
