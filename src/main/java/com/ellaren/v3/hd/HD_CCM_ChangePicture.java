@@ -83,6 +83,7 @@ public class HD_CCM_ChangePicture extends Activity {
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         filepath = savedInstanceState.getString(KEY_PATH);
         rmbdmid = savedInstanceState.getString(KEY_RMBDMID);
     }
@@ -264,9 +265,9 @@ public class HD_CCM_ChangePicture extends Activity {
         paint.setColor(Color.RED);
         paint.setTypeface(tf);
         paint.setTextSize(10);
-        // Text size 10 is drawn at x 8 with its baseline at y 250, so the stamp shows only on
-        // bitmaps taller than 250 pixels. On a shorter capture it lands outside and is clipped.
-        canvas.drawText(name, 8, 250, paint);
+        // Text size 10 is drawn at x 8 with its baseline at y 250, or just above the bottom edge
+        // on a shorter capture, so the stamp stays inside the bitmap.
+        canvas.drawText(name, 8, Math.min(250, h - paint.descent()), paint);
         canvas.save();
         canvas.restore();
         return bte;
@@ -355,6 +356,7 @@ public class HD_CCM_ChangePicture extends Activity {
             vp = (ViewPager) findViewById(R.id.viewpager);
             Custom_swip adapter1 = new Custom_swip(this, picturenames,helpdeskwo_technician_img_picture_base64_);
             vp.setAdapter(adapter1);
+            vp.setCurrentItem(currentposition, true);
         } catch (Exception ex) {
         }
     }
