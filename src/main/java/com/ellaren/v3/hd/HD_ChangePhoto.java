@@ -85,6 +85,7 @@ public class HD_ChangePhoto extends Activity {
 	 */
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		filepath = savedInstanceState.getString(KEY_PATH);
 		rmbdmid = savedInstanceState.getString(KEY_RMBDMID);
 	}
@@ -252,8 +253,8 @@ public class HD_ChangePhoto extends Activity {
 
 	/**
 	 * Copies src into a new ARGB_8888 bitmap of the same size and draws the text in red at 10 px.
-	 * The position is fixed at x 8 and baseline y 250 whatever the bitmap size, so on a bitmap 250
-	 * px tall or less the text lands outside it.
+	 * The text sits at x 8 with its baseline at y 250, raised on shorter bitmaps so that it stays
+	 * inside them.
 	 */
 	public static Bitmap GeTmarkNew(Bitmap src, String watermark) {
 
@@ -277,7 +278,7 @@ public class HD_ChangePhoto extends Activity {
 		paint.setColor(Color.RED);
 		paint.setTypeface(tf);
 		paint.setTextSize(10);
-		canvas.drawText(watermark, 8, 250, paint);
+		canvas.drawText(watermark, 8, Math.min(250, h - paint.descent()), paint);
 
 		canvas.save();
 		canvas.restore();
@@ -657,5 +658,6 @@ public class HD_ChangePhoto extends Activity {
 		String[] bdm_tech_img_base64 = this.bdmwo_technician_img_picture_base64_;
 		Custom_swip adapter = new Custom_swip(this, bdm_tech_img, bdm_tech_img_base64);
 		vp.setAdapter(adapter);
+		vp.setCurrentItem(currentposition, true);
 	}
 }
