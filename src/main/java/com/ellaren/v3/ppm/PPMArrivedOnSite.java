@@ -233,6 +233,9 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
      * Recycler imageview view setOnclick Listener
      */
     private void RecyclerImageOnItemClick() {
+        if (recycler_imge_adapter == null) {
+            return;
+        }
 
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
@@ -251,6 +254,13 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
         googleApiClient = getAPIClientInstance();
         if(googleApiClient != null)
             googleApiClient.connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null)
+            googleApiClient.disconnect();
+        super.onDestroy();
     }
 
     private GoogleApiClient getAPIClientInstance() {
@@ -333,6 +343,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
 
                                 } while (cursor.moveToNext());
                             }
+                            cursor.close();
 
                             Calendar calendar1 = Calendar.getInstance();
                             SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -392,7 +403,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                                 // The response must be an object holding the array
                                 // VwHealthSafety_API, and each element needs HealthSafetyName. A
                                 // missing key throws JSONException, which closes the dialog
-                                // without any message.
+                                // and shows the error.
                                 JSONArray hdccmArray = hdccmObject.getJSONArray("VwHealthSafety_API");
                                 int count = hdccmArray.length();
 
@@ -426,6 +437,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
 
                             } catch (Exception e) {
                                 dismissDialog();
+                                doDisplayToastMsg(e.toString());
                             }
                         }
                     },
@@ -688,7 +700,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
 
 
             } catch (SQLException sqle) {
-                ;
+                Toast.makeText(getApplicationContext(), " Error Message : " + sqle.getMessage(), Toast.LENGTH_LONG).show();
             }
 
 
@@ -719,6 +731,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                                                     .getColumnIndex("ArrivalStatName"));
                                     Log.i("ARRVIED_ID",get_arrival_id);
                                 }
+                                c.close();
 
                             } catch (SQLException sqle) {
                                 Toast.makeText(
@@ -754,7 +767,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
             tv_ppm_arrived_on_site_picture_count.setText((arrivedonsitecount)+"/5");
 
         } catch (Exception e) {
-
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
 
 
@@ -1693,13 +1706,13 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                     Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_LONG).show();
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        if (shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA) || shouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE) || shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE)) {
                             showMessageOKCancel("You need to allow access to all the permissions",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                                requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, (android.Manifest.permission.CAMERA)},
+                                                requestPermissions(new String[]{android.Manifest.permission.CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE},
                                                         PERMISSION_REQUEST_CODE);
                                             }
                                         }
