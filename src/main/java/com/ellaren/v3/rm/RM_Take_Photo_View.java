@@ -93,6 +93,7 @@ public class RM_Take_Photo_View extends Activity implements SurfaceHolder.Callba
                 } catch (FileNotFoundException e) {
                     Toast.makeText(RM_Take_Photo_View.this,"Not running 1",Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
+                    try { if (outStream != null) outStream.close(); } catch (IOException ignored) { }
                     Toast.makeText(RM_Take_Photo_View.this,"Not Running 2",Toast.LENGTH_LONG).show();
                 }
                 Log.d("Log", "onPictureTaken - jpeg");
@@ -103,7 +104,10 @@ public class RM_Take_Photo_View extends Activity implements SurfaceHolder.Callba
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-
+        if (resumeCamera) {
+            resumeCamera = false;
+            start_camera();
+        }
     }
 
     @Override
@@ -113,12 +117,18 @@ public class RM_Take_Photo_View extends Activity implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        if (camera != null) {
+            resumeCamera = true;
+            stop_camera();
+        }
     }
+
+    private boolean resumeCamera;
     /**
      * Relies on start_camera having opened the camera, since the camera field is only set there.
      */
     private void captureImage() {
+        if (camera == null) return;
         camera.takePicture(null, null, jpegCallback);
     }
 
@@ -146,7 +156,11 @@ public class RM_Take_Photo_View extends Activity implements SurfaceHolder.Callba
         }
         param.setPictureSize(250, 250);
         param.setPreviewSize(250,215);
-        camera.setParameters(param);
+        try {
+            camera.setParameters(param);
+        } catch (RuntimeException e) {
+            Log.e(tag, "init_camera: " + e);
+        }
 
         try {
             camera.setPreviewDisplay(surfaceHolder);
@@ -154,6 +168,8 @@ public class RM_Take_Photo_View extends Activity implements SurfaceHolder.Callba
 
         } catch (Exception e) {
             Log.e(tag, "init_camera: " + e);
+            camera.release();
+            camera = null;
             return;
         }
     }
@@ -163,6 +179,7 @@ public class RM_Take_Photo_View extends Activity implements SurfaceHolder.Callba
      */
     private void stop_camera()
     {
+        if (camera == null) return;
         camera.stopPreview();
         camera.release();
         camera = null;
