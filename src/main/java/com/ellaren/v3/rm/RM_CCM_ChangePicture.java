@@ -82,6 +82,7 @@ public class RM_CCM_ChangePicture extends Activity {
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         filepath = savedInstanceState.getString(KEY_PATH);
         id = savedInstanceState.getString(KEY_ID);
         type = savedInstanceState.getString(KEY_TYPE);
@@ -243,8 +244,8 @@ public class RM_CCM_ChangePicture extends Activity {
     /**
      * Copies src into a new ARGB_8888 bitmap of the same size; the source and destination rects
      * are equal, so nothing is scaled. The text is then drawn in red at 10 px with its baseline at
-     * (8, 250), so on a bitmap less than 250 px tall it falls below the visible area. src must not
-     * be null.
+     * (8, 250), raised to just above the bottom edge on a bitmap less than 250 px tall. src must
+     * not be null.
      */
     public static Bitmap GeTmarkNew(Bitmap src, String watermark) {
 
@@ -263,7 +264,7 @@ public class RM_CCM_ChangePicture extends Activity {
         paint.setTypeface(tf);
         paint.setTextSize(10);
         float x = 8;
-        float y = 250;
+        float y = Math.min(250, h - paint.descent());
         canvas.drawText(watermark, x, y, paint);
         canvas.save();
         canvas.restore();
@@ -332,6 +333,7 @@ public class RM_CCM_ChangePicture extends Activity {
             vp = (ViewPager) findViewById(R.id.viewpager);
             Custom_swip adapter = new Custom_swip(this, picturenames, rmwo_technician_img_picture_base64_);
             vp.setAdapter(adapter);
+            vp.setCurrentItem(currentposition, true);
         } catch (Exception ex) {
 
         }
