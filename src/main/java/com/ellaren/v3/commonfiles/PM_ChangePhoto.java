@@ -77,6 +77,7 @@ public class PM_ChangePhoto extends Activity {
 
 	@Override
 	protected void onRestoreInstanceState(Bundle state) {
+		super.onRestoreInstanceState(state);
 		filepath = state.getString(KEY_PATH);
 		ppmid = state.getString(KEY_PPMID);
 	}
@@ -268,7 +269,7 @@ public class PM_ChangePhoto extends Activity {
 		p.setColor(Color.RED);
 		p.setTypeface(font);
 		p.setTextSize(10);
-		canvas.drawText(SerialNo, 8, 250, p);
+		canvas.drawText(SerialNo, 8, Math.min(250, h - p.descent()), p);
 		canvas.save();
 		canvas.restore();
 		return bmp;
