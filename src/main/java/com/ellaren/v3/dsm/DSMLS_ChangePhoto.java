@@ -66,6 +66,7 @@ public class DSMLS_ChangePhoto extends AppCompatActivity
     {
         // filepath and DSMCreationID must survive the camera activity, because onActivityResult
         // needs both to find the placeholder file and the row to update.
+        super.onRestoreInstanceState(savedInstanceState);
         filepath = savedInstanceState.getString(KEY_PATH);
         DSMCreationID = savedInstanceState.getString(KEY_PPMID);
     }
