@@ -242,8 +242,8 @@ public class HD_BDM_AttendPicture extends AppCompatActivity {
                             do {
                                 WoStartTime = cursor.getString(cursor.getColumnIndex("starttime"));
                             } while (cursor.moveToNext());
-                            cursor.close();
                         }
+                        cursor.close();
                         Calendar c_new = Calendar.getInstance();
                         SimpleDateFormat df_new = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         WoEndTime = df_new.format(c_new.getTime());
@@ -497,6 +497,9 @@ public class HD_BDM_AttendPicture extends AppCompatActivity {
      * listener is lost. That is why every reload below is followed by this call.
      */
     private void RecyclerImageOnItemClick() {
+        if (recycler_imge_adapter == null) {
+            return;
+        }
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View view, final int position) {
@@ -522,7 +525,7 @@ public class HD_BDM_AttendPicture extends AppCompatActivity {
         @Override
         protected String doInBackground(String... arg0) {
             // The helper returns an empty list only when its work threw. In that case "Failure" is
-            // returned and the viewer dialog is not shown.
+            // returned and a toast is shown instead of the viewer dialog.
             bitmaps = doSetUpArriveOnSiteCaptureImage();
             if (bitmaps.size() > 0) {
                 return "Success";
@@ -536,6 +539,8 @@ public class HD_BDM_AttendPicture extends AppCompatActivity {
             dismissDialog();
             if (result.equalsIgnoreCase("Success")) {
                 ShowCaptureImageDialogBox(AutoIncrementID);
+            } else {
+                common_class.ShowToast("Unable to load image");
             }
         }
 
