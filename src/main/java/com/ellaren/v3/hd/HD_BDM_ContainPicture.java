@@ -260,8 +260,8 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
                             WoStartTime = c.getString(c.getColumnIndex("starttime"));
 
                         } while (c.moveToNext());
-                        c.close();
                     }
+                    c.close();
                     Calendar today = Calendar.getInstance();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     WoEndTime = sdf.format(today.getTime());
@@ -535,6 +535,9 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
     private void RecyclerImageOnItemClick() {
         // The adapter is rebuilt on every reload, so this listener has to be attached again after
         // each DoInitRecyclerViewData call. Otherwise taps on the new adapter do nothing.
+        if (recycler_imge_adapter == null) {
+            return;
+        }
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
@@ -626,6 +629,8 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
             dismissDialog();
             if (s.equalsIgnoreCase("Success")) {
                 ShowCaptureImageDialogBox(AutoIncrementID);
+            } else {
+                common_class.ShowToast("Unable to load image");
             }
 
         }
