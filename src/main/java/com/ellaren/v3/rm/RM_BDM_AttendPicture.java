@@ -412,6 +412,9 @@ public class RM_BDM_AttendPicture extends AppCompatActivity {
     }
 
     private void RecyclerImageOnItemClick() {
+        if (recycler_imge_adapter == null) {
+            return;
+        }
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
@@ -521,6 +524,8 @@ public class RM_BDM_AttendPicture extends AppCompatActivity {
             if (result.equalsIgnoreCase("Success")) {
                 //Do Call Alert Dialog
                 ShowCaptureImageDialogBox(AutoIncrementID);
+            } else {
+                common_class.ShowToast("Unable to load image");
             }
         }
     }
