@@ -405,6 +405,9 @@ public class RM_BDM_ContainPicture extends AppCompatActivity {
         }
     }
     private void RecyclerImageOnItemClick() {
+        if (recycler_imge_adapter == null) {
+            return;
+        }
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
@@ -507,9 +510,11 @@ public class RM_BDM_ContainPicture extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dismissDialog();
-            // On Failure only the spinner closes, and no message is shown.
+            // On Failure the spinner closes and a toast is shown.
             if (result.equalsIgnoreCase("Success")) {
                 ShowCaptureImageDialogBox(AutoIncrementID);
+            } else {
+                common_class.ShowToast("Unable to load image");
             }
         }
     }
