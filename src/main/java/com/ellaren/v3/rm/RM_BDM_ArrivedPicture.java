@@ -520,6 +520,9 @@ public class RM_BDM_ArrivedPicture extends AppCompatActivity {
 
     //Recycler Image Onclick
     private void RecyclerImageOnItemClick() {
+        if (recycler_imge_adapter == null) {
+            return;
+        }
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
             public void onItemClickListener(View v, int position) {
@@ -621,6 +624,8 @@ public class RM_BDM_ArrivedPicture extends AppCompatActivity {
             dismissDialog();
             if (result.equalsIgnoreCase("Success")) {
                 ShowCaptureImageDialogBox(AutoIncrementID);
+            } else {
+                common_class.ShowToast("Unable to load image");
             }
         }
 
