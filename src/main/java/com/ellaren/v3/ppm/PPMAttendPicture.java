@@ -268,6 +268,7 @@ public class PPMAttendPicture extends AppCompatActivity implements View.OnClickL
                                 sessionstarttime=cur.getString(cur.getColumnIndex("starttime"));
                             }while (cur.moveToNext());
                         }
+                        cur.close();
                         Calendar cals = Calendar.getInstance();
                         SimpleDateFormat sdfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         sessionendtime = sdfs.format(cals.getTime());
@@ -347,6 +348,7 @@ public class PPMAttendPicture extends AppCompatActivity implements View.OnClickL
                     }
                 } catch (Exception c) {
                   dismissDialog();
+                  common_class.ShowToast("Unable to load safety instructions,please try again");
                 }
             }
         },new com.android.volley.Response.ErrorListener(){
@@ -1020,6 +1022,9 @@ public class PPMAttendPicture extends AppCompatActivity implements View.OnClickL
     }
 
     private void RecyclerImageOnItemClick() {
+        if (recycler_imge_adapter == null) {
+            return;
+        }
 
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
