@@ -265,6 +265,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                                 sessionstarttime = CCM_status_stdbystarttime.getString(CCM_status_stdbystarttime.getColumnIndex("starttime"));
                             } while (CCM_status_stdbystarttime.moveToNext());
                         }
+                        CCM_status_stdbystarttime.close();
                         final Calendar c5 = Calendar.getInstance();
                         SimpleDateFormat df5 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         sessionendtime = df5.format(c5.getTime());
@@ -343,6 +344,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                     }
                 } catch (Exception ee) {
                     dismissDialog();
+                    common_class.ShowToast("Unable to load safety instructions,please try again");
                 }
             }
         }, new Response.ErrorListener() {
@@ -1167,6 +1169,14 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
             googleApiClient.connect();
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Get un connected google API instance.
      *
