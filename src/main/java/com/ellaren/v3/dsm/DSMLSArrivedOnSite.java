@@ -171,6 +171,9 @@ public class DSMLSArrivedOnSite extends AppCompatActivity implements View.OnClic
      * after each rebuild or taps on thumbnails are ignored.
      */
     private void RecyclerImageOnItemClick() {
+        if (recycler_imge_adapter == null) {
+            return;
+        }
 
         recycler_imge_adapter.setOnItemClickListener(new Recycler_img_adapter.onRecyclerViewItemClickListener() {
             @Override
