@@ -1120,7 +1120,7 @@ public class PPMBarcodeActivity extends AppCompatActivity {
             // The start time is written only while this work order's stored starttime is still
             // empty, so repeated starts keep the first one. The ID is escaped with sqlEscapeString
             // before it is placed in the SQL text.
-            int j  = myDbHelper.commonCount("select * from ppm  where ppmid = "+ DatabaseUtils.sqlEscapeString(String.valueOf(ppmid)) +" and  starttime in ('', null) ");
+            int j  = myDbHelper.commonCount("select * from ppm  where ppmid = "+ DatabaseUtils.sqlEscapeString(String.valueOf(ppmid)) +" and  (starttime = '' or starttime is null) ");
 
             if(j!=0)
             {
