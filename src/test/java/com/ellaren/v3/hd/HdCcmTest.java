@@ -50,6 +50,7 @@ import com.ellaren.v3.rfidreader.home.MainActivity_RFID;
 import com.ellaren.v3.uploadofflineImplementation.HDCCMUploadService;
 import com.zebra.rfid.api3.Readers;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -514,9 +515,42 @@ public class HdCcmTest {
         assertEquals(1, db.commonCount("select * from PictureCount where Type = 'HD_CCM' and Ids = '9001'"));
     }
 
+    /** The second of two pictures changed twice: the pager stays on it, and each change replaces it, not the first. */
+    @Test
+    public void changePictureTwiceReplacesThePictureShown() throws Exception {
+        HD_CCMObservation observation = observationStep();
+        for (int i = 0; i < 2; i++) {
+            popupItem(observation, R.id.ccmpopupmenu, R.id.ccmpopuptakepicture);
+            shadowOf(observation).receiveResult(shadowOf(observation).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        popupItem(observation, R.id.ccmpopupmenu, R.id.ccmpopupchangepicture);
+        HD_CCM_ChangePicture change = Robolectric.buildActivity(HD_CCM_ChangePicture.class, shadowOf(observation).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewPager pager = change.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        String first = pictureBase64("9001", 0);
+        for (int size : new int[] {16, 24}) {
+            String second = pictureBase64("9001", 1);
+            change.findViewById(R.id.btnchangephoto).performClick();
+            shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)));
+            assertEquals(1, pager.getCurrentItem());
+            assertEquals(first, pictureBase64("9001", 0));
+            assertTrue(!second.equals(pictureBase64("9001", 1)));
+        }
+    }
+
     String pictureBase64(String woid) {
         Cursor c = db.getpicturename_hdccmwo(woid);
         c.moveToFirst();
+        return c.getString(c.getColumnIndex("Imagebasesixtyfour"));
+    }
+
+    String pictureBase64(String woid, int n) {
+        Cursor c = db.getpicturename_hdccmwo(woid);
+        c.moveToPosition(n);
         return c.getString(c.getColumnIndex("Imagebasesixtyfour"));
     }
 
