@@ -22,6 +22,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -63,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -540,6 +542,20 @@ public class HdCcmTest {
             assertEquals(first, pictureBase64("9001", 0));
             assertTrue(!second.equals(pictureBase64("9001", 1)));
         }
+    }
+
+    /** An attend picture the phone cannot read is removed with a message; the step opens and stays usable. */
+    @Test
+    public void attendStepOpensWithAPictureItCannotRead() throws Exception {
+        db.commondelete("insert into PictureCount(Ids,Type,Filename,Imagebasesixtyfour,Filesize,Piccount)"
+                + " values('9001','HD_CCM_ATTEND','05-01-26I9001IAttend_1.jpg','=not a picture','14',1)");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("IMAGEFILENAME", "05-01-26I9001IAttend_1.jpg").putString("WOID", "9001").commit();
+        HD_CCM_AttendPicture attend = attendStep();
+        assertEquals(0, db.commonCount("select * from PictureCount where Type = 'HD_CCM_ATTEND' and Ids = '9001'"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        takePicture(attend, R.id.btn_attend_picture);
+        assertEquals("1/5", ((TextView) attend.findViewById(R.id.tv_hdccm_attend_picture)).getText().toString());
     }
 
     String pictureBase64(String woid) {
