@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -102,6 +107,26 @@ public class PpmWorkOrderTest {
         assertEquals("102", server.store.table("ppm_finished_ppmattemp").get(0).getString("StaffID"));
         assertEquals("1", server.store.table("ppm_finished_ppmmatusedfinished").get(0).getString("Qty"));
         assertFalse(downloaded("9001"));
+    }
+
+    /** The camera refused once and allowed when asked again: the arrival step asks again for camera and storage and offers the picture. */
+    @Test
+    public void arrivalPictureWhenTheCameraIsAllowedOnTheSecondAsk() throws Exception {
+        PPMArrivedOnSite arrived = arrive("PPM-9001");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        arrived.findViewById(R.id.btn_ppm_arrived_take_picture).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(arrived).getLastRequestedPermission();
+        shadowOf(arrived.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        arrived.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("You need to allow access to all the permissions",
+                ((TextView) reminder.findViewById(android.R.id.message)).getText().toString());
+        reminder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        asked = shadowOf(arrived).getLastRequestedPermission();
+        PpmTestSupport.device();
+        arrived.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals("Permission Granted", ShadowToast.getTextOfLatestToast());
     }
 
     /** With no network the order is completed on the device; the main menu's upload sends it later. */
