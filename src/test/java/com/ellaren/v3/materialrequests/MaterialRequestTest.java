@@ -458,6 +458,25 @@ public class MaterialRequestTest {
         assertEquals("10", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
     }
 
+    /** Two stores each short of the line's shortfall make it up together: 3 from one, the 3 still open from the other. */
+    @Test
+    public void inventoryStockStatusTwoShortStoresMakeUpTheShortfall() throws Exception {
+        server.store.first("mat_stock", "StoreID", "211").put("Stock", "4");
+        db.Insert_Material_Request_And_Issue("9001", "301", "MAT-301", "Cable 2.5mm", "10", "4", "221", "Van Store 1", "22",
+                "Site Warehouse", "1", "0", "0", "0", "0", "0");
+        HD_CCMMaterialrequest screen = open(HD_CCMMaterialrequest.class, workOrder(HD_CCMMaterialrequest.class));
+        tapRow(screen.findViewById(R.id.ccmgridlist), "Yet to request", R.id.hdccm_material_status);
+
+        com.ellaren.v3.hd.inventory.HD_CCMStockStatus stores = next(screen, com.ellaren.v3.hd.inventory.HD_CCMStockStatus.class);
+        ListView list = stores.findViewById(R.id.Listview_all_store_view);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        tapRow(list, "Main Store", R.id.hdccm_material_all_store_name);
+        assertEquals("6.0", ((TextView) stores.findViewById(R.id.txt_selected_quantity)).getText().toString());
+        assertEquals(2, db.commonCount("select * from hdccmmaterialselectedstorestock where HDCCMID = '9001' and Qty = '3.0'"));
+        stores.findViewById(R.id.btn_selected_store).performClick();
+        next(stores, HD_CCMMaterialrequest.class);
+    }
+
     /** A line's add follows its store's stock: covered, the request button comes on; short, it stays off. */
     @Test
     public void addedLineSetsTheButtons() throws Exception {
