@@ -477,6 +477,19 @@ public class MaterialRequestTest {
         next(stores, HD_CCMMaterialrequest.class);
     }
 
+    /** A refresh that finds the line's stock in its store rewrites this work order's line only: another order's line of the material stays. */
+    @Test
+    public void inventoryRefreshKeepsAnotherWorkOrdersLine() throws Exception {
+        db.Insert_Material_Request_And_Issue("9002", "301", "MAT-301", "Cable 2.5mm", "4", "4", "221", "Van Store 1", "22",
+                "Site Warehouse", "7", "0", "1", "0", "1", "0");
+        db.Insert_Material_Request_And_Issue("9001", "301", "MAT-301", "Cable 2.5mm", "4", "0", "221", "Van Store 1", "22",
+                "Site Warehouse", "2", "0", "0", "0", "0", "0");
+        HD_CCMMaterialrequest screen = open(HD_CCMMaterialrequest.class, workOrder(HD_CCMMaterialrequest.class));
+        screen.findViewById(R.id.btn_refresh).performClick();
+        StandIn.idleUntil(() -> db.commonCount("select * from hdccmmaterialrequestandissue where HDCCMID = '9001' and Status = '3'") == 1, 10000);
+        assertEquals(1, db.commonCount("select * from hdccmmaterialrequestandissue where HDCCMID = '9002' and Status = '7'"));
+    }
+
     /** A line's add follows its store's stock: covered, the request button comes on; short, it stays off. */
     @Test
     public void addedLineSetsTheButtons() throws Exception {
