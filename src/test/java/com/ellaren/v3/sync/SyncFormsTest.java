@@ -330,6 +330,17 @@ public class SyncFormsTest {
         assertEquals(MainMenuActivity_II.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The older incident form: a PPM category keeps the work order picker on PPM orders after the Asset type is chosen. */
+    @Test
+    public void olderIncidentFormPicksPpmAfterAssetType() throws Exception {
+        com.ellaren.v3.incident.IncidentEntryActivity form = open(com.ellaren.v3.incident.IncidentEntryActivity.class,
+                user(com.ellaren.v3.incident.IncidentEntryActivity.class).putExtra("INCIDENTNO", ""));
+        ((android.widget.RadioButton) form.findViewById(R.id.radioPPM)).setChecked(true);
+        ((android.widget.RadioButton) form.findViewById(R.id.radioAsset)).setChecked(true);
+        form.findViewById(R.id.btnSelectwork).performClick();
+        assertEquals("PPM", shadowOf(form).getNextStartedActivityForResult().intent.getStringExtra("Type"));
+    }
+
     /** The camera scanner after the screen went to the background and came back: it scans again and Scan restarts it. */
     @Test
     public void cameraScannerScansAfterReturning() throws Exception {
