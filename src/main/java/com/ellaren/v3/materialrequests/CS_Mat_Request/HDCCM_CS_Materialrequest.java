@@ -389,7 +389,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                             }
                         }
                     } catch (Exception e) {
-                        showDlg(e.toString());
+                        displayMsg(e.toString());
                     }
 
                 } else if (id == R.id.menu_standby) {
@@ -554,6 +554,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                     JSONObject jsonObj=doPrepare_Transfer_issue(reqid, userid, ccmid);
                     Cursor cursor = myDbHelper.selected_all_material_from_temp(ccmid,"Issue");
                     JSONObject jsonObj1=doPrepare_Transfer_material_issue(cursor);
+                    cursor.close();
                     String lk = jsonObj.toString();
                     // The issue body is spliced together as text. The closing brace of the first
                     // object becomes a comma, and the opening brace of the second is dropped. For
@@ -657,9 +658,11 @@ public class HDCCM_CS_Materialrequest extends Activity {
                     } else {
                        displayMsg("No records found");
                     }
+                    c1.close();
                 }
                 catch(Exception e)
                 {
+                    displayMsg(e.toString());
                 }
             }
         });
@@ -800,6 +803,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                             Toast.makeText(getApplicationContext(), "Material Deleted", Toast.LENGTH_SHORT).show();
                             Cursor cursor = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
                             ClientCursorAdapter adapter = new ClientCursorAdapter(HDCCM_CS_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, cursor, 0);
+                            closeListCursor();
                             addlist.setAdapter(adapter);
                             go.cancel();
                         }
@@ -993,6 +997,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                 }
                 Cursor cursor2 = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
                 ClientCursorAdapter adapter = new ClientCursorAdapter(HDCCM_CS_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, cursor2, 0);
+                closeListCursor();
                 addlist.setAdapter(adapter);
                 dismissDialog();
             } catch (Exception e) {
@@ -1078,9 +1083,9 @@ public class HDCCM_CS_Materialrequest extends Activity {
                     return headers;
                 }
             };
-            // Each call builds its own RequestQueue. Only GetSpinnerValues uses the shared
+            // All calls here share one RequestQueue. Only GetSpinnerValues uses the shared
             // singleton queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             // 60-second socket timeout and zero retries. Each request is sent once, and a timeout
             // surfaces as TimeoutError instead of a repeat.
             stkrequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1137,7 +1142,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stkrequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stkrequest);
     }
@@ -1239,6 +1244,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
 
                 Cursor cursor3 = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
                 ClientCursorAdapter adapter = new ClientCursorAdapter(HDCCM_CS_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, cursor3, 0);
+                closeListCursor();
                 addlist.setAdapter(adapter);
 
             } else {
@@ -1262,9 +1268,9 @@ public class HDCCM_CS_Materialrequest extends Activity {
                 // this material. For example, requested 5 goes ahead with stock 5 or 7, while
                 // stock 4 leaves the row untouched.
                 if (Requestedqtyto == stk || stk > Requestedqtyto) {
-                    // This delete matches on MaterialID alone, so the material's rows under every
-                    // work order are removed before one row for ccmid is inserted again.
-                    myDbHelper.commondelete("delete from hdccmmaterialrequestandissue  where   MaterialID = " + quoted(materialID));
+                    // This delete matches on ccmid and MaterialID, so only this work order's row
+                    // for the material is removed before one row for ccmid is inserted again.
+                    myDbHelper.commondelete("delete from hdccmmaterialrequestandissue  where HDCCMID = " + quoted(ccmid) + " and MaterialID = " + quoted(materialID));
 
                     btn_material_transfer.setEnabled(false);
                     SetButton_Material_Request("Gray");
@@ -1309,9 +1315,9 @@ public class HDCCM_CS_Materialrequest extends Activity {
             if (stk > 0) {
                 double Requestedqtyto = Double.parseDouble(myDbHelper.RequestQty_based_Material_id(materialID));
                 if (Requestedqtyto == stk || stk > Requestedqtyto) {
-                    // As in UpdateMaterialStatus, the delete covers this material under every work
-                    // order before the single re-insert for ccmid.
-                    myDbHelper.commondelete("delete from hdccmmaterialrequestandissue  where   MaterialID = " + quoted(materialID));
+                    // As in UpdateMaterialStatus, the delete covers this work order's row for the
+                    // material before the single re-insert for ccmid.
+                    myDbHelper.commondelete("delete from hdccmmaterialrequestandissue  where HDCCMID = " + quoted(ccmid) + " and MaterialID = " + quoted(materialID));
 
                     btn_material_transfer.setEnabled(false);
                     SetButton_Material_Request("Gray");
@@ -1447,6 +1453,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
             }
             // Navigation happens even when some lists were empty, as long as all four keys were
             // present.
+            dismissDialog();
             Intent intent = new Intent(this, HD_CCMMaterial_Request.class);
             intent.putExtra("RMCCMID", ccmid);
             intent.putExtra("DIVISION",division);
@@ -1512,7 +1519,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stkrequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stkrequest);
     }
@@ -1566,7 +1573,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stkrequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stkrequest);
     }
@@ -1675,6 +1682,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                     }
                     Cursor cursor2 = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
                     ClientCursorAdapter adapter = new ClientCursorAdapter(HDCCM_CS_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, cursor2, 0);
+                    closeListCursor();
                     addlist.setAdapter(adapter);
                     dismissDialog();
                 } catch (Exception e) {
@@ -1931,6 +1939,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                             myDbHelper.Status_Change_After_Transfer_Button_click(WS, ccmid);
                             Cursor cursor2 = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
                             ClientCursorAdapter adapter = new ClientCursorAdapter(HDCCM_CS_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, cursor2, 0);
+                            closeListCursor();
                             addlist.setAdapter(adapter);
                             btn_material_transfer.setEnabled(false);
                             btn_material_transfer.setBackgroundColor(getResources().getColor(R.color.graycolor));
@@ -1996,7 +2005,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                     }
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             // No retries, so a POST that times out is not sent a second time by Volley.
             postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(postRequest);
@@ -2086,6 +2095,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                                     myDbHelper.updateStatus_material_Issue("6", ccmid);
                                     Cursor cursor3 = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
                                     ClientCursorAdapter adapter = new ClientCursorAdapter(HDCCM_CS_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, cursor3, 0);
+                                    closeListCursor();
                                     addlist.setAdapter(adapter);
                                     String checktransferstatus1 = "select * from hdccmmaterialrequestandissue  where HDCCMID =" + quoted(ccmid) + " and MatTransferStatus = '1'";
                                     if(myDbHelper.commonCount(checktransferstatus1) > 0){
@@ -2161,7 +2171,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                     }
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(postRequest);
         }
@@ -2261,6 +2271,29 @@ public class HDCCM_CS_Materialrequest extends Activity {
      */
     private static String quoted(String value) {
         return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+    }
+
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    private void closeListCursor() {
+        if (addlist.getAdapter() instanceof ClientCursorAdapter) {
+            ((ClientCursorAdapter) addlist.getAdapter()).changeCursor(null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     public boolean CheckInternet() {
