@@ -506,6 +506,7 @@ bt_request_material= (Button) findViewById(R.id.bt_request_material);
 
                     Cursor getphotocount = myDbHelper.selected_all_material_from_temp(ccmid, "Issue");
                     JSONObject jsonObject_Image = doPrepare_Transfer_material_issue(getphotocount);
+                    getphotocount.close();
                     String RequestTest = jsonObject_access.toString();
                     // The two objects are joined by text surgery: the closing brace of the first
                     // is cut off, a comma is added, and the opening brace of the second is cut
@@ -608,8 +609,9 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
 
                         displayMsg("No records found");
                     }
+                    c.close();
                 } catch (Exception d) {
-
+                    displayMsg(d.toString());
                 }
             }
         });
@@ -826,6 +828,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                             Toast.makeText(getApplicationContext(), "Material Deleted", Toast.LENGTH_SHORT).show();
                             Cursor c = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
                             ClientCursorAdapter sca = new ClientCursorAdapter(Common_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, c, 0);
+                            closeListCursor();
                             addlist.setAdapter(sca);
                             d.cancel();
                         }
@@ -937,9 +940,9 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         // Timeout is 60 s with zero retries, so a slow request is never sent a second time. The
-        // backoff multiplier has no effect without retries. Each call builds its own RequestQueue.
+        // backoff multiplier has no effect without retries. All calls share one RequestQueue.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1079,7 +1082,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
             }
         };
 
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(this);
+        com.android.volley.RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1139,6 +1142,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
 
                     Cursor c = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
                     ClientCursorAdapter sca = new ClientCursorAdapter(Common_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, c, 0);
+                    closeListCursor();
                     addlist.setAdapter(sca);
                 } else {
 
@@ -1181,7 +1185,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
             }
         };
 
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(this);
+        com.android.volley.RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1523,6 +1527,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
 
                 Cursor c = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
                 ClientCursorAdapter sca = new ClientCursorAdapter(Common_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, c, 0);
+                closeListCursor();
                 addlist.setAdapter(sca);
                 // This closes whatever progress dialog is open. On the direct add from the grid
                 // button there may be none, and the call does nothing.
@@ -1599,7 +1604,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1674,7 +1679,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1833,6 +1838,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                 matuom.setText("");
                 Cursor c = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
                 ClientCursorAdapter sca = new ClientCursorAdapter(Common_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, c, 0);
+                closeListCursor();
                 addlist.setAdapter(sca);
             } else {
                 displayMsg("please wait some time");
@@ -2002,6 +2008,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                                 WareHouseID, WareHouseName, StoreID, StoreName, RequestQty, "3");
                         Cursor c = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
                         ClientCursorAdapter sca = new ClientCursorAdapter(Common_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, c, 0);
+                        closeListCursor();
                         addlist.setAdapter(sca);
 
                     } else {
@@ -2010,6 +2017,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                                 WareHouseID, WareHouseName, StoreID, StoreName, RequestQty, IssueStatus);
                         Cursor c = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
                         ClientCursorAdapter sca = new ClientCursorAdapter(Common_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, c, 0);
+                        closeListCursor();
                         addlist.setAdapter(sca);
                     }
                     Log.i("Response_ref_avi", "Total" + Avai_Qty + Req_Qty);
@@ -2326,6 +2334,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
             // saved by a row click.
             o.putExtra("ToStoreID", GetStoreID);
             o.putExtra("ToWareHouseID", GetWarehouseid);
+            dismissDialog();
             startActivity(o);
             finish();
 
@@ -2539,7 +2548,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
            }
         } catch (Exception e) {
 
-            showDlg(e.toString());
+            displayMsg(e.toString());
         }
 
     }
@@ -2594,7 +2603,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -2818,6 +2827,29 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
         return DatabaseUtils.sqlEscapeString(String.valueOf(value));
     }
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    private void closeListCursor() {
+        if (addlist.getAdapter() instanceof ClientCursorAdapter) {
+            ((ClientCursorAdapter) addlist.getAdapter()).changeCursor(null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void dismissDialog() {
         // Does nothing when no dialog was made or the last one is already closed.
         if (pDialog != null && pDialog.isShowing()) {
@@ -2879,6 +2911,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                     myDbHelper.Status_Change_After_Transfer_Button_click("7", ccmid);
                     Cursor c = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
                     ClientCursorAdapter sca = new ClientCursorAdapter(Common_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, c, 0);
+                    closeListCursor();
                     addlist.setAdapter(sca);
 
 
@@ -2966,7 +2999,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                     return "application/json; charset=utf-8";
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -3162,7 +3195,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                     return "application/json; charset=utf-8";
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -3185,6 +3218,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
             myDbHelper.updateStatus_material_Issue("3", ccmid);
             Cursor c = myDbHelper.HDCCM_MATERIAL_SHOW(ccmid);
             ClientCursorAdapter sca = new ClientCursorAdapter(Common_Materialrequest.this, R.layout.activity_ccmmaterialgridlist, c, 0);
+            closeListCursor();
             addlist.setAdapter(sca);
 
 
