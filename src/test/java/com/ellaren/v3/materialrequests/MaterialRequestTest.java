@@ -266,6 +266,19 @@ public class MaterialRequestTest {
         assertTrue(!line.findViewById(R.id.btn_material_transfer).isEnabled());
     }
 
+    /** CS work order: a refresh that finds the line's stock rewrites this work order's line only: another order's line of the material stays. */
+    @Test
+    public void csRefreshKeepsAnotherWorkOrdersLine() throws Exception {
+        db.Insert_Material_Request_And_Issue("9002", "301", "MAT-301", "Cable 2.5mm", "4", "4", "221", "Van Store 1", "22",
+                "Site Warehouse", "7", "0", "1", "0", "1", "0");
+        db.Insert_Material_Request_And_Issue("9001", "301", "MAT-301", "Cable 2.5mm", "4", "0", "221", "Van Store 1", "22",
+                "Site Warehouse", "2", "0", "0", "0", "0", "0");
+        HDCCM_CS_Materialrequest screen = open(HDCCM_CS_Materialrequest.class, workOrder(HDCCM_CS_Materialrequest.class));
+        menu(screen, R.id.menu_refresh);
+        StandIn.idleUntil(() -> db.commonCount("select * from hdccmmaterialrequestandissue where HDCCMID = '9001' and Status != '2'") == 1, 10000);
+        assertEquals(1, db.commonCount("select * from hdccmmaterialrequestandissue where HDCCMID = '9002' and Status = '7'"));
+    }
+
     /** PPM work order: search, a line from the technician's van store, its shortfall taken from the main store and transferred. */
     @Test
     public void ppmSearchAddAllocateAndTransfer() throws Exception {
