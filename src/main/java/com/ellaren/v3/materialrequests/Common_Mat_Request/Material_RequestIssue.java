@@ -103,6 +103,7 @@ public class Material_RequestIssue extends Activity {
     public String ToWareHouseID = "ToWareHouseID";
     SharedPreferences sharedpreferences;
     ProgressDialog pDialog ;
+    RequestQueue requestQueue;
     String SpinnerServiceCode = "";
     String StatusID ="";
 
@@ -112,6 +113,14 @@ public class Material_RequestIssue extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_material__request_issue);
         SetOnActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
     private void SetOnActivity(){
         Bundle bundle = this.getIntent().getExtras();
@@ -284,8 +293,7 @@ public class Material_RequestIssue extends Activity {
 
 
             Cursor cur_assetid =  myDbHelper.Select_data_for_Material_Request(ccmid);
-            // Every row overwrites the three labels, so the last row's values are shown. The
-            // cursor is closed only when it had at least one row.
+            // Every row overwrites the three labels, so the last row's values are shown.
             if (cur_assetid.moveToFirst()) {
                 do {
                     txt_material_contractname.setText(cur_assetid.getString(cur_assetid
@@ -296,8 +304,8 @@ public class Material_RequestIssue extends Activity {
                             .getColumnIndex("DivisionName")));
 
                 } while (cur_assetid.moveToNext());
-                cur_assetid.close();
             }
+            cur_assetid.close();
 
 
 
@@ -316,7 +324,9 @@ public class Material_RequestIssue extends Activity {
             Click_Status ="YES";
             // isApproval "1" marks this submission as going for approval.
             JSONObject ojsonobj =  doPrepare_Transfer(ccmid, userid, DepartmentID, JobGOID,Send_warehouseid, Send_tostoreid, Charge_LedgerIDPK, Cost_LedgerIDPK, "1");
-            JSONObject ojsonobjrequest  = doPrepare_Transfer_material( myDbHelper.selected_all_material_from_temp(ccmid, "Request"));
+            Cursor cur_convert = myDbHelper.selected_all_material_from_temp(ccmid, "Request");
+            JSONObject ojsonobjrequest  = doPrepare_Transfer_material(cur_convert);
+            cur_convert.close();
 
             // Merge both JSON objects into a single request body
             String strobjPassingIssue =  ojsonobj.toString();
@@ -462,6 +472,7 @@ public class Material_RequestIssue extends Activity {
                             if (error instanceof NetworkError) {
                                 message = "Cannot connect to Internet...Please check your connection!";
                             }else if (error instanceof ServerError) {
+                                message = "The server could not process the request. Please try again after some time!!";
                             } else if (error instanceof AuthFailureError) {
                                 message = "Cannot connect to Internet...Please check your connection!";
                             } else if (error instanceof ParseError) {
@@ -498,7 +509,9 @@ public class Material_RequestIssue extends Activity {
                     return "application/json; charset=utf-8";
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             // 60000 ms is the per-attempt socket timeout.
             int socketTimeout = 60000;//60 seconds
             // Zero retries means a timed-out POST is never resent by Volley. The backoff
@@ -550,6 +563,7 @@ public class Material_RequestIssue extends Activity {
                         } catch (SQLException sqle) {
 
                         }
+                        cur_assetid.close();
                         MoveIntent_Request();
 
                     } catch (Exception e) {
@@ -572,6 +586,7 @@ public class Material_RequestIssue extends Activity {
                         Cursor cur_convert  = myDbHelper.selected_all_material_from_temp(ccmid, "Request");
 
                         JSONObject ojsonobjrequest = doPrepare_Transfer_material(cur_convert);
+                        cur_convert.close();
 
                         // Merge both JSON objects into a single request body
                         String strobjPassingIssue =  ojsonobj.toString();
