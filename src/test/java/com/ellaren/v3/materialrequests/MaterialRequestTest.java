@@ -201,6 +201,37 @@ public class MaterialRequestTest {
         assertTrue(!screen.findViewById(R.id.btn_material_issue).isEnabled());
     }
 
+    /** Two stores each short of the balance: the second gives only what is still open, and the selection is taken. */
+    @Test
+    public void twoSmallerStoresMakeUpTheBalance() throws Exception {
+        line("301", "221", "22", "10", "4", "4");
+        server.store.first("mat_stock", "StoreID", "211").put("Stock", "4");
+        Common_Materialrequest screen = reopen();
+        tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-301", R.id.hdccm_material_code);
+
+        MaterialStockStatus stores = next(screen, MaterialStockStatus.class);
+        ListView list = stores.findViewById(R.id.Listview_all_store_view);
+        tapRow(list, "Main Store", R.id.hdccm_material_all_store_name);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        assertEquals("6.0", ((TextView) stores.findViewById(R.id.txt_selected_quantity)).getText().toString());
+        assertEquals(1, db.commonCount("select * from hdccmmaterialselectedstorestock where FromStoreID = '211' and Qty = '4.0'"));
+        assertEquals(1, db.commonCount("select * from hdccmmaterialselectedstorestock where FromStoreID = '222' and Qty = '2.0'"));
+        stores.findViewById(R.id.btn_selected_store).performClick();
+        next(stores, Common_Materialrequest.class);
+    }
+
+    /** A balance the other stores cannot cover together offers the quantity request instead of the store selection. */
+    @Test
+    public void balanceBeyondAllStoresOffersTheQuantityRequest() throws Exception {
+        line("301", "221", "22", "100", "4", "4");
+        Common_Materialrequest screen = reopen();
+        tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-301", R.id.hdccm_material_code);
+
+        MaterialStockStatus stores = next(screen, MaterialStockStatus.class);
+        assertEquals(View.VISIBLE, stores.findViewById(R.id.btn_no_stock).getVisibility());
+        assertEquals(View.GONE, stores.findViewById(R.id.btn_selected_store).getVisibility());
+    }
+
     /** A request sent for approval waits for the approver; once approved it is issued from the store. */
     @Test
     public void raiseRequestApprovalAndIssue() throws Exception {
