@@ -507,11 +507,9 @@ public class PPM_Mat_ItemSearch extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String data = params[0], status = "";
 
-            // The whole material table is cleared before parsing. The download is a full replace,
-            // not a merge. If the JSON is bad, the table ends up empty or holds only the rows
-            // inserted before the failing item.
-            myDbHelper.commondelete("delete from material");
-
+            // The whole material table is cleared once the material list has been read. The
+            // download is a full replace, not a merge. If an item is bad, the table holds only the
+            // rows inserted before the failing item.
             status = doParseJSON_tableInsertion(data);
             return status;
         }
@@ -524,6 +522,7 @@ public class PPM_Mat_ItemSearch extends AppCompatActivity {
                 // The body must be a JSON object with a "MaterialList" array. A missing key, or
                 // any missing field in an item, raises JSONException and ends the loop.
                 JSONArray Material = new JSONObject(_data).getJSONArray("MaterialList");
+                myDbHelper.commondelete("delete from material");
                 if (Material.length() > 0) {
                     for (int i = 0; i < Material.length(); i++) {
                         JSONObject jsonObject = Material.getJSONObject(i);
