@@ -335,8 +335,8 @@ public class PPM_MaterialStockStatus extends AppCompatActivity implements View.O
                                     }
                                 }
 
-                                // Quotes in the material id are escaped for the SQL literal
-                                myDbHelper.CommonUpdate("update ppmmaterialrequestandissue set Temp2 = '1'  where MaterialID = '" + String.valueOf(materialid).replace("'", "''") + "'");
+                                // Quotes in the ids are escaped for the SQL literals
+                                myDbHelper.CommonUpdate("update ppmmaterialrequestandissue set Temp2 = '1'  where PPMID = '" + String.valueOf(ppmid).replace("'", "''") + "' and MaterialID = '" + String.valueOf(materialid).replace("'", "''") + "'");
 
                                 // Only the return extras are passed back; the material-specific
                                 // extras are not.
