@@ -48,7 +48,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ellaren.v3.BaseClass;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.FinaluploadActivity_II;
@@ -620,6 +619,7 @@ public class PPM_Materialrequest  extends Activity{
                    } else {
                        displayMsg("No records found");
                    }
+                   crBookingDetails.close();
 
 
                } catch (Exception e) {
@@ -947,7 +947,7 @@ public class PPM_Materialrequest  extends Activity{
 
 
         // Adding request to request queue
-        RequestQueue rQueue = Volley.newRequestQueue(PPM_Materialrequest.this);
+        RequestQueue rQueue = MyVolleySingleton.getMyVolleySingletonInstance(context).getrequestQueue();
         // A 60-second timeout with zero retries. Each request is tried once, and a slow server
         // shows up as a TimeoutError, not as a repeat call.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
@@ -1099,7 +1099,7 @@ public class PPM_Materialrequest  extends Activity{
             }
 
         };
-        RequestQueue rQueue = Volley.newRequestQueue(PPM_Materialrequest.this);
+        RequestQueue rQueue = MyVolleySingleton.getMyVolleySingletonInstance(context).getrequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(stringRequest);
     }
@@ -1234,7 +1234,7 @@ public class PPM_Materialrequest  extends Activity{
             }
 
         };
-        RequestQueue rQueue = Volley.newRequestQueue(PPM_Materialrequest.this);
+        RequestQueue rQueue = MyVolleySingleton.getMyVolleySingletonInstance(context).getrequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(stringRequest);
     }
@@ -1672,7 +1672,7 @@ public class PPM_Materialrequest  extends Activity{
                 return headers;
             }
         };
-        RequestQueue rQueue = Volley.newRequestQueue(PPM_Materialrequest.this);
+        RequestQueue rQueue = MyVolleySingleton.getMyVolleySingletonInstance(context).getrequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(stringRequest);
     }
@@ -1741,7 +1741,7 @@ public class PPM_Materialrequest  extends Activity{
 
         };
         // Adding request to request queue
-        RequestQueue rQueue = Volley.newRequestQueue(PPM_Materialrequest.this);
+        RequestQueue rQueue = MyVolleySingleton.getMyVolleySingletonInstance(context).getrequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(stringRequest);
     }
@@ -2541,7 +2541,7 @@ public class PPM_Materialrequest  extends Activity{
         } catch (Exception e)
 
         {
-            showDlg(e.toString());
+            displayMsg(e.toString());
         }
     }
 
@@ -2580,7 +2580,7 @@ public class PPM_Materialrequest  extends Activity{
                 return headers;
             }
         };
-        RequestQueue rQueue = Volley.newRequestQueue(PPM_Materialrequest.this);
+        RequestQueue rQueue = MyVolleySingleton.getMyVolleySingletonInstance(context).getrequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(stringRequest);
     }
@@ -2998,7 +2998,7 @@ public class PPM_Materialrequest  extends Activity{
                     }
 
                 };
-                RequestQueue rQueue = Volley.newRequestQueue(this);
+                RequestQueue rQueue = MyVolleySingleton.getMyVolleySingletonInstance(context).getrequestQueue();
                 // With zero retries Volley sends this POST once. A retry would send the same
                 // transfer body again.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -3214,7 +3214,7 @@ public class PPM_Materialrequest  extends Activity{
                 }
 
             };
-            RequestQueue rQueue = Volley.newRequestQueue(this);
+            RequestQueue rQueue = MyVolleySingleton.getMyVolleySingletonInstance(context).getrequestQueue();
             // With zero retries Volley sends this POST once. A retry would send the same issue
             // body again.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
