@@ -36,9 +36,9 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.R;
+import com.ellaren.v3.volleyimplementation.MyVolleySingleton;
 import com.ellaren.v3.volleyimplementation.ServiceURL;
 
 import java.io.UnsupportedEncodingException;
@@ -275,6 +275,7 @@ public class Material_RequestIssuePPM extends AppCompatActivity {
             JSONObject get_transfer_material = null;
             Cursor getMaterial_Request = myDbHelper.selected_all_material_from_tempppm(ppmid, "Request");
             get_transfer_material = doPrepare_Transfer_material(getMaterial_Request);
+            getMaterial_Request.close();
             String responsestring = getMaterialRequest.toString();
             // The two JSON objects are spliced into one. The first loses its closing brace and the
             // second loses its opening brace. For example {"MaterialRequest":[..]} and
@@ -404,11 +405,12 @@ public class Material_RequestIssuePPM extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A ServerError, or any type not listed, leaves message null.
+                    // Any type not listed leaves message null.
                     String message = null;
                     if (error instanceof NetworkError) {
                         message = "Cannot connect to Internet...Please check your connection!";
                     } else if (error instanceof ServerError) {
+                        message = "Server error! Please try again after some time!!";
                     } else if (error instanceof AuthFailureError) {
                         message = "Cannot connect to Internet...Please check your connection!";
                     } else if (error instanceof ParseError) {
@@ -445,7 +447,7 @@ public class Material_RequestIssuePPM extends AppCompatActivity {
                 }
 
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(Material_RequestIssuePPM.this);
+            RequestQueue requestQueue = MyVolleySingleton.getMyVolleySingletonInstance(Material_RequestIssuePPM.this).getrequestQueue();
             // Allows 60000 ms per attempt and 0 retries, so Volley never resends a POST that timed
             // out.
             sr.setRetryPolicy(new DefaultRetryPolicy(60000,
@@ -498,6 +500,7 @@ public class Material_RequestIssuePPM extends AppCompatActivity {
                         } catch (SQLException e) {
 
                         }
+                        getMaterialStatus.close();
                         MoveIntent_Request();
 
                     } catch (Exception ex) {
@@ -522,6 +525,7 @@ public class Material_RequestIssuePPM extends AppCompatActivity {
                         JSONObject get_transfer_material = null;
                         Cursor getMaterial_Request = myDbHelper.selected_all_material_from_tempppm(ppmid, "Request");
                         get_transfer_material = doPrepare_Transfer_material(getMaterial_Request);
+                        getMaterial_Request.close();
                         String responsestring = getMaterialRequest.toString();
                         // Same brace splice as in MoveIntent_Request.
                         String responsestring1 = responsestring.substring(0, responsestring.length() - 1);
