@@ -344,6 +344,32 @@ public class MaterialRequestTest {
         assertEquals("10", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
     }
 
+    /** PPM: a shortfall of 6 taken from two stores holding 4 and 3; the second gives only the 2 still needed. */
+    @Test
+    public void ppmShortfallFromTwoSmallStores() throws Exception {
+        server.store.first("mat_stock", "StoreID", "211").put("Stock", "4");
+        db.Insert_Material_Request_And_Issue_ALL_PPM("9001", "301", "MAT-301", "Cable 2.5mm", "10", "4", "221", "Van Store 1", "22",
+                "Site Warehouse", "4", "0", "0", "0", "0", "0", "0", "6", "7");
+        PPM_Materialrequest screen = open(PPM_Materialrequest.class, new Intent(RuntimeEnvironment.getApplication(), PPM_Materialrequest.class)
+                .putExtra("ASSETID", "5001").putExtra("ID", "9001").putExtra("TAGNO", "TAG-5001").putExtra("DIVISION", "MEP")
+                .putExtra("USERID", "101").putExtra("USERNAME", "tech1"));
+        tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-301", R.id.hdccm_material_code);
+
+        PPM_MaterialStockStatus others = next(screen, PPM_MaterialStockStatus.class);
+        assertEquals(View.VISIBLE, others.findViewById(R.id.btn_selected_store).getVisibility());
+        ListView list = others.findViewById(R.id.Listview_all_store_view);
+        tapRow(list, "Main Store", R.id.hdccm_material_all_store_name);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        assertEquals("6.0", ((TextView) others.findViewById(R.id.txt_selected_quantity)).getText().toString());
+        others.findViewById(R.id.btn_selected_store).performClick();
+
+        screen = next(others, PPM_Materialrequest.class);
+        screen.findViewById(R.id.btn_material_transfer).performClick();
+        StandIn.idleUntil(() -> server.store.table("mat_transfers").size() == 2, 10000);
+        assertEquals("10", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
+        assertEquals("1", server.store.first("mat_stock", "StoreID", "222").getString("Stock"));
+    }
+
     /** PS work order: the material's stock per WBS, the WBS reservation, the line, and the project stock taken from another store. */
     @Test
     public void psReservationAddAndTransferPerWbs() throws Exception {
