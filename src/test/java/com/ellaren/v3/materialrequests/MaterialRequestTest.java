@@ -439,6 +439,20 @@ public class MaterialRequestTest {
         assertEquals("1", wbsStock("302", "211"));
     }
 
+    /** PS refresh: the line's stock has reached the technician's store; another work order's line of the material stays. */
+    @Test
+    public void psRefreshKeepsOtherWorkOrdersLines() throws Exception {
+        for (String order : new String[] {"9001", "9002"}) {
+            db.Insert_PS_Material_Request_And_Issue(order, "302", "MAT-302", "Air Filter 24x24", "2", "0", "221", "Van Store 1", "22",
+                    "Site Warehouse", "2", "0", "0", "0", "0", "0", "RES-7001", "10", "PS");
+        }
+        HDCCM_PS_Materialrequest screen = open(HDCCM_PS_Materialrequest.class,
+                workOrder(HDCCM_PS_Materialrequest.class).putExtra("RequestingType", "PS").putExtra("IsActive", "0"));
+        menu(screen, R.id.menu_refresh);
+        StandIn.idleUntil(() -> db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9001' and Status = '3'") == 1, 10000);
+        assertEquals(1, db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9002'"));
+    }
+
     String wbsStock(String material, String store) throws Exception {
         for (JSONObject s : server.store.where("mat_stock", "MaterialID", material)) {
             if (s.getString("StoreID").equals(store) && s.getString("WBS").equals("WBS-1001")) {
