@@ -413,6 +413,20 @@ public class MaterialRequestTest {
         assertEquals("12", wbsStock("302", "212"));
     }
 
+    /** PS: an inactive store's reservation screen lists the user's stores once, however often Transfer is pressed. */
+    @Test
+    public void psInactiveStoreListsTheUsersStoresOnce() throws Exception {
+        HD_CCM_PS_WBS_MaterialRequest reservation = open(HD_CCM_PS_WBS_MaterialRequest.class, new Intent(RuntimeEnvironment.getApplication(),
+                HD_CCM_PS_WBS_MaterialRequest.class).putExtra("materialid", "302").putExtra("storeid", "212").putExtra("warehouseid", "21")
+                .putExtra("wbs", "WBS-1001").putExtra("Stock", "15").putExtra("IsActive", "0").putExtra("userid", "101").putExtra("RMCCMID", "9001"));
+        StandIn.idleUntil(() -> ((TextView) reservation.findViewById(R.id.tv_resno_request)).length() > 0
+                && rows(reservation, R.id.rc_ps_wbs_config_stocklist).getAdapter() != null, 10000);
+        RecyclerView.Adapter<?> listed = rows(reservation, R.id.rc_ps_wbs_config_stocklist).getAdapter();
+        reservation.findViewById(R.id.bt_transfer).performClick();
+        StandIn.idleUntil(() -> rows(reservation, R.id.rc_ps_wbs_config_stocklist).getAdapter() != listed, 10000);
+        assertEquals(2, rows(reservation, R.id.rc_ps_wbs_config_stocklist).getAdapter().getItemCount());
+    }
+
     /** PS: a shortfall of 3 taken from two project stores holding 2 each; the second gives only the 1 still needed. */
     @Test
     public void psShortfallFromTwoSmallStores() throws Exception {
