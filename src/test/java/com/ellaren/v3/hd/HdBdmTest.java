@@ -192,6 +192,20 @@ public class HdBdmTest {
         assertEquals(0, open.getChildCount());
     }
 
+    /** The tab screen's open list shows its rows, and a tap after a search opens the order shown. */
+    @Test
+    public void tabOpenListTapAfterSearchOpensTheOrderShown() throws Exception {
+        download();
+        android.app.Activity list = Robolectric.buildActivity(HD_BDM_OpenWorkorders.class,
+                intent(HD_BDM_OpenWorkorders.class).putExtra("CONTRACTID", "1").putExtra("LOCALITYID", "11")).setup().get();
+        assertEquals(2, rows(list, R.id.rc_openwrk_hdbdm).getChildCount());
+        ((android.support.v7.widget.SearchView) list.findViewById(R.id.sv_wrkorder_hdbdm)).setQuery("7002", false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        drain();
+        rows(list, R.id.rc_openwrk_hdbdm).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("7002", shadowOf(list).getNextStartedActivity().getStringExtra("RMBDMID"));
+    }
+
     /** Types a code on the barcode step and taps Next. */
     static void scan(android.app.Activity barcode, String code) {
         drain();
