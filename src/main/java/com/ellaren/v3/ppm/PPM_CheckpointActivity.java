@@ -292,7 +292,8 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
 
     /**
      * Returns a new ARGB_8888 bitmap the same size as src, with the text drawn in red at size 10
-     * from x 8 on baseline y 250. src itself is not drawn on.
+     * from x 8 on baseline y 250, or just above the bottom edge of a shorter bitmap. src itself is
+     * not drawn on.
      */
     public static Bitmap GeTmarkNew(Bitmap src, String watermark) {
         Time today = new Time();
@@ -309,7 +310,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
         paint.setColor(Color.RED);
         paint.setTypeface(tf);
         paint.setTextSize(10);
-        canvas.drawText(watermark, 8, 250, paint);
+        canvas.drawText(watermark, 8, Math.min(250, h - paint.descent()), paint);
         canvas.save();
         canvas.restore();
         return result;
