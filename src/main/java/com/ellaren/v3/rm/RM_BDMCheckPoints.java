@@ -278,6 +278,7 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 
 									} while (cid.moveToNext());
 								}
+								cid.close();
 
 							}
 
@@ -551,6 +552,7 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 
 
 			}
+			Rmexe_scroscope.close();
 
 		} catch (SQLException e) {
 			Toast.makeText(context, " Error Message : " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -586,7 +588,7 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 		String cp = checkPointLists.get(position).getCheckPointName();
 
 		String SelectRMBDmNC_status_Query= "SELECT * from rmbdmcheckpointdetails where  ComplaintID="+DatabaseUtils.sqlEscapeString(bdmid);
-		String SelectRMBDmNC_Remark_Query = "SELECT * from rmbdmcheckpointdetails where  Remarks!=''";
+		String SelectRMBDmNC_Remark_Query = "SELECT * from rmbdmcheckpointdetails where  ComplaintID="+DatabaseUtils.sqlEscapeString(bdmid)+" and Remarks!=''";
 
 		int status_details = myDbHelper.commonCount(SelectRMBDmNC_status_Query);
 		int check_remark = myDbHelper.commonCount(SelectRMBDmNC_Remark_Query);
@@ -630,8 +632,6 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 
 				String DetailsID = Checked_checkPointLists.get(i).getDetailsID();
 
-				myDbHelper = new DBAdapter(RM_BDMCheckPoints.this);
-				myDbHelper.open();
 				myDbHelper.CPStatusUpdate_RMBDM(bdmid, checknames, checkId,DetailsID, remark, value);
 
 			}
