@@ -209,9 +209,8 @@ public class RM_BDMClosedWorkOrders extends Activity{
             @Override
             public void afterTextChanged(Editable editable) {
                 String searchText = "";
+                Cursor oldCursor = ((SimpleCursorAdapter) bdmworkorder.getAdapter()).getCursor();
                 //FETCHING CONTRACT-ID AND LOCALITY-ID
-                myDbHelper = new DBAdapter(RM_BDMClosedWorkOrders.this);
-                myDbHelper.open();
                 String ClosedContractID = "";
                 String ClosedLocalityID = "";
                 // Only the last row's ContractID and LocalityID survive the loop. With no rows,
@@ -222,8 +221,8 @@ public class RM_BDMClosedWorkOrders extends Activity{
                         ClosedContractID = bdm_close_wo_count.getString(bdm_close_wo_count.getColumnIndex("ContractID"));
                         ClosedLocalityID = bdm_close_wo_count.getString(bdm_close_wo_count.getColumnIndex("LocalityID"));
                     } while (bdm_close_wo_count.moveToNext());
-                    bdm_close_wo_count.close();
                 }
+                bdm_close_wo_count.close();
                 // Doubles single quotes for SQL string literals. For example, "St. John's" becomes
                 // "St. John''s".
                 searchText = editable.toString().replaceAll("'", "''");
@@ -261,9 +260,17 @@ public class RM_BDMClosedWorkOrders extends Activity{
                             c, fromColumn, toView);
                     bdmworkorder.setAdapter(dataAdapter);
                 }
+                oldCursor.close();
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((SimpleCursorAdapter) bdmworkorder.getAdapter()).getCursor().close();
+        myDbHelper.close();
+        super.onDestroy();
     }
 
     @Override
