@@ -117,6 +117,12 @@ public class RM_BDMMaterialrequested extends Activity {
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        ((SimpleCursorAdapter) materialrequested.getAdapter()).changeCursor(null);
+        super.onDestroy();
+    }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is consumed and onBackPressed is empty, so the bdmmatback button is the
