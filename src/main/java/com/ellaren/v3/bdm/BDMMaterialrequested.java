@@ -73,6 +73,12 @@ public class BDMMaterialrequested extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		((SimpleCursorAdapter) materialrequested.getAdapter()).changeCursor(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Closes this screen when the back key is pressed.
 	 */
