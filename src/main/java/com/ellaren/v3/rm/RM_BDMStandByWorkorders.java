@@ -276,8 +276,6 @@ public class RM_BDMStandByWorkorders extends Activity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				myDbHelper = new DBAdapter(RM_BDMStandByWorkorders.this);
-				myDbHelper.open();
 				String ContractID = "";
 				String LocalityID = "";
 
@@ -294,8 +292,8 @@ public class RM_BDMStandByWorkorders extends Activity {
 								.getColumnIndex("LocalityID"));
 					} while (c_Filter_location.moveToNext());
 
-					c_Filter_location.close();
 				}
+				c_Filter_location.close();
 				
 				String Inputtext = s.toString();
 				// single quotes are doubled for the filter query
@@ -303,8 +301,8 @@ public class RM_BDMStandByWorkorders extends Activity {
 
 				Cursor cu = null;
 				
-				// Adapters built here get no ViewBinder, so bdmflage is left to
-				// SimpleCursorAdapter's default binding. The last argument names the field
+				// Adapters built here take the ViewBinder of the adapter they replace, so
+				// bdmflage binds as in the first list. The last argument names the field
 				// matched: WO_NO, Building, NatureofWork, MaintenanceType or Frequency.
 				if (sum.equalsIgnoreCase("1")) {
 					cu = myDbHelper
@@ -315,7 +313,7 @@ public class RM_BDMStandByWorkorders extends Activity {
 							R.layout.activity_bdmworkordersitem, cu, fromColumn,
 							toView);
 
-					bdmworkorder.setAdapter(sca);
+					replaceAdapter(sca);
 				} else if (sum.equalsIgnoreCase("2")) {
 					cu = myDbHelper
 							.rm_bdmstandbyworkorderFilter_With_ContractID_LocalityID(
@@ -326,7 +324,7 @@ public class RM_BDMStandByWorkorders extends Activity {
 							R.layout.activity_bdmworkordersitem, cu, fromColumn,
 							toView);
 
-					bdmworkorder.setAdapter(sca);
+					replaceAdapter(sca);
 				} else if (sum.equalsIgnoreCase("3")) {
 					cu = myDbHelper
 							.rm_bdmstandbyworkorderFilter_With_ContractID_LocalityID(
@@ -337,7 +335,7 @@ public class RM_BDMStandByWorkorders extends Activity {
 							R.layout.activity_bdmworkordersitem, cu, fromColumn,
 							toView);
 
-					bdmworkorder.setAdapter(sca);
+					replaceAdapter(sca);
 				} else if (sum.equalsIgnoreCase("4")) {
 					cu = myDbHelper
 							.rm_bdmstandbyworkorderFilter_With_ContractID_LocalityID(
@@ -348,7 +346,7 @@ public class RM_BDMStandByWorkorders extends Activity {
 							R.layout.activity_bdmworkordersitem, cu, fromColumn,
 							toView);
 
-					bdmworkorder.setAdapter(sca);
+					replaceAdapter(sca);
 				} else if (sum.equalsIgnoreCase("5")) {
 					cu = myDbHelper
 							.rm_bdmstandbyworkorderFilter_With_ContractID_LocalityID(
@@ -359,12 +357,26 @@ public class RM_BDMStandByWorkorders extends Activity {
 							R.layout.activity_bdmworkordersitem, cu, fromColumn,
 							toView);
 
-					bdmworkorder.setAdapter(sca);
+					replaceAdapter(sca);
 				}
 
 			}
 		});
 
+	}
+
+	private void replaceAdapter(SimpleCursorAdapter adapter) {
+		SimpleCursorAdapter old = (SimpleCursorAdapter) bdmworkorder.getAdapter();
+		adapter.setViewBinder(old.getViewBinder());
+		bdmworkorder.setAdapter(adapter);
+		old.getCursor().close();
+	}
+
+	@Override
+	protected void onDestroy() {
+		((SimpleCursorAdapter) bdmworkorder.getAdapter()).getCursor().close();
+		myDbHelper.close();
+		super.onDestroy();
 	}
 
 	@Override
