@@ -230,7 +230,7 @@ public class HD_BDMDetails extends Activity {
                     // calendar day only, and a complaint logged later today still passes.
                     // parse(String) stops after the date part, so a stored value with a trailing
                     // time still parses. A value that does not start in this layout throws, and
-                    // the outer catch silently ends the click.
+                    // the outer catch ends the click with a message.
                     Date strDate = formatter.parse(current_date);
                     Date cmpDate = formatter.parse(wo_complaint_date);
 
@@ -278,7 +278,7 @@ public class HD_BDMDetails extends Activity {
 
 
 				} catch (Exception e) {
-
+					doDisplayToastMsg("Unable to start the work order: " + e.getMessage());
 				}
 			}
 		});
@@ -340,8 +340,8 @@ public class HD_BDMDetails extends Activity {
                         .getString((pdtitemscheckpointWo
                                 .getColumnIndex("LocalityID")));
 			} while (pdtitemscheckpointWo.moveToNext());
-			pdtitemscheckpointWo.close();
 		}
+		pdtitemscheckpointWo.close();
         Cursor mCursor = myDbHelper.getContractName_by_ContractID(ContractID);
         if (mCursor.moveToFirst()) {
             do {
@@ -349,8 +349,8 @@ public class HD_BDMDetails extends Activity {
                         .getColumnIndex("ContractName")));
 
             } while (mCursor.moveToNext());
-            mCursor.close();
         }
+        mCursor.close();
         Cursor mCursor1 = myDbHelper.getLocalityName_by_LocalityID(LocalityID);
         if (mCursor1.moveToFirst()) {
             do {
@@ -358,8 +358,8 @@ public class HD_BDMDetails extends Activity {
                         .getColumnIndex("LocalityName")));
 
             } while (mCursor1.moveToNext());
-            mCursor1.close();
         }
+        mCursor1.close();
 
 
 	}
@@ -1009,16 +1009,18 @@ public class HD_BDMDetails extends Activity {
          */
         @Override
         protected String doInBackground(String... arg0) {
+            HttpURLConnection conn = null;
+            BufferedReader bReader = null;
             try {
                 URL url1 = new URL(arg0[0]);
-                HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+                conn = (HttpURLConnection) url1.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setReadTimeout(15000 /*milliseconds*/);
                 conn.setConnectTimeout(30000 /* milliseconds */);
                 conn.setDoOutput(true);
                 conn.connect();
 
-                BufferedReader bReader = new BufferedReader(new InputStreamReader(
+                bReader = new BufferedReader(new InputStreamReader(
                         url1.openStream()));
                 String line;
                 StringBuilder builder = new StringBuilder();
@@ -1033,6 +1035,16 @@ public class HD_BDMDetails extends Activity {
             } catch (Exception e1) {
                 Log.i("Error", String.valueOf(e1));
                 return "Error";
+            } finally {
+                if (bReader != null) {
+                    try {
+                        bReader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 
