@@ -334,8 +334,7 @@ import org.ksoap2.transport.HttpTransportSE;
 			gpsTracker.showSettingsAlert();
 		}
 
-		// If several rows come back, the last one wins. The cursor is closed only when it had a
-		// row.
+		// If several rows come back, the last one wins. The cursor is always closed afterwards.
 		Cursor cursor_hdbdmworkorder = myDbHelper.getHDBDMWODetails(bdmid);
 		if (cursor_hdbdmworkorder.moveToFirst()) {
 			do {
@@ -346,8 +345,8 @@ import org.ksoap2.transport.HttpTransportSE;
 						.getString(cursor_hdbdmworkorder
 								.getColumnIndex("carriedout")));
 			} while (cursor_hdbdmworkorder.moveToNext());
-			cursor_hdbdmworkorder.close();
 		}
+		cursor_hdbdmworkorder.close();
 
 		// Same last-row rule as above. Assetcondition and Assetstatus stay null when the order has
 		// no row.
@@ -655,8 +654,8 @@ import org.ksoap2.transport.HttpTransportSE;
 											.getColumnIndex("starttime"));
 
 						} while (cursor__hdbdmwostarttime.moveToNext());
-						cursor__hdbdmwostarttime.close();
 					}
+					cursor__hdbdmwostarttime.close();
 					Calendar mCalendar = Calendar.getInstance();
 					SimpleDateFormat mdformat1 = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
@@ -789,8 +788,10 @@ import org.ksoap2.transport.HttpTransportSE;
 					myDbHelper.updatehdobservation(fromcause, fromobs, bdmid,
 							assetcondition, assetstatus);
 					Cursor cursor = myDbHelper.hdbdmmaterialrequested(bdmid);
+					int materialcount = cursor.getCount();
+					cursor.close();
 
-					if (cursor.getCount() > 0) {
+					if (materialcount > 0) {
 						Intent i = new Intent(HD_BDMObservation.this,
 								HD_BDMMaterialrequested.class);
 						i.putExtra("RMBDMID", bdmid);
@@ -1441,7 +1442,9 @@ import org.ksoap2.transport.HttpTransportSE;
 					myDbHelper.updatehdobservation(fromcause, fromobs, bdmid,
 							assetcondition, assetstatus);
 					Cursor cursor = myDbHelper.hdbdmmaterialrequested(bdmid);
-					if (cursor.getCount() > 0) {
+					int materialcount = cursor.getCount();
+					cursor.close();
+					if (materialcount > 0) {
 						if (fromcause != null) {
 							myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDBDM",
 									"TEXT_CORRECTIVE_ACTION", "4");
@@ -1497,8 +1500,8 @@ import org.ksoap2.transport.HttpTransportSE;
 	/**
 	 * Returns a new ARGB_8888 copy of bitmap at the same size, with mark drawn in red at 10 px
 	 * size. The text's left edge is at x = 8 and its baseline at y = 250. The input is not
-	 * changed. On a bitmap shorter than 250 px the baseline is below the bottom edge, so the mark
-	 * is not visible; a 160 px tall thumbnail shows none.
+	 * changed. On a bitmap too short for that, the baseline is raised so the mark stays inside
+	 * the bottom edge, as on a 160 px tall thumbnail.
 	 */
 	public static Bitmap GeTmarkNew(Bitmap bitmap, String mark) {
 		Time time = new Time();
@@ -1524,7 +1527,7 @@ import org.ksoap2.transport.HttpTransportSE;
 		paint.setColor(Color.RED);
 		paint.setTypeface(typeFace);
 		paint.setTextSize(10);
-		c.drawText(mark, 8, 250, paint);
+		c.drawText(mark, 8, Math.min(250, h - paint.descent()), paint);
 
 		c.save();
 		c.restore();
@@ -1570,8 +1573,8 @@ import org.ksoap2.transport.HttpTransportSE;
 						String base64Image = Base64.encodeToString(imageBytes,
 								Base64.DEFAULT);
 						String storecampic = file.getName();
-						// The size column receives the constant 100 here.
-						long fileSizeInBytes = 100;
+						// The size column receives the length of the encoded JPEG.
+						long fileSizeInBytes = imageBytes.length;
 
 						myDbHelper.insertpicturecount_WithBase64ImgSize(bdmid, "HD_BDM",
 								storecampic, base64Image,
@@ -1604,7 +1607,7 @@ import org.ksoap2.transport.HttpTransportSE;
 						String base64Image = Base64.encodeToString(imageBytes,
 								Base64.DEFAULT);
 						String storecampic = file.getName();
-						long fileSizeInBytes = 100;
+						long fileSizeInBytes = imageBytes.length;
 
 						myDbHelper.insertpicturecount_WithBase64ImgSize(bdmid, "HD_BDM",
 								storecampic, base64Image,
@@ -1667,6 +1670,7 @@ import org.ksoap2.transport.HttpTransportSE;
 						pic = cursor.getString(cursor.getColumnIndex("Piccount"));
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				piccount = overcount;
 				// piccount is the number of stored rows, so two existing pictures block a third.
 				if (piccount >= putcount) {
@@ -1686,6 +1690,7 @@ import org.ksoap2.transport.HttpTransportSE;
 							bdmpiccount = c1.getString(c1.getColumnIndex("Piccount"));
 						} while (c1.moveToNext());
 					}
+					c1.close();
 
 					camdir = _baseClass.getPath("ONLINE");
 					SimpleDateFormat df = new SimpleDateFormat("MM-dd-yy");
@@ -1750,6 +1755,7 @@ import org.ksoap2.transport.HttpTransportSE;
 						pic = cursor.getString(cursor.getColumnIndex("Piccount"));
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				piccount = overcount;
 				if (piccount >= putcount) {
 
@@ -1768,6 +1774,7 @@ import org.ksoap2.transport.HttpTransportSE;
 							bdmpiccount = c1.getString(c1.getColumnIndex("Piccount"));
 						} while (c1.moveToNext());
 					}
+					c1.close();
 
 					camdir = _baseClass.getPath("OFFLINE");
 					SimpleDateFormat df = new SimpleDateFormat("MM-dd-yy");
