@@ -139,8 +139,8 @@ public class HD_BDMSecondaryEmp extends Activity {
              bdmwono= getwoid.getString(getwoid.getColumnIndex("workorderno"));
 
             } while (getwoid.moveToNext());
-            getwoid.close();
         }
+        getwoid.close();
         //for getting isinvoice value
         isinvoicetmp="";
         Cursor getisinvoice = myDbHelper.gethdbdmisinvoicedata(bdmid);
@@ -149,8 +149,8 @@ public class HD_BDMSecondaryEmp extends Activity {
                 isinvoicetmp = getisinvoice.getString(getisinvoice.getColumnIndex("IsInvoiced"));
 
             } while (getisinvoice.moveToNext());
-            getisinvoice.close();
         }
+        getisinvoice.close();
         // IsInvoiced "0" or a missing value starts with "without invoice" checked. Any other
         // value, including no row at all (isinvoicetmp stays ""), checks "with invoice".
         if(isinvoicetmp == null || isinvoicetmp.equalsIgnoreCase("0"))
@@ -176,8 +176,8 @@ public class HD_BDMSecondaryEmp extends Activity {
                             do {
                                 isinvoicetmp = getisinvoice.getString(getisinvoice.getColumnIndex("IsInvoiced"));
                             } while (getisinvoice.moveToNext());
-                            getisinvoice.close();
                         }
+                        getisinvoice.close();
 
                         // Only a work order still at "0" (or with no value) is switched. The
                         // invoice flag is written before opening the invoice screen, and this
@@ -216,8 +216,8 @@ public class HD_BDMSecondaryEmp extends Activity {
                             do {
                                 isinvoicetmp = getisinvoice.getString(getisinvoice.getColumnIndex("IsInvoiced"));
                             } while (getisinvoice.moveToNext());
-                            getisinvoice.close();
                         }
+                        getisinvoice.close();
                         // "Without invoice" can only be chosen while IsInvoiced is "0" or missing;
                         // otherwise the tick is undone and a message is shown.
                         if (isinvoicetmp == null || isinvoicetmp.equals("0")) {
@@ -250,7 +250,6 @@ public class HD_BDMSecondaryEmp extends Activity {
                     }
                 }
             } while (assistid.moveToNext());
-            assistid.close();
         }
         else
         {
@@ -258,6 +257,7 @@ public class HD_BDMSecondaryEmp extends Activity {
             // no stray comma remains.
             staffids =  userid;
         }
+        assistid.close();
         //ContractId and LocalityId
         Cursor getcursor=myDbHelper.get_hdbdm_wo_contractlocalityid(bdmid);
         if(getcursor.moveToFirst())
@@ -269,6 +269,7 @@ public class HD_BDMSecondaryEmp extends Activity {
                 wo_localityid =getcursor.getString(getcursor.getColumnIndex("LocalityID"));
             }while (getcursor.moveToNext());
         }
+        getcursor.close();
         employeeCursor = myDbHelper.hdbdmsecondaryemp(bdmid,staffids,wo_contractid,wo_localityid);
         // The empty-list message is shown only here, from the initial query.
         if (employeeCursor.getCount() == 0)
@@ -285,12 +286,14 @@ public class HD_BDMSecondaryEmp extends Activity {
                 search = search.replaceAll("'", "''");
                 // Each text change replaces employeeCursor and the adapter. This query takes the
                 // user ID rather than the staffids list built in onCreate.
+                Cursor previousCursor = employeeCursor;
                 employeeCursor = myDbHelper.hdbdmsecondaryempsearch_usingsearchkey(bdmid,search,userid,wo_contractid,wo_localityid);
                 searchkey = s.toString();
 
                 SimpleCursorAdapter adapter = new SimpleCursorAdapter(HD_BDMSecondaryEmp.this, R.layout.bdmsecondaryemployee, employeeCursor, fromColumns, toViews);
                 setFlagImage(adapter);
                 checklist.setAdapter(adapter);
+                previousCursor.close();
 
             }
 
@@ -450,8 +453,8 @@ public class HD_BDMSecondaryEmp extends Activity {
                         do {
                             WoStartTime = getDate.getString(getDate.getColumnIndex("starttime"));
                         } while (getDate.moveToNext());
-                        getDate.close();
                     }
+                    getDate.close();
                     Calendar wo_cal = Calendar.getInstance();
                     SimpleDateFormat wo_sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     // End time is the current time in yyyy-MM-dd HH:mm:ss form, and an empty start
@@ -570,8 +573,8 @@ public class HD_BDMSecondaryEmp extends Activity {
                         chkhdbdmcaraction = Done_CHK2.getString(Done_CHK2.getColumnIndex("currectiveaction"));
                         chkhdbdmcarout = Done_CHK2.getString(Done_CHK2.getColumnIndex("carriedout"));
                     } while (Done_CHK2.moveToNext());
-                    Done_CHK2.close();
                 }
+                Done_CHK2.close();
                 boolean isconnected = CheckInternet();
 
                 if (isconnected) {
@@ -647,6 +650,7 @@ public class HD_BDMSecondaryEmp extends Activity {
             }
 
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
     private void DeleteEmployeeRecords() {
