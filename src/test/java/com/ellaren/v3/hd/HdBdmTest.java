@@ -438,6 +438,23 @@ public class HdBdmTest {
         assertEquals(HD_BDM_ContainPicture.class, next(time).getClass());
     }
 
+    /** The assisting employee's start date can be moved to a later day. */
+    @Test
+    public void assistantStartDateCanBePicked() throws Exception {
+        server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").put("EndTIme", "2024-06-04 10:00:00");
+        HD_BDMSecondaryEmp assist = assistStep();
+        addAssistant(assist, "TECH2");
+        drain();
+        assist.findViewById(R.id.bdmSecondaryDone).performClick();
+        HD_BDMSecEmpAddTime time = (HD_BDMSecEmpAddTime) next(assist);
+        StandIn.idleUntil(() -> time.Ansdatevalues != null, 10000);
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        pick(time, R.id.cv_Startdate, tomorrow);
+        assertEquals(new java.text.SimpleDateFormat("d-M-yyyy").format(tomorrow.getTime()),
+                ((android.widget.TextView) time.findViewById(R.id.tv_startdate)).getText().toString());
+    }
+
     @Test
     public void invoiceAndCosts() throws Exception {
         HD_BDMObservation observation = observationStep();
