@@ -361,6 +361,7 @@ public class MaterialRequestTest {
         tapRow(list, "Main Store", R.id.hdccm_material_all_store_name);
         tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
         assertEquals("6.0", ((TextView) others.findViewById(R.id.txt_selected_quantity)).getText().toString());
+        assertTrue(!list.isEnabled());
         others.findViewById(R.id.btn_selected_store).performClick();
 
         screen = next(others, PPM_Materialrequest.class);

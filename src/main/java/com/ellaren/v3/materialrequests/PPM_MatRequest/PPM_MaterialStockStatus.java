@@ -189,10 +189,13 @@ public class PPM_MaterialStockStatus extends AppCompatActivity implements View.O
                                 } else if (stock_qty < balance_qty) {
                                     // A row with less stock than the balance is taken in full, up to
                                     // what is still needed. The list stays enabled so another row can
-                                    // supply the rest.
+                                    // supply the rest, and locks once the balance is covered.
                                     double add_qty = Math.min(stock_qty, balance_qty - store_temp_qty);
                                     store_temp_qty = store_temp_qty + add_qty;
                                     txt_selected_quantity.setText(String.valueOf(store_temp_qty));
+                                    if (store_temp_qty >= balance_qty) {
+                                        all_store_stock_listview.setEnabled(false);
+                                    }
                                     /*Insert to temptable*/
                                     myDbHelper.Insert_Selected_Material_For_Warehouse(ppmid, materialid, warehouse_id,To_WareHouseID, store_id,To_StoreID, String.valueOf(add_qty),userid,"0");
                                 }
