@@ -55,6 +55,8 @@ public class OpenWrkAdapter_HDBDM extends RecyclerView.Adapter<OpenWrkAdapter_HD
         // Keeps the caller's list reference rather than a copy, so later changes to that list
         // appear after the next notify call.
         this.getOpenWrkListHDBDM = getOpenWrkListHDBDM;
+        // The filter searches this full list, even after updateList shows a shorter one.
+        filter = new HDBDMCustomFilter(getOpenWrkListHDBDM, this);
         inflater = LayoutInflater.from(context);
         this.Activity = activity1;
         this.workorderclick = workorderclick;
@@ -236,7 +238,7 @@ public class OpenWrkAdapter_HDBDM extends RecyclerView.Adapter<OpenWrkAdapter_HD
     }
     @Override
     public Filter getFilter() {
-        // Created once on first request and reused afterwards, always bound to the list given at
+        // Created at construction and reused afterwards, always bound to the list given at
         // construction.
         if (filter==null)
         {

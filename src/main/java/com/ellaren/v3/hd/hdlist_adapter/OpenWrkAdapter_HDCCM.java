@@ -19,6 +19,7 @@ import com.ellaren.v3.Interface.HDCCM_WorkClicked;
 import com.ellaren.v3.R;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,6 +54,8 @@ public class OpenWrkAdapter_HDCCM extends RecyclerView.Adapter<OpenWrkAdapter_HD
         // Stores the caller's list reference, not a copy. Changes to that list appear after the
         // next notify call.
         this.getOpenWrkListHDCCM = getOpenWrkListHDCCM;
+        // The filter searches this full list, even after updateList shows a shorter one.
+        filter = new HDCCMCustomFilter(getOpenWrkListHDCCM, this);
         inflater = LayoutInflater.from(context);
         this.workorderclick=workorderclick;
         this.Activity=activity;
@@ -221,10 +224,11 @@ public class OpenWrkAdapter_HDCCM extends RecyclerView.Adapter<OpenWrkAdapter_HD
                 // An empty value, or one containing the text "null", counts as having no SLA date,
                 // and the timer is hidden.
                 holder.tv_slatimer_hdccm.setVisibility(View.VISIBLE);
+                Date slaDate = new SimpleDateFormat("dd/M/yyyy HH:mm:ss").parse(SLADateTime, new ParsePosition(0));
                 if (SLADateTime.isEmpty() || SLADateTime.contains("null")) {
                     holder.tv_slatimer_hdccm.setVisibility(View.GONE);
                 } else if (simpleDateFormat1.format(MatchingCurrentDate).equals(simpleDateFormat1.format(MatchingWorkOrderSlaDate))
-                        || new SimpleDateFormat("dd/M/yyyy HH:mm:ss").parse(SLADateTime).getTime() > new Date().getTime()) {
+                        || (slaDate != null && slaDate.getTime() > new Date().getTime())) {
                     try {
                         String CurrentTime = new SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
                         String SlaVar = SLADateTime;
@@ -284,7 +288,7 @@ public class OpenWrkAdapter_HDCCM extends RecyclerView.Adapter<OpenWrkAdapter_HD
     }
     @Override
     public Filter getFilter() {
-        // Created lazily on first request and reused, always bound to the list given at
+        // Created at construction and reused, always bound to the list given at
         // construction.
         if (filter==null)
         {
