@@ -192,14 +192,20 @@ public class HdBdmTest {
         assertEquals(0, open.getChildCount());
     }
 
-    /** The tab screen's open list shows its rows, and a tap after a search opens the order shown. */
+    /** The tab screen's open list shows its rows, and a tap after a search opens the order shown, after the filter box too. */
     @Test
     public void tabOpenListTapAfterSearchOpensTheOrderShown() throws Exception {
         download();
         android.app.Activity list = Robolectric.buildActivity(HD_BDM_OpenWorkorders.class,
                 intent(HD_BDM_OpenWorkorders.class).putExtra("CONTRACTID", "1").putExtra("LOCALITYID", "11")).setup().get();
         assertEquals(2, rows(list, R.id.rc_openwrk_hdbdm).getChildCount());
-        ((android.support.v7.widget.SearchView) list.findViewById(R.id.sv_wrkorder_hdbdm)).setQuery("7002", false);
+        // a search first made while the filter box shortens the list still covers every order
+        android.widget.EditText box = list.findViewById(R.id.et_openwrk_hdbdm);
+        android.support.v7.widget.SearchView search = list.findViewById(R.id.sv_wrkorder_hdbdm);
+        box.setText("7001");
+        search.setQuery("7001", false);
+        box.setText("");
+        search.setQuery("7002", false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         drain();
         rows(list, R.id.rc_openwrk_hdbdm).findViewHolderForAdapterPosition(0).itemView.performClick();
