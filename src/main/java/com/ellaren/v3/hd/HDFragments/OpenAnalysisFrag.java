@@ -58,7 +58,6 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
     public static final String CCM_StandBy_Time = "CCMStandyTime";
     public ArrayList<OpenWrkList_HDCCM> openWrkList_hdccms = new ArrayList<>();
     OpenWrkAdapter_HDCCM openWrkAdapter_hdccm;
-    List<OpenWrkList_HDCCM> shownWrkList = openWrkList_hdccms;
     RecyclerView rc_openwrk_hdccm;
     RecyclerView.LayoutManager mLayoutManager;
     EditText et_openwrk_hdccm;
@@ -284,10 +283,9 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
     }
 
     private void SetRecyclerView(ArrayList<OpenWrkList_HDCCM> openWrkList) {
-        shownWrkList = openWrkList;
         if (openWrkList.size() > 0) {
-            // The adapter receives this same list instance, and onClick looks up rows in it by
-            // position until the filter box shows a shorter list.
+            // The adapter receives this same list instance; onClick looks up rows by position in
+            // the list the adapter shows, shorter while the filter box is in use.
             openWrkAdapter_hdccm = new OpenWrkAdapter_HDCCM(context, openWrkList, getActivity(), OpenAnalysisFrag.this);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
             rc_openwrk_hdccm.setLayoutManager(mLayoutManager);
@@ -302,8 +300,8 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
     @Override
     public void onClick(View view, int position) {
         // The position is used as an index into the list currently shown.
-        String Get_BDMWorkOrderID_HDCCM = shownWrkList.get(position).getBDMWorkOrderID_HDCCM();
-        String Get_AssetID = shownWrkList.get(position).getAssetID_HDCCM();
+        String Get_BDMWorkOrderID_HDCCM = openWrkAdapter_hdccm.getOpenWrkListHDCCM.get(position).getBDMWorkOrderID_HDCCM();
+        String Get_AssetID = openWrkAdapter_hdccm.getOpenWrkListHDCCM.get(position).getAssetID_HDCCM();
 
         myDbHelper.open();
 
@@ -477,7 +475,6 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
                 }
             }
             openWrkAdapter_hdccm.updateList(filterNamesList);
-            shownWrkList = filterNamesList;
         } catch (Exception e) {
             e.printStackTrace();
         }

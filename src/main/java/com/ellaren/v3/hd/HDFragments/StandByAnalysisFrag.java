@@ -63,11 +63,9 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
     StandbyWrkAdapter_HDCCM standbyWrkAdapter_hdccm;
     RecyclerView rc_standby_hdccm;
    /**
-    * Backs the adapter; onClick indexes the list the adapter currently shows, kept in
-    * shownWrkList_hdccms.
+    * Backs the adapter; onClick indexes the list the adapter currently shows.
     */
    public ArrayList<StandbyWrkList_HDCCM> standbyWrkList_hdccms = new ArrayList<StandbyWrkList_HDCCM>();
-   private List<StandbyWrkList_HDCCM> shownWrkList_hdccms = standbyWrkList_hdccms;
    RecyclerView.LayoutManager mLayoutManager;
 
 
@@ -331,7 +329,6 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
             rc_standby_hdccm.setLayoutManager(mLayoutManager);
             rc_standby_hdccm.setItemAnimator(new DefaultItemAnimator());
             rc_standby_hdccm.setAdapter(standbyWrkAdapter_hdccm);
-            shownWrkList_hdccms = standbyWrkList_hdccms;
 
 
 
@@ -349,8 +346,8 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
     public void onClick(View view, int position) {
 
         // The id passed on as "RMCCMID" is the BDMWorkOrderID, not the displayed WorkOrderNo.
-        String workorderno = shownWrkList_hdccms.get(position).getBDMWorkOrderID_HDCCM();
-        String assetid = shownWrkList_hdccms.get(position).getAssetID_HDCCM();
+        String workorderno = standbyWrkAdapter_hdccm.getStandbyWrkListHDCCM.get(position).getBDMWorkOrderID_HDCCM();
+        String assetid = standbyWrkAdapter_hdccm.getStandbyWrkListHDCCM.get(position).getAssetID_HDCCM();
         String StartTime_String = "";
 
 
@@ -512,7 +509,6 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
 
             //update recyclerview
             standbyWrkAdapter_hdccm.updateList(temp);
-            shownWrkList_hdccms = temp;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -238,12 +238,7 @@ public class OpenWrkAdapter_HDBDM extends RecyclerView.Adapter<OpenWrkAdapter_HD
     }
     @Override
     public Filter getFilter() {
-        // Created at construction and reused afterwards, always bound to the list given at
-        // construction.
-        if (filter==null)
-        {
-            filter=new HDBDMCustomFilter((ArrayList<OpenWrkList_HDBDM>) getOpenWrkListHDBDM,this);
-        }
+        // Made at construction, bound to the list given there.
         return filter;
     }
 

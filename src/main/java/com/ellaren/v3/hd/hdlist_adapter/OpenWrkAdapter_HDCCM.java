@@ -288,12 +288,7 @@ public class OpenWrkAdapter_HDCCM extends RecyclerView.Adapter<OpenWrkAdapter_HD
     }
     @Override
     public Filter getFilter() {
-        // Created at construction and reused, always bound to the list given at
-        // construction.
-        if (filter==null)
-        {
-            filter=new HDCCMCustomFilter((ArrayList<OpenWrkList_HDCCM>) getOpenWrkListHDCCM,this);
-        }
+        // Made at construction, bound to the list given there.
         return filter;
     }
 

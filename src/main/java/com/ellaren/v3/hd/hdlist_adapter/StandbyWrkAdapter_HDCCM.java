@@ -32,7 +32,7 @@ import java.util.List;
 public class StandbyWrkAdapter_HDCCM extends RecyclerView.Adapter<StandbyWrkAdapter_HDCCM.MyViewHolder> implements Filterable {
     private LayoutInflater inflater;
 
-    ArrayList<StandbyWrkList_HDCCM> getStandbyWrkListHDCCM = new ArrayList<StandbyWrkList_HDCCM>();
+    public ArrayList<StandbyWrkList_HDCCM> getStandbyWrkListHDCCM = new ArrayList<StandbyWrkList_HDCCM>();
     List<StandbyWrkList_HDCCM> search_wonumber;
     private Context context;
     HDCCMStabdbyCustomFilter filter;
