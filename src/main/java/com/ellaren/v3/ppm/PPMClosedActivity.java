@@ -71,8 +71,8 @@ public class PPMClosedActivity extends Activity {
 		    	contractid = cn.getString(cn.getColumnIndex("ContractID"));
 		    	localityid = cn.getString(cn.getColumnIndex("LocalityID"));
 		    } while(cn.moveToNext()); 
-		    cn.close();
 		}
+		cn.close();
 		Cursor ppm = myDbHelper.getClosedWorkorder_With_ContractID_LocalityID(ppm_status,contractid,localityid);
 		SimpleCursorAdapter myCursorAdapter = new SimpleCursorAdapter(this, R.layout.activity_tech_ppm_wo_listview_item, ppm, fromColumns, toViews);
     	 try{
@@ -163,6 +163,16 @@ public class PPMClosedActivity extends Activity {
 					}
 							
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		Cursor c = ((SimpleCursorAdapter) ppmlist.getAdapter()).getCursor();
+		if (c != null) {
+			c.close();
+		}
+		myDbHelper.close();
+		super.onDestroy();
 	}
 
 	@Override
