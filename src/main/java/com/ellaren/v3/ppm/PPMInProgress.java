@@ -35,6 +35,16 @@ public class PPMInProgress extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		SimpleCursorAdapter adapter = (SimpleCursorAdapter) inprogress.getAdapter();
+		if (adapter != null && adapter.getCursor() != null) {
+			adapter.getCursor().close();
+		}
+		myDBHelper.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.ppmin_progress, menu);
