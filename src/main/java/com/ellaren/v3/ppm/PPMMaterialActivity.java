@@ -145,7 +145,7 @@ public class PPMMaterialActivity extends Activity {
 				else {
 
 					Intent iFinalUpload = new Intent(context, FinaluploadActivity_II.class);
-					iFinalUpload.putExtra("ASSETID", assetid);
+					iFinalUpload.putExtra("ASSETID", asset);
 					iFinalUpload.putExtra("ID", No);
 					iFinalUpload.putExtra("TAGNO", tagno);
 					iFinalUpload.putExtra("DIVISION", division);
@@ -183,7 +183,7 @@ public class PPMMaterialActivity extends Activity {
 					matcode.setText("");
 					SimpleCursorAdapter materialrequestlist = new SimpleCursorAdapter(PPMMaterialActivity.this, R.layout.activity_ppmmateriallist,
 							materialrerec, fromColumns, toViews);
-					addlist.setAdapter(materialrequestlist);
+					replaceListAdapter(materialrequestlist);
 					Toast.makeText(getApplicationContext(), "Material Added", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -213,8 +213,14 @@ public class PPMMaterialActivity extends Activity {
 							// value.
 							TextView getquantity = (TextView) itemView.findViewById(R.id.ppmmatqty);
 							matqty = getquantity.getText().toString();
-							int approvedQty = Integer.valueOf(matqty.toString());
-							int enteredQty = Integer.valueOf(materialqty.getText().toString());
+							int approvedQty, enteredQty;
+							try {
+								approvedQty = Integer.valueOf(matqty.toString());
+								enteredQty = Integer.valueOf(materialqty.getText().toString());
+							} catch (NumberFormatException e) {
+								Toast.makeText(getApplicationContext(), "Enter Valid Quantity ", Toast.LENGTH_SHORT).show();
+								return;
+							}
 							// Accepted range is 1 through the row's quantity. With 5 shown,
 							// entering 6 or 0 is rejected, while 5 or 3 is saved. The equal branch
 							// and the positive branch run the same update.
@@ -231,7 +237,7 @@ public class PPMMaterialActivity extends Activity {
 								Cursor bdmrequestcheckout = myDbHelper.ppmupdatematerialqty(materialqty.getText().toString(), ppmmatid, No);
 								SimpleCursorAdapter materialrequestlist = new SimpleCursorAdapter(PPMMaterialActivity.this,
 										R.layout.activity_ppmmateriallist, bdmrequestcheckout, fromColumns, toViews);
-								addlist.setAdapter(materialrequestlist);
+								replaceListAdapter(materialrequestlist);
 								Toast.makeText(getApplicationContext(), "Quantity Updated", Toast.LENGTH_SHORT).show();
 								s.cancel();
 
@@ -242,7 +248,7 @@ public class PPMMaterialActivity extends Activity {
 								Cursor bdmrequestcheckout = myDbHelper.ppmupdatematerialqty(materialqty.getText().toString(), ppmmatid, No);
 								SimpleCursorAdapter materialrequestlist = new SimpleCursorAdapter(PPMMaterialActivity.this,
 										R.layout.activity_ppmmateriallist, bdmrequestcheckout, fromColumns, toViews);
-								addlist.setAdapter(materialrequestlist);
+								replaceListAdapter(materialrequestlist);
 								Toast.makeText(getApplicationContext(), "Quantity Updated", Toast.LENGTH_SHORT).show();
 								s.cancel();
 							}
@@ -290,7 +296,7 @@ public class PPMMaterialActivity extends Activity {
 							Cursor bdmrequestdelete = myDbHelper.ppmdeletematerialitem(array, No);
 							SimpleCursorAdapter bdmdeletelist = new SimpleCursorAdapter(PPMMaterialActivity.this, R.layout.activity_ppmmateriallist,
 									bdmrequestdelete, fromColumns, toViews);
-							addlist.setAdapter(bdmdeletelist);
+							replaceListAdapter(bdmdeletelist);
 							Toast.makeText(getApplicationContext(), "Material Deleted", Toast.LENGTH_SHORT).show();
 							go.cancel();
 						}
@@ -338,6 +344,14 @@ public class PPMMaterialActivity extends Activity {
 		//  done Button  to go back to PPM_Checkpoint page(END)//
 	}
 
+
+	private void replaceListAdapter(SimpleCursorAdapter adapter) {
+		SimpleCursorAdapter old = (SimpleCursorAdapter) addlist.getAdapter();
+		addlist.setAdapter(adapter);
+		if (old != null) {
+			old.changeCursor(null);
+		}
+	}
 
 	/**
 	 * With the back key ignored, this screen is only left through Add, Next or Done, which each
