@@ -78,8 +78,8 @@ public class PPMSuperbarcodeActivity extends Activity {
 				tagno.setText(b1.getString(b1.getColumnIndex("assettagno")));
 
 			} while (b1.moveToNext());
-		b1.close();	
 		}
+		b1.close();
 		// Captured once here, so the tag passed to later screens is the database value, or the
 		// TAGNO extra when no row exists, not any later text change.
 		final String assettag=tagno.getText().toString();
@@ -96,8 +96,8 @@ public class PPMSuperbarcodeActivity extends Activity {
 						barcode=c.getString(c.getColumnIndex("barcode"));
 
 					} while (c.moveToNext());
-					c.close();	
 				}
+				c.close();
 		
 		back.setOnClickListener(new View.OnClickListener() {
 			
@@ -179,6 +179,7 @@ public class PPMSuperbarcodeActivity extends Activity {
 					if (geter.moveToFirst()) {
 						barcodestat_id = geter.getString(geter.getColumnIndex("BarcodeStatID"));
 					}
+					geter.close();
 
 				} catch (SQLException e) {
 
