@@ -218,10 +218,11 @@ public class PPMSupervisorFinalUploadActivity extends Activity {
                     do {
                         start_time = cur.getString(cur.getColumnIndex("starttimewo"));
                     } while (cur.moveToNext());
-                    cur.close();
                 }
             } catch (Exception e) {
                 Log.i("Total",e.toString());
+            } finally {
+                cur.close();
             }
             Log.i("Total",start_time+"No data");
             Calendar c = Calendar.getInstance();
@@ -442,16 +443,37 @@ public class PPMSupervisorFinalUploadActivity extends Activity {
      */
     private JSONObject doPrepareTechnician_PPMSupervisorCompletedWo_AllDet() throws JSONException {
 
-        JSONObject jsonObj_technicianWOAllDet = doPreparePPMSupervisor_to_be_upload(doGetPPMSupervisor_from_ppmsupervisor());
+        JSONObject jsonObj_technicianWOAllDet;
+        Cursor cursor_supervisor = doGetPPMSupervisor_from_ppmsupervisor();
+        try {
+            jsonObj_technicianWOAllDet = doPreparePPMSupervisor_to_be_upload(cursor_supervisor);
+        } finally {
+            cursor_supervisor.close();
+        }
 
         if (jsonObj_technicianWOAllDet != null) {
-            jsonObj_technicianWOAllDet = doPreparePPMSupervisorDet_to_be_upload(
-                    doGetPPMSupervisorDet_from_ppmsupervisordettable(), jsonObj_technicianWOAllDet);
+            Cursor cursor_detail = doGetPPMSupervisorDet_from_ppmsupervisordettable();
+            try {
+                jsonObj_technicianWOAllDet = doPreparePPMSupervisorDet_to_be_upload(
+                        cursor_detail, jsonObj_technicianWOAllDet);
+            } finally {
+                cursor_detail.close();
+            }
 
-            jsonObj_technicianWOAllDet = doPrepareEmpStatus_to_be_upload(doGetEmpStatus_from_employeestatus(),
-                    jsonObj_technicianWOAllDet);
+            Cursor cursor_empStatus = doGetEmpStatus_from_employeestatus();
+            try {
+                jsonObj_technicianWOAllDet = doPrepareEmpStatus_to_be_upload(cursor_empStatus,
+                        jsonObj_technicianWOAllDet);
+            } finally {
+                cursor_empStatus.close();
+            }
 
-            jsonObj_technicianWOAllDet = doPrepareEmpSignUpload(doGetEmpSignDetails(), jsonObj_technicianWOAllDet);
+            Cursor cursor_sign = doGetEmpSignDetails();
+            try {
+                jsonObj_technicianWOAllDet = doPrepareEmpSignUpload(cursor_sign, jsonObj_technicianWOAllDet);
+            } finally {
+                cursor_sign.close();
+            }
 
         }
 
@@ -596,18 +618,22 @@ public class PPMSupervisorFinalUploadActivity extends Activity {
     {
         ArrayList<PPMSuperSign> al_techPresentOccSize = new ArrayList<PPMSuperSign>();
         Cursor cursor_occeSign = myDbHelper.getBase64Sign_from_ppmtechsign_table(ppm_id, "PPM_SUPERVISOR");
-        if (cursor_occeSign.moveToNext())
-        {
-            cursor_occeSign.moveToFirst();
-            for (int i = 0; i < cursor_occeSign.getCount(); i++)
+        try {
+            if (cursor_occeSign.moveToNext())
             {
-                al_techPresentOccSize.add(new PPMSuperSign(cursor_occeSign.getString(cursor_occeSign.getColumnIndex("Signbase")),
-                        cursor_occeSign.getString(cursor_occeSign.getColumnIndex("Filename"))));
-                cursor_occeSign.moveToNext();
+                cursor_occeSign.moveToFirst();
+                for (int i = 0; i < cursor_occeSign.getCount(); i++)
+                {
+                    al_techPresentOccSize.add(new PPMSuperSign(cursor_occeSign.getString(cursor_occeSign.getColumnIndex("Signbase")),
+                            cursor_occeSign.getString(cursor_occeSign.getColumnIndex("Filename"))));
+                    cursor_occeSign.moveToNext();
+                }
+                return al_techPresentOccSize;
             }
             return al_techPresentOccSize;
+        } finally {
+            cursor_occeSign.close();
         }
-        return al_techPresentOccSize;
     }
 
     /**
@@ -828,10 +854,12 @@ public class PPMSupervisorFinalUploadActivity extends Activity {
             file.createNewFile();
             FileOutputStream fOut = new FileOutputStream(file);
             OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);   //access the file using the method append()
-            myOutWriter.append(data);
-            myOutWriter.close();
-            fOut.flush();
-            fOut.close();
+            try {
+                myOutWriter.append(data);
+                myOutWriter.close();
+            } finally {
+                fOut.close();
+            }
     }
 
 
