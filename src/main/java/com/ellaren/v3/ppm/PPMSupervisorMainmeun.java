@@ -381,6 +381,12 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        myDbHelper.close();
+        super.onDestroy();
+    }
+
     private void showDlg(String str) {
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
