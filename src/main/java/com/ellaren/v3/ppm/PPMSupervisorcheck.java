@@ -136,6 +136,7 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
 
         try {
             Cursor cPPM = myDbHelper.getSupDetailsid(ppmid);
+            cPPM.close();
             List<String> labels = new ArrayList<String>();
 
             // This walks c1, the cursor the ListView adapter holds, not cPPM. SimpleCursorAdapter
@@ -292,6 +293,7 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
                                 } while (tags.moveToNext());
 
                             }
+                            tags.close();
                             Intent assss = new Intent(PPMSupervisorcheck.this, PPMSupervisorSignatureActivity.class);
                             assss.putExtra("TAGNO", tagnoget);
                             assss.putExtra("ASSETID", assetid);
@@ -311,6 +313,7 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
                                 } while (tagss.moveToNext());
 
                             }
+                            tagss.close();
                             Intent assss = new Intent(PPMSupervisorcheck.this, PPMSupervisorSignatureActivity.class);
                             assss.putExtra("TAGNO", tagnoget);
                             assss.putExtra("ASSETID", assetid);
@@ -424,7 +427,7 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
                 SetRecyclerView();
             }
         } catch (Exception e) {
-
+            Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -521,9 +524,6 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
         // et_value is never shown, so the value read on save is always the empty string.
         et_value.setVisibility(View.GONE);
 
-        // Reassigns the field, so every later database call in this activity goes through this new
-        // helper.
-        myDbHelper = new DBAdapter(context);
         myDbHelper.open();
 
         Cursor contract = myDbHelper.statused();
@@ -550,6 +550,7 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
                         checkid = tags.getString(tags.getColumnIndex("checkstatusid"));
                     } while (tags.moveToNext());
                 }
+                tags.close();
             }
 
             @Override
@@ -613,18 +614,18 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
                 } while (supersigns.moveToNext());
 
             }
+            supersigns.close();
 
             Toast.makeText(context, "Status applied to selected  check points", Toast.LENGTH_LONG).show();
             // If the box was checked, this call fires its listener's deselect branch, which clears
             // every ischeckedstatus flag for this PPM and reloads the list. If it was already
             // unchecked, no callback fires, because setChecked only notifies on a change.
             cb_selectall.setChecked(false);
+            // This reset runs before the reload below, so rows built by that reload match the
+            // cleared flags in the database.
+            myDbHelper.UPDATE_CheckedStatus_Supervisor(ppmid, "PPM", "0");
             GetCheckPointDtata();
             PPM_CheckPoints_Count();
-            // This reset runs after the reload at the previous lines. When checkpoints were picked
-            // one by one, rows built by that reload still carry ischeckedstatus '1' until the next
-            // reload, even though the database now holds '0'.
-            myDbHelper.UPDATE_CheckedStatus_Supervisor(ppmid, "PPM", "0");
         } else {
             Toast.makeText(context, "Please select checkpoints and" +
                     " try again", Toast.LENGTH_LONG).show();
@@ -685,6 +686,7 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
                 } while (tags.moveToNext());
 
             }
+            tags.close();
             Intent assss = new Intent(PPMSupervisorcheck.this, PPMSupervisorSignatureActivity.class);
             assss.putExtra("TAGNO", tagnoget);
             assss.putExtra("ASSETID", assetid);
@@ -704,6 +706,7 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
                 } while (tags.moveToNext());
 
             }
+            tags.close();
             Intent assss = new Intent(PPMSupervisorcheck.this, PPMSupervisorSignatureActivity.class);
             assss.putExtra("TAGNO", tagnoget);
             assss.putExtra("ASSETID", assetid);
