@@ -189,6 +189,7 @@ public class PPMSupervisorstatus extends Activity {
                     detailsid = ids.get(currentid);
 
                     populateData(detailsid);
+                    populateData1(detailsid);
 
                     DoPopulateCheckpointCount();
                 }
@@ -212,7 +213,7 @@ public class PPMSupervisorstatus extends Activity {
 
                     // Updating the previous record
                     String b = superremark.getText().toString();
-                    b.replaceAll("'", "");
+                    b = b.replaceAll("'", "");
 
 
                     myDbHelper.supervisorupdate(b, checknames, detailsid, checkid);
@@ -225,7 +226,7 @@ public class PPMSupervisorstatus extends Activity {
                     // Updating the previous record
                     myDbHelper.open();
                     String b = superremark.getText().toString();
-                    b.replaceAll("'", "");
+                    b = b.replaceAll("'", "");
                     myDbHelper.supervisorupdate(b, checknames, detailsid, checkid);
                     Log.i("CheckAll", b + "--" + checknames + "--" + detailsid + "--" + checkid);
                     //to update flag for mandatory column in supervisor table
@@ -235,6 +236,7 @@ public class PPMSupervisorstatus extends Activity {
                     currentid = ids.indexOf(detailsid) + 1;
                     detailsid = ids.get(currentid);
                     populateData(detailsid);
+                    populateData1(detailsid);
 
                     DoPopulateCheckpointCount();
                 }
@@ -254,7 +256,7 @@ public class PPMSupervisorstatus extends Activity {
                     myDbHelper.open();
 
                     String b = superremark.getText().toString();
-                    b.replaceAll("'", "");
+                    b = b.replaceAll("'", "");
 
                     myDbHelper.supervisorupdate(b, checknames, detailsid, checkid);
                     Log.i("CheckAll", b + "--" + checknames + "--" + detailsid + "--" + checkid);
@@ -290,6 +292,7 @@ public class PPMSupervisorstatus extends Activity {
 
                     } while (statusId.moveToNext());
                 }
+                statusId.close();
 
             }
 
