@@ -304,6 +304,16 @@ public class PPMSupervisorworkorder extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        SimpleCursorAdapter adapter = (SimpleCursorAdapter) supervisorlist.getAdapter();
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
+        myDbHelper.close();
+        super.onDestroy();
+    }
+
     /**
      * The hardware back key is ignored. The back button is the way out to the supervisor main
      * menu.
