@@ -48,8 +48,8 @@ public class PPMTabActivity extends TabActivity {
                 contractid = cursor.getString(cursor.getColumnIndex("ContractID"));
                 localityid = cursor.getString(cursor.getColumnIndex("LocalityID"));
             } while(cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         // An empty status counts as proposed.
         String Query4="SELECT  * FROM  ppm where status = '' and contractid = '" + contractid + "' and localityid = '" + localityid + "'";
         int ppmProposedcount=myDbHelper.commonCount(Query4);
@@ -73,6 +73,7 @@ public class PPMTabActivity extends TabActivity {
         // and 4 closed with 12 total means 2 rows in other statuses.
         String Query9="SELECT  * FROM  ppm where  contractid = '" + contractid + "' and localityid = '" + localityid + "'";
         int ppmallcount = myDbHelper.commonCount(Query9);
+        myDbHelper.close();
         all=Integer.toString(ppmallcount);
 
         TextView pdg_count = (TextView) findViewById(R.id.pendingcount);
