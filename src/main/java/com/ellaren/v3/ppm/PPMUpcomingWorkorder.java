@@ -243,6 +243,14 @@ public class PPMUpcomingWorkorder extends AppCompatActivity implements UPWODetai
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDbHelper != null) {
+            myDbHelper.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * A non-null active network info means a connection exists, not that it has internet access.
      */
