@@ -313,7 +313,7 @@ public class PPMWorkOrderStatus extends AppCompatActivity implements View.OnClic
                 step_two_second_string = getColoredSpanned("2. Punched In Time ", green_color);
             }
             //set text
-            squence_steptwo.setSubtitle(Html.fromHtml(step_two_first_string));
+            squence_steptwo.setSubtitle(Html.fromHtml(step_two_first_string + step_two_second_string));
 
             /////// Attend Picture //////
             String sqlStat_AttendPic = "select * from WorkorderStat where StepName = 'ATTEND_PICTURE' and Status ='1'  and Type = 'PPM' and WOID =" + sqlLiteral(No);
@@ -405,9 +405,9 @@ public class PPMWorkOrderStatus extends AppCompatActivity implements View.OnClic
                     workOrderDate = cursor.getString(cursor.getColumnIndex("date"));
                     workOrderNo = cursor.getString(cursor.getColumnIndex("workorderno"));
                 } while (cursor.moveToNext());
-                cursor.close();
 
             }
+            cursor.close();
             //point first
             step_one_first_string = getColoredSpanned("1. Wo.No. : " + workOrderNo, green_color);
             step_second_first_string = getColoredSpanned("2. Wo.Date. : " + workOrderDate, green_color);
@@ -425,9 +425,9 @@ public class PPMWorkOrderStatus extends AppCompatActivity implements View.OnClic
                 do {
                     barcode_status = cursor1.getString(cursor1.getColumnIndex("Status"));
                 } while (cursor1.moveToNext());
-                cursor1.close();
 
             }
+            cursor1.close();
             // "2" is tested before "3", so a status that contains both shows Barcode. An empty
             // status shows the red fallback.
             if (barcode_status.contains("2")) {
@@ -653,6 +653,7 @@ public class PPMWorkOrderStatus extends AppCompatActivity implements View.OnClic
 
                         cursorDetails.moveToNext();
                     }
+                    cursorDetails.close();
 
                     Cursor cursor = myDbHelper.doGetPPMDataforNavigate(ppmid);
                     /* Keeps the checkpoint of the last row */
@@ -664,10 +665,12 @@ public class PPMWorkOrderStatus extends AppCompatActivity implements View.OnClic
 
                         } while (cursor.moveToNext());
                     }
+                    int navigateCount = cursor.getCount();
+                    cursor.close();
 
                     // The next screen opens only when the navigation query returns rows. Otherwise
                     // the user stays on this screen and sees a toast.
-                    if (cursor.getCount() > 0) {
+                    if (navigateCount > 0) {
 
 
                         //Open New Activity
