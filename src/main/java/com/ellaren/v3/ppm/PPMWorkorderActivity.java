@@ -75,8 +75,8 @@ public class PPMWorkorderActivity extends Activity {
 				contractid=contractcur.getString(contractcur.getColumnIndex("ContractID"));
 				localityid=contractcur.getString(contractcur.getColumnIndex("LocalityID"));
 			}while (contractcur.moveToNext());
-			contractcur.close();
 		}
+		contractcur.close();
 		// The launching intent must supply DIVISION, USERID and USERNAME. Division is dereferenced
 		// here, and the value "ALL" selects open workorders across every division.
 		if(division.equals("ALL"))
@@ -149,8 +149,11 @@ public class PPMWorkorderActivity extends Activity {
 				Cursor textsearch=myDbHelper.getOpenWorkorderFilter_With_ContractID_LocalityID(searchtext,contractid,localityid);
 				SimpleCursorAdapter textsearchAdapter = new SimpleCursorAdapter(getApplicationContext(),R.layout.activity_tech_ppm_wo_listview_item, textsearch, fromColumns, toViews);
 				setFlagImage(textsearchAdapter);
+				SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) ppmlist.getAdapter();
 				ppmlist.setAdapter(null);
 				ppmlist.setAdapter(textsearchAdapter);
+				if (oldAdapter != null && oldAdapter.getCursor() != null)
+					oldAdapter.getCursor().close();
 			}
 		});
 
@@ -225,6 +228,16 @@ public class PPMWorkorderActivity extends Activity {
 		}
 
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SimpleCursorAdapter adapter = (SimpleCursorAdapter) ppmlist.getAdapter();
+		if (adapter != null && adapter.getCursor() != null)
+			adapter.getCursor().close();
+		if (workorderCursor != null)
+			workorderCursor.close();
 	}
 
 	
