@@ -62,6 +62,7 @@ public class PPMXmlPullParser
 			String tag="";
 			String filename= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/PPM/ppm.xml";
 			FileInputStream fin = new FileInputStream(filename);
+			try {
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -121,6 +122,9 @@ public class PPMXmlPullParser
 				eventType = parser.next();
 			}
 
+			} finally {
+				fin.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -140,6 +144,7 @@ public class PPMXmlPullParser
 		String tag="";
 		String filename= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/PPM/ppmdetails.xml";
 		FileInputStream fin = new FileInputStream(filename);
+		try {
 
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		factory.setNamespaceAware(true);
@@ -189,6 +194,9 @@ public class PPMXmlPullParser
 			// Move on step
 			eventType = parser.next();
 		}
+		} finally {
+			fin.close();
+		}
 		return WO_list; // returning the list
 	}
 	
@@ -204,6 +212,7 @@ public class PPMXmlPullParser
 		try { 
 			String filename= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/PPM/ppm.xml";
 			FileInputStream fin = new FileInputStream(filename);
+			try {
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -230,6 +239,9 @@ public class PPMXmlPullParser
 				eventType = parser.next();
 			}
 
+			} finally {
+				fin.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -247,6 +259,7 @@ public class PPMXmlPullParser
 		List<PPMWorkorder> wo=new ArrayList<PPMWorkorder>();
 		String filename= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/PPM/smiasset.xml";
 		FileInputStream fin = new FileInputStream(filename);
+		try {
 
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		factory.setNamespaceAware(true);
@@ -301,6 +314,9 @@ public class PPMXmlPullParser
 			eventType = parser.next();
 		}
 
+		} finally {
+			fin.close();
+		}
 		return wo;
 	}
 	/**
@@ -313,6 +329,7 @@ public class PPMXmlPullParser
 		try { 
 			String filename= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/PPM/ppm.xml";
 			FileInputStream fin = new FileInputStream(filename);
+			try {
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -336,6 +353,9 @@ public class PPMXmlPullParser
 				eventType = parser.next();
 			}
 
+			} finally {
+				fin.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -352,6 +372,7 @@ public class PPMXmlPullParser
 		try { 
 			String filename= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/PPM/ppm.xml";
 			FileInputStream fin = new FileInputStream(filename);
+			try {
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -375,6 +396,9 @@ public class PPMXmlPullParser
 				eventType = parser.next();
 			}
 
+			} finally {
+				fin.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -390,6 +414,7 @@ public class PPMXmlPullParser
 		try { 
 			String filename= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/PPM/ppm.xml";
 			FileInputStream fin = new FileInputStream(filename);
+			try {
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -413,6 +438,9 @@ public class PPMXmlPullParser
 				eventType = parser.next();
 			}
 
+			} finally {
+				fin.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -429,6 +457,7 @@ public class PPMXmlPullParser
 		// selecting the XML document
 		String filename= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/PPM/smiasset.xml";
 		FileInputStream fin = new FileInputStream(filename);
+		try {
 
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		factory.setNamespaceAware(true);
@@ -471,6 +500,9 @@ public class PPMXmlPullParser
 			eventType = parser.next();
 		}
 
+		} finally {
+			fin.close();
+		}
 		return WO_list; // returning the list
 	}
 }
