@@ -177,6 +177,7 @@ public class PPM_CPointDetailview extends  Activity
                 locality = cursor1.getString(cursor1.getColumnIndex("count"));
             } while (cursor1.moveToNext());
         }
+        cursor1.close();
 
         myDbHelper.open();
         Cursor cursor = myDbHelper.localityid();
@@ -188,6 +189,7 @@ public class PPM_CPointDetailview extends  Activity
                 localityid = cursor.getString(cursor.getColumnIndex("localityid"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         btn_ppm_checkpoint_remark_cancel.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -469,6 +471,7 @@ public class PPM_CPointDetailview extends  Activity
                         checkid=(cursor1.getString(cursor1.getColumnIndex("checkstatusid")));
                     }while(cursor1.moveToNext());
                 }
+                cursor1.close();
             }
 
             @Override
