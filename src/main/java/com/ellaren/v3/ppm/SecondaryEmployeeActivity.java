@@ -119,6 +119,7 @@ public class SecondaryEmployeeActivity extends Activity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // Builds a comma list of the current user plus the staff already stored for this order.
         // With userid "12" and stored rows "5" and "9" the result is "12,5,9", with no trailing
@@ -144,6 +145,7 @@ public class SecondaryEmployeeActivity extends Activity {
         {
             // No stored rows: the list is just the user id, with no comma after it.
             staffids = userid ;
+            ExistCursor.close();
         }
 
 
@@ -196,6 +198,7 @@ public class SecondaryEmployeeActivity extends Activity {
                                 sessionstarttime = cursor.getString(cursor.getColumnIndex("starttime"));
                             }while (cursor.moveToNext());
                         }
+                        cursor.close();
                         Calendar cal = Calendar.getInstance();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         sessionendtime = sdf.format(cal.getTime());
@@ -217,6 +220,7 @@ public class SecondaryEmployeeActivity extends Activity {
                 // Single quotes are doubled for an SQL string literal, so "O'Neil" becomes
                 // "O''Neil". searchkey below keeps the raw text instead.
                 newText = s.toString().replaceAll("'", "''");
+                final Cursor previous = ((SimpleCursorAdapter) checklist.getAdapter()).getCursor();
                 c = myDbHelper
                         .select_ppm_secondaryemp_from_searchkey_with_wo_contract_localityID(No, newText, userid, wo_contractid, wo_localityid);
                 // Add and Remove use searchkey's length to decide whether to refresh the list with
@@ -227,6 +231,7 @@ public class SecondaryEmployeeActivity extends Activity {
                         fromColumns, toViews);
                 setFlagImage(dataAdapter);
                 checklist.setAdapter(dataAdapter);
+                previous.close();
             }
 
             public void beforeTextChanged(CharSequence s, int start,
@@ -256,6 +261,7 @@ public class SecondaryEmployeeActivity extends Activity {
                         all_checkpoint_details_id = all_checkpoint_details_id + detailsid + ",";
                         cursors.moveToNext();
                     }
+                    cursors.close();
 
                     Cursor cursor = myDbHelper.doGetPPMDataforNavigate(No);
                     // Both first_checkpoint fields end up holding the last row's values. With no
@@ -268,6 +274,7 @@ public class SecondaryEmployeeActivity extends Activity {
 
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                     Log.i("CheckPointID_list", first_checkpoint_details_id + first_checkpoint_name);
                     Intent intent = new Intent(SecondaryEmployeeActivity.this, PPM_CPointDetailview.class);
                     intent.putExtra("ID", No);
@@ -374,6 +381,7 @@ public class SecondaryEmployeeActivity extends Activity {
                                     SecondaryEmployeeActivity.this, R.layout.secondaryemployee,
                                     primary, fromColumns, toViews);
                             setFlagImage(dataAdapters);
+                            ((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
                             checklist.setAdapter(dataAdapters);
 
                             dialog.cancel();
@@ -395,6 +403,7 @@ public class SecondaryEmployeeActivity extends Activity {
                                     SecondaryEmployeeActivity.this, R.layout.secondaryemployee,
                                     primary, fromColumns, toViews);
                             setFlagImage(dataAdapters);
+                            ((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
                             checklist.setAdapter(dataAdapters);
                             dialog.cancel();
                         }
@@ -480,8 +489,8 @@ public class SecondaryEmployeeActivity extends Activity {
                                         .color(Color.parseColor("#194BA0")));
                     }
                 } catch (Exception e) {
-                    // A parse failure only closes the progress dialog; no message is shown.
                     dismissDialog();
+                    Toast.makeText(context, "Unable to load safety instructions,please try again", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -532,7 +541,7 @@ public class SecondaryEmployeeActivity extends Activity {
     }
     /**
      * Asks the user to confirm standby. On Yes, the start time is read from PPM_StandBy_Time in
-     * shared preferences, falling back to now; the parameters are not read. Online, the standby
+     * shared preferences, falling back to sessionstarttime from the menu. Online, the standby
      * status is updated and uploaded and the user stays on this screen. Offline, it is stored
      * locally and the user is sent to TesttabActivity.
      */
@@ -568,15 +577,12 @@ public class SecondaryEmployeeActivity extends Activity {
                 String sessionStarttime = msharedPreferences.getString(PPM_StandBy_Time,"");
 
                 if(sessionStarttime.isEmpty()){
-                    sessionStarttime = datetime;
+                    sessionStarttime = sessionstarttime;
                 }
 
                 if (CheckInternet()) {
                     dialog.cancel();
 
-                    // From here on, myDbHelper refers to this newly opened adapter for the rest of
-                    // the activity.
-                    myDbHelper = new DBAdapter(SecondaryEmployeeActivity.this);
                     myDbHelper.open();
                     myDbHelper.getstatus(ppmid);
                     myDbHelper.Standbystatus(ppmid);
