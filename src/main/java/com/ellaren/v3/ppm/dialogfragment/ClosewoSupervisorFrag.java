@@ -142,6 +142,7 @@ public class ClosewoSupervisorFrag extends Fragment implements WorkClicked {
             Toast.makeText(context, "No record Found  ", Toast.LENGTH_LONG).show();
 
         }
+        cursor.close();
 
 
     }
