@@ -122,8 +122,8 @@ public class OpenwoSupervisorFrag extends Fragment implements WorkClicked {
     }
 
     /**
-     * Fills the shared list from the filtered query; a match replaces the list, and no match only
-     * shows a toast.
+     * Fills the shared list from the filtered query; a match replaces the list, and no match empties
+     * the list and shows a toast.
      */
     private void GetOpenworkOredrDetails_Filter(String sqltext)
     {
@@ -168,8 +168,10 @@ public class OpenwoSupervisorFrag extends Fragment implements WorkClicked {
         {
             // Only the filtered path reports an empty result; the unfiltered load shows nothing
             // when there are no rows.
+            SetRecyclerView(openWrkListPPMSupervisors);
             Toast.makeText(context,"No record Found  ", Toast.LENGTH_LONG).show();
         }
+        cur_supervisor.close();
 
     }
 
@@ -211,6 +213,7 @@ public class OpenwoSupervisorFrag extends Fragment implements WorkClicked {
             while (cur_supervisor.moveToNext());
             SetRecyclerView(openWrkListPPMSupervisors);
         }
+        cur_supervisor.close();
     }
 
     /**
@@ -266,17 +269,20 @@ public class OpenwoSupervisorFrag extends Fragment implements WorkClicked {
                     do {
                         StartTime = cur_ppm.getString(cur_ppm.getColumnIndex("starttimewo"));
                     } while (cur_ppm.moveToNext());
-                    cur_ppm.close();
                 }
             }
             catch (Exception ex)
             {
                 Log.i("Start",ex.toString());
             }
+            finally
+            {
+                cur_ppm.close();
+            }
             Log.i("Start",StartTime+"No data1");
-            // Only a non-null empty value skips the update. A null column or any existing time
-            // takes the else branch, which overwrites both start columns with the current time.
-            if (StartTime != null && StartTime.equalsIgnoreCase(""))
+            // Only an existing non-empty time skips the update. A null column or an empty time
+            // takes the else branch, which writes both start columns with the current time.
+            if (StartTime != null && !StartTime.equalsIgnoreCase(""))
             {
                 Log.i("Start",Currenttime);
                 Intent intent = new Intent(context, PPMSuperbarcodeActivity.class);
