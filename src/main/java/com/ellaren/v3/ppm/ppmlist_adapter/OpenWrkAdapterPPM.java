@@ -107,8 +107,8 @@ public class OpenWrkAdapterPPM extends RecyclerView.Adapter<OpenWrkAdapterPPM.My
         holder.division.setText(": " + select.getDIVISIONNAME_PPM());
         holder.date.setText(": " + select.getDATE_PPM());
         holder.equpmentno.setText(": " + select.getEquipmentRefNo_PPM());
-        // Status matching ignores case. A status outside the three listed cases sets only the flag
-        // drawable; the priority text and color keep whatever the view last had.
+        // Status matching ignores case. A status outside the three listed cases shows that status
+        // in upper case with the open flag drawable and color.
         StatusDetail = select.getSTATUS_PPM();
 
         if (StatusDetail.equalsIgnoreCase("StandBy")) {
@@ -125,11 +125,13 @@ public class OpenWrkAdapterPPM extends RecyclerView.Adapter<OpenWrkAdapterPPM.My
             holder.priority.setTextColor(context.getResources().getColor(R.color.medium));
         } else {
             holder.imgFlag.setImageDrawable(context.getResources().getDrawable(R.drawable.button_back_open));
+            holder.priority.setText(": " + StatusDetail.toUpperCase());
+            holder.priority.setTextColor(context.getResources().getColor(R.color.open));
         }
 
         String SLADateTime;
         // SLATime_PPM must be a whole number of minutes as text. Anything Integer.parseInt rejects
-        // lands in the empty catch and leaves the SLA text unchanged.
+        // lands in the catch and leaves the SLA text empty.
         RetunSlaTime = select.getSLATime_PPM();
         SLADateTime = select.getSLADateTime_PPM();
 
@@ -155,12 +157,13 @@ public class OpenWrkAdapterPPM extends RecyclerView.Adapter<OpenWrkAdapterPPM.My
             }
 
         }catch(NumberFormatException nfe){
-
+            holder.tv_slatimedetial.setText(": ");
         }
 
         // SLADateTime_PPM is expected as "dd/MM/yyyy HH:mm:ss", with one space between date and
         // time. An empty value hides the countdown view.
         if(!SLADateTime.isEmpty()){
+            holder.slatimer_ppm.setVisibility(View.VISIBLE);
             // The time part must follow a space. Without it, the split yields only parts[0] and
             // reading parts[1] throws.
             String[] parts = SLADateTime.split(" ");
@@ -180,9 +183,9 @@ public class OpenWrkAdapterPPM extends RecyclerView.Adapter<OpenWrkAdapterPPM.My
             catch (ParseException e) {
                 e.printStackTrace();
             }
-            // A countdown is shown only when the SLA date is today. Any other date, earlier or
-            // later, is shown as overdue.
-            if(dateformat.format(CurrentDate).equals(dateformat.format(reportDate))) {
+            // A countdown is shown when the SLA date is today or later. An earlier date is shown
+            // as overdue.
+            if(!reportDate.before(CurrentDate)) {
                 try {
                     String strTimeZoneFormat = "dd/MM/yyyy HH:mm:ss";
                     // The current time is formatted and parsed back with the same pattern, so both
@@ -195,7 +198,7 @@ public class OpenWrkAdapterPPM extends RecyclerView.Adapter<OpenWrkAdapterPPM.My
                         long diff = plandatetime.getTime() - xiotimerangeTicket.getTime();
                         // Example: now 14:00:00 and SLA 16:30:15 give a diff of 9,015,000 ms,
                         // which is 0 days, 2 hours, 30 minutes and 15 seconds, shown as ":
-                        // 0d,2hr,30min". Both times share a date, so days is always 0 here.
+                        // 0d,2hr,30min". When both times share a date, days is 0.
                         long days = diff / (24 * 60 * 60 * 1000);
                         diff -= days * (24 * 60 * 60 * 1000);
                         long hours = diff / (60 * 60 * 1000);
