@@ -1,6 +1,7 @@
 package com.ellaren.v3.ppm.ppmlist_adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -73,6 +74,9 @@ public class PPMSupervisorCheckpointAdapter extends RecyclerView.Adapter<PPMSupe
         if (events.getPointno() == "1" || events.getPointno().contains("1") || events.getPointno().equals("1")) {
             holder.tv_checkpoint_priority.setText("Mandatory");
             holder.tv_checkpoint_priority.setTextColor(ContextCompat.getColor(context, R.color.defect));
+        } else {
+            holder.tv_checkpoint_priority.setText(holder.defaultPriorityText);
+            holder.tv_checkpoint_priority.setTextColor(holder.defaultPriorityColors);
         }
         Checkstatus = events.getPointno();
         if (Checkstatus.equals("2") || Checkstatus.contains("2")) {
@@ -147,6 +151,8 @@ public class PPMSupervisorCheckpointAdapter extends RecyclerView.Adapter<PPMSupe
         public LinearLayout ll_activeview;
         public ImageView iv_statusflag;
         public CheckBox cb_itemcheck;
+        private CharSequence defaultPriorityText;
+        private ColorStateList defaultPriorityColors;
 
         public MyViewHolder (View view)
         {
@@ -160,6 +166,8 @@ public class PPMSupervisorCheckpointAdapter extends RecyclerView.Adapter<PPMSupe
             tv_checkpoint_priority = (TextView) view.findViewById(R.id.tv_checkpoint_priority);
             tv_checkpoint_status = (TextView) view.findViewById(R.id.tv_checkpoint_status);
             cb_itemcheck = (CheckBox) view.findViewById(R.id.cb_itemcheck);
+            defaultPriorityText = tv_checkpoint_priority.getText();
+            defaultPriorityColors = tv_checkpoint_priority.getTextColors();
         }
 
         @Override
