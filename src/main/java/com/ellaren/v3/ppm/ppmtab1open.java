@@ -28,6 +28,9 @@ import android.widget.Toast;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ppmtab1open extends Fragment{
 
     /**
@@ -53,6 +56,7 @@ public class ppmtab1open extends Fragment{
      * filtered.
      */
     private boolean mCountersActive = true;
+    private final List<CountDownTimer> mTimers = new ArrayList<>();
 
     long expirationTime = System.currentTimeMillis() + (1) * 60000;
     public Long myData;
@@ -83,8 +87,8 @@ public class ppmtab1open extends Fragment{
                 contractid = c.getString(c.getColumnIndex("ContractID"));
                 localityid = c.getString(c.getColumnIndex("LocalityID"));
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
 
         // The literal "ALL" selects the query that ignores division. Any other value filters by
         // it.
@@ -164,8 +168,8 @@ public class ppmtab1open extends Fragment{
                             do {
                                 ppminpro_uid = c_InpProgress_rtnUid.getString(c_InpProgress_rtnUid.getColumnIndex("workorderno"));
                             } while (c_InpProgress_rtnUid.moveToNext());
-                            c_InpProgress_rtnUid.close();
                         }
+                        c_InpProgress_rtnUid.close();
 
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -230,8 +234,10 @@ public class ppmtab1open extends Fragment{
                 Cursor cfilter = myDbHelper.getOpenWorkorderFilter_With_ContractID_LocalityID(value,contractid,localityid);
                 SimpleCursorAdapter dataadapter1 = new SimpleCursorAdapter(getActivity(), R.layout.activity_tech_ppm_wo_listview_item, cfilter, fromColumns, toViews);
                 setFlagImage(dataadapter1);
+                Cursor oldCursor = ((SimpleCursorAdapter) ppmlist.getAdapter()).getCursor();
                 ppmlist.setAdapter(null);
                 ppmlist.setAdapter(dataadapter1);
+                if (oldCursor != null) oldCursor.close();
             }
         });
 
@@ -323,7 +329,12 @@ public class ppmtab1open extends Fragment{
                             tv_slatimer_ppm.setText(String.valueOf(expirationTime));
                             long currentTime = System.currentTimeMillis();
                             long remainingTime = (expirationTime - currentTime);
-                            new CountDownTimer(remainingTime * 1000, 1000) {
+                            Object previousTimer = tv_slatimer_ppm.getTag(R.id.slatimer_ppm);
+                            if (previousTimer instanceof CountDownTimer) {
+                                ((CountDownTimer) previousTimer).cancel();
+                                mTimers.remove(previousTimer);
+                            }
+                            CountDownTimer timer = new CountDownTimer(remainingTime, 1000) {
                                 public void onTick(long millisUntilFinished) {
                                     tv_slatimer_ppm.setText((millisUntilFinished / 1000) + " Sec");
                                 }
@@ -332,6 +343,8 @@ public class ppmtab1open extends Fragment{
                                     tv_slatimer_ppm.setText("00:00:00");
                                 }
                             }.start();
+                            tv_slatimer_ppm.setTag(R.id.slatimer_ppm, timer);
+                            mTimers.add(timer);
                             // The final text depends on the remaining milliseconds. For example,
                             // 3,725,000 ms gives 1 hrs 2 mins 5 sec. Hours wrap at 24, so 25 hours
                             // shows as 1.
@@ -373,6 +386,15 @@ public class ppmtab1open extends Fragment{
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        for (CountDownTimer timer : mTimers) {
+            timer.cancel();
+        }
+        mTimers.clear();
+        super.onDestroyView();
+    }
 
     private void startUpdateTimer()
     {
