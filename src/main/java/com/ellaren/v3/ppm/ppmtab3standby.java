@@ -199,8 +199,8 @@ public class ppmtab3standby extends Fragment {
                         int index_localityID = c.getColumnIndex("LocalityID");
                         localityid = c.getString(index_localityID);
                     } while (c.moveToNext());
-                    c.close();
                 }
+                c.close();
 
 
                 String Open,Close,Standby;
@@ -251,6 +251,9 @@ public class ppmtab3standby extends Fragment {
         }
 
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             if(result.equalsIgnoreCase("")) {
                 display_msg_to_user("Contact Admin!!");
             }
