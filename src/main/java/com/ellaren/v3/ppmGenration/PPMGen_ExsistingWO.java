@@ -221,14 +221,13 @@ public class PPMGen_ExsistingWO extends AppCompatActivity implements WorkClicked
                      int jsonarrylength = values_array.length();
                      Log.i(DEBUG_TAG_EXWO, String.valueOf(jsonarrylength));
 
-                     // An empty ExistingPPMWoList leaves the ExistingPPMWo table untouched and
-                     // only shows a toast. Rows kept from an earlier fetch can still turn up
-                     // through the search box.
+                     // Clearing the table first means it holds only this response's rows. The
+                     // clear happens before any row is parsed.
+                     myDbHelper.commondelete("delete from ExistingPPMWo ");
+                     // An empty ExistingPPMWoList leaves the ExistingPPMWo table empty and
+                     // only shows a toast.
                      if(jsonarrylength > 0)
                      {
-                         // Clearing the table first means it holds only this response's rows. The
-                         // clear happens before any row is parsed.
-                         myDbHelper.commondelete("delete from ExistingPPMWo ");
                          for(int i = 0 ; i<jsonarrylength; i++) {
 
                              JSONObject o = values_array.getJSONObject(i);
@@ -335,8 +334,12 @@ public class PPMGen_ExsistingWO extends AppCompatActivity implements WorkClicked
             }
             else {
                 Log.i(DEBUG_TAG_EXWO, "Insert");
+                if (exsistingWorkOrdersAdapter != null) {
+                    exsistingWorkOrdersAdapter.notifyDataSetChanged();
+                }
                 Toast.makeText(context, "No record Found  ", Toast.LENGTH_LONG).show();
             }
+            c.close();
         }
         catch (Exception ex)
         {
@@ -389,6 +392,7 @@ public class PPMGen_ExsistingWO extends AppCompatActivity implements WorkClicked
                 Log.i(DEBUG_TAG_EXWO, "Insert");
                 Toast.makeText(context, "No record Found  ", Toast.LENGTH_LONG).show();
             }
+            c.close();
         }
         catch (Exception ex)
         {
