@@ -144,7 +144,7 @@ public class PPMGen_Frequency extends AppCompatActivity {
         bt_next.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                if (!FrequencyIDPK.contains("0")) {
+                if (!FrequencyIDPK.equals("0")) {
 
                     SnackbarManager.show(
                             Snackbar.with(context)
@@ -373,6 +373,7 @@ public class PPMGen_Frequency extends AppCompatActivity {
 
                 Log.i("ID", FrequencyIDPK);
             }
+            installCursor.close();
 
         } catch (SQLException e) {
             Toast.makeText(context, " Error Message : " + e.getMessage(), Toast.LENGTH_LONG).show();
