@@ -316,8 +316,8 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
             }
         });
 
-        // Needs a building name. Resolves BuildingIDPK, which GetFloorDetails_ sends together with
-        // the LocalityIDPK field.
+        // Needs a building name. Resolves LocalityIDPK and BuildingIDPK from the names shown,
+        // which GetFloorDetails_ sends.
         et_floor_complaint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -332,6 +332,14 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
 
                         FloorIDPK = "0";
                         SpotIDPK = "0";
+
+                        Cursor DLs = myDbHelper.getLocalityID_from_LocalityName_for_BuldingDownload_incident_entry(et_location_complaint.getText().toString());
+                        if (DLs.moveToFirst()) {
+                            do {
+                                LocalityIDPK = DLs.getString(DLs.getColumnIndex("LocalityID"));
+                            } while (DLs.moveToNext());
+                        }
+                        DLs.close();
 
                         Cursor DL = myDbHelper.getBuildingID_from_BuildingName_for_FloorDownload_incident_entry(building);
                         if (DL.moveToFirst()) {
@@ -455,6 +463,7 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
 
                     } while (DLC.moveToNext());
                 }
+                DLC.close();
 
                 // "0" means a level is not resolved. Checks run from contract down to spot, so the
                 // message names the highest missing level. The asset query runs only when all five
@@ -748,8 +757,8 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
      * Replaces one cached master table with a server list, then opens the matching picker.
      * CheckSync picks the level: "1" contract, "2" locality, "3" building, "4" floor, "5" spot,
      * "6" wing, "7" division. A missing array or key throws JSONException into the outer catch.
-     * That skips Dialog_Show with no message, and rows inserted before the failure stay in the
-     * table.
+     * That skips the picker and shows the parsing-error message, and rows inserted before the
+     * failure stay in the table.
      */
     public void Incident_InsertData(String CheckSync, String result) {
         try {
@@ -965,7 +974,7 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
             Dialog_Show(CheckSync);
         }
         catch (Exception ex){
-
+            Dialog_Show("Error");
         }
     }
     /**
@@ -1029,6 +1038,7 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                             SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
                                     R.layout.incidentcustombuildingitem, get_Physician_Cursor,
                                     contract_columns, contract_to);
+                            ((SimpleCursorAdapter) list.getAdapter()).changeCursor(null);
                             list.setAdapter(adapter);
                         } catch (Exception f) {
 
@@ -1104,6 +1114,7 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                             SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
                                     R.layout.incidentcustombuildingitem, get_Physician_Cursor,
                                     location_columns, contract_to);
+                            ((SimpleCursorAdapter) list_locality.getAdapter()).changeCursor(null);
                             list_locality.setAdapter(adapter);
                         } catch (Exception f) {
                             f.printStackTrace();
@@ -1176,6 +1187,7 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                             SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
                                     R.layout.incidentcustombuildingitem, get_Physician_Cursor,
                                     building_columns, contract_to);
+                            ((SimpleCursorAdapter) list_building.getAdapter()).changeCursor(null);
                             list_building.setAdapter(adapter);
                         } catch (Exception f) {
                             f.printStackTrace();
@@ -1248,6 +1260,7 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                             SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
                                     R.layout.incidentcustombuildingitem, get_Physician_Cursor,
                                     floor_columns, contract_to);
+                            ((SimpleCursorAdapter) list_floor.getAdapter()).changeCursor(null);
                             list_floor.setAdapter(adapter);
                         } catch (Exception f) {
                             f.printStackTrace();
@@ -1320,6 +1333,7 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                             SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
                                     R.layout.incidentcustombuildingitem, get_Physician_Cursor,
                                     spot_columns, contract_to);
+                            ((SimpleCursorAdapter) list_spot.getAdapter()).changeCursor(null);
                             list_spot.setAdapter(adapter);
                         } catch (Exception f) {
                             f.printStackTrace();
@@ -1519,6 +1533,7 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                 Log.i("return_exwo", "Insert");
                 Toast.makeText(context, "No record Found  ", Toast.LENGTH_LONG).show();
             }
+            cur.close();
         } catch (Exception exc) {
             Log.i("return_exwo", exc.toString());
         }
@@ -1567,6 +1582,7 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
             if (cur.moveToFirst()) {
                 CheckStatus_1 = cur.getString(cur.getColumnIndex("CheckStatus"));
             }
+            cur.close();
             // With stored values "0" and "1", save and remove both flip the value: "1" becomes "0"
             // and "0" becomes "1". They differ only when getCheckStatus returns no row and
             // CheckStatus_1 stays unset. Then save writes "1" and remove writes "0".
