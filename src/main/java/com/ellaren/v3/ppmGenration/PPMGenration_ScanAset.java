@@ -115,8 +115,8 @@ public class PPMGenration_ScanAset extends AppCompatActivity {
                     if (connected) {
 
                         // Hiding Next stops a second tap from queuing another lookup while this
-                        // one is in flight. On success the activity finishes, so the button is
-                        // never shown again here.
+                        // one is in flight. On success the activity finishes; on failure the
+                        // button is shown again.
                         bt_next.setVisibility(View.INVISIBLE);
                         GetAssetDetails();
 
@@ -331,9 +331,11 @@ public class PPMGenration_ScanAset extends AppCompatActivity {
                                         .text("Invalid Barcode... ")
                                         .textColor(Color.parseColor("#ffffff"))
                                         .color(Color.parseColor("#194BA0")));
+                        bt_next.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
-
+                    displayMsg("Unable to read asset details");
+                    bt_next.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -344,6 +346,7 @@ public class PPMGenration_ScanAset extends AppCompatActivity {
                 // Shows the Volley error text as a long toast. This screen shows no other feedback
                 // for a failed request.
                 displayMsg(error.getMessage());
+                bt_next.setVisibility(View.VISIBLE);
             }
         }) {
             // Asks the server for a JSON body, which onResponse parses with JSONObject.
