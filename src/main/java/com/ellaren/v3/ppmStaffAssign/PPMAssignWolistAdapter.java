@@ -68,15 +68,16 @@ public class PPMAssignWolistAdapter extends RecyclerView.Adapter<PPMAssignWolist
                 public void onClick(View view) {
                     Integer pos = (Integer) holder.cb_itemcheck.getTag();
                     try {
-                        // The in-memory flag alternates on each click and picks the action: false
-                        // gives "save", true gives "remove".
-                        if (getPPMAssertList.get(position).getSelected()) {
+                        // The checkbox state after the click picks the action: ticked gives
+                        // "save", unticked gives "remove". The in-memory flag follows it.
+                        if (!holder.cb_itemcheck.isChecked()) {
                             getPPMAssertList.get(position).setSelected(false);
                             Activity.getSelectedItem(position,"remove");
                         } else {
                             getPPMAssertList.get(position).setSelected(true);
                             Activity.getSelectedItem(position, "save");
                         }
+                        current.setCheckStatus(holder.cb_itemcheck.isChecked() ? "1" : "0");
 
                     }catch (Exception e){
                         Toast.makeText(context, "Invalid data selection", Toast.LENGTH_LONG).show();
