@@ -298,6 +298,13 @@ public class PPMAssign_AssetDetails extends AppCompatActivity {
 
                         FloorIDPK = "0";
                         SpotIDPK = "0";
+                        Cursor localityid = myDbHelper.getLocalityID_from_LocalityName_for_BuldingDownload_incident_entry(et_location_complaint.getText().toString());
+                        if (localityid.moveToFirst()) {
+                            do {
+                                LocalityIDPK = localityid.getString(localityid.getColumnIndex("LocalityID"));
+                            } while (localityid.moveToNext());
+                        }
+                        localityid.close();
                         // BuildingIDPK is resolved here and is also read by GetSpotDetails_ later.
                         Cursor floorid = myDbHelper.getBuildingID_from_BuildingName_for_FloorDownload_incident_entry(selectedbuilding);
                         if (floorid.moveToFirst()) {
@@ -467,6 +474,7 @@ public class PPMAssign_AssetDetails extends AppCompatActivity {
                     SpotIDPK = spotid_from_spotname.getString(spotid_from_spotname.getColumnIndex("SpotID"));
                 } while (spotid_from_spotname.moveToNext());
             }
+            spotid_from_spotname.close();
 
             // "0" is the unset marker for every ID. The checks run top-down, so the message names
             // the highest level still missing.
@@ -869,7 +877,7 @@ public class PPMAssign_AssetDetails extends AppCompatActivity {
     /**
      * Code i selects the level: "1" contract, "2" locality, "3" building, "4" floor, "5" spot, "6"
      * wing, "7" division. Each code stores the downloaded list in its local table and then calls
-     * Dialog_Show with the same code. Any exception ends the method quietly, and no picker opens.
+     * Dialog_Show with the same code. Any exception shows a parsing error message, and no picker opens.
      */
     public void Incident_InsertData(String i, String response){
 
@@ -1021,6 +1029,7 @@ public class PPMAssign_AssetDetails extends AppCompatActivity {
             }
             Dialog_Show(i);
         }catch (Exception e){
+            Dialog_Show("Error");
         }
     }
 
@@ -1079,6 +1088,7 @@ public class PPMAssign_AssetDetails extends AppCompatActivity {
                                     contract_columns,
                                     contract_to);
 
+                            ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                             contractlist.setAdapter(searchAdapter);
                         } catch (Exception e) {
 
@@ -1154,6 +1164,7 @@ public class PPMAssign_AssetDetails extends AppCompatActivity {
                                     location_columns,
                                     contract_to);
 
+                            ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                             contractlist.setAdapter(searchAdapter);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1223,6 +1234,7 @@ public class PPMAssign_AssetDetails extends AppCompatActivity {
                                     building_columns,
                                     contract_to);
 
+                            ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                             contractlist.setAdapter(searchAdapter);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1291,6 +1303,7 @@ public class PPMAssign_AssetDetails extends AppCompatActivity {
                                     floor_columns,
                                     contract_to);
 
+                            ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                             contractlist.setAdapter(searchAdapter);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1361,6 +1374,7 @@ public class PPMAssign_AssetDetails extends AppCompatActivity {
                                     spot_columns,
                                     contract_to);
 
+                            ((SimpleCursorAdapter) contractlist.getAdapter()).changeCursor(null);
                             contractlist.setAdapter(searchAdapter);
                         } catch (Exception e) {
                             e.printStackTrace();
