@@ -334,6 +334,7 @@ public class PPMAssign_EmployeeDet extends AppCompatActivity implements WorkClic
 				Log.i("ID",EmployeeIDPK);
 				EmployeeWoCount();
 			}
+			cursor.close();
 		}catch (SQLException e){
 			Toast.makeText(context, " Error Message : "+e.getMessage(), Toast.LENGTH_LONG).show();
 		}
@@ -361,6 +362,7 @@ public class PPMAssign_EmployeeDet extends AppCompatActivity implements WorkClic
 				Log.i("return_exwo", "Insert");
 				Toast.makeText(context, "No record Found  ", Toast.LENGTH_LONG).show();
 			}
+			cursor.close();
 		}catch (Exception e){
 			Log.i("return_exwo", e.toString());
 		}
@@ -406,6 +408,7 @@ public class PPMAssign_EmployeeDet extends AppCompatActivity implements WorkClic
 			if (cursor.moveToFirst()) {
 				 CheckStatus = cursor.getString(cursor.getColumnIndex("CheckStatus"));
 			}
+			cursor.close();
 			// Both branches flip the stored CheckStatus. "save" turns a value containing "1" into
 			// "0", and "remove" turns a value containing "0" into "1". If no row was found,
 			// CheckStatus stays empty, so "save" writes "1" and "remove" writes "0".
@@ -552,6 +555,7 @@ public class PPMAssign_EmployeeDet extends AppCompatActivity implements WorkClic
 				PPMWOIDPK = PPMWOIDPK.substring(0 , PPMWOIDPK.length()-1);
 				Log.i("return_exwo","IDPK"+PPMWOIDPK);
 			}
+			cursor.close();
 			myDbHelper.open();
 			Cursor cursor2 = myDbHelper.getPPMEmployeeListForAssign();
 			if (cursor2.moveToFirst()) {
@@ -564,6 +568,7 @@ public class PPMAssign_EmployeeDet extends AppCompatActivity implements WorkClic
 				SECEmployeeIDPK = SECEmployeeIDPK.substring(0 , SECEmployeeIDPK.length()-1);
 				Log.i("return_exwo","IDPK"+SECEmployeeIDPK);
 			}
+			cursor2.close();
 			Log.i("return_exwo","EmployeeIDPK"+EmployeeIDPK);
 			// The ID lists are built before this check, but the request is only sent once a
 			// primary employee has been resolved. EmployeeIDPK starts empty and is set only by a
