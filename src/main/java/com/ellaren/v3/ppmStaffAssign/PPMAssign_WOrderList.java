@@ -238,6 +238,7 @@ public class PPMAssign_WOrderList extends AppCompatActivity implements WorkClick
                 } while (curWoList.moveToNext());
                 SetAssignWoList(ppmAssignWolists);
             }
+            curWoList.close();
         } catch (Exception e) {
             Log.i("return_exwo", e.toString());
         }
@@ -251,6 +252,9 @@ public class PPMAssign_WOrderList extends AppCompatActivity implements WorkClick
         try {
             Log.i("return_exwo", searchquery);
             ppmAssignWolists.clear();
+            if (ppmAssignWolistAdapter != null) {
+                ppmAssignWolistAdapter.notifyDataSetChanged();
+            }
             myDbHelper.open();
             Cursor curWoList = myDbHelper.getPPMAssetWoListFilter(searchquery);
             Log.i("return_exwo", "DBcount:" + String.valueOf(curWoList.getCount()));
@@ -277,6 +281,7 @@ public class PPMAssign_WOrderList extends AppCompatActivity implements WorkClick
                 } while (curWoList.moveToNext());
                 SetAssignWoList(ppmAssignWolists);
             }
+            curWoList.close();
         } catch (Exception e) {
             Log.i("return_exwo", e.toString());
         }
@@ -384,6 +389,7 @@ public class PPMAssign_WOrderList extends AppCompatActivity implements WorkClick
                 checkstatus = curCheckStatus.getString(
                         curCheckStatus.getColumnIndex("CheckStatus"));
             }
+            curCheckStatus.close();
             if (action.contains("save")) {
                 String workOrder = ppmAssignWolists.get(index).getWorkOrder();
                 if (checkstatus.contains("1")) {
