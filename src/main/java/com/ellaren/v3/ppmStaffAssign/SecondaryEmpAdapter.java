@@ -65,16 +65,17 @@ public class SecondaryEmpAdapter extends RecyclerView.Adapter<SecondaryEmpAdapte
             public void onClick(View view) {
                 Integer pos = (Integer) holder.cb_itemcheck.getTag();
 
-                // The in-memory flag alternates and picks the action: false gives "save", true
-                // gives "remove". There is no try block here, so an exception from getSelectedItem
-                // reaches the click dispatch.
-                if (secondaryEmpLists.get(position).getSelected()) {
+                // The box's state after the click picks the action and sets the in-memory flag:
+                // ticked gives "save", unticked gives "remove". There is no try block here, so an
+                // exception from getSelectedItem reaches the click dispatch.
+                if (!holder.cb_itemcheck.isChecked()) {
                     secondaryEmpLists.get(position).setSelected(false);
                     Activity.getSelectedItem(position, "remove", event.getEmployeeIDPK());
                 } else {
                     secondaryEmpLists.get(position).setSelected(true);
                     Activity.getSelectedItem(position, "save", event.getEmployeeIDPK());
                 }
+                event.setCheckStatus(holder.cb_itemcheck.isChecked() ? "1" : "0");
             }
         });
 
