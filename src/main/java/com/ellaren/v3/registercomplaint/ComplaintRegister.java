@@ -316,7 +316,8 @@ public class ComplaintRegister extends AppCompatActivity
             if (c.moveToFirst()) {
                 Contain_image_base64 = c.getString((c.getColumnIndex("Imagebasesixtyfour")));
                 ImageFileName = c.getString((c.getColumnIndex("Filename")));
-            }  UploadComplaints();
+            } else { Contain_image_base64 = ""; ImageFileName = ""; }
+            c.close();  UploadComplaints();
         } catch (SQLException mSQLException) { }
     }
 
@@ -329,6 +330,7 @@ public class ComplaintRegister extends AppCompatActivity
                 ComplaintNatureID = c.getString((c.getColumnIndex("ComplaintNatureID")));
                 Log.i("COMPID", "sp:"+ComplaintNatureID);
             }
+            c.close();
         } catch (SQLException mSQLException) {  Toast.makeText(context, " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();}
     }
 
@@ -352,7 +354,7 @@ public class ComplaintRegister extends AppCompatActivity
                     JSONObject	jsonObject = new JSONObject(jsonStr);
                     JSONArray	WO_Array = jsonObject.getJSONArray("Data");
                     int		count = WO_Array.length();
-                    if(jsonObject.length()> 0) {
+                    if(count> 0) {
                         String[] orderarray = new String[count]; String[] priority = new String[count]; String[] scheduled = new String[count];
                         String[] status = new String[count];
                         for(int i=0; i<count; i++) { JSONObject json = WO_Array.getJSONObject(i);
@@ -384,10 +386,10 @@ public class ComplaintRegister extends AppCompatActivity
                         // Service types depend on the contract and natures on the division, so
                         // both requests wait for this response.
                         GetServiceTypeDetails(ContractIDPK);
-                        // "1" is the Complaint work-type ID from GetSelectedWorkID, so natures are
-                        // first loaded for Complaint whatever the work-type spinner shows. A later
-                        // work-type selection reloads them for that type.
-                        GetNatureComplaints("1");
+                        // Natures load for the work type already selected. If none is selected yet,
+                        // "1" (the Complaint work-type ID from GetSelectedWorkID) is used, and a
+                        // later work-type selection reloads them for that type.
+                        GetNatureComplaints(SelectedWorkID.equals("0") ? "1" : SelectedWorkID);
                     }else{SnackbarManager.show(Snackbar.with(context).text("Invalid Barcode... ").textColor(Color.parseColor("#ffffff")).color(Color.parseColor("#194BA0")));}
                 }catch (Exception e) {  } }  },
                 new Response.ErrorListener() {
@@ -402,6 +404,8 @@ public class ComplaintRegister extends AppCompatActivity
         String serviceURL= new ServiceURL(context).Complaint_NatureDetails(DivisionIDPK ,WorkTypeID);
         StringRequest req = new StringRequest(serviceURL, new Response.Listener<String>() { @Override public void
         onResponse(String response) { Log.i("COMPID", "response"+response);
+            // A reply for a work type no longer selected is dropped, so a late one cannot list its natures.
+            if (!SelectedWorkID.equals("0") && !SelectedWorkID.equals(WorkTypeID)) { return; }
             // The whole NatureOfComplaint table is cleared before the new rows go in, so the
             // spinner lists only natures for the current division and work type. A failed delete
             // is ignored and the inserts still run.
@@ -410,7 +414,7 @@ public class ComplaintRegister extends AppCompatActivity
                 JSONObject	jsonObject = new JSONObject(jsonStr);
                 JSONArray	WO_Array = jsonObject.getJSONArray("NatureOfComplaint");
                 int		count = WO_Array.length();
-                if(jsonObject.length()> 0) { String s_ComplainNatureID ="",s_ComplainNatureName ="";
+                if(count> 0) { String s_ComplainNatureID ="",s_ComplainNatureName ="";
                     for(int i=0; i<count; i++) { JSONObject json = WO_Array.getJSONObject(i);
                         s_ComplainNatureID = json.getString("ComplaintNatureID");
                         s_ComplainNatureName = json.getString("ComplaintNatureName");
@@ -419,7 +423,7 @@ public class ComplaintRegister extends AppCompatActivity
                     AddNatureComplaints();
                 }else{AddNatureComplaints(); SelectedComplaintNature = ""; ComplaintNatureID ="0";
                     SnackbarManager.show(Snackbar.with(context).text("No complaint nature found...").textColor(Color.parseColor("#ffffff")).color(Color.parseColor("#194BA0"))); }
-            } catch (Exception e) {  }
+            } catch (Exception e) { AddNatureComplaints(); SelectedComplaintNature = ""; ComplaintNatureID ="0"; Toast.makeText(context, " Error Message : " + e.getMessage(), Toast.LENGTH_LONG).show(); }
         }}, new Response.ErrorListener() { @Override
         public void onErrorResponse(VolleyError error) { displayMsg(error.getMessage()); } })
         {@Override
@@ -523,6 +527,7 @@ public class ComplaintRegister extends AppCompatActivity
                 SelectedServiceID  = c.getString((c.getColumnIndex("ServiceTypeIDPK")));
                 Log.i("ID", SelectedServiceID);
             }
+            c.close();
         } catch (SQLException mSQLException) { Toast.makeText(context, " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show(); } }
 
     /**
@@ -552,6 +557,7 @@ public class ComplaintRegister extends AppCompatActivity
                     }
                 }else { SnackbarManager.show(Snackbar.with(context).text("Please select service type...") .textColor(Color.parseColor("#ffffff")).color(Color.parseColor("#194BA0"))); }
             }
+            c.close();
         } catch (SQLException mSQLException) { try{Toast.makeText(context, " Error Message : " + mSQLException.getMessage(), Toast.LENGTH_LONG).show();
         }catch ( SQLException asll) {  }
         }}
