@@ -1103,7 +1103,7 @@ private void GetNatureComplaints(String AssetName,String ContractIDPK)
 								{
 									JSONObject NatureOfComplaint = NatureOfComplaint_.getJSONObject(p);
 									// This local shadows the field of the same name. The field
-									// changes only in the empty branch below.
+									// changes only in the empty branch and the catch below.
 									String ComplaintNatureID=NatureOfComplaint.getString("ComplaintNatureID");
 									String ComplaintNatureName=NatureOfComplaint.getString("ComplaintNatureName");
 									myDbHelper.InsertIntoSpinerComplaintNature(ComplaintNatureID,ComplaintNatureName);
@@ -1129,6 +1129,10 @@ private void GetNatureComplaints(String AssetName,String ContractIDPK)
 
 
 						} catch (Exception ee) {
+							AddNatureComplaints();
+							SelectedComplaintNature="";
+							ComplaintNatureID="0";
+							Dialog_Show("Error");
 						}
 					}
 
@@ -1419,13 +1423,15 @@ private void GetImageDetail()
  		
 			 myDbHelper.open();
 			 Cursor cur = myDbHelper.getComplaintPicture(WOID,Pic_Type);
-	     	 // Only the first matching picture row is used. With no row, the image fields keep
-	     	 // their previous values.
+	     	 // Only the first matching picture row is used. With no row, no picture data is sent
+	     	 // and the file name keeps its previous value.
+	     	 Contain_image_base64 = "";
 	     	 if(cur.moveToFirst())
 	     	 {
 	     		 Contain_image_base64=cur.getString(cur.getColumnIndex("Imagebasesixtyfour"));
 	     		 ImageFileName=cur.getString(cur.getColumnIndex("Filename"));
 	     	 }
+	     	 cur.close();
 	     	 try
 	 	 	 {
 	 		 	 ImageFileName.split(".");
@@ -1448,6 +1454,7 @@ private void GetImageDetail()
 							SpotIDPK = spotCursor.getString(spotCursor.getColumnIndex("SpotID"));
 						} while (spotCursor.moveToNext());
 					}
+					spotCursor.close();
 				 // The upload runs whether or not a picture was found.
 				 UploadComplaints();
  	 }
@@ -1680,12 +1687,13 @@ private void GetImageDetail()
 					
 
 				// The next dialog opens only if parsing and inserting succeeded. Any exception
-				// above skips it without a message.
+				// above skips it and shows an error message instead.
 				Dialog_Show(mid);
 				
 			}
 			catch(Exception e)
 			{
+				Dialog_Show("Error");
 			}
 			
 		}
@@ -1754,6 +1762,7 @@ private void GetImageDetail()
                             SimpleCursorAdapter amcHticket_Contract = new SimpleCursorAdapter(context,
                                     R.layout.incidentcustombuildingitem, incidentbuildingCursor, contract_columns,
                                     contract_to);
+                            ((SimpleCursorAdapter) incidentbuildinglist.getAdapter()).changeCursor(null);
                             incidentbuildinglist.setAdapter(amcHticket_Contract);
                         } catch (Exception e) {
                         }
@@ -1826,6 +1835,7 @@ private void GetImageDetail()
                             SimpleCursorAdapter amcHticket_Contract = new SimpleCursorAdapter(context,
                                     R.layout.incidentcustombuildingitem, incidentbuildingCursor, location_columns,
                                     contract_to);
+                            ((SimpleCursorAdapter) incidentbuildinglist.getAdapter()).changeCursor(null);
                             incidentbuildinglist.setAdapter(amcHticket_Contract);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1892,6 +1902,7 @@ private void GetImageDetail()
                             SimpleCursorAdapter amcHticket_Contract = new SimpleCursorAdapter(context,
                                     R.layout.incidentcustombuildingitem, incidentbuildingCursor, building_columns,
                                     contract_to);
+                            ((SimpleCursorAdapter) incidentbuildinglist.getAdapter()).changeCursor(null);
                             incidentbuildinglist.setAdapter(amcHticket_Contract);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1958,6 +1969,7 @@ private void GetImageDetail()
                             SimpleCursorAdapter amcHticket_Contract = new SimpleCursorAdapter(context,
                                     R.layout.incidentcustombuildingitem, incidentbuildingCursor, floor_columns,
                                     contract_to);
+                            ((SimpleCursorAdapter) incidentbuildinglist.getAdapter()).changeCursor(null);
                             incidentbuildinglist.setAdapter(amcHticket_Contract);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2024,6 +2036,7 @@ private void GetImageDetail()
                             SimpleCursorAdapter amcHticket_Contract = new SimpleCursorAdapter(context,
                                     R.layout.incidentcustombuildingitem, incidentbuildingCursor, spot_columns,
                                     contract_to);
+                            ((SimpleCursorAdapter) incidentbuildinglist.getAdapter()).changeCursor(null);
                             incidentbuildinglist.setAdapter(amcHticket_Contract);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2483,6 +2496,7 @@ private void GetImageDetail()
                 // location change.
                 SpotIDPK = cursor1.getString(cursor1.getColumnIndex("SpotIDPK"));
             }
+            cursor1.close();
             Log.i("serviceURL_det", ContractIDPK+":"+LocalityIDPK+":"+BuildingIDPK+":"+FloorIDPK+":"+SpotIDPK);
         } catch (SQLException ignored) {
 
@@ -2546,6 +2560,7 @@ private void GetImageDetail()
                 FloorIDPK = cursor1.getString(cursor1.getColumnIndex("FloorIDPK"));
                 Log.i("serviceURL_Floor", FloorID);
             }
+            cursor1.close();
             Log.i("serviceURL_det", ContractIDPK+":"+LocalityIDPK+":"+BuildingIDPK+":"+FloorIDPK);
         } catch (SQLException ignored) {
 
@@ -2575,6 +2590,7 @@ private void GetImageDetail()
                 // location change.
                 BuildingIDPK = cursor1.getString(cursor1.getColumnIndex("BuildingIDPK"));
             }
+            cursor1.close();
             Log.i("serviceURL_det", ContractIDPK+":"+LocalityIDPK+":"+BuildingIDPK);
         } catch (SQLException ignored) {
 
@@ -2619,6 +2635,7 @@ private void GetImageDetail()
                 // With no matching row, LocalityIDPK keeps its previous value.
                 LocalityIDPK = cursor1.getString(cursor1.getColumnIndex("LocalityIDPK"));
             }
+            cursor1.close();
             // Whenever a location is chosen, the downstream ids are reset, even if no locality row
             // matched. This keeps a building, floor or spot picked under the previous location
             // from carrying over.
@@ -2703,6 +2720,7 @@ x.printStackTrace();
             if (cursor1.moveToFirst()) {
                 ContractIDPK = cursor1.getString(cursor1.getColumnIndex("ContractIDPK"));
             }
+            cursor1.close();
             // Runs even when no contract row matched. In that case it receives the previous
             // ContractIDPK, or null on first use.
             GetServiceTypeDetails(ContractIDPK);
@@ -2720,6 +2738,7 @@ x.printStackTrace();
             if (cursor1.moveToFirst()) {
                 ComplaintNatureID = cursor1.getString(cursor1.getColumnIndex("ComplaintNatureID"));
             }
+            cursor1.close();
         } catch (SQLException ignored) {
 
         }
@@ -2817,8 +2836,10 @@ x.printStackTrace();
                             // autofill hints, tooltip and prompt. setAutofillHints and
                             // setTooltipText need API 26, which is why this method is annotated
                             // for O.
-                            sp_nature_of_complaint_newsubmit.setAutofillHints(GetAudioData);
-                            sp_nature_of_complaint_newsubmit.setTooltipText(GetAudioData);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                sp_nature_of_complaint_newsubmit.setAutofillHints(GetAudioData);
+                                sp_nature_of_complaint_newsubmit.setTooltipText(GetAudioData);
+                            }
                             sp_nature_of_complaint_newsubmit.setPrompt(GetAudioData);
                         } else if (AudioCode.contains("Description")) {
                             GetAudioDescription = result.get(0);
@@ -2957,8 +2978,8 @@ x.printStackTrace();
                         Log.i("serviceURL_Service", response);
                         try {
                             // The table is emptied before the response is parsed. A malformed
-                            // response or an empty Data array leaves no service types stored, and
-                            // the spinner keeps its previous adapter.
+                            // response or an empty Data array leaves no service types stored. On
+                            // an empty Data array the spinner keeps its previous adapter.
                             myDbHelper.commondelete("delete from ServiceTypeList ");
                             JSONArray responseJSONArray = new JSONObject(response).getJSONArray("Data");
                             int responseLength = responseJSONArray.length();
@@ -2981,13 +3002,16 @@ x.printStackTrace();
                             }
 
                         } catch (Exception e) {
+                            GetSPinnerServiceType();
+                            Dialog_Show("Error");
                         }
                     }
                 },
                 new Response.ErrorListener() {
-                    // Network errors for service types are ignored, and no message is shown.
+                    // Network errors for service types are reported to the user.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        displayMsg(error.getMessage());
 
                     }
                 }) {
@@ -3305,6 +3329,7 @@ x.printStackTrace();
                                     .color(Color.parseColor("#194BA0")));
                 }
             }
+            cur.close();
         } catch (SQLException e) {
             try {
                 Toast.makeText(context, " Error Message : " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -3325,6 +3350,7 @@ x.printStackTrace();
                 SelectedServiceID = cur.getString(cur.getColumnIndex("ServiceTypeIDPK"));
                 Log.i("ID", SelectedServiceID);
             }
+            cur.close();
         } catch (SQLException e) {
             Toast.makeText(context, " Error Message : " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -3343,6 +3369,7 @@ x.printStackTrace();
                 Log.i("ID", SelectedServiceID);
                 GetDisciplineDet(SelectedDivisionID);
             }
+            cur.close();
         } catch (SQLException e) {
             Toast.makeText(context, " Error Message : " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -3357,6 +3384,7 @@ x.printStackTrace();
                 SelectedDisciplineID = cur_DisciplineID.getString(cur_DisciplineID.getColumnIndex("DisciplineIDPK"));
                 Log.i("ID", SelectedServiceID);
             }
+            cur_DisciplineID.close();
         } catch (SQLException sqle) {
             // A database error is shown to the user as a toast and does not propagate.
             Toast.makeText(context, " Error Message : " + sqle.getMessage(), Toast.LENGTH_LONG).show();
@@ -3749,8 +3777,8 @@ x.printStackTrace();
                         dismissDialog();
                         bt_upload_mcrestery.setEnabled(true);
                         // The whole trimmed response body is treated as the complaint reference
-                        // number and is not parsed. Only this success path re-enables the upload
-                        // button. The error path leaves it as it is.
+                        // number and is not parsed. Both paths re-enable the upload button, and
+                        // the error path also shows it again so the user can retry.
                         ShowGenerateWnNo(response.trim());
 
                     }
@@ -3759,6 +3787,8 @@ x.printStackTrace();
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissDialog();
+                bt_upload_mcrestery.setEnabled(true);
+                bt_upload_mcrestery.setVisibility(View.VISIBLE);
                 displayMsg(error.getMessage());
 
             }
