@@ -73,7 +73,7 @@ public class HomeFragment extends Fragment{
         GetBARCODE = getArguments().getString("BARCODE");
         GetRMBDMID = getArguments().getString("RMBDMID");
         GetRMBDMNO = getArguments().getString("RMBDMNO");
-        GetRMCCMID =  getArguments().getString("RMCCMID ");
+        GetRMCCMID =  getArguments().getString("RMCCMID");
 
         rootView = inflater.inflate(R.layout.home_layout, container, false);
         check_stepper = (StepBarView)rootView.findViewById(R.id.stepBarView_new);
