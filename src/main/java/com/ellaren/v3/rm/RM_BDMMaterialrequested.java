@@ -121,6 +121,7 @@ public class RM_BDMMaterialrequested extends Activity {
     @Override
     protected void onDestroy() {
         ((SimpleCursorAdapter) materialrequested.getAdapter()).changeCursor(null);
+        myDbHelper.close();
         super.onDestroy();
     }
     @Override
