@@ -43,6 +43,7 @@ public class RM_BDMSupervisorCheckpoint extends Activity {
 	 */
 	String detailids = "";
 	String secondary, secondarys;
+	Cursor detailscheckpoint;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class RM_BDMSupervisorCheckpoint extends Activity {
 
 		myDbHelper = new DBAdapter(this);
 		myDbHelper.open();
-		Cursor detailscheckpoint = myDbHelper.rmbdmcheckpoint(bdmid);
+		detailscheckpoint = myDbHelper.rmbdmcheckpoint(bdmid);
 
 		SimpleCursorAdapter simple = new SimpleCursorAdapter(this,
 				R.layout.activity_bdmchecklist, detailscheckpoint, fromColumns,
@@ -172,6 +173,15 @@ public class RM_BDMSupervisorCheckpoint extends Activity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (detailscheckpoint != null) {
+			detailscheckpoint.close();
+		}
+		myDbHelper.close();
 	}
 
 	@Override
