@@ -152,7 +152,7 @@ public class RM_BDM_AttendPicture extends AppCompatActivity {
                     intent.putExtra("DIVISION", division);
                     intent.putExtra("USERNAME", username);
                     intent.putExtra("USERID", userid);
-                    intent.putExtra("TAGNO", assetid);
+                    intent.putExtra("TAGNO", tagno);
                     intent.putExtra("ASSETID", assetid);
                     intent.putExtra("SIGNSAVE",sign);
                     intent.putExtra("OFFLINE", offline);
