@@ -234,7 +234,9 @@ public class RM_CCMCheckPoints extends Activity {
 													checkid = stateid.getString(stateid.getColumnIndex("checkstatusid"));
 												} while (stateid.moveToNext());
 											
-									}}
+									}
+									stateid.close();
+									}
 									
 									@Override
 									public void onNothingSelected(AdapterView<?> arg0) {
