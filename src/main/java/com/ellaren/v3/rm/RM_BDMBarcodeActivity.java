@@ -167,8 +167,8 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
                     do {
                         tagno.setText(cur.getString(cur.getColumnIndex("assettagno")));
                     } while (cur.moveToNext());
-                    cur.close();
                 }
+                cur.close();
             }
         } catch (Exception ex) {
 
@@ -390,8 +390,8 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
                     do {
                         starttime = cwo.getString(cwo.getColumnIndex("starttime"));
                     } while (cwo.moveToNext());
-                    cwo.close();
                 }
+                cwo.close();
 
                 String str_getRMBDMBarcode = " ";
                 Cursor ccmbar = myDbHelper.rm_bdmbarcode(strval, bdmid);
@@ -399,14 +399,13 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
                     do {
                         str_getRMBDMBarcode = ccmbar.getString(ccmbar.getColumnIndex("building"));
                     } while (ccmbar.moveToNext());
-
-                    ccmbar.close();
                 }
+                ccmbar.close();
 
 
                 // The scanned code must equal the building code before the first "-"
                 String str_get = str_getRMBDMBarcode.toString();
-                String str_get_split = str_get.substring(0, str_get.indexOf("-")).toString().trim();
+                String str_get_split = str_get.split("-", 2)[0].trim();
 
                 if (starttime.length() == 0) {
                     Calendar c = Calendar.getInstance();
@@ -453,8 +452,8 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
                     tagno.setText(ccmassetid.getString(ccmassetid.getColumnIndex("assettagno")));
                     getassetid = ccmassetid.getString(ccmassetid.getColumnIndex("assetid"));
                 } while (ccmassetid.moveToNext());
-                ccmassetid.close();
             }
+            ccmassetid.close();
             String tag = tagno.getText().toString();
             myDbHelper.rmbdmupdateassetid(getassetid, bdmid);
             CheckingIntentFinalActivity(tag, assetid);
@@ -467,8 +466,8 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
                         tagno.setText(ccmassetid.getString(ccmassetid.getColumnIndex("assettagno")));
                         getassetid = ccmassetid.getString(ccmassetid.getColumnIndex("assetid"));
                     } while (ccmassetid.moveToNext());
-                    ccmassetid.close();
                 }
+                ccmassetid.close();
                 String tag = tagno.getText().toString();
                 myDbHelper.rmbdmupdateassetid(getassetid, bdmid);
                 CheckingIntentFinalActivity(tag, assetid);
@@ -493,7 +492,7 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
             next.putExtra("DIVISION", division);
             next.putExtra("USERNAME", username);
             next.putExtra("USERID", userid);
-            next.putExtra("TAGNO", assetid);
+            next.putExtra("TAGNO", assettagno);
             next.putExtra("ASSETID", assetid);
             next.putExtra("SIGNSAVE", sign);
             next.putExtra("OFFLINE", offline);
