@@ -369,7 +369,7 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 					i.putExtra("DIVISION", division);
 					i.putExtra("USERNAME", username);
 					i.putExtra("USERID", userid);
-					i.putExtra("TAGNO", assetid);
+					i.putExtra("TAGNO", tagno);
 					i.putExtra("ASSETID", assetid);
 					i.putExtra("SIGNSAVE", sign_intent);
 					i.putExtra("OFFLINE", offline_intetn);
@@ -636,6 +636,7 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 
 			}
 
+			Checked_checkPointLists.clear();
 			GetCheckPointDtata();
 			RMBDM_CheckPoints_Count();
 
@@ -676,12 +677,14 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 
 				} while (cp.moveToNext());
 			}
+			cp.close();
 
 
 				Toast.makeText(context, "Status applied to selected  check points", Toast.LENGTH_LONG).show();
 				// setChecked(false) fires the select-all listener, which clears the flags and
 				// reloads once. The lines below then reload and clear the flags again.
 				cb_selectall.setChecked(false);
+				Checked_checkPointLists.clear();
 				GetCheckPointDtata();
 				RMBDM_CheckPoints_Count();
 				myDbHelper.UPDATE_CheckedStatus_RMBDM(bdmid, "RMBDM", "0");
@@ -715,7 +718,7 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 				String did = Checked_checkPointLists.get(i).getDetailsID();
 
 				if (did.equals(DetailsID)) {
-					Checked_checkPointLists.remove(i);
+					Checked_checkPointLists.remove(i--);
 				}
 			}
 
