@@ -69,8 +69,8 @@ public class RM_BDMClosedWorkOrders extends Activity{
         Cursor c = myDbHelper.rm_bdmcloseworkorder_With_Param(userid, contractid, localityid);
         SimpleCursorAdapter dataAdapter = new SimpleCursorAdapter(this,R.layout.activity_bdmworkordersitem, c, fromColumn, toView);
         try{
-            // Only this adapter gets the binder. Adapters built in the search handler use default
-            // binding for every view.
+            // Adapters built in the search handler take this binder over from the list's current
+            // adapter.
             dataAdapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
                 @Override
                 public boolean setViewValue(View view, Cursor cursor, int i) {
@@ -210,6 +210,7 @@ public class RM_BDMClosedWorkOrders extends Activity{
             public void afterTextChanged(Editable editable) {
                 String searchText = "";
                 Cursor oldCursor = ((SimpleCursorAdapter) bdmworkorder.getAdapter()).getCursor();
+                SimpleCursorAdapter.ViewBinder binder = ((SimpleCursorAdapter) bdmworkorder.getAdapter()).getViewBinder();
                 //FETCHING CONTRACT-ID AND LOCALITY-ID
                 String ClosedContractID = "";
                 String ClosedLocalityID = "";
@@ -234,30 +235,35 @@ public class RM_BDMClosedWorkOrders extends Activity{
                     Cursor c = myDbHelper.rm_bdmclosedworkorderFilter_With_ContratID_LocalityID(searchText, userid, ClosedContractID, ClosedLocalityID, "WO_NO");
                     SimpleCursorAdapter dataAdapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem,
                             c, fromColumn, toView);
+                    dataAdapter.setViewBinder(binder);
                     bdmworkorder.setAdapter(dataAdapter);
                 }
                 if (searchType.equalsIgnoreCase("2")) {
                     Cursor c = myDbHelper.rm_bdmclosedworkorderFilter_With_ContratID_LocalityID(searchText, userid, ClosedContractID, ClosedLocalityID, "Building");
                     SimpleCursorAdapter dataAdapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem,
                             c, fromColumn, toView);
+                    dataAdapter.setViewBinder(binder);
                     bdmworkorder.setAdapter(dataAdapter);
                 }
                 if (searchType.equalsIgnoreCase("3")) {
                     Cursor c = myDbHelper.rm_bdmclosedworkorderFilter_With_ContratID_LocalityID(searchText, userid, ClosedContractID, ClosedLocalityID, "NatureofWork");
                     SimpleCursorAdapter dataAdapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem,
                             c, fromColumn, toView);
+                    dataAdapter.setViewBinder(binder);
                     bdmworkorder.setAdapter(dataAdapter);
                 }
                 if (searchType.equalsIgnoreCase("4")) {
                     Cursor c = myDbHelper.rm_bdmclosedworkorderFilter_With_ContratID_LocalityID(searchText, userid, ClosedContractID, ClosedLocalityID, "MaintenanceType");
                     SimpleCursorAdapter dataAdapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem,
                             c, fromColumn, toView);
+                    dataAdapter.setViewBinder(binder);
                     bdmworkorder.setAdapter(dataAdapter);
                 }
                 if (searchType.equalsIgnoreCase("5")) {
                     Cursor c = myDbHelper.rm_bdmclosedworkorderFilter_With_ContratID_LocalityID(searchText, userid, ClosedContractID, ClosedLocalityID, "Frequency");
                     SimpleCursorAdapter dataAdapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem,
                             c, fromColumn, toView);
+                    dataAdapter.setViewBinder(binder);
                     bdmworkorder.setAdapter(dataAdapter);
                 }
                 oldCursor.close();
