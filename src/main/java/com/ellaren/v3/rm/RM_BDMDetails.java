@@ -301,16 +301,16 @@ public class RM_BDMDetails extends Activity {
 
 				ContractName = contractid_cursor.getString(contractid_cursor.getColumnIndex("ContractName"));
 			} while (contractid_cursor.moveToNext());
-			contractid_cursor.close();
 		}
+		contractid_cursor.close();
 		Cursor locationid_cursor = myDbHelper.getLocalityName_by_LocalityID(LocalityID);
 		if (locationid_cursor.moveToFirst()) {
 			do {
 
 				LocationName = locationid_cursor.getString(locationid_cursor.getColumnIndex("LocalityName"));
 			} while (locationid_cursor.moveToNext());
-			locationid_cursor.close();
 		}
+		locationid_cursor.close();
 	}
 
 	/**
@@ -454,8 +454,8 @@ public class RM_BDMDetails extends Activity {
 				do {
 					starttime = cursor.getString(cursor.getColumnIndex("starttime"));
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 
 			// An empty start time means this work order has not been started on the device.
 			if (starttime.length() == 0) {
@@ -487,8 +487,8 @@ public class RM_BDMDetails extends Activity {
 				do {
 					starttime = cursor.getString(cursor.getColumnIndex("starttime"));
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 
 			if (starttime.length() == 0) {
 				Calendar c = Calendar.getInstance();
@@ -517,8 +517,8 @@ public class RM_BDMDetails extends Activity {
 				do {
 					starttime = cursor.getString(cursor.getColumnIndex("starttime"));
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 
 			if (starttime.length() == 0) {
 				Calendar c = Calendar.getInstance();
