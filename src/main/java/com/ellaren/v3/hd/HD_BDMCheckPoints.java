@@ -244,10 +244,10 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
                                 SimpleDateFormat timeformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 String sendcommontime = timeformat.format(today.getTime());
 
-                                // With no saved standby start, start equals end (sendcommontime).
+                                // With no saved standby start, the start read when the menu opened is used.
                                 String standbytime = msharedPreferences.getString(BDM_StandBy_Time, "");
                                 if (standbytime.isEmpty()) {
-                                    standbytime = sendcommontime;
+                                    standbytime = WoStartTime;
                                 }
 
                                 // Online: upload the standby right away; Common_Class goes on as below once accepted.
@@ -774,7 +774,7 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
 
             for (int i = 0; i < Checked_checkPointLists.size(); i++) {
                 if (Checked_checkPointLists.get(i).getDetailsID().equals(DetailsID)) {
-                    Checked_checkPointLists.remove(i);
+                    Checked_checkPointLists.remove(i--);
                 }
             }
 
@@ -798,7 +798,7 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
 
             for (int i = 0; i < Checked_checkPointLists_seprate.size(); i++) {
                 if (Checked_checkPointLists_seprate.get(i).getDetailsID().equals(DetailsID)) {
-                    Checked_checkPointLists_seprate.remove(i);
+                    Checked_checkPointLists_seprate.remove(i--);
                 }
             }
 
