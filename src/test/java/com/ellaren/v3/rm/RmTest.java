@@ -725,4 +725,17 @@ public class RmTest {
         assertEquals("Wall repainted", done.getString("CorrectiveActionTaken"));
         assertEquals("Duty Manager", done.getString("OccupantName"));
     }
+
+    /** A building named by its code alone, with no " - name" part: scanning that code still leads on. */
+    @Test
+    public void barcodeOfABuildingWithoutAName() throws Exception {
+        download();
+        db.commondelete("update rmbdm set building='B111' where bdmid='8002'");
+        Activity barcode = open(RM_BDMBarcodeActivity.class, user(new Intent())
+                .putExtra("RMBDMID", "8002").putExtra("RMBDMNO", "RME-8002").putExtra("ASSETID", "0"));
+        type(barcode, R.id.bdmbarcode, "B111");
+        barcode.findViewById(R.id.bdmbarcodenext).performClick();
+        assertEquals(RM_BDM_AttendPicture.class, next(barcode).getClass());
+    }
+
 }
