@@ -738,4 +738,25 @@ public class RmTest {
         assertEquals(RM_BDM_AttendPicture.class, next(barcode).getClass());
     }
 
+    /** Checks one checkpoint, applies a status to it, then another: the second apply leaves the first as it was. */
+    @Test
+    public void statusAppliedToCheckedCheckpointsOnly() throws Exception {
+        download();
+        Activity checkpoints = open(RM_BDMCheckPoints.class, user(new Intent())
+                .putExtra("RMBDMID", "8001").putExtra("RMBDMNO", "RME-8001").putExtra("ASSETID", "5001"));
+        String[][] applies = {{"Satisfactory", "Aligned", "12"}, {"Unsatisfactory", "Worn", "3"}};
+        for (int row = 0; row < 2; row++) {
+            rows(checkpoints, R.id.rc_checkpoints).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cb_itemcheck).performClick();
+            menuItem(checkpoints, R.id.popupanalysis, R.id.popup_down_rmbdm_apply_to_all_check_status);
+            Dialog apply = ShadowDialog.getLatestDialog();
+            Spinner status = apply.findViewById(R.id.sp_applyall_status);
+            status.setSelection(row);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) apply.findViewById(R.id.et_remark)).setText(applies[row][1]);
+            ((EditText) apply.findViewById(R.id.et_value)).setText(applies[row][2]);
+            apply.findViewById(R.id.bt_savestatus).performClick();
+        }
+        assertEquals(1, db.commonCount("select * from rmbdmcheckpointdetails where DetailsID='80011' and CheckStatus='Satisfactory' and Remarks='Aligned' and Value='12'"));
+        assertEquals(1, db.commonCount("select * from rmbdmcheckpointdetails where DetailsID='80012' and CheckStatus='Unsatisfactory' and Remarks='Worn' and Value='3'"));
+    }
 }
