@@ -243,6 +243,20 @@ public class PpmSupervisorTest {
         assertFalse("an unknown barcode goes no further", moves(again));
     }
 
+    /** After a barcode the server does not know, Next is there again for the right one. */
+    @Test
+    public void generationTakesAnotherBarcodeAfterAnUnknownOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PPMGenration_ScanAset.class)
+                .putExtra("USERID", "103").putExtra("USERNAME", "super1").putExtra("DIVISION", "MEP").putExtra("BarcodeNo", "BC9999");
+        final Activity scan = Robolectric.buildActivity(PPMGenration_ScanAset.class, intent).setup().get();
+        final View next = scan.findViewById(R.id.bt_next);
+        next.performClick();
+        StandIn.idleUntil(() -> next.getVisibility() == View.VISIBLE, 10000);
+        ((TextView) scan.findViewById(R.id.et_barcodeno)).setText("BC5001");
+        next.performClick();
+        assertTrue(moves(scan));
+    }
+
     /** A wrong barcode is refused; a rejection is uploaded and comes back among the closed ones. */
     @Test
     public void verificationRefusesAWrongBarcodeAndRecordsARejection() throws Exception {
