@@ -257,6 +257,19 @@ public class PpmSupervisorTest {
         assertTrue(moves(scan));
     }
 
+    /** An asset with no orders shows none, not those of the asset looked up before. */
+    @Test
+    public void generationShowsNoOrdersOfTheAssetLookedUpBefore() throws Exception {
+        db.InsertIntoExistingPPMWo("PPM-9102", "2026-01-05", "Completed", "Central Hospital FM", "Main Campus", "Block A", "Ground Floor", "Plant Room");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.ellaren.v3.ppmGenration.PPMGen_ExsistingWO.class)
+                .putExtra("USERID", "103").putExtra("USERNAME", "super1").putExtra("DIVISION", "MEP")
+                .putExtra("BarcodeNo", "BC5005").putExtra("AssetIDPK", "5005");
+        Activity existing = Robolectric.buildActivity(com.ellaren.v3.ppmGenration.PPMGen_ExsistingWO.class, intent).setup().get();
+        StandIn.idleUntil(() -> "No record found...".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        ((android.support.v7.widget.SearchView) existing.findViewById(R.id.sv_wrkorder)).setQuery("PPM", false);
+        assertEquals("[]", rows(existing.findViewById(R.id.rc_matchedasset_taglist)));
+    }
+
     /** A wrong barcode is refused; a rejection is uploaded and comes back among the closed ones. */
     @Test
     public void verificationRefusesAWrongBarcodeAndRecordsARejection() throws Exception {
