@@ -270,6 +270,19 @@ public class PpmSupervisorTest {
         assertEquals("[]", rows(existing.findViewById(R.id.rc_matchedasset_taglist)));
     }
 
+    /** A search that matches nothing empties the list of orders shown. */
+    @Test
+    public void generationSearchMatchingNothingEmptiesTheOrders() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.ellaren.v3.ppmGenration.PPMGen_ExsistingWO.class)
+                .putExtra("USERID", "103").putExtra("USERNAME", "super1").putExtra("DIVISION", "MEP")
+                .putExtra("BarcodeNo", "BC5001").putExtra("AssetIDPK", "5001");
+        Activity existing = Robolectric.buildActivity(com.ellaren.v3.ppmGenration.PPMGen_ExsistingWO.class, intent).setup().get();
+        final RecyclerView orders = existing.findViewById(R.id.rc_matchedasset_taglist);
+        StandIn.idleUntil(() -> rows(orders).contains(": PPM-9102"), 10000);
+        ((android.support.v7.widget.SearchView) existing.findViewById(R.id.sv_wrkorder)).setQuery("XYZ", false);
+        StandIn.idleUntil(() -> orders.getChildCount() == 0, 3000);
+    }
+
     /** A wrong barcode is refused; a rejection is uploaded and comes back among the closed ones. */
     @Test
     public void verificationRefusesAWrongBarcodeAndRecordsARejection() throws Exception {
