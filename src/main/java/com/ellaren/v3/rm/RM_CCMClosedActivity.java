@@ -66,7 +66,7 @@ public class RM_CCMClosedActivity extends Activity{
 		 // The first list uses the contract and locality from the intent. Searches instead use the
 		 // values read from the database in afterTextChanged.
 		 Cursor workorder=myDbHelper.rm_ccmworkorderclosed_WithParam(userid, contractid, localityid);
-		    SimpleCursorAdapter contractorsignature=new SimpleCursorAdapter(this, R.layout.activity_rmccmworkorderslist,workorder,fromColumn,toView);
+		    final SimpleCursorAdapter contractorsignature=new SimpleCursorAdapter(this, R.layout.activity_rmccmworkorderslist,workorder,fromColumn,toView);
 			try 
 			{
 			    contractorsignature.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
@@ -307,33 +307,38 @@ public class RM_CCMClosedActivity extends Activity{
 					if(sum.equals("1"))
 					{
 						Cursor result = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "WO_NO");
-						// Search results are bound without the priority ViewBinder set in
+						// Search results use the same priority ViewBinder set in
 						// onCreate.
 						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result,fromColumn,toView);
+						searchcontractorsignature.setViewBinder(contractorsignature.getViewBinder());
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					if(sum.equals("2"))
 					{
 						Cursor result1 = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "Building");
 						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result1,fromColumn,toView);
+						searchcontractorsignature.setViewBinder(contractorsignature.getViewBinder());
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					if(sum.equals("3"))
 					{
 						Cursor result2 = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "Natureofwork");
 						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result2,fromColumn,toView);
+						searchcontractorsignature.setViewBinder(contractorsignature.getViewBinder());
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					if(sum.equals("4"))
 					{
 						Cursor result3 = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "MaintenanceType");
 						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result3,fromColumn,toView);
+						searchcontractorsignature.setViewBinder(contractorsignature.getViewBinder());
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					if(sum.equals("5"))
 					{
 						Cursor result4 = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "Frequency");
 						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result4,fromColumn,toView);
+						searchcontractorsignature.setViewBinder(contractorsignature.getViewBinder());
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					old.close();
