@@ -300,8 +300,6 @@ public class RM_CCMWorkorders extends Activity {
             @Override
             public void afterTextChanged(Editable s) {
                 Cursor oldCursor = ((SimpleCursorAdapter) ccmworkorder.getAdapter()).getCursor();
-                // A new helper is opened on every text change and replaces the field.
-                myDbHelper = new DBAdapter(RM_CCMWorkorders.this);
                 myDbHelper.open();
 
                 String mCONTRACTID = "";
@@ -327,31 +325,36 @@ public class RM_CCMWorkorders extends Activity {
                 if (sum.equals("1")) {
 
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"WO_NO");
-                    // The filtered adapters are built without the ViewBinder, so ccmflage and
-                    // priority_rmccm get the adapter's default binding.
+                    // The filtered adapters take the ViewBinder of the adapter they replace, so
+                    // ccmflage and priority_rmccm bind as in the first list.
                     SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
+                    ccmworkorder_adapter.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
 
                 } else if (sum.equals("2")) {
 
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"Building");
                     SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
+                    ccmworkorder_adapter.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
 
                 } else if (sum.equals("3")) {
 
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"Natureofwork");
                     SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
+                    ccmworkorder_adapter.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
 
                 } else if (sum.equals("4")) {
 
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"MaintenanceType");
                     SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
+                    ccmworkorder_adapter.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
                 } else if (sum.equals("5")) {
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"Frequency");
                     SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
+                    ccmworkorder_adapter.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
                 }
                 if (oldCursor != null) {
