@@ -322,8 +322,6 @@ public class HD_CCMWorkorders extends Activity {
 						.getAdapter()).getCursor();
 
 
-				// A new DBAdapter is opened on every edit and replaces the field.
-				myDbHelper = new DBAdapter(HD_CCMWorkorders.this);
 				myDbHelper.open();
 
 				Cursor cursor_section_id = myDbHelper
@@ -358,6 +356,7 @@ public class HD_CCMWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_ccmworkorderslist, c_dr,
 							fromColumn, toView);
+					workorderlist.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
 					ccmworkorder.setAdapter(workorderlist);
 				} else if (sum.equalsIgnoreCase("2")) {
 					Cursor c_dr = myDbHelper
@@ -369,6 +368,7 @@ public class HD_CCMWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_ccmworkorderslist, c_dr,
 							fromColumn, toView);
+					workorderlist.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
 					ccmworkorder.setAdapter(workorderlist);
 				} else if (sum.equalsIgnoreCase("3")) {
 					Cursor c_dr = myDbHelper
@@ -379,6 +379,7 @@ public class HD_CCMWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_ccmworkorderslist, c_dr,
 							fromColumn, toView);
+					workorderlist.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
 					ccmworkorder.setAdapter(workorderlist);
 				} else if (sum.equalsIgnoreCase("4")) {
 					Cursor c_dr = myDbHelper
@@ -389,6 +390,7 @@ public class HD_CCMWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_ccmworkorderslist, c_dr,
 							fromColumn, toView);
+					workorderlist.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
 					ccmworkorder.setAdapter(workorderlist);
 				} else if (sum.equalsIgnoreCase("5")) {
 					Cursor c_dr = myDbHelper
@@ -399,6 +401,7 @@ public class HD_CCMWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_ccmworkorderslist, c_dr,
 							fromColumn, toView);
+					workorderlist.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
 					ccmworkorder.setAdapter(workorderlist);
 				}
 				if (oldCursor != null) {
