@@ -1,6 +1,7 @@
 package com.ellaren.v3.rm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.ellaren.v3.StandIn.sign;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.database.Cursor;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -26,6 +28,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.RatingBar;
 import android.widget.Spinner;
@@ -458,6 +461,22 @@ public class RmTest {
         ListView done7002 = closed.findViewById(R.id.ccmlistclosed);
         shadowOf(done7002).populateItems();
         assertEquals(2, done7002.getCount());
+    }
+
+    /** A search of the closed analyses shows the rows' priority flag as the first list does. */
+    @Test
+    public void closedAnalysisSearchKeepsThePriorityFlag() throws Exception {
+        R_Tem_Mainmenu_II menu = download();
+        shadowOf((ListView) menu.findViewById(R.id.bdmlist)).performItemClick(0);
+        RM_CCMTabActivity tabs = open(RM_CCMTabActivity.class, pickLocality(shadowOf(menu).getNextStartedActivity(), "11"));
+        Activity closed = open(RM_CCMClosedActivity.class, shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("Closed")).getContentAsIntent());
+        type(closed, R.id.ccmtxtSearchclosed, "7000");
+        ListView rows = closed.findViewById(R.id.ccmlistclosed);
+        shadowOf(rows).populateItems();
+        assertEquals(1, rows.getCount());
+        Drawable flag = ((ImageView) rows.getChildAt(0).findViewById(R.id.ccmflage)).getDrawable();
+        assertNotNull(flag);
+        assertEquals(R.drawable.button_back_high, shadowOf(flag).getCreatedFromResId());
     }
 
     /** Start is refused while the device clock is before the work order's day; only one order may be in progress. */
