@@ -756,7 +756,7 @@ public class FinaluploadActivity_II extends Activity {
 
 			}
 
-			squence_steptwo.setSubtitle(Html.fromHtml(step_two_first_string));
+			squence_steptwo.setSubtitle(Html.fromHtml(step_two_first_string + step_two_second_string));
 
 			/** Attend Picture taken and updated. Now checking.. */
 			int Not_Attended_Picture_Cnt = 0;
@@ -889,9 +889,8 @@ public class FinaluploadActivity_II extends Activity {
 							.getColumnIndex("workorderno"));
 
 				} while (cursor.moveToNext());
-
-				cursor.close();
 			}
+			cursor.close();
 
 			String In_Time = null;
 			try {
@@ -924,8 +923,8 @@ public class FinaluploadActivity_II extends Activity {
 				do {
 					Tag_No_Status = c.getString(c.getColumnIndex("Status"));
 				} while ((c.moveToNext()));
-				c.close();
 			}
+			c.close();
 			if (Tag_No_Status.contains("2")) {
 				step_three_first_string = getColoredSpanned("(Tag No. :"
 						+ tagno + ")", green_color);
