@@ -114,8 +114,8 @@ public class DSMLSAssetWoCount extends Activity {
                 contractid = contid_CURSOR.getString(contid_CURSOR.getColumnIndex("ContractID"));
                 localityid = contid_CURSOR.getString(contid_CURSOR.getColumnIndex("LocalityID"));
             }while (contid_CURSOR.moveToNext());
-            contid_CURSOR.close();
         }
+        contid_CURSOR.close();
 
         Cursor customerCursor = myDbHelper.DSMLSWoAssetCount(userid,contractid,localityid);
         ClientCursorAdapter clientCursorAdapter = new ClientCursorAdapter(DSMLSAssetWoCount.this, R.layout.activity_dsmosassetlistnew, customerCursor, 0);
