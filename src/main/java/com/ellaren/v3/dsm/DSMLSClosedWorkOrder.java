@@ -71,8 +71,8 @@ public class DSMLSClosedWorkOrder extends Activity {
 					contractid=cursor.getString(cursor.getColumnIndex("ContractID"));
 					localityid=cursor.getString(cursor.getColumnIndex("LocalityID"));
 				}while(cursor.moveToNext());
-				cursor.close();
 		 }
+		 cursor.close();
 		 
 		 Cursor closed_cursor = myDbHelper.getDSMLSFrequencyComplted_With_ContractID_LocalityID(userid, contractid, localityid,AssetID);
 		 // Columns map to views by position, so fromColumns and toViews must stay the same length
