@@ -57,8 +57,8 @@ public class DSMLSWorkOrder extends Activity
 			
 			} while (cursor.moveToNext());
 		
-			cursor.close();
 		}
+		cursor.close();
 		
 		// The contract and locality are not handed on to the next screen. Each screen looks them
 		// up again the same way.
