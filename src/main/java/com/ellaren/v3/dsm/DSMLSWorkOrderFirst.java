@@ -59,8 +59,8 @@ public class DSMLSWorkOrderFirst extends Activity
 			
 			} while (cursor.moveToNext());
 		
-			cursor.close();
 		}
+		cursor.close();
 		
 		// Filters by frequency and user as well as the contract and locality found above. A null
 		// contract or locality is passed through unchanged.
