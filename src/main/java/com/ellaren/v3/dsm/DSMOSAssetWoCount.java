@@ -118,8 +118,8 @@ public class DSMOSAssetWoCount extends Activity {
 	        	contractid = cur2.getString(cur2.getColumnIndex("ContractID"));
 		    	localityid = cur2.getString(cur2.getColumnIndex("LocalityID"));
 	        } while (cur2.moveToNext());
-	       cur2.close();
 	    }
+	    cur2.close();
 		
 		Cursor cursor = myDbHelper.DSMOSWoAssetCount(userid,contractid,localityid);
 		
