@@ -56,8 +56,8 @@ public class DSMOSBuilding extends Activity {
 				contractid = c3.getString(c3.getColumnIndex("ContractID"));
 				localityid = c3.getString(c3.getColumnIndex("LocalityID"));
 			} while (c3.moveToNext());
-			c3.close();
 		}
+		c3.close();
 
 		Cursor c = myDbHelper.getDSMOSBuilding_With_ContractID_LocalityID(frequencyname, userid, contractid, localityid);
 
