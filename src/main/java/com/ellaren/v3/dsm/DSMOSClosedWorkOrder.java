@@ -52,8 +52,8 @@ public class DSMOSClosedWorkOrder extends Activity {
 				contractid=c3.getString(c3.getColumnIndex("ContractID"));
 				localityid=c3.getString(c3.getColumnIndex("LocalityID"));
 			} while (c3.moveToNext());
-			c3.close();
 		}
+		c3.close();
 
 		Cursor c=myDbHelper.getDSMOSFrequencyCompleted_with_ContractID_LocalityID(userid, contractid, localityid,"0");
 		// Columns bind to views by index: FrequencyName to dsmfrequecyname and FreqCount to
