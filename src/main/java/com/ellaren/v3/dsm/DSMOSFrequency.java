@@ -68,9 +68,9 @@ public class DSMOSFrequency extends Activity {
 				contractid = cursor.getString(cursor.getColumnIndex("ContractID"));
 				localityid = cursor.getString(cursor.getColumnIndex("LocalityID"));
 			} while (cursor.moveToNext());
-			cursor.close();
 
 		}
+		cursor.close();
 		Cursor cusFrequency = myDbHelper.getDSMOSFrequency_With_ContractID_LocalityID(userid, contractid, localityid,AssetID);
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this,
 				R.layout.activity_dsmosfrequencylist, cusFrequency, fromColumns, toViews);
