@@ -56,8 +56,8 @@ public class dsmostab2close extends Fragment {
                 contractid = cCount.getString(cCount.getColumnIndex("ContractID"));
                 localityid = cCount.getString(cCount.getColumnIndex("LocalityID"));
             } while (cCount.moveToNext());
-            cCount.close();
         }
+        cCount.close();
         // Must run after the loop above, because it filters by the contract and locality read
         // there as well as the intent's user id and the saved asset id.
         Cursor wruser = myDbHelper.getDSMOSFrequencyCompleted_with_ContractID_LocalityID(userid,contractid,localityid, AssetID);
