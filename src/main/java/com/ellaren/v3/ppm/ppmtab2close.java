@@ -72,8 +72,8 @@ public class ppmtab2close extends Fragment {
                 contractid = c.getString(c.getColumnIndex("ContractID"));
                 localityid = c.getString(c.getColumnIndex("LocalityID"));
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
 
 
 
