@@ -59,8 +59,8 @@ public class RM_CCMTabActivity extends TabActivity {
                 contractid=cs_locationWiseWorkOrders_Count.getString(cs_locationWiseWorkOrders_Count.getColumnIndex("ContractID"));
                 localityid=cs_locationWiseWorkOrders_Count.getString(cs_locationWiseWorkOrders_Count.getColumnIndex("LocalityID"));
             }while (cs_locationWiseWorkOrders_Count.moveToNext());
-            cs_locationWiseWorkOrders_Count.close();
         }
+        cs_locationWiseWorkOrders_Count.close();
 
         //********set Heading
         list_heading= (TextView) findViewById(R.id.list_heading);
