@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -1076,9 +1077,10 @@ public class Downloadparticularxml extends Activity {
 			myDbHelper.open();
 		} else {
 			DBAdapter adapter = null;
+			FileInputStream fis = null;
 			try {
 				File f = new File(Environment.getExternalStorageDirectory() + "/PPM/Asset.xml");
-				FileInputStream fis = new FileInputStream(f);
+				fis = new FileInputStream(f);
 
 				XmlPullParserFactory factory = XmlPullParserFactory
 						.newInstance();
@@ -1162,6 +1164,7 @@ public class Downloadparticularxml extends Activity {
 			} finally {
 				if (adapter != null)
 					adapter.close();
+				closeQuietly(fis);
 			}
 
 		}
@@ -1190,9 +1193,10 @@ return result;
 			myDbHelper.open();
 		} else {
 			DBAdapter adapter = null;
+			FileInputStream fis = null;
 			try {
 				File f = new File(Environment.getExternalStorageDirectory() + "/PPM/Staff.xml");
-				FileInputStream fis = new FileInputStream(f);
+				fis = new FileInputStream(f);
 
 				XmlPullParserFactory factory = XmlPullParserFactory
 						.newInstance();
@@ -1245,6 +1249,7 @@ return result;
 			} finally {
 				if (adapter != null)
 					adapter.close();
+				closeQuietly(fis);
 			}
 		}
 	}
@@ -1272,11 +1277,12 @@ if (subcom > 0) {
 	myDbHelper.close();
 } else {
 	DBAdapter adapter = null;
+	FileInputStream fis = null;
 
 	try {
 	try {
 		File f = new File(Environment.getExternalStorageDirectory() + "/PPM/subcom.xml");
-		FileInputStream fis = new FileInputStream(f);
+		fis = new FileInputStream(f);
 
 		XmlPullParserFactory factory = XmlPullParserFactory
 				.newInstance();
@@ -1337,6 +1343,7 @@ if (subcom > 0) {
 	} finally {
 		if (adapter != null)
 			adapter.close();
+		closeQuietly(fis);
 	}
 	} catch (Exception e) {
 		Toast.makeText(getApplicationContext(),
@@ -1368,11 +1375,12 @@ return result;
 			myDbHelper.close();
 		} else {
 			DBAdapter adapter = null;
+			FileInputStream fis = null;
 
 			try {
 			try {
 				File f = new File(Environment.getExternalStorageDirectory() + "/PPM/material.xml");
-				FileInputStream fis = new FileInputStream(f);
+				fis = new FileInputStream(f);
 
 				XmlPullParserFactory factory = XmlPullParserFactory
 						.newInstance();
@@ -1423,6 +1431,7 @@ return result;
 			} finally {
 				if (adapter != null)
 					adapter.close();
+				closeQuietly(fis);
 			}
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(),
@@ -1451,11 +1460,12 @@ if (status > 0) {
 	myDbHelper.close();
 } else {
 	DBAdapter adapter = null;
+	FileInputStream fis = null;
 
 	try {
 	try {
 		File f = new File(Environment.getExternalStorageDirectory() + "/PPM/Status.xml");
-		FileInputStream fis = new FileInputStream(f);
+		fis = new FileInputStream(f);
 
 		XmlPullParserFactory factory = XmlPullParserFactory
 				.newInstance();
@@ -1510,6 +1520,7 @@ if (status > 0) {
 	} finally {
 		if (adapter != null)
 			adapter.close();
+		closeQuietly(fis);
 	}
 	} catch (Exception e) {
 		Toast.makeText(getApplicationContext(),
@@ -1545,11 +1556,12 @@ if (rmstatus > 0) {
 	myDbHelper.close();
 } else {
 	DBAdapter adapter = null;
+	FileInputStream fis = null;
 
 	try {
 	try {
 		File f = new File(Environment.getExternalStorageDirectory() + "/PPM/RMStatus.xml");
-		FileInputStream fis = new FileInputStream(f);
+		fis = new FileInputStream(f);
 
 		XmlPullParserFactory factory = XmlPullParserFactory
 				.newInstance();
@@ -1595,6 +1607,7 @@ if (rmstatus > 0) {
 	} finally {
 		if (adapter != null)
 			adapter.close();
+		closeQuietly(fis);
 	}
 	} catch (Exception e) {
 		Toast.makeText(getApplicationContext(),
@@ -1614,11 +1627,12 @@ if (hdstatus > 0) {
 	myDbHelper.close();
 } else {
 	DBAdapter adapter = null;
+	FileInputStream fis = null;
 
 	try {
 	try {
 		File f = new File(Environment.getExternalStorageDirectory() + "/PPM/HDStatus.xml");
-		FileInputStream fis = new FileInputStream(f);
+		fis = new FileInputStream(f);
 
 		XmlPullParserFactory factory = XmlPullParserFactory
 				.newInstance();
@@ -1664,6 +1678,7 @@ if (hdstatus > 0) {
 	} finally {
 		if (adapter != null)
 			adapter.close();
+		closeQuietly(fis);
 	}
 	} catch (Exception e) {
 		Toast.makeText(getApplicationContext(),
@@ -1689,10 +1704,11 @@ return result;
 	public void dsmmeteregistry() {
 
 		DBAdapter adapter = null;
+		FileInputStream fis = null;
 
 		try {
 			File f = new File(Environment.getExternalStorageDirectory() + "/PPM/DSMMeterRegistry.xml");
-			FileInputStream fis = new FileInputStream(f);
+			fis = new FileInputStream(f);
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -1740,6 +1756,7 @@ return result;
 		} finally {
 			if (adapter != null)
 				adapter.close();
+			closeQuietly(fis);
 		}
 
 	}
@@ -1761,10 +1778,11 @@ return result;
 	public void disciplineremarks() {
 
 		DBAdapter adapter = null;
+		FileInputStream fis = null;
 
 		try {
 			File f = new File(Environment.getExternalStorageDirectory() + "/PPM/DisciplineRemarks.xml");
-			FileInputStream fis = new FileInputStream(f);
+			fis = new FileInputStream(f);
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -1809,6 +1827,7 @@ return result;
 		} finally {
 			if (adapter != null)
 				adapter.close();
+			closeQuietly(fis);
 		}
 
 	}
@@ -1835,11 +1854,12 @@ if (IncidentType > 0) {
 	myDbHelper.close();
 } else {
 	DBAdapter adapter = null;
+	FileInputStream fis = null;
 
 	try {
 	try {
 		File f = new File(Environment.getExternalStorageDirectory() + "/PPM/IncidentType.xml");
-		FileInputStream fis = new FileInputStream(f);
+		fis = new FileInputStream(f);
 
 		XmlPullParserFactory factory = XmlPullParserFactory
 				.newInstance();
@@ -1882,6 +1902,7 @@ if (IncidentType > 0) {
 	} finally {
 		if (adapter != null)
 			adapter.close();
+		closeQuietly(fis);
 	}
 	} catch (Exception e) {
 		Toast.makeText(getApplicationContext(),
@@ -1899,6 +1920,16 @@ xpp.nextTag();
 }
 return result;			
 }
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 					
 	 
 	 /**
