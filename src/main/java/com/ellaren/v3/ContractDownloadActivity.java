@@ -438,6 +438,7 @@ public class ContractDownloadActivity extends Activity {
 		try {
 			FileInputStream fis = new FileInputStream(
 					Environment.getExternalStorageDirectory() + "/PPM/LocalityRegistry.xml");
+			try {
 			XmlPullParserFactory factory = XmlPullParserFactory
 					.newInstance();
 			factory.setNamespaceAware(true);
@@ -501,6 +502,9 @@ public class ContractDownloadActivity extends Activity {
 				}
 				}
 				eventType = pullparser.next();
+			}
+			} finally {
+				fis.close();
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
