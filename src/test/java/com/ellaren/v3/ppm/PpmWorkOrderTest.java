@@ -263,6 +263,21 @@ public class PpmWorkOrderTest {
         assertEquals(1, PpmTestSupport.db().commonCount("select * from ppmtechsign where Type='PPM' and Ids='9001'"));
     }
 
+    /** Yes on the quantity dialog with the box left empty asks for a quantity and keeps the line as it was. */
+    @Test
+    public void emptyQuantityEditIsRefused() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PPMMaterialActivity.class).putExtra("ID", "9001")
+                .putExtra("TAGNO", "TAG-5001").putExtra("DIVISION", "ALL").putExtra("USERID", "101")
+                .putExtra("USERNAME", "tech1").putExtra("ASSETID", "5001");
+        PPMMaterialActivity materials = Robolectric.buildActivity(PPMMaterialActivity.class, intent).setup().get();
+        ListView used = materials.findViewById(R.id.ppmlist);
+        ShadowLooper.idleMainLooper();
+        used.performItemClick(used.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bdmqtysave).performClick();
+        assertEquals("Enter Valid Quantity ", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, PpmTestSupport.db().commonCount("select * from ppmmaterial where CreationAssetID = '9001' and Qty = '2'"));
+    }
+
     /** Deferred with a remark: the order leaves today's list and comes back as tomorrow's. */
     @Test
     public void deferToTheNextDay() throws Exception {
