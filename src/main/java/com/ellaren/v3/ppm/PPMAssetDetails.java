@@ -193,6 +193,7 @@ public class PPMAssetDetails extends Activity {
 
                 } while (c.moveToNext());
             }
+            c.close();
 
             Cursor cContractAndLocation = myDbHelper.get_ppm_Wo_Contract_Location_Names(ppmid);
             if (cContractAndLocation.moveToFirst()) {
@@ -205,6 +206,7 @@ public class PPMAssetDetails extends Activity {
                     wno = cContractAndLocation.getString(cContractAndLocation.getColumnIndex("workorderno"));
                 } while (cContractAndLocation.moveToNext());
             }
+            cContractAndLocation.close();
 
 
             // Contract and Location
@@ -220,6 +222,7 @@ public class PPMAssetDetails extends Activity {
 
                 } while (fc.moveToNext());
             }
+            fc.close();
 
             staffname.setText(": " + staffs);
             frequency.setText(": " + frequencys);
@@ -231,6 +234,7 @@ public class PPMAssetDetails extends Activity {
                     locality = common.getString(common.getColumnIndex("count"));
                 } while (common.moveToNext());
             }
+            common.close();
 
             //get localityid
             myDbHelper.open();
@@ -242,6 +246,7 @@ public class PPMAssetDetails extends Activity {
 
                 } while (cLocality.moveToNext());
             }
+            cLocality.close();
 
             tv_safetymeasure.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -268,6 +273,7 @@ public class PPMAssetDetails extends Activity {
                                 sessionstarttime = c.getString(c.getColumnIndex("starttime"));
                             } while (c.moveToNext());
                         }
+                        c.close();
                         Calendar cal_standby = Calendar.getInstance();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         sessionendtime = sdf.format(cal_standby.getTime());
@@ -295,6 +301,7 @@ public class PPMAssetDetails extends Activity {
                             sessionstarttime = c.getString(c.getColumnIndex("starttime"));
                         } while (c.moveToNext());
                     }
+                    c.close();
                     Calendar cal_standby = Calendar.getInstance();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     sessionendtime = sdf.format(cal_standby.getTime());
@@ -462,7 +469,7 @@ public class PPMAssetDetails extends Activity {
                         // day, so only calendar days are compared. A work order dated day D blocks
                         // Start only when the device date is D-1 or earlier; any hour on day D
                         // passes. WO_ComplaintDate must use this same pattern, or parse throws and
-                        // the catch at the bottom of this handler ends the click silently.
+                        // the catch at the bottom of this handler shows the error in a toast.
                         SimpleDateFormat sdf_ppmwo = new SimpleDateFormat("dd-MM-yyyy");
                         String ps_device_current_time = sdf_ppmwo.format(cal_ppmwo.getTime());
                         String WO_ComplaintDate = myDbHelper.doGetPPMCompleintDateAndTime(ppmid);
@@ -481,17 +488,7 @@ public class PPMAssetDetails extends Activity {
                             // arrived-on-site screen.
                             if (net == true) {
                                 Log.i("PPM_Start","Button Click Internet");
-                                if (Check_StartTime == null && Check_StartTime.equals("")) {
-                                    Log.i("Startime_null", Check_StartTime);
-                                    if(Check_WO_Status.equals("Standby"))
-                                    {
-                                        doNext_Step_II();
-                                    }
-
-                                } else {
-                                    Log.i("PPM_Start","Button Click Internet not null");
-                                    doNext_Step_II();
-                                }
+                                doNext_Step_II();
                             } else {
                                 doMoveOffline();
                             }
@@ -518,7 +515,7 @@ public class PPMAssetDetails extends Activity {
 
 
                     } catch (final Exception e) {
-
+                        Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -539,8 +536,8 @@ public class PPMAssetDetails extends Activity {
                     DisciplineName = ppmassetdetails.getString(ppmassetdetails.getColumnIndex("DisciplineName"));
                     EquipmentRefNo = ppmassetdetails.getString(ppmassetdetails.getColumnIndex("EquipmentRefNo"));
                 } while (ppmassetdetails.moveToNext());
-                ppmassetdetails.close();
             }
+            ppmassetdetails.close();
 
             assettagno.setText(": " + tagno);
             equipment.setText(": " + equipments);
@@ -580,8 +577,8 @@ public class PPMAssetDetails extends Activity {
 
     /**
      * Fetches safety instructions for ppmid and shows them in a dialog. The reply must be an
-     * object whose "VwHealthSafety_API" array holds objects with "HealthSafetyName". A network or
-     * parse failure only closes the progress dialog.
+     * object whose "VwHealthSafety_API" array holds objects with "HealthSafetyName". A network
+     * failure only closes the progress dialog; a parse failure also shows a message.
      */
     private void ShowSafetyDetails() {
 
@@ -634,6 +631,7 @@ public class PPMAssetDetails extends Activity {
                     }
                 } catch (Exception e) {
                     dismissDialog();
+                    doDisplayToastMsg("Unable to load safety instructions,please try again");
                 }
             }
         }, new Response.ErrorListener() {
@@ -723,14 +721,14 @@ public class PPMAssetDetails extends Activity {
                     Check_StartTime = prdCur.getString(prdCur.getColumnIndex("starttime"));
                     Check_WO_Status = prdCur.getString(prdCur.getColumnIndex("status"));
                 } while (prdCur.moveToNext());
-                prdCur.close();
             }
+            prdCur.close();
 
-            Log.i("Startime", Check_StartTime);
+            Log.i("Startime", String.valueOf(Check_StartTime));
 
             if (Check_StartTime == null || Check_StartTime.equals("")) {
                 start.setText("Start");
-                Log.i("Startime_null", Check_StartTime);
+                Log.i("Startime_null", String.valueOf(Check_StartTime));
 
             } else {
                 start.setText("Next");
@@ -1212,6 +1210,7 @@ public class PPMAssetDetails extends Activity {
                     sessionstarttime = c.getString(c.getColumnIndex("starttime"));
                 } while (c.moveToNext());
             }
+            c.close();
 
             //Insert Time in Standby Status Table
             Calendar cal = Calendar.getInstance();
@@ -1225,6 +1224,7 @@ public class PPMAssetDetails extends Activity {
                     contractids = common_cursor.getString(common_cursor.getColumnIndex("contractid"));
                 } while (common_cursor.moveToNext());
             }
+            common_cursor.close();
 
             // Same id rule as the offline path: row count plus one.
             counts = myDbHelper.commonCount("select * from standbystatus");
@@ -1273,17 +1273,19 @@ public class PPMAssetDetails extends Activity {
         @Override
         protected String doInBackground(String... params) {
 
+            HttpURLConnection conn = null;
+            BufferedReader br = null;
             try {
                 URL url = new URL(params[0]);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 // Reads time out after 15 s and connects after 30 s. Either failure returns
                 // "Error" from the catch below.
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(30000);
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.connect();
-                BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
+                br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
                 StringBuilder sb = new StringBuilder();
                 String line;
@@ -1297,6 +1299,16 @@ public class PPMAssetDetails extends Activity {
 
                 Log.i("Error", String.valueOf(e));
                 return "Error";
+            } finally {
+                if (br != null) {
+                    try {
+                        br.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         @Override
