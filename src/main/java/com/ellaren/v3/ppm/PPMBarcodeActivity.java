@@ -147,8 +147,8 @@ public class PPMBarcodeActivity extends AppCompatActivity {
                 barcode = c.getString(c.getColumnIndex("barcode"));
                 LocalRFID = c.getString(c.getColumnIndex("RFID_TAGID"));
             } while(c.moveToNext());
-            c.close();
         }
+        c.close();
         // Keeps the "count" column of the last row.
         Cursor co = myDbHelper.Commonlocalityid();
         if (co.moveToFirst()) {
@@ -157,6 +157,7 @@ public class PPMBarcodeActivity extends AppCompatActivity {
 
             } while(co.moveToNext());
         }
+        co.close();
         // Keeps the localityid of the last row.
         Cursor cr = myDbHelper.localityid();
         if (cr.moveToFirst()) {
@@ -164,6 +165,7 @@ public class PPMBarcodeActivity extends AppCompatActivity {
                 localityid = cr.getString(cr.getColumnIndex("localityid"));
             } while (cr.moveToNext());
         }
+        cr.close();
 
         /********* FOR POPUP DETAILS  * HEALTH & SAFETY INFORMATION *********/
         bt_popupppm=(Button) findViewById(R.id.bt_popupppm);
@@ -192,10 +194,11 @@ public class PPMBarcodeActivity extends AppCompatActivity {
                                 sessionstarttime = cstart. getString(cstart.getColumnIndex("starttime"));
                             } while (cstart.moveToNext());
                         }
+                        cstart.close();
                         Calendar calendend = Calendar.getInstance();
                         SimpleDateFormat sdfstart = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         sessionendtime = sdfstart.format( calendend.getTime() );
-                        if(sessionstarttime.isEmpty())
+                        if(sessionstarttime == null || sessionstarttime.isEmpty())
                         {
                             sessionstarttime=sessionendtime;
                         }
@@ -237,6 +240,7 @@ public class PPMBarcodeActivity extends AppCompatActivity {
                                 standbystatus = con.getString(con.getColumnIndex("status"));
                             } while (con.moveToNext());
                         }
+                        con.close();
                         // BARCODE_STATUS records how the asset was confirmed. A barcode match
                         // writes "2", an RFID match "3", a status override "1", the camera button
                         // "2" and the RFID reader button "3".
@@ -245,7 +249,7 @@ public class PPMBarcodeActivity extends AppCompatActivity {
                         // locally before the online/offline split, so both paths keep them.
                         // Online, navigation waits for the server's "OK". Offline, the in-progress
                         // row is written and the screen moves on at once.
-                        if (standbystatus.contains("Standby")) {
+                        if (standbystatus != null && standbystatus.contains("Standby")) {
                             if (CheckInternet()) {
                                 Calendar calend = Calendar.getInstance();
                                 SimpleDateFormat sdfstart_Standby = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -359,8 +363,9 @@ public class PPMBarcodeActivity extends AppCompatActivity {
                                     standbystatus = con.getString(con.getColumnIndex("status"));
                                 } while (con.moveToNext());
                             }
+                            con.close();
                             myDbHelper.UPDATE_WORKORDER_BARCODETYPE(ppmid, "PPM", "BARCODE_STATUS", "3", "3");
-                            if (standbystatus.contains("Standby")) {
+                            if (standbystatus != null && standbystatus.contains("Standby")) {
                                 if (CheckInternet()) {
                                     Calendar calend = Calendar.getInstance();
                                     SimpleDateFormat sdfstart_Standby = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -565,6 +570,7 @@ public class PPMBarcodeActivity extends AppCompatActivity {
                 }
                 catch (Exception ex){
                     dismissDialog();
+                    common_class.ShowToast("Unable to load safety instructions,please try again");
                 }
 
             }
@@ -677,12 +683,11 @@ public class PPMBarcodeActivity extends AppCompatActivity {
                 Calendar calendend = Calendar.getInstance();
                 SimpleDateFormat sdfstart = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String standbyEndTime = sdfstart.format(calendend.getTime());
-                // The start time comes from the PPMStandyTime shared preference, not from the
-                // method parameters. When that preference is empty, start equals end, so the
-                // standby duration is zero.
+                // The start time comes from the PPMStandyTime shared preference. When that
+                // preference is empty, the start time passed in by the standby menu is used.
                 String standbyStartTime = msharedPreferences.getString(PPM_StandBy_Time, "");
                 if (standbyStartTime.isEmpty()) {
-                    standbyStartTime = standbyEndTime;
+                    standbyStartTime = sessionstarttime;
                 }
                 // Online, the standby is uploaded through Common_Class, which does the same once accepted.
                 // Offline, it is stored locally and the app moves to TesttabActivity.
@@ -862,6 +867,7 @@ public class PPMBarcodeActivity extends AppCompatActivity {
                     if (c.moveToFirst()) {
                         barcodestat_id = c.getString(c.getColumnIndex("BarcodeStatID"));
                     }
+                    c.close();
                 } catch (SQLException sqlex) {
 
                 }
@@ -986,11 +992,11 @@ public class PPMBarcodeActivity extends AppCompatActivity {
 
                 dismissDialog();
                 // A plain "0" reply means the server has no data, so the local sub-components are
-                // kept. Any other reply first deletes this asset's local rows and then inserts the
-                // parsed ones. The dialog fragment opens in both cases and shows whatever is
-                // stored locally.
+                // kept. Any other reply is parsed in full first; only then are this asset's local
+                // rows deleted and the parsed ones inserted. The dialog fragment opens in both cases
+                // and shows whatever is stored locally.
                 if(!response.trim().equalsIgnoreCase("0"))
-                {myDbHelper.delete_subcomponentDet_usingAssetid(assetid);
+                {
                     String res = "";
                     res = doParseAssSubcomponentJsonResponse(response);
 
@@ -1031,8 +1037,9 @@ public class PPMBarcodeActivity extends AppCompatActivity {
             jo = new JSONObject((response));
             problemArray = jo.getJSONArray("AssetSubComponentDet");
 
-            // Rows are inserted one at a time. A JSON error part-way keeps the rows inserted
-            // before it and returns "Error_" plus the message.
+            // All rows are parsed before any local row is changed. A JSON error part-way leaves
+            // the stored rows as they were and returns "Error_" plus the message.
+            ArrayList<asset_subcomponet_structure> parsedRows = new ArrayList<>();
             for (int i = 0; i < problemArray.length(); ++i) {
                 innerObject = problemArray.getJSONObject(i);
                 sd = new asset_subcomponet_structure();
@@ -1045,9 +1052,13 @@ public class PPMBarcodeActivity extends AppCompatActivity {
                 sd.TechSpechName = innerObject.getString("TechSpechName");
                 sd.AssetID = innerObject.getString("AssetID");
                 sd.SubTagNo = innerObject.getString("SubTagNo");
-                myDbHelper.insert_tech_ppm_asset_subcomponent(sd);
+                parsedRows.add(sd);
 
 
+            }
+            myDbHelper.delete_subcomponentDet_usingAssetid(assetid);
+            for (asset_subcomponet_structure row : parsedRows) {
+                myDbHelper.insert_tech_ppm_asset_subcomponent(row);
             }
             res = "Success";
         }
