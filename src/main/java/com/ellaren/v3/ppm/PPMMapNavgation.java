@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.akexorcist.googledirection.DirectionCallback;
 import com.akexorcist.googledirection.GoogleDirection;
@@ -69,8 +70,8 @@ public class PPMMapNavgation extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ppmmap_navgation);
         // If "Type" is missing or not one of the four known values, the coordinate strings stay
-        // null and parseDouble throws. The catch then leaves camera, origin and destination at
-        // their field initial values.
+        // null and parseDouble throws. The catch then leaves enlon null, and the screen goes back
+        // to the one that opened it (below).
         try {
             Bundle bundle = getIntent().getExtras();
             type=bundle.getString("Type");
@@ -136,6 +137,7 @@ public class PPMMapNavgation extends AppCompatActivity implements
             Log.i("enlon",enLongitude);
         } catch (Exception e) {
             Log.i("Error",e.toString());
+            Toast.makeText(getApplicationContext(), "Yet configure Latitude and longitude ", Toast.LENGTH_SHORT).show();
         }
 
         btnRequestDirection = (Button) findViewById(R.id.btn_request_direction);
@@ -210,6 +212,10 @@ public class PPMMapNavgation extends AppCompatActivity implements
                 }
             }
         });
+        if (enlon == null) {
+            bt_backppmnavi.performClick();
+            return;
+        }
 
         ((SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map)).getMapAsync(this);
