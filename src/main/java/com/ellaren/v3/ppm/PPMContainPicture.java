@@ -439,12 +439,11 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String formattedDate = df.format(c.getTime());
                 // The standby start time comes from the PPM_StandBy_Time preference. If none is
-                // stored, it falls back to the current time, so the recorded standby lasts zero
-                // seconds.
+                // stored, it falls back to the start time passed in by the standby menu.
                 String validatestarttime = msharedPreferences.getString(PPM_StandBy_Time, "");
 
                 if(validatestarttime.isEmpty()){
-                    validatestarttime = formattedDate;
+                    validatestarttime = OpenCalltime;
                 }
 
                 if (CheckInternet()) {
