@@ -407,7 +407,7 @@ public class PPMAttendPicture extends AppCompatActivity implements View.OnClickL
 
     }
 
-    private void StandByAlertDialog(final String startTime,final String time1) {
+    private void StandByAlertDialog(final String menuStartTime,final String time1) {
 
         final Dialog d = new Dialog(context);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -441,14 +441,12 @@ public class PPMAttendPicture extends AppCompatActivity implements View.OnClickL
                 Calendar cals = Calendar.getInstance();
                 SimpleDateFormat sdfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String endtime =   sdfs.format(cals.getTime());
-                // The start time comes from shared preferences under PPM_StandBy_Time. This local
-                // hides the startTime parameter, so the value passed in from the menu is not used
-                // here. An empty preference falls back to the end time, which gives a zero-length
-                // standby.
+                // The start time comes from shared preferences under PPM_StandBy_Time. An empty
+                // preference falls back to the start time passed in from the menu.
                 String startTime=msharedPreferences.getString(PPM_StandBy_Time,"") ;
 
                 if(startTime.isEmpty()){
-                    startTime=endtime;
+                    startTime=menuStartTime;
                 }
 
 
