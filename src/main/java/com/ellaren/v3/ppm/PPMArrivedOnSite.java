@@ -525,11 +525,11 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                         .format(Calendar.getInstance().getTime());
 
                 // The standby start comes from the PPMStandyTime preference. If that preference is
-                // absent, now is used, so start equals end.
+                // absent, the start time passed in by the standby menu is used.
                 String standbystarttime = msharedPreferences.getString(PPM_StandBy_Time, "");
 
                 if (standbystarttime.isEmpty()) {
-                    standbystarttime = date;
+                    standbystarttime = sessionstarttime;
                 }
 
                 // When online, the standby goes to common_class, which does the same once accepted. When
