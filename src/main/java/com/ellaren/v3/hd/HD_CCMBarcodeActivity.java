@@ -406,8 +406,8 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                                             getassetid = c1.getString(c1.getColumnIndex("assetid"));
                                         }
                                         while (c1.moveToNext());
-                                        c1.close();
                                     }
+                                    c1.close();
                                     Log.i("BarcodeData3", barcodedata);
                                     tagno.setText(gettagno);
                                     // Order: the asset id is saved, both statuses are recorded,
@@ -431,8 +431,8 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                                             getassetid = c.getString(c.getColumnIndex("assetid"));
                                         }
                                         while (c.moveToNext());
-                                        c.close();
                                     }
+                                    c.close();
                                     tagno.setText(gettagno);
                                     myDbHelper.hdccmupdateassetid(getassetid, ccmid);
                                     // Unlike the barcode branch, no BARCODE_STATUS is recorded
@@ -608,10 +608,10 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                                 String EndTime = dffs.format(TriggerCs.getTime());
 
                                 // The standby start comes from the CCM_StandBy_Time preference; if
-                                // none is stored, start equals end, giving a zero-length standby.
+                                // none is stored, the start read when the menu opened is used.
                                 String StartTime =  msharedPreferences.getString(CCM_StandBy_Time,"");
                                 if(StartTime.isEmpty()){
-                                    StartTime = EndTime;
+                                    StartTime = WoStartTime;
                                 }
 
                                 boolean net = CheckInternet();
@@ -671,8 +671,8 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
 
 
     /**
-     * Loads the safety instructions for this work order and shows them in a list dialog. A parse
-     * error or network failure only closes the progress dialog.
+     * Loads the safety instructions for this work order and shows them in a list dialog. A network
+     * failure only closes the progress dialog; a parse error also shows a toast.
      */
     private void ShowSafetyDetails() {
 
@@ -719,6 +719,7 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     dismissDialog();
+                    common_class.ShowToast("Unable to load safety instructions,please try again");
                 }
             }
         }, new Response.ErrorListener() {
@@ -842,10 +843,9 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                 if (response.trim().equalsIgnoreCase("0")) {
                     Toast.makeText(getApplicationContext(), "No SubComponent Found!!! ", Toast.LENGTH_LONG).show();
                 } else {
-                    // Local subcomponents for the asset are deleted before parsing, so a parse
-                    // error leaves only the rows inserted before the failing item.
-                    myDbHelper.delete_subcomponentDet_usingAssetid(spa_assetID);
-                    String res = doParseAssSubcomponentJsonResponse(response);
+                    // Local subcomponents for the asset are replaced only once the whole reply has
+                    // parsed; a parse error leaves them as they were.
+                    String res = doParseAssSubcomponentJsonResponse(response, spa_assetID);
                     if (res.equalsIgnoreCase("Success")) {
 
                     } else {
@@ -875,7 +875,7 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
         MyVolleySingleton.getMyVolleySingletonInstance(context).addRequestQueue(mspclassrequest);
     }
 
-    private String doParseAssSubcomponentJsonResponse(String spres) {
+    private String doParseAssSubcomponentJsonResponse(String spres, String spa_assetID) {
         String sp = "";
         try {
             // Creating JSONObject from String
@@ -884,8 +884,8 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
             // Creating JSONArray from JSONObject
             JSONArray jar = jsubObject.getJSONArray("AssetSubComponentDet");
 
-            // Every key is required; a missing one throws and stops the loop, and rows already
-            // inserted remain.
+            // Every key is required; a missing one throws before any local row is changed.
+            ArrayList<asset_subcomponet_structure> parsedRows = new ArrayList<>();
             for (int i = 0; i < jar.length(); i++) {
                 JSONObject jsonObject = jar.getJSONObject(i);
                 asset_subcomponet_structure pClass = new asset_subcomponet_structure();
@@ -899,7 +899,11 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                 pClass.TechSpechName = jsonObject.getString("TechSpechName");
                 pClass.AssetID = jsonObject.getString("AssetID");
                 pClass.SubTagNo = jsonObject.getString("SubTagNo");
-                myDbHelper.insert_tech_ppm_asset_subcomponent(pClass);
+                parsedRows.add(pClass);
+            }
+            myDbHelper.delete_subcomponentDet_usingAssetid(spa_assetID);
+            for (asset_subcomponet_structure row : parsedRows) {
+                myDbHelper.insert_tech_ppm_asset_subcomponent(row);
             }
             sp = "Success";
         } catch (JSONException e) {
