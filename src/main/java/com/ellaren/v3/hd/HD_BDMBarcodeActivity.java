@@ -58,6 +58,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -537,11 +538,10 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
                              strDate = df.format(c.getTime());
 
                              // The standby start comes from the BDM_StandBy_Time preference. With
-                             // no stored value it falls back to the current time, so start and end
-                             // are the same string and the standby has zero length.
+                             // no stored value it falls back to the start read when the menu opened.
                              String standbystarttime= msharedPreferences.getString(BDM_StandBy_Time,"");
                              if(standbystarttime.isEmpty())
-                             {standbystarttime=strDate;}
+                             {standbystarttime=WoStartTime;}
 
                             // With a connection the standby goes to the server and is kept as below
                             // once accepted. Without one it is stored locally, and this path returns
@@ -1013,11 +1013,10 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "No SubComponent Found!!! ", Toast.LENGTH_LONG).show();
                 } else {
 
-                    // Stored sub-components for this asset are deleted before parsing, so the
-                    // download replaces them instead of adding duplicates.
-                    myDbHelper.delete_subcomponentDet_usingAssetid(assetid);
+                    // Stored sub-components for this asset are replaced once the whole reply has
+                    // parsed, so the download adds no duplicates and a parse error keeps them.
                     //do asset download parsing here
-                    String strStatus = doParseAssSubcomponentJsonResponse(Response);
+                    String strStatus = doParseAssSubcomponentJsonResponse(Response, assetid);
                     if (strStatus.equalsIgnoreCase("Success")) {
 
                     } else {
@@ -1044,15 +1043,16 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
     }
 
     /**
-     * This returns "Success", or "Error_" followed by the JSON message. Rows inserted before a
-     * parse failure remain stored.
+     * This returns "Success", or "Error_" followed by the JSON message. The stored rows are
+     * replaced only after the whole reply has parsed; a parse failure leaves them as they were.
      */
-    private String doParseAssSubcomponentJsonResponse(String strResponse) {
+    private String doParseAssSubcomponentJsonResponse(String strResponse, String assetid) {
 
         try {
 
             JSONObject jsonObj = new JSONObject(strResponse);
             JSONArray strAssetList = jsonObj.getJSONArray("AssetSubComponentDet");
+            ArrayList<asset_subcomponet_structure> parsedRows = new ArrayList<>();
             for (int i = 0; i < strAssetList.length(); i++) {
                 JSONObject c = strAssetList.getJSONObject(i);
 
@@ -1066,7 +1066,11 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
                 asset_sub.AssetID = c.getString("AssetID");
                 asset_sub.SubTagNo = c.getString("SubTagNo");
 
-                myDbHelper.insert_tech_ppm_asset_subcomponent(asset_sub);
+                parsedRows.add(asset_sub);
+            }
+            myDbHelper.delete_subcomponentDet_usingAssetid(assetid);
+            for (asset_subcomponet_structure row : parsedRows) {
+                myDbHelper.insert_tech_ppm_asset_subcomponent(row);
             }
 
             return "Success";
