@@ -42,6 +42,7 @@ import com.ellaren.v3.volleyimplementation.ServiceURL;
 
 import ir.neo.stepbarview.StepBarView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -402,10 +403,8 @@ public class DSMOSBarcode extends AppCompatActivity {
 				// A body of "0" means nothing to store, so local rows for the asset are kept. In
 				// both cases the dialog is still shown.
 				if (!response.trim().equalsIgnoreCase("0")) {
-					// Old rows are deleted before parsing so a repeated download does not
-					// duplicate them. If parsing fails partway, the rows inserted before the error
-					// remain.
-					myDbHelper.delete_subcomponentDet_usingAssetid(assetid);
+					// Old rows are replaced once the whole body has parsed, so a repeated download
+					// does not duplicate them and a parse error leaves them as they were.
 					doParseAssSubcomponentJsonResponse(response);
 				}
 				DoMoveDialogFragment();
@@ -437,6 +436,7 @@ public class DSMOSBarcode extends AppCompatActivity {
 			jsonArray = jsonRootObject.getJSONArray("AssetSubComponentDet");
 
 			JSONObject jsonObject;
+			ArrayList<asset_subcomponet_structure> parsedRows = new ArrayList<>();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				jsonObject = jsonArray.getJSONObject(i);
 				asset_subcomponet_structure st = new asset_subcomponet_structure();
@@ -447,7 +447,11 @@ public class DSMOSBarcode extends AppCompatActivity {
 				st.TechSpechName = jsonObject.getString("TechSpechName");
 				st.AssetID = jsonObject.getString("AssetID");
 				st.SubTagNo = jsonObject.getString("SubTagNo");
-				myDbHelper.insert_tech_ppm_asset_subcomponent(st);
+				parsedRows.add(st);
+			}
+			myDbHelper.delete_subcomponentDet_usingAssetid(assetid);
+			for (asset_subcomponet_structure row : parsedRows) {
+				myDbHelper.insert_tech_ppm_asset_subcomponent(row);
 			}
 
 		} catch (JSONException e) {
