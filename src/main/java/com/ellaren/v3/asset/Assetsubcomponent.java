@@ -37,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -425,9 +426,7 @@ public class Assetsubcomponent extends Activity {
 							Toast.makeText(getApplicationContext(), "No SubComponent Found!!! ", Toast.LENGTH_LONG).show();
 						}
 						else {
-							/*Delete Existing SubComponents Details for The Assetid*/
-							myDbHelper.delete_subcomponentDet_usingAssetid(assetid);
-							/* Json parsing and Insert SubComponent details into Local device */
+							/* Json parsing; the existing SubComponents of the Assetid are replaced once it has all parsed */
 							String Msg = doParseAssSubcomponentJsonResponse(response);
 
 							// Any result other than "Success" leaves the current adapter in place
@@ -490,7 +489,7 @@ public class Assetsubcomponent extends Activity {
 
 	/**
 	 * Returns "Success" or "Error_" plus the JSON message. getString throws when a key is missing,
-	 * so every element must carry all seven fields. Rows inserted before a failing element remain.
+	 * so every element must carry all seven fields. A failing element leaves the stored rows as they were.
 	 */
 	private String doParseAssSubcomponentJsonResponse(String response) {
 
@@ -501,6 +500,7 @@ public class Assetsubcomponent extends Activity {
 			/*Get Response String from response */
 			jo = new JSONObject(response);
 			jArray = jo.getJSONArray("AssetSubComponentDet");
+			ArrayList<asset_subcomponet_structure> parsedRows = new ArrayList<>();
 			for (int i = 0; i < jArray.length(); i++) {
 				JSONObject jc = jArray.getJSONObject(i);
 				asset_subcomponet_structure build = new asset_subcomponet_structure();
@@ -511,7 +511,11 @@ public class Assetsubcomponent extends Activity {
 				build.TechSpechName= jc.getString("TechSpechName");
 				build.AssetID = jc.getString("AssetID");
 				build.SubTagNo= jc.getString("SubTagNo");
-				myDbHelper.insert_tech_ppm_asset_subcomponent(build);
+				parsedRows.add(build);
+			}
+			myDbHelper.delete_subcomponentDet_usingAssetid(assetid);
+			for (asset_subcomponet_structure row : parsedRows) {
+				myDbHelper.insert_tech_ppm_asset_subcomponent(row);
 			}
 			return "Success";
 
