@@ -468,6 +468,7 @@ public class HD_CCMDetails extends Activity {
 
                 } catch (Exception ex) {
                     dismissDialog();
+                    Toast.makeText(HD_CCMDetails.this, "Unable to load safety instructions,please try again", Toast.LENGTH_LONG).show();
                 }
 
             }
