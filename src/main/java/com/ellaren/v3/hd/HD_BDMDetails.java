@@ -378,8 +378,8 @@ public class HD_BDMDetails extends Activity {
                     OccupantMobileNo = c1.getString((c1
                             .getColumnIndex("OccupantMobileNo")));
                 } while (c1.moveToNext());
-                c1.close();
             }
+            c1.close();
             tv_complainername.setText(OccupentName);
             tv_complainerno.setText(OccupantMobileNo);
 
@@ -390,8 +390,8 @@ public class HD_BDMDetails extends Activity {
                     floorName = c2.getString((c2
                             .getColumnIndex("FloorName")));
                 } while (c2.moveToNext());
-                c2.close();
             }
+            c2.close();
             tv_floorname.setText(floorName);
         } catch (Exception e) {
 
@@ -441,8 +441,8 @@ public class HD_BDMDetails extends Activity {
                         .getColumnIndex("assetid"));
 
             } while (bdm.moveToNext());
-            bdm.close();
         }
+        bdm.close();
             if (isdefective.equalsIgnoreCase("1")) {
                 String wo_startTime = "";
                 Cursor checkWoTime = myDbHelper.gethdbdm_wo_starttime(bdmid);
@@ -453,8 +453,8 @@ public class HD_BDMDetails extends Activity {
                                 .getColumnIndex("starttime")));
 
                     } while (checkWoTime.moveToNext());
-                    checkWoTime.close();
                 }
+                checkWoTime.close();
                 // Only the first press stores a start time; later presses keep the stored value.
                 // The start time and the employee status entry are therefore written at most once
                 // per work order on this path.
@@ -537,8 +537,8 @@ public class HD_BDMDetails extends Activity {
                                             .getColumnIndex("starttime")));
 
                                 } while (checkWoTime.moveToNext());
-                                checkWoTime.close();
                             }
+                            checkWoTime.close();
                             if (wo_startTime.length() == 0) {
                                 Calendar c = Calendar.getInstance();
                                 final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -582,8 +582,8 @@ public class HD_BDMDetails extends Activity {
                                             .getColumnIndex("starttime")));
 
                                 } while (checkWoTime.moveToNext());
-                                checkWoTime.close();
                             }
+                            checkWoTime.close();
                             if (wo_startTime.length() == 0) {
                                 Calendar c = Calendar.getInstance();
                                 final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -623,8 +623,8 @@ public class HD_BDMDetails extends Activity {
                                 .getColumnIndex("starttime")));
 
                     } while (checkWoTime.moveToNext());
-                    checkWoTime.close();
                 }
+                checkWoTime.close();
                 if (wo_startTime.length() == 0) {
                     Calendar c = Calendar.getInstance();
                     final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -730,8 +730,8 @@ public class HD_BDMDetails extends Activity {
 					wo_startTime = checkWoTime.getString((checkWoTime
 							.getColumnIndex("starttime")));
 				} while (checkWoTime.moveToNext());
-				checkWoTime.close();
 			}
+			checkWoTime.close();
 
 			if (wo_startTime.length() == 0) {
 				URL = myDbHelper.URL1(check);
@@ -843,15 +843,15 @@ public class HD_BDMDetails extends Activity {
                     isdefective = checkDefect.getString(checkDefect.getColumnIndex("IsDefective"));
                     assetids = checkDefect.getString(checkDefect.getColumnIndex("assetid"));
                 } while (checkDefect.moveToNext());
-                checkDefect.close();
             }
+            checkDefect.close();
             Cursor checkWoTime = myDbHelper.gethdbdm_wo_starttime(bdmid);
             if (checkWoTime.moveToFirst()) {
                 do {
                     wo_startTime = checkWoTime.getString((checkWoTime.getColumnIndex("starttime")));
                 } while (checkWoTime.moveToNext());
-                checkWoTime.close();
             }
+            checkWoTime.close();
             // The local start time is written before the server post is attempted. A later press
             // therefore finds a start time, returns null and goes straight to doNext, so a post
             // that failed once is not sent again from here.
@@ -1017,11 +1017,11 @@ public class HD_BDMDetails extends Activity {
                 conn.setRequestMethod("GET");
                 conn.setReadTimeout(15000 /*milliseconds*/);
                 conn.setConnectTimeout(30000 /* milliseconds */);
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.connect();
 
                 bReader = new BufferedReader(new InputStreamReader(
-                        url1.openStream()));
+                        conn.getInputStream()));
                 String line;
                 StringBuilder builder = new StringBuilder();
 
