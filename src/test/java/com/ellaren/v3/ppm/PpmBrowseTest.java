@@ -22,6 +22,8 @@ import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
 import com.ellaren.v3.ppm.dialogfragment.TabbedDialog;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -131,5 +133,24 @@ public class PpmBrowseTest {
         ShadowLooper.idleMainLooper();
         Fragment sub = asset.getChildFragmentManager().getFragments().get(1);
         assertEquals(2, ((ListView) sub.getView().findViewById(R.id.subcomlist)).getCount());
+    }
+
+    /** A sub-component reply whose element lacks fields leaves the asset's sub-components on the phone as they were. */
+    @Test
+    public void incompleteSubComponentReplyKeepsTheStoredOnes() throws Exception {
+        Intent extras = new Intent(RuntimeEnvironment.getApplication(), PPMBarcodeActivity.class).putExtra("ID", "9001")
+                .putExtra("ASSETID", "5001").putExtra("TAGNO", "TAG-5001").putExtra("DIVISION", "ALL")
+                .putExtra("USERID", "101").putExtra("USERNAME", "tech1");
+        PPMBarcodeActivity barcode = Robolectric.buildActivity(PPMBarcodeActivity.class, extras).setup().get();
+        barcode.findViewById(R.id.imageview_assetview).performClick();
+        StandIn.idleUntil(() -> barcode.getSupportFragmentManager().findFragmentByTag("dialog") != null, 10000);
+        assertEquals(2, PpmTestSupport.db().subcomponent("5001").getCount());
+
+        Fragment first = barcode.getSupportFragmentManager().findFragmentByTag("dialog");
+        server.route("/SubComponentDetails/5001/", req -> standin.Reply.json(new JSONObject().put("AssetSubComponentDet",
+                new JSONArray().put(new JSONObject().put("SubComponentID", "9").put("SubComponentName", "Belt")))));
+        barcode.findViewById(R.id.imageview_assetview).performClick();
+        StandIn.idleUntil(() -> barcode.getSupportFragmentManager().findFragmentByTag("dialog") != first, 10000);
+        assertEquals(2, PpmTestSupport.db().subcomponent("5001").getCount());
     }
 }
