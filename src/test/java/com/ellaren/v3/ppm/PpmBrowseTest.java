@@ -153,4 +153,19 @@ public class PpmBrowseTest {
         StandIn.idleUntil(() -> barcode.getSupportFragmentManager().findFragmentByTag("dialog") != first, 10000);
         assertEquals(2, PpmTestSupport.db().subcomponent("5001").getCount());
     }
+
+    /** A destination written with a decimal comma cannot be read: the map goes back to the order instead of routing elsewhere. */
+    @Test
+    public void unreadableDestinationReturnsToTheOrder() {
+        Intent extras = new Intent(RuntimeEnvironment.getApplication(), PPMMapNavgation.class).putExtra("Type", "PPM")
+                .putExtra("ID", "9001").putExtra("ASSETID", "5001").putExtra("TAGNO", "TAG-5001").putExtra("WNO", "PPM-9001")
+                .putExtra("DIVISION", "ALL").putExtra("USERID", "101").putExtra("USERNAME", "tech1")
+                .putExtra("StartLatitude", "25.1972").putExtra("StartLongitude", "55.2744")
+                .putExtra("EndLatitude", "25,2048").putExtra("EndLongitude", "55,2708");
+        PPMMapNavgation map = Robolectric.buildActivity(PPMMapNavgation.class, extras).setup().get();
+        Intent back = shadowOf(map).getNextStartedActivity();
+        assertNotNull(back);
+        assertEquals(PPMAssetDetails.class.getName(), back.getComponent().getClassName());
+        assertEquals("9001", back.getStringExtra("ID"));
+    }
 }
