@@ -306,8 +306,8 @@ public class RM_BDMObservation extends Activity {
                 Assetstatus = cur1.getString(cur1.getColumnIndex("AssetStatus"));
 
             } while (cur1.moveToNext());
-            cur1.close();
         }
+        cur1.close();
 
         currectiveaction.addTextChangedListener(new TextWatcher() {
 
@@ -452,8 +452,8 @@ public class RM_BDMObservation extends Activity {
                             do {
                                 WoStartTime = cur_wo.getString(cur_wo.getColumnIndex("starttime"));
                             } while (cur_wo.moveToNext());
-                            cur_wo.close();
                         }
+                        cur_wo.close();
                         Calendar mCalendar = Calendar.getInstance();
                         SimpleDateFormat mydateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         // The end time is taken when the dialog opens, not when Yes is pressed.
@@ -521,7 +521,7 @@ public class RM_BDMObservation extends Activity {
             }
         });
         // Next step. Saves text and radio values without checking them, then routes by checkpoint
-        // rows. Exceptions here are swallowed silently.
+        // rows. Exceptions here are shown as a toast.
         save.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -573,6 +573,7 @@ public class RM_BDMObservation extends Activity {
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -885,8 +886,8 @@ public class RM_BDMObservation extends Activity {
                                 isinvoicetmp = curcheck.getString(curcheck.getColumnIndex("IsInvoiced"));
 
                             } while (curcheck.moveToNext());
-                            curcheck.close();
                         }
+                        curcheck.close();
                         // IsInvoiced "0" means no invoice choice has been recorded yet. If the
                         // query returns no rows, isinvoicetmp stays "" and the order is treated as
                         // already invoiced.
@@ -970,8 +971,8 @@ public class RM_BDMObservation extends Activity {
                                 isinvoicetmp = curcheck.getString(curcheck.getColumnIndex("IsInvoiced"));
 
                             } while (curcheck.moveToNext());
-                            curcheck.close();
                         }
+                        curcheck.close();
                         // The invoice mode is recorded only once. In both cases, the flow
                         // continues to the next screen.
                         if (isinvoicetmp.equals("0")) {
@@ -1037,7 +1038,7 @@ public class RM_BDMObservation extends Activity {
             i.putExtra("DIVISION", division);
             i.putExtra("USERNAME", username);
             i.putExtra("USERID", userid);
-            i.putExtra("TAGNO", assetid);
+            i.putExtra("TAGNO", tagno);
             i.putExtra("ASSETID", assetid);
             i.putExtra("SIGNSAVE", sign_intent);
             i.putExtra("OFFLINE", offline_intetn);
@@ -1078,7 +1079,7 @@ public class RM_BDMObservation extends Activity {
             i.putExtra("DIVISION", division);
             i.putExtra("USERNAME", username);
             i.putExtra("USERID", userid);
-            i.putExtra("TAGNO", assetid);
+            i.putExtra("TAGNO", tagno);
             i.putExtra("ASSETID", assetid);
             i.putExtra("SIGNSAVE", sign_intent);
             i.putExtra("OFFLINE", offline_intetn);
@@ -1268,6 +1269,7 @@ public class RM_BDMObservation extends Activity {
 
                         } while (cur.moveToNext());
                     }
+                    cur.close();
 
                     putcount = Integer.parseInt(getcounts);
                 } else {
@@ -1287,6 +1289,7 @@ public class RM_BDMObservation extends Activity {
 
                         } while (cur.moveToNext());
                     }
+                    cur.close();
                     piccount = overcount;
                     // Example: with putcount 3 and three stored pictures, the camera is not
                     // opened. When no pictures are stored yet, the else branch below opens the
@@ -1303,6 +1306,7 @@ public class RM_BDMObservation extends Activity {
 
                             } while (curpic.moveToNext());
                         }
+                        curpic.close();
 
                         camdir = _baseClass.getPath("ONLINE");
                         Date date = new Date();
@@ -1362,6 +1366,7 @@ public class RM_BDMObservation extends Activity {
 
                         } while (cur.moveToNext());
                     }
+                    cur.close();
 
                     putcount = Integer.parseInt(getcounts);
                 } else {
@@ -1379,6 +1384,7 @@ public class RM_BDMObservation extends Activity {
 
                         } while (cur.moveToNext());
                     }
+                    cur.close();
                     piccount = overcount;
                     if (piccount >= putcount) {
                         Toast.makeText(getApplicationContext(), "Picture Count Exceeded", Toast.LENGTH_SHORT).show();
@@ -1392,6 +1398,7 @@ public class RM_BDMObservation extends Activity {
 
                             } while (curpic.moveToNext());
                         }
+                        curpic.close();
 
                         camdir = _baseClass.getPath("OFFLINE");
                         Date date = new Date();
