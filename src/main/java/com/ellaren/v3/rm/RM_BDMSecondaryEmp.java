@@ -137,8 +137,8 @@ public class RM_BDMSecondaryEmp extends Activity {
             do {
                 bdmwono = cwono.getString(cwono.getColumnIndex("workorderno"));
             } while (cwono.moveToNext());
-            cwono.close();
         }
+        cwono.close();
 
         isinvoicetmp = "";
         Cursor cisinvoice = myDbHelper.getrmbdmisinvoicedata(bdmid);
@@ -146,8 +146,8 @@ public class RM_BDMSecondaryEmp extends Activity {
             do {
                 isinvoicetmp = cisinvoice.getString(cisinvoice.getColumnIndex("IsInvoiced"));
             } while (cisinvoice.moveToNext());
-            cisinvoice.close();
         }
+        cisinvoice.close();
 
 
         // Only the exact value "0" or a missing value means the work order is not yet invoiced.
@@ -174,8 +174,8 @@ public class RM_BDMSecondaryEmp extends Activity {
                         do {
                             isinvoicetmp = cisinvoice.getString(cisinvoice.getColumnIndex("IsInvoiced"));
                         } while (cisinvoice.moveToNext());
-                        cisinvoice.close();
                     }
+                    cisinvoice.close();
 
                     if (isinvoicetmp == null || isinvoicetmp.equals("0")) {
                         checkBox_withoutinvoice.setChecked(false);
@@ -211,8 +211,8 @@ public class RM_BDMSecondaryEmp extends Activity {
                         do {
                             isinvoicetmp = cisinvoice.getString(cisinvoice.getColumnIndex("IsInvoiced"));
                         } while (cisinvoice.moveToNext());
-                        cisinvoice.close();
                     }
+                    cisinvoice.close();
 
                     if (isinvoicetmp == null || isinvoicetmp.equals("0")) {
                         checkBox_withinvoice.setChecked(false);
@@ -247,10 +247,10 @@ public class RM_BDMSecondaryEmp extends Activity {
                     }
                 }
             } while (secondarystaffid.moveToNext());
-            secondarystaffid.close();
         } else {
             staffids = userid;
         }
+        secondarystaffid.close();
 
         // Contract and locality ids come from the last row and narrow every employee query on this
         // screen. With no rows both stay "".
@@ -261,6 +261,7 @@ public class RM_BDMSecondaryEmp extends Activity {
                 wo_localityid = crecord.getString(crecord.getColumnIndex("LocalityID"));
             } while (crecord.moveToNext());
         }
+        crecord.close();
 
         // If loading fails, the list is left without an adapter and only the stack trace is
         // logged.
@@ -297,7 +298,7 @@ public class RM_BDMSecondaryEmp extends Activity {
                 searchkey = s.toString();
                 SimpleCursorAdapter adapter = new SimpleCursorAdapter(RM_BDMSecondaryEmp.this, R.layout.bdmsecondaryemployee, c, fromColumns, toViews);
                 setFlagImage(adapter);
-                checklist.setAdapter(adapter);
+                replaceListAdapter(adapter);
             }
         });
 
@@ -381,7 +382,7 @@ public class RM_BDMSecondaryEmp extends Activity {
                             }
                             SimpleCursorAdapter adapter = new SimpleCursorAdapter(RM_BDMSecondaryEmp.this, R.layout.bdmsecondaryemployee, c, fromColumns, toViews);
                             setFlagImage(adapter);
-                            checklist.setAdapter(adapter);
+                            replaceListAdapter(adapter);
                         }
                     });
                     noo.setOnClickListener(new View.OnClickListener() {
@@ -403,7 +404,7 @@ public class RM_BDMSecondaryEmp extends Activity {
                             }
                             SimpleCursorAdapter adapter = new SimpleCursorAdapter(RM_BDMSecondaryEmp.this, R.layout.bdmsecondaryemployee, c, fromColumns, toViews);
                             setFlagImage(adapter);
-                            checklist.setAdapter(adapter);
+                            replaceListAdapter(adapter);
                         }
                     });
 
@@ -443,8 +444,8 @@ public class RM_BDMSecondaryEmp extends Activity {
                 currectvieaction = crecord.getString(crecord.getColumnIndex("currectiveaction"));
                 carriedout_narration = crecord.getString(crecord.getColumnIndex("carriedout"));
             } while (crecord.moveToNext());
-            crecord.close();
         }
+        crecord.close();
 
         // Done cannot move forward until both corrective action and carried-out text exist.
         // Otherwise the user is sent back to the observation screen with the same extras.
@@ -487,7 +488,7 @@ public class RM_BDMSecondaryEmp extends Activity {
                     syncnavigateintent.putExtra("DIVISION", division);
                     syncnavigateintent.putExtra("USERNAME", username);
                     syncnavigateintent.putExtra("USERID", userid);
-                    syncnavigateintent.putExtra("TAGNO", assetid);
+                    syncnavigateintent.putExtra("TAGNO", tagno);
                     syncnavigateintent.putExtra("ASSETID", assetid);
                     syncnavigateintent.putExtra("SIGNSAVE", sign_intent);
                     syncnavigateintent.putExtra("OFFLINE", offline_intetn);
@@ -528,7 +529,7 @@ public class RM_BDMSecondaryEmp extends Activity {
                     dintent.putExtra("DIVISION", division);
                     dintent.putExtra("USERNAME", username);
                     dintent.putExtra("USERID", userid);
-                    dintent.putExtra("TAGNO", assetid);
+                    dintent.putExtra("TAGNO", tagno);
                     dintent.putExtra("ASSETID", assetid);
                     dintent.putExtra("SIGNSAVE", sign_intent);
                     dintent.putExtra("OFFLINE", offline_intetn);
@@ -566,6 +567,14 @@ public class RM_BDMSecondaryEmp extends Activity {
         myDbHelper.insertrmbdmsecondary(userid, username, bdmid);
         String query2 = "delete from rmbdmsecondaryemp where StaffID='" + userid + "'";
         myDbHelper.commondelete(query2);
+    }
+
+    private void replaceListAdapter(SimpleCursorAdapter adapter) {
+        SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) checklist.getAdapter();
+        checklist.setAdapter(adapter);
+        if (oldAdapter != null) {
+            oldAdapter.getCursor().close();
+        }
     }
 
     public void AutoSmoothScroll() {
