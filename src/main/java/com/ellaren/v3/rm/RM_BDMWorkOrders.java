@@ -273,7 +273,6 @@ public class RM_BDMWorkOrders extends Activity {
 			{
 						
 				//********* CALLING DATABASE ADAPTER FOR WO FILTER FROM SQLITE DATABASE********************
-				RM_BDMWorkOrders.this.myDbHelper = new DBAdapter(RM_BDMWorkOrders.this);
 				myDbHelper.open();
 				
 				//********* GET LOCATION WISE WORKORDER COUNT FOR CONTRACTID AND LOCALITYID*****************
