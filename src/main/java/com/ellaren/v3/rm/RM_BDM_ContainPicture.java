@@ -133,7 +133,7 @@ public class RM_BDM_ContainPicture extends AppCompatActivity {
                     mv.putExtra("DIVISION",division);
                     mv.putExtra("USERNAME",username);
                     mv.putExtra("USERID",userid);
-                    mv.putExtra("TAGNO",assetid);
+                    mv.putExtra("TAGNO",tagno);
                     mv.putExtra("ASSETID",assetid);
                     mv.putExtra("SIGNSAVE",sign);
                     mv.putExtra("OFFLINE",offline);
