@@ -136,7 +136,7 @@ public class RM_BDM_ArrivedPicture extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // When the navigation check already contains "1", this skips straight to the final
-                // upload screen. TAGNO is filled from assetid here, as in CommonMoveIntent.
+                // upload screen. TAGNO passes on this screen's tag number.
                 if (myDbHelper.DoCheckWorkorderNavigate_HDCCM(bdmid, "RMBDM").contains("1")) {
                     Intent intent = new Intent(RM_BDM_ArrivedPicture.this, RMBDMFinaluploadActivity.class);
                     intent.putExtra("RMBDMID", bdmid);
@@ -146,7 +146,7 @@ public class RM_BDM_ArrivedPicture extends AppCompatActivity {
                     intent.putExtra("DIVISION", division);
                     intent.putExtra("USERNAME", username);
                     intent.putExtra("USERID", userid);
-                    intent.putExtra("TAGNO", assetid);
+                    intent.putExtra("TAGNO", tagno);
                     intent.putExtra("ASSETID", assetid);
                     intent.putExtra("SIGNSAVE", sign);
                     intent.putExtra("OFFLINE", offline);
@@ -251,7 +251,7 @@ public class RM_BDM_ArrivedPicture extends AppCompatActivity {
                     intent.putExtra("DIVISION", division);
                     intent.putExtra("USERNAME", username);
                     intent.putExtra("USERID", userid);
-                    intent.putExtra("TAGNO", assetid);
+                    intent.putExtra("TAGNO", tagno);
                     intent.putExtra("ASSETID", assetid);
                     intent.putExtra("SIGNSAVE", sign);
                     intent.putExtra("OFFLINE", offline);
