@@ -235,9 +235,6 @@ public class HD_BDMWorkOrders extends Activity {
         bdmsearch.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
 
-                // A new adapter is created and opened on every text change, and it replaces the
-                // field.
-                myDbHelper = new DBAdapter(HD_BDMWorkOrders.this);
                 myDbHelper.open();
                 Cursor ccmcursor_contractlocality = myDbHelper.get_contractid_localiyid_for_locationWise_WO_Count();
 
