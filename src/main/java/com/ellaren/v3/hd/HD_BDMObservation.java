@@ -360,8 +360,8 @@ import org.ksoap2.transport.HttpTransportSE;
 						.getString(cursor_hdbdocondition
 								.getColumnIndex("AssetStatus"));
 			} while (cursor_hdbdocondition.moveToNext());
-			cursor_hdbdocondition.close();
 		}
+		cursor_hdbdocondition.close();
 		// String.matches needs the whole text to match, so this clears the field only when it is
 		// exactly "null", such as a stored literal "null" loaded above. Any text starting with a
 		// space clears the whole field, so entries can never begin with a space. setText("") calls
@@ -681,11 +681,11 @@ import org.ksoap2.transport.HttpTransportSE;
 							String strDate = mdformat.format(mCalendar
 									.getTime());
 							// The standby start comes from the shared preference BDM_StandBy_Time.
-							// When that is missing or empty, start and end are the same moment.
+							// When that is missing or empty, the start read when the menu opened is used.
 							String Standbystarttime = msharedPreferences
 									.getString(BDM_StandBy_Time, "");
 							if (Standbystarttime.isEmpty()) {
-								Standbystarttime = strDate;
+								Standbystarttime = WoStartTime;
 							}
 
 							// CheckInternet also accepts a connection that is still being set up.
@@ -1139,8 +1139,8 @@ import org.ksoap2.transport.HttpTransportSE;
 										.getString(cursor_isinvoice
 												.getColumnIndex("IsInvoiced"));
 							} while (cursor_isinvoice.moveToNext());
-							cursor_isinvoice.close();
 						}
+						cursor_isinvoice.close();
 
 						// Only an order whose IsInvoiced is "0" is marked WITH_INVOICE and sent to
 						// the invoice screen. Otherwise the user goes to checkpoints if any rows
@@ -1268,8 +1268,8 @@ import org.ksoap2.transport.HttpTransportSE;
 											.getString(cursor_isinvoice
 													.getColumnIndex("IsInvoiced"));
 								} while (cursor_isinvoice.moveToNext());
-								cursor_isinvoice.close();
 							}
+							cursor_isinvoice.close();
 							// WITH_OUTINVOICE is recorded only when the order is not yet invoiced;
 							// the navigation below happens either way.
 							if (isinvoicetmp.equals("0")) {
