@@ -394,6 +394,7 @@ public class RM_CCMObservation extends Activity{
 					    				 getcounts=cursor.getString(cursor.getColumnIndex("count"));
 					    			 }while (cursor.moveToNext());
 					    		 }
+					    		 cursor.close();
 								  
 								 // The limit is read from the config table only when that table
 								 // has rows. Otherwise a default of "1" is written, and putcount
@@ -421,6 +422,7 @@ public class RM_CCMObservation extends Activity{
 					    				 pic=cursor.getString(cursor.getColumnIndex("Piccount"));
 					    			 }while (cursor.moveToNext());
 					    		 }
+					    		 cursor.close();
 								 piccount=overcount;
 								 // The count is compared with the limit before anything is
 								 // created. When it is reached, only a toast appears and the
@@ -440,6 +442,7 @@ public class RM_CCMObservation extends Activity{
 						    				 ccmpiccount=cursor.getString(cursor.getColumnIndex("Piccount"));
 						    			 }while (cursor.moveToNext());
 						    		 }
+						    		 cursor.close();
 									
 									// Online and offline differ only in the directory key passed
 									// to getPath; naming and numbering are the same in both.
@@ -512,6 +515,7 @@ public class RM_CCMObservation extends Activity{
 						    				 getcounts=cursor.getString(cursor.getColumnIndex("count"));
 						    			 }while (cursor.moveToNext());
 						    		 }
+						    		 cursor.close();
 									
 									 putcount=Integer.parseInt(getcounts);
 								}
@@ -531,6 +535,7 @@ public class RM_CCMObservation extends Activity{
 					    				 pic=cursor.getString(cursor.getColumnIndex("Piccount"));
 					    			 }while (cursor.moveToNext());
 					    		 }
+					    		 cursor.close();
 								 piccount=overcount;
 								 if(piccount>=putcount)
 									{
@@ -547,6 +552,7 @@ public class RM_CCMObservation extends Activity{
 						    				 ccmpiccount=cursor.getString(cursor.getColumnIndex("Piccount"));
 						    			 }while (cursor.moveToNext());
 						    		 }
+						    		 cursor.close();
 								 
 								 camdir = _baseClass.getPath("OFFLINE");
 								 SimpleDateFormat df = new SimpleDateFormat("MM-dd-yy");
@@ -768,6 +774,7 @@ public class RM_CCMObservation extends Activity{
 									.getColumnIndex("count"));
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 
 					putcount = Integer.parseInt(getcounts);
 				} else {
@@ -785,6 +792,7 @@ public class RM_CCMObservation extends Activity{
 									.getColumnIndex("Piccount"));
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 					piccount = overcount;
 					if (piccount >= putcount) {
 						Toast.makeText(getApplicationContext(),
@@ -800,6 +808,7 @@ public class RM_CCMObservation extends Activity{
 										.getColumnIndex("Piccount"));
 							} while (cursor.moveToNext());
 						}
+						cursor.close();
 
 						camdir = _baseClass.getPath("ONLINE");
 						SimpleDateFormat df = new SimpleDateFormat("MM-dd-yy");
@@ -861,6 +870,7 @@ public class RM_CCMObservation extends Activity{
 									.getColumnIndex("count"));
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 
 					putcount = Integer.parseInt(getcounts);
 				} else {
@@ -878,6 +888,7 @@ public class RM_CCMObservation extends Activity{
 									.getColumnIndex("Piccount"));
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 					piccount = overcount;
 					if (piccount >= putcount) {
 						Toast.makeText(getApplicationContext(),
@@ -893,6 +904,7 @@ public class RM_CCMObservation extends Activity{
 										.getColumnIndex("Piccount"));
 							} while (cursor.moveToNext());
 						}
+						cursor.close();
 
 						camdir = _baseClass.getPath("OFFLINE");
 						SimpleDateFormat df = new SimpleDateFormat("MM-dd-yy");
@@ -977,6 +989,7 @@ public void call_TakePicture_compression_mode() {
 								.getColumnIndex("count"));
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 				putcount = Integer.parseInt(getcounts);
 			} else {
@@ -994,6 +1007,7 @@ public void call_TakePicture_compression_mode() {
 								.getColumnIndex("Piccount"));
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				// Unlike the plain picture paths, this path takes the limit check and the next
 				// number from the Piccount column of the last matching row, not from the row
 				// count. Example: Piccount "2" gives RMCCM_3.jpg. A Piccount that is not numeric
@@ -1013,6 +1027,7 @@ public void call_TakePicture_compression_mode() {
 									.getColumnIndex("Piccount"));
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 
 					camdir = _baseClass.getPath("ONLINE");
 					SimpleDateFormat df = new SimpleDateFormat("MM-dd-yy");
@@ -1076,6 +1091,7 @@ public void call_TakePicture_compression_mode() {
 								.getColumnIndex("count"));
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 				putcount = Integer.parseInt(getcounts);
 			} else {
@@ -1092,6 +1108,7 @@ public void call_TakePicture_compression_mode() {
 								.getColumnIndex("Piccount"));
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				piccount = Integer.parseInt(pic);
 				if (piccount >= putcount) {
 					Toast.makeText(getApplicationContext(),
@@ -1107,6 +1124,7 @@ public void call_TakePicture_compression_mode() {
 									.getColumnIndex("Piccount"));
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 
 					camdir = _baseClass.getPath("OFFLINE");
 					SimpleDateFormat df = new SimpleDateFormat("MM-dd-yy");
