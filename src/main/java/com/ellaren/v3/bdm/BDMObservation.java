@@ -160,8 +160,8 @@ public class BDMObservation extends Activity {
 				Assetstatus = statusCursor.getString(statusCursor
 						.getColumnIndex("AssetStatus"));
 			} while (statusCursor.moveToNext());
-			statusCursor.close();
 		}
+		statusCursor.close();
 
 		// Restores the saved radio selection. When only one of condition or status matches a known
 		// word, only that group is checked.
@@ -562,6 +562,7 @@ public class BDMObservation extends Activity {
 											} while (getcounttotal
 													.moveToNext());
 										}
+										getcounttotal.close();
 										putcount = Integer.parseInt(getcounts);
 									} else {
 										myDbHelper.Numberworkorderpic("1");
@@ -585,6 +586,7 @@ public class BDMObservation extends Activity {
 																.getColumnIndex("Piccount"));
 											} while (getwoid.moveToNext());
 										}
+										getwoid.close();
 										piccount = Integer.parseInt(pic);
 										// piccount is the number of photos already recorded for
 										// this BDM, and putcount is the limit read from config.
@@ -674,6 +676,7 @@ public class BDMObservation extends Activity {
 											} while (getcounttotal
 													.moveToNext());
 										}
+										getcounttotal.close();
 										putcount = Integer.parseInt(getcounts);
 									} else {
 										myDbHelper.Numberworkorderpic("1");
@@ -690,6 +693,7 @@ public class BDMObservation extends Activity {
 																.getColumnIndex("Piccount"));
 											} while (getwo1.moveToNext());
 										}
+										getwo1.close();
 										piccount = Integer.parseInt(pic);
 										if (piccount >= putcount) {
 											Toast.makeText(
@@ -708,6 +712,7 @@ public class BDMObservation extends Activity {
 													bdmpiccount = getcount1.getString(getcount1.getColumnIndex("Piccount"));
 												} while (getcount1.moveToNext());
 											}
+											getcount1.close();
 
 											// The folder is chosen by connectivity at capture
 											// time: "OFFLINE" here, "ONLINE" in the connected
@@ -858,8 +863,8 @@ public class BDMObservation extends Activity {
 								do{
 									isinvoicetmp = getcountupa.getString(getcountupa.getColumnIndex("IsInvoiced"));
 								} while (getcountupa.moveToNext());
-								getcountupa.close();
 							}
+							getcountupa.close();
 
 							// "0" in IsInvoiced means no invoice mode was recorded yet. Only then
 							// is WITH_INVOICE stored and the invoice screen opened.
@@ -976,8 +981,8 @@ public class BDMObservation extends Activity {
 								do {
 									isinvoicetmp = getcountupa.getString(getcountupa.getColumnIndex("IsInvoiced"));
 								} while (getcountupa.moveToNext());
-								getcountupa.close();
 							}
+							getcountupa.close();
 
 							// Unlike the with-invoice button, this path records WITH_OUTINVOICE
 							// only when not yet invoiced. It then continues to the checkpoint or
