@@ -521,8 +521,8 @@ public class HD_CCMObservation extends AppCompatActivity {
                                             Observation = mCursor.getString(mCursor.getColumnIndex("Observation"));
                                             RootCause = mCursor.getString(mCursor.getColumnIndex("RootCause"));
                                         } while (mCursor.moveToNext());
-                                        mCursor.close();
                                     }
+                                    mCursor.close();
                                     if (Observation.trim().equals("") || RootCause.trim().equals("")) {
                                         Toast.makeText(getApplicationContext(), "Please enter observation and rootcause",
                                                 Toast.LENGTH_SHORT).show();
@@ -566,8 +566,8 @@ public class HD_CCMObservation extends AppCompatActivity {
                                             Observation = mCursor.getString(mCursor.getColumnIndex("Observation"));
                                             RootCause = mCursor.getString(mCursor.getColumnIndex("RootCause"));
                                         } while (mCursor.moveToNext());
-                                        mCursor.close();
                                     }
+                                    mCursor.close();
                                     if (Observation.equals("") || RootCause.equals("")) {
                                         Toast.makeText(getApplicationContext(), "Please enter observation and rootcause",
                                                 Toast.LENGTH_SHORT).show();
@@ -700,8 +700,8 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                              do {
                                                                                  WoStartTime = mCursor.getString(mCursor.getColumnIndex("StartTime"));
                                                                              } while (mCursor.moveToNext());
-                                                                             mCursor.close();
                                                                          }
+                                                                         mCursor.close();
                                                                          Calendar cal_SBtime = Calendar.getInstance();
                                                                          // This gives a zero-padded 24-hour timestamp in the
                                                                          // form yyyy-MM-dd HH:mm:ss, 19 characters long.
@@ -722,11 +722,11 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                                  SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                                                                  String currentDate = sdf.format(cal.getTime());
                                                                                  // The standby start comes from the CCMStandyTime
-                                                                                 // preference, not from WoStartTime. With no stored
-                                                                                 // value, start and end are the same instant.
+                                                                                 // preference. With no stored value, WoStartTime is
+                                                                                 // used.
                                                                                  String startTime = msharedPreferences.getString(CCM_StandBy_Time, "");
                                                                                  if (startTime.isEmpty()) {
-                                                                                     startTime = currentDate;
+                                                                                     startTime = WoStartTime;
                                                                                  }
                                                                                  // Online, the dialog closes and the upload is handed
                                                                                  // to common_class, which does the offline steps
@@ -962,6 +962,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                                                              .getColumnIndex("Piccount"));
                                                                                          } while (validatepic.moveToNext());
                                                                                      }
+                                                                                     validatepic.close();
                                                                                      piccount = overcount;
                                                                                      if (piccount >= putcount) {
                                                                                          Toast.makeText(
@@ -982,6 +983,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                                                                  .getColumnIndex("Piccount"));
                                                                                              } while (CCMPICCOUNT.moveToNext());
                                                                                          }
+                                                                                         CCMPICCOUNT.close();
                                                                                          camdir = _baseClass
                                                                                                  .getPath("ONLINE");
                                                                                          SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -1075,6 +1077,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                                                              .getColumnIndex("Piccount"));
                                                                                          } while (validatepic.moveToNext());
                                                                                      }
+                                                                                     validatepic.close();
                                                                                      piccount = overcount;
                                                                                      if (piccount >= putcount) {
                                                                                          Toast.makeText(
@@ -1095,6 +1098,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                                                                  .getColumnIndex("Piccount"));
                                                                                              } while (CCMPICCOUNT.moveToNext());
                                                                                          }
+                                                                                         CCMPICCOUNT.close();
                                                                                          camdir = _baseClass
                                                                                                  .getPath("OFFLINE");
                                                                                          SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -1199,8 +1203,8 @@ public class HD_CCMObservation extends AppCompatActivity {
 
     /**
      * Downloads the safety instructions for this work order, with request type "2", and shows them
-     * in a dialog. A network or parse failure only closes the progress dialog; the user sees no
-     * message.
+     * in a dialog. A network failure only closes the progress dialog; a reply that cannot be read
+     * also shows a toast.
      */
     private void ShowSafetyDetails() {
         showDlg("Downloading please wait....");
@@ -1252,6 +1256,7 @@ public class HD_CCMObservation extends AppCompatActivity {
 
                         } catch (Exception ex) {
                             dismissDialog();
+                            Toast.makeText(HD_CCMObservation.this, "Unable to load safety instructions,please try again", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1897,6 +1902,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                             .getColumnIndex("Piccount"));
                         } while (validatepic.moveToNext());
                     }
+                    validatepic.close();
                     // Integer.parseInt throws on a null or non-numeric Piccount. The outer catch
                     // then shows the exception text and no capture starts. With Piccount "1" the
                     // next name ends in _2; with "2" the capture is refused.
@@ -1920,6 +1926,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                 .getColumnIndex("Piccount"));
                             } while (CCMPICCOUNT.moveToNext());
                         }
+                        CCMPICCOUNT.close();
                         camdir = _baseClass.getPath("ONLINE");
                         SimpleDateFormat dateFormat = new SimpleDateFormat(
                                 "MM-dd-yy");
@@ -1998,6 +2005,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                             .getColumnIndex("Piccount"));
                         } while (validatepic.moveToNext());
                     }
+                    validatepic.close();
                     piccount = Integer.parseInt(pic);
                     if (piccount >= putcount) {
                         Toast.makeText(
@@ -2017,6 +2025,7 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                 .getColumnIndex("Piccount"));
                             } while (CCMPICCOUNT.moveToNext());
                         }
+                        CCMPICCOUNT.close();
                         camdir = _baseClass.getPath("OFFLINE");
                         SimpleDateFormat dateFormat = new SimpleDateFormat(
                                 "MM-dd-yy");
