@@ -145,11 +145,11 @@ public class RM_CCMSecondaryEmp extends Activity {
 				}
 
 			} while (csrstaffids.moveToNext());
-			csrstaffids.close();
 		} else{
 			// Overwrites the "7," built above, so no trailing comma remains.
 			staffids = userid;
 		}
+		csrstaffids.close();
 		
 		// Contract and locality of the work order; with several rows the last one wins. Both stay
 		// empty if no row matches.
@@ -161,6 +161,7 @@ public class RM_CCMSecondaryEmp extends Activity {
 				wo_localityid=crw_contractidlocalityid.getString(crw_contractidlocalityid.getColumnIndex("LocalityID")); 
 			}while(crw_contractidlocalityid.moveToNext());
 		}
+		crw_contractidlocalityid.close();
 
 		c = myDbHelper.rmccmsecondaryemp(ccmid, staffids,wo_contractid,wo_localityid);
 
@@ -196,6 +197,7 @@ public class RM_CCMSecondaryEmp extends Activity {
 						toViews);
 
 				setFlagImage(customerAdapter);
+				((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
 				checklist.setAdapter(customerAdapter);
 
 			}
@@ -224,8 +226,8 @@ public class RM_CCMSecondaryEmp extends Activity {
 				// With several rows, the last one wins.
 				isintimated=crs.getString(crs.getColumnIndex("ITCFlag")); 
 			}while(crs.moveToNext());
-			crs.close();
 		}
+		crs.close();
 		
 		Cursor cn=myDbHelper.getrmccm_ccmtarget_type_id(ccmid);
 		if(cn.moveToFirst())
@@ -233,8 +235,8 @@ public class RM_CCMSecondaryEmp extends Activity {
 			do{
 				temp_CCMTargetTypeid=cn.getString(cn.getColumnIndex("CCMTargetTypeID")); 
 			}while(cn.moveToNext());
-			cn.close();
 		}
+		cn.close();
 		
 		// For ITCFlag, empty means nothing chosen yet and "1" means yes, with the target type
 		// hidden. Any other value means no, with the target type shown.
@@ -319,8 +321,8 @@ public class RM_CCMSecondaryEmp extends Activity {
 						observation=csrt.getString(csrt.getColumnIndex("Observation"));
 						rootcause=csrt.getString(csrt.getColumnIndex("RootCause"));
 					}while(csrt.moveToNext());
-					csrt.close();
 				}
+				csrt.close();
 				
 				// Either field empty, or no work order row at all, sends the user to the
 				// observation screen. The intimate-to-close choice is saved first so it survives
@@ -388,6 +390,7 @@ public class RM_CCMSecondaryEmp extends Activity {
 									customerAdapter, fromColumns, toViews);
 
 							setFlagImage(customerAdapter1);
+							((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
 							checklist.setAdapter(customerAdapter1);
 
 							ccmsecempdia.cancel();
@@ -415,6 +418,7 @@ public class RM_CCMSecondaryEmp extends Activity {
 									customerAdapter, fromColumns, toViews);
 
 							setFlagImage(customerAdapter1);
+							((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
 							checklist.setAdapter(customerAdapter1);
 
 							ccmsecempdia.cancel();
@@ -505,8 +509,8 @@ public class RM_CCMSecondaryEmp extends Activity {
 			do{
 				isintimated=crs.getString(crs.getColumnIndex("ITCFlag")); 
 			}while(crs.moveToNext());
-			crs.close();
 		}
+		crs.close();
 		
 		if (isintimated.equalsIgnoreCase("")) {
 			mAnimCheckBox_intimate_to_close_yes.setChecked(false, false);
@@ -635,8 +639,8 @@ public class RM_CCMSecondaryEmp extends Activity {
 				target_type_lst.add(csrt.getString(csrt.getColumnIndex("CCMTargetTypeName")));
 				maintenance_duration_lst.add(csrt.getString(csrt.getColumnIndex("CCMTargetTypeMaintenanceDuration")));
 			} while (csrt.moveToNext());
-			csrt.close();
 		}
+		csrt.close();
 	}
 	
 	/**
@@ -754,8 +758,8 @@ public class RM_CCMSecondaryEmp extends Activity {
 							// If several rows match, the last duration wins.
 							temp_maintenanceDuration = crs.getString(crs.getColumnIndex("MaintenanceDuration")); 
 						}while(crs.moveToNext());
-						crs.close();
 					}
+					crs.close();
 					
 					myDbHelper.set_rmccm_maintenance_duration_intimate_to_close_no(ccmid,temp_maintenanceDuration);
 					
@@ -835,8 +839,8 @@ public class RM_CCMSecondaryEmp extends Activity {
 						do{
 							temp_maintenanceDuration = crs.getString(crs.getColumnIndex("MaintenanceDuration")); 
 						}while(crs.moveToNext());
-						crs.close();
 					}
+					crs.close();
 					
 					myDbHelper.set_rmccm_maintenance_duration_intimate_to_close_no(ccmid,temp_maintenanceDuration);
 				} 
@@ -882,10 +886,10 @@ public class RM_CCMSecondaryEmp extends Activity {
 										target_type_lst.add(csrt.getString(csrt.getColumnIndex("CCMTargetTypeName")));
 										maintenance_duration_lst.add(csrt.getString(csrt.getColumnIndex("CCMTargetTypeMaintenanceDuration")));
 									} while (csrt.moveToNext());
-									csrt.close();
 								} else {
 									Toast.makeText(RM_CCMSecondaryEmp.this, " No Resolution Type Available",Toast.LENGTH_LONG).show();
 								}
+								csrt.close();
 								
 								// A new adapter is set so the spinner shows the refilled lists.
 								spinner_target_type_maintenance_duration = (Spinner) findViewById(R.id.spinner_target_type);
@@ -1170,10 +1174,10 @@ public class RM_CCMSecondaryEmp extends Activity {
 								target_type_lst.add(csrt.getString(csrt.getColumnIndex("CCMTargetTypeName")));
 								maintenance_duration_lst.add(csrt.getString(csrt.getColumnIndex("CCMTargetTypeMaintenanceDuration")));
 							} while (csrt.moveToNext());
-							csrt.close();
 						} else {
 							Toast.makeText(RM_CCMSecondaryEmp.this, "Contact Admin!! No Resolution Type Available",Toast.LENGTH_LONG).show();
 						}
+						csrt.close();
 						spinner_target_type_maintenance_duration = (Spinner) findViewById(R.id.spinner_target_type);
 						spinner_target_type_maintenance_duration.setAdapter(new MyAdapter(
 								RM_CCMSecondaryEmp.this,R.layout.hdccm_target_type_listview_item,target_type_lst));
