@@ -286,7 +286,7 @@ public class HD_BDMSecondaryEmp extends Activity {
                 search = search.replaceAll("'", "''");
                 // Each text change replaces employeeCursor and the adapter. This query takes the
                 // user ID rather than the staffids list built in onCreate.
-                Cursor previousCursor = employeeCursor;
+                Cursor previousCursor = ((SimpleCursorAdapter) checklist.getAdapter()).getCursor();
                 employeeCursor = myDbHelper.hdbdmsecondaryempsearch_usingsearchkey(bdmid,search,userid,wo_contractid,wo_localityid);
                 searchkey = s.toString();
 
@@ -379,6 +379,7 @@ public class HD_BDMSecondaryEmp extends Activity {
                             }
                             SimpleCursorAdapter ScheduleObj2 = new SimpleCursorAdapter(HD_BDMSecondaryEmp.this, R.layout.bdmsecondaryemployee, employeeCursor12, fromColumns, toViews);
                             setFlagImage(ScheduleObj2);
+                            ((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
                             checklist.setAdapter(ScheduleObj2);
                             customDialog.dismiss();
 
@@ -398,6 +399,7 @@ public class HD_BDMSecondaryEmp extends Activity {
 
                             SimpleCursorAdapter chkobj = new SimpleCursorAdapter(HD_BDMSecondaryEmp.this, R.layout.bdmsecondaryemployee, employeeCursor12, fromColumns, toViews);
                             setFlagImage(chkobj);
+                            ((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
                             checklist.setAdapter(chkobj);
                             customDialog.dismiss();
 
@@ -478,10 +480,10 @@ public class HD_BDMSecondaryEmp extends Activity {
                             SimpleDateFormat wo_save_startsdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String wo_save_start = wo_save_startsdf.format(wo_save_startcal.getTime());
                             // The standby start comes from the saved BDM_StandBy_Time preference.
-                            // When none is saved, start and end are both the current time.
+                            // When none is saved, the start read when the menu opened is used.
                             String getrmbdmsttime = msharedPreferences.getString(BDM_StandBy_Time, "");
                             if (getrmbdmsttime.isEmpty()) {
-                                getrmbdmsttime = wo_save_start;
+                                getrmbdmsttime = WoStartTime;
                             }
                             String stdendtime = wo_save_start;
                             boolean isconnected = CheckInternet();
