@@ -256,7 +256,7 @@ public class HD_CCMSecondaryEmp extends Activity {
                 // Single quotes are doubled so the typed name can sit inside an SQL string
                 // literal. For example, O'Neil becomes O''Neil. searchkey keeps the raw text.
                 String str = s.toString().replaceAll("'", "''");
-                Cursor oldCursor = c;
+                Cursor oldCursor = ((SimpleCursorAdapter) checklist.getAdapter()).getCursor();
                 c = myDbHelper.hdccmsecondaryemp_search_using_empname(ccmid, str,userid,wo_contractid,wo_localityid);
                 searchkey = s.toString();
                 SimpleCursorAdapter adapter1 = new SimpleCursorAdapter(HD_CCMSecondaryEmp.this, R.layout.ccmsecondaryemployee,
@@ -312,6 +312,7 @@ public class HD_CCMSecondaryEmp extends Activity {
                             Cursor c_trueupdate = (searchkey.length() == 0) ? myDbHelper.hdccmsecondarystatustrue(secondary, ccmid, "TYPE-I", "",userid,wo_contractid,wo_localityid) : myDbHelper.hdccmsecondarystatustrue(secondary, ccmid, "TYPE-II", searchkey,userid,wo_contractid,wo_localityid);
                             SimpleCursorAdapter adapter1 = new SimpleCursorAdapter(HD_CCMSecondaryEmp.this, R.layout.ccmsecondaryemployee, c_trueupdate, fromColumns, toViews);
                             setFlagImage(adapter1);
+                            ((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
                             checklist.setAdapter(adapter1);
                             dialog.cancel();
                         }
@@ -325,6 +326,7 @@ public class HD_CCMSecondaryEmp extends Activity {
                             Cursor c_falseupdate = (searchkey.length() == 0) ? myDbHelper.hdccmsecondarystatusfalse(secondarys, ccmid, "TYPE-I", "",userid,wo_contractid,wo_localityid) : myDbHelper.hdccmsecondarystatusfalse(secondarys, ccmid, "TYPE-II", searchkey,userid,wo_contractid,wo_localityid);
                             SimpleCursorAdapter adapter1 = new SimpleCursorAdapter(HD_CCMSecondaryEmp.this, R.layout.ccmsecondaryemployee, c_falseupdate, fromColumns, toViews);
                             setFlagImage(adapter1);
+                            ((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
                             checklist.setAdapter(adapter1);
                             dialog.cancel();
                         }
@@ -396,11 +398,11 @@ public class HD_CCMSecondaryEmp extends Activity {
                                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 String currentTime = df.format(cal.getTime());
                                 // The standby start time comes from the preference under
-                                // CCM_StandBy_Time. With no stored value it falls back to now, so
-                                // the interval is zero length.
+                                // CCM_StandBy_Time. With no stored value it falls back to the start
+                                // read when the menu opened.
                                 String startTime = msharedPreferences.getString(CCM_StandBy_Time, "");
                                 if (startTime.isEmpty()) {
-                                    startTime = currentTime;
+                                    startTime = WoStartTime;
                                 }
                                 // Online, the standby is uploaded through Common_Class, which then
                                 // does the same once the server accepts it. Offline, the standby is stored locally and
@@ -591,8 +593,7 @@ public class HD_CCMSecondaryEmp extends Activity {
                             safetyList_hdccms.clear();
 
                             // The response must be an object with a "VwHealthSafety_API" array. A
-                            // parse error only closes the progress dialog, with no message to the
-                            // user.
+                            // parse error closes the progress dialog and shows a toast.
                             JSONObject jsonObject = new JSONObject(String.valueOf(response));
                             JSONArray logsArray = jsonObject.getJSONArray("VwHealthSafety_API");
                             int loglenth = logsArray.length();
@@ -618,6 +619,7 @@ public class HD_CCMSecondaryEmp extends Activity {
                             }
                         } catch (Exception e) {
                             dismissDialog();
+                            Toast.makeText(HD_CCMSecondaryEmp.this, "Unable to load safety instructions,please try again", Toast.LENGTH_LONG).show();
                         }
 
                     }
