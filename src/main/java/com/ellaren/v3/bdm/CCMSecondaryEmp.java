@@ -155,6 +155,7 @@ public class CCMSecondaryEmp extends Activity {
 									fromColumns, toViews);
 
 							setFlagImage(adapter);
+							((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
 							checklist.setAdapter(adapter);
 
 							dialog.cancel();
@@ -177,6 +178,7 @@ public class CCMSecondaryEmp extends Activity {
 									fromColumns, toViews);
 
 							setFlagImage(adapter);
+							((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
 							checklist.setAdapter(adapter);
 
 							dialog.cancel();
