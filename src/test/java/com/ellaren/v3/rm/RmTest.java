@@ -661,6 +661,32 @@ public class RmTest {
         assertEquals("25.2049", map.getStringExtra("EndLatitude"));
     }
 
+    /** Back from the final upload to an execution's observation: Next returns there with the asset's tag number, not its id. */
+    @Test
+    public void observationReachedFromTheFinalUploadPassesTheTagNumber() throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        tapWorkOrder(list, "8001");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        next(details);
+        // the final upload screen as the attend step opens it once the asset is identified
+        RMBDMFinaluploadActivity upload = open(RMBDMFinaluploadActivity.class, user(new Intent())
+                .putExtra("RMBDMID", "8001").putExtra("RMBDMNO", "No.RME-8001").putExtra("UPLOAD", "RM_BDM")
+                .putExtra("StaffType", "RM_BDM").putExtra("TAGNO", "TAG-5001").putExtra("ASSETID", "5001")
+                .putExtra("SIGNSAVE", "ONLINERMBDMSIGN").putExtra("OFFLINE", "RMBDMONLINE"));
+        // the order is final from then on, as the final upload screen marks it
+        db.doUpdateWorkOrderNavigation_HDCCM("8001", "RMBDM");
+        upload.findViewById(R.id.squence_stepfive).performClick();
+        Activity observation = next(upload);
+        type(observation, R.id.bdmobser, "Belt replaced");
+        type(observation, R.id.bdmcause, "Fan belt changed");
+        observation.findViewById(R.id.bdmobserdone).performClick();
+        Intent back = shadowOf(observation).getNextStartedActivity();
+        assertEquals(RMBDMFinaluploadActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("TAG-5001", back.getStringExtra("TAGNO"));
+        assertEquals("5001", back.getStringExtra("ASSETID"));
+    }
+
     /** The asset of an analysis is found by its barcode among the work order assets; another code is refused. */
     @Test
     public void analysisAssetByBarcode() throws Exception {
