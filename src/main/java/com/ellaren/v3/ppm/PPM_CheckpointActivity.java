@@ -502,7 +502,6 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
         final PopupMenu popupmenu = new PopupMenu(this, btmenu);
         popupmenu.inflate(R.menu.popupcheckpoint);
         tagnocheck.setText(tagno);
-        myDbHelper = new DBAdapter(this);
         myDbHelper.open();
         // Uses No because ppmid is only assigned on the next line. GetCheckPointDtata further down
         // needs ppmid to be set.
@@ -524,32 +523,21 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                                                   long id, boolean checked) {
                 // Capture total checked items
                 checkedCount = checklist.getCheckedItemCount();
-                TextView tv_detailsid = (TextView) findViewById(R.id.detailsid);
+                Cursor checkedRow = (Cursor) checklist.getItemAtPosition(position);
                 TextView tv_point_title = (TextView) findViewById(R.id.checkpointlist);
-                String detailsids = tv_detailsid.getText().toString();
+                String detailsids = checkedRow.getString(checkedRow.getColumnIndex("detailsid"));
                 String point_title = tv_point_title.getText().toString();
-                final Cursor cursor = myDbHelper.getcheckpoint(ppmid);
-                cursor.moveToFirst();
                 if (checked == true) {
 
                     // nr counts checked rows for the title. A check adds one, an uncheck removes
                     // one, and onCreateActionMode resets it to 0. Three of twelve rows shows
                     // "3/12".
                     nr++;
-                    for (int i = 0; i < checkedCount; i++) {
-                        if (i == 0) {
-
-                            // detailds is not cleared between calls or when the mode starts, so
-                            // the ids keep accumulating.
-                            detailds = detailds + detailsids;
-                        }
-                        else if (i <= checkedCount) {
-
-                            detailds = detailds + "," + detailsids;
-                        }
-
-                        cursor.moveToNext();
-
+                    // detailds is cleared when the mode starts; each checked row adds its id once.
+                    if (detailds.isEmpty()) {
+                        detailds = detailsids;
+                    } else {
+                        detailds = detailds + "," + detailsids;
                     }
 
                 } else {
@@ -562,6 +550,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 nr = 0;
+                detailds = "";
                 MenuInflater inflater = mode.getMenuInflater();
                 inflater.inflate(R.menu.allcheck, menu);
                 return true;
@@ -591,7 +580,6 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                     ids = new ArrayList<String>(Arrays.asList(detailids.split(",")));
                     currentid = ids.indexOf(cpname);
                     // get the check statuses from database
-                    myDbHelper = new DBAdapter(getApplication());
                     myDbHelper.open();
                     final Cursor cursor = myDbHelper.statused();
                     startManagingCursor(cursor);
@@ -659,6 +647,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                                     checkid = (cd.getString(cd.getColumnIndex("checkstatusid")));
                                 } while (cd.moveToNext());
                             }
+                            cd.close();
                         }
 
                         public void onNothingSelected(AdapterView<?> parent) {
@@ -1421,11 +1410,11 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                                                 mandatory = mandatarycursor.getString(mandatarycursor.getColumnIndex("pointno"));
                                             } while (mandatarycursor.moveToNext());
                                         }
-                                        // Every row with pointno '1' counts here, whatever its
-                                        // status. With no such rows, the flow moves on to
+                                        // Only rows with pointno '1' that are still not attended
+                                        // count here. With no such rows, the flow moves on to
                                         // SecondaryEmployeeActivity. With one or more, the
                                         // mandatory toast is shown.
-                                        int mandatorycount = myDbHelper.commonCount("select * from ppmdetails where ppmid = '" + ppmid + "' and pointno='1'");
+                                        int mandatorycount = myDbHelper.commonCount("select * from ppmdetails where ppmid = '" + ppmid + "' and pointno='1' and checkstatusid='4' and checkstatus in ('','NOT ATTENDED')");
                                         int manydatarycount = myDbHelper.commonCount("select * from ppmdetails where ppmid = '" + ppmid + "' and pointno  in ('' , '2') ");
                                         if (mandatorycount == 0) {
                                             Intent intent1 = new Intent(PPM_CheckpointActivity.this, SecondaryEmployeeActivity.class);
@@ -1596,8 +1585,8 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
 
     private void ShowSafetyDetails() {
         // Expects {"VwHealthSafety_API":[{"HealthSafetyName":...}]}. A missing key or invalid JSON
-        // only closes the progress dialog. An empty array shows a snackbar. The list is cleared on
-        // each response, so repeated taps do not duplicate entries.
+        // closes the progress dialog and shows a message. An empty array shows a snackbar. The
+        // list is cleared on each response, so repeated taps do not duplicate entries.
         showDlg("Downloading please wait....");
         ServiceURL serviceURL = new ServiceURL(context);
         String geturl = serviceURL.GetSafetyDetails(ppmid, "1");
@@ -1637,6 +1626,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
 
                 } catch (Exception e) {
                     dismissDialog();
+                    doDisplayToastMsg("Unable to load safety instructions,please try again");
                 }
 
             }
@@ -1785,7 +1775,6 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
         bt_img_cancel = (Button) d.findViewById(R.id.bt_img_cancel);
         et_remark = (EditText) d.findViewById(R.id.et_remark);
         et_value = (EditText) d.findViewById(R.id.et_value);
-        myDbHelper = new DBAdapter(this);
         myDbHelper.open();
         final Cursor cursor = myDbHelper.statused();
         startManagingCursor(cursor);
@@ -1807,6 +1796,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                         checkid = (cd.getString(cd.getColumnIndex("checkstatusid")));
                     } while (cd.moveToNext());
                 }
+                cd.close();
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
@@ -1904,11 +1894,11 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                     Date date_1 = mysql_date_format.parse(startTime);
                     // Example: StartTime at 09:15:00 and end at 11:47:30 on the same day differ by
                     // 9,150,000 ms, giving "2:32:30". Parts are not zero-padded, so 5 minutes 3
-                    // seconds shows as "0:5:3". Hours wrap at 24, so 26 hours shows as "2".
+                    // seconds shows as "0:5:3". Hours do not wrap, so 26 hours shows as "26".
                     long diff = mysql_date_format.parse(endTime).getTime() - date_1.getTime();
                     long Seconds = diff / 1000 % 60;
                     long Minutes = diff / (60 * 1000) % 60;
-                    long Hours = diff / (60 * 60 * 1000) % 24;
+                    long Hours = diff / (60 * 60 * 1000);
                     String totalTime = Hours + ":" + Minutes + ":" + Seconds;
                     myDbHelper.EmployeeStatusEndTime(endTime, totalTime, No);
                 } while (cs.moveToNext());
@@ -2083,7 +2073,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
      * Type 'PPM' decide the number. With none, the picture is number 1 and the status is
      * "InsertPictureCount". With n rows, it is picture n+1 and the status is "UpdatePictureCount".
      * Online and offline differ only in where the limit comes from and in the argument to getPath
-     * ("ONLINE" or "OFFLINE"). Any exception is swallowed and the camera does not open. That
+     * ("ONLINE" or "OFFLINE"). On any exception the camera does not open and a toast is shown. That
      * includes a failed createNewFile and a non-numeric config count.
      */
     public void call_TakePicture() {
@@ -2236,6 +2226,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                 }
             }
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "Unable to open camera", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2648,6 +2639,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                 // adapter stays on screen.
                 SetRecyclerView_RME();
             }
+            cursorll.close();
         } catch (Exception e) {
 
         }
@@ -2910,7 +2902,6 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
         ids=new ArrayList<String>(Arrays.asList(detailids.split(",")));
         currentid = ids.indexOf(cpname);
         // get the check statuses from database
-        myDbHelper = new DBAdapter(getApplication());
         myDbHelper.open();
         final Cursor cursor = myDbHelper.statused();
         startManagingCursor(cursor);
@@ -2974,6 +2965,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                         checkid = (cd.getString(cd.getColumnIndex("checkstatusid")));
                     } while (cd.moveToNext());
                 }
+                cd.close();
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
