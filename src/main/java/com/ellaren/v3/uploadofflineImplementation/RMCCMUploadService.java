@@ -619,12 +619,12 @@ public class RMCCMUploadService extends IntentService {
         FileOutputStream fOut = new FileOutputStream(file);
         OutputStreamWriter myOutWriter =
                 new OutputStreamWriter(fOut);
-        myOutWriter.append(data);
-
-        myOutWriter.close();
-
-        fOut.flush();
-        fOut.close();
+        try {
+            myOutWriter.append(data);
+            myOutWriter.close();
+        } finally {
+            fOut.close();
+        }
 
     }
 
