@@ -606,12 +606,12 @@ public class RMBDMUploadService extends IntentService {
         path.createNewFile();
         FileOutputStream fOut = new FileOutputStream(path);
         OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-        myOutWriter.append(data);
-        // Closing the writer flushes its buffer into fOut. The flush and close on fOut that follow
-        // have nothing left to write.
-        myOutWriter.close();
-        fOut.flush();
-        fOut.close();
+        try {
+            myOutWriter.append(data);
+            myOutWriter.close();
+        } finally {
+            fOut.close();
+        }
     }
 
     public void deleteFile() {
