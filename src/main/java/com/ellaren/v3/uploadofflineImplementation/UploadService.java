@@ -475,10 +475,12 @@ public class UploadService extends IntentService {
        myFile.createNewFile();
        FileOutputStream fOut = new FileOutputStream(myFile);
        OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut);
-       myOutWriter.append(jsonObject_PPMWoAllDetailsinString);
-       myOutWriter.close();
-       fOut.flush();
-       fOut.close();
+       try {
+           myOutWriter.append(jsonObject_PPMWoAllDetailsinString);
+           myOutWriter.close();
+       } finally {
+           fOut.close();
+       }
 
    }
 
