@@ -534,10 +534,12 @@ public class HDCCMUploadService extends IntentService {
         rout.createNewFile();
         FileOutputStream fOut = new FileOutputStream(rout);
         OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-        myOutWriter.append(data);
-        myOutWriter.close();
-        fOut.flush();
-        fOut.close();
+        try {
+            myOutWriter.append(data);
+            myOutWriter.close();
+        } finally {
+            fOut.close();
+        }
     }
 
     public void deleteFile() {
