@@ -839,10 +839,12 @@ public  class HDBDMUploadService extends IntentService {
         file.createNewFile();
         FileOutputStream fOut = new FileOutputStream(file);
         OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut);
-        myOutWriter.append(message);
-        myOutWriter.close();
-        fOut.flush();
-        fOut.close();
+        try {
+            myOutWriter.append(message);
+            myOutWriter.close();
+        } finally {
+            fOut.close();
+        }
     }
     public void deleteFile(){
         String fileName = rmbdmid+"_HDBDM_"+CurrentDatetime+"_"+userid;
