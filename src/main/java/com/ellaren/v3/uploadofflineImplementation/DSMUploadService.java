@@ -160,11 +160,12 @@ public class DSMUploadService extends IntentService {
 		FileOutputStream fos = new FileOutputStream(file1);
 
 		OutputStreamWriter out = new OutputStreamWriter(fos);
-		out.append(data);
-
-		out.close();
-		fos.flush();
-		fos.close();
+		try {
+			out.append(data);
+			out.close();
+		} finally {
+			fos.close();
+		}
 	}
 
 	/******************************** DSMLS BLOCK STARTS HERE **********************************************/
@@ -611,11 +612,12 @@ public class DSMUploadService extends IntentService {
 		FileOutputStream fos = new FileOutputStream(file1);
 
 		OutputStreamWriter out = new OutputStreamWriter(fos);
-		out.append(data);
-
-		out.close();
-		fos.flush();
-		fos.close();
+		try {
+			out.append(data);
+			out.close();
+		} finally {
+			fos.close();
+		}
 	}
 	
 	public void dodeleteFile(String WoType) {
