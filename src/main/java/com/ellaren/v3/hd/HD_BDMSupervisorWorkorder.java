@@ -145,6 +145,7 @@ public class HD_BDMSupervisorWorkorder extends Activity {
                 if (adapter != null) {
                         adapter.changeCursor(null);
                 }
+                myDbHelper.close();
                 super.onDestroy();
         }
         @Override
