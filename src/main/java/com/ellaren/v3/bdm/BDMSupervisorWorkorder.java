@@ -170,6 +170,7 @@ public class BDMSupervisorWorkorder extends Activity {
 				listCursor.close();
 			}
 		}
+		myDbHelper.close();
 	}
 
 	//...............for move to original page.................................
