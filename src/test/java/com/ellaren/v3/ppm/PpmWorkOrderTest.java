@@ -235,6 +235,23 @@ public class PpmWorkOrderTest {
         assertEquals("InProgress", PpmTestSupport.status("9002"));
     }
 
+    /** With its mandatory checkpoint done and two pictures taken, the menu's Done goes on to the helpers. */
+    @Test
+    public void doneFromTheMenuAfterTheMandatoryCheckpoint() throws Exception {
+        new com.ellaren.v3.BaseClass().createPath();
+        PPM_CheckpointActivity checkpoints = next(throughBarcode(arrive("PPM-9001")), R.id.btn_ppm_attend_next, PPM_CheckpointActivity.class);
+        checkpoints = checkpoint(checkpoints, 0, "Clean", "Filter replaced");
+        for (int i = 0; i < 2; i++) {
+            menu(checkpoints, R.id.pictureMenuup);
+            Intent camera = shadowOf(checkpoints).getNextStartedActivityForResult().intent;
+            shadowOf(checkpoints).getNextStartedActivity();
+            shadowOf(checkpoints).receiveResult(camera, Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
+        }
+        menu(checkpoints, R.id.doneMenuup);
+        next(checkpoints, SecondaryEmployeeActivity.class);
+    }
+
     /** Closed as defect from the checkpoints: signed and uploaded with the defect status. */
     @Test
     public void closeAsDefect() throws Exception {
