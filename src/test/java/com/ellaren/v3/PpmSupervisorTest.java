@@ -123,6 +123,27 @@ public class PpmSupervisorTest {
         assertEquals(1, db.commonCount("select * from ppmsupervisor where ppmid='9101' and supervisorstatus='closed'"));
     }
 
+    /** The arrows show each checkpoint's own remark, so a remark typed on one is not saved onto the next. */
+    @Test
+    public void statusArrowsKeepEachCheckpointsRemark() throws Exception {
+        download("1");
+        Activity barcode = openToVerify();
+        ((android.widget.EditText) barcode.findViewById(R.id.superppmbarcode)).setText("BC5002");
+        barcode.findViewById(R.id.b1t_nxt).performClick();
+        Activity check = next(barcode);
+        RecyclerView checkpoints = check.findViewById(R.id.rc_checkpoints);
+        rows(checkpoints);
+        checkpoints.getChildAt(0).performClick();
+        Activity status = next(check);
+        ((android.widget.EditText) status.findViewById(R.id.viewsupervisorremarks)).setText("Loose terminal");
+        status.findViewById(R.id.bt_chpright).performClick();
+        assertEquals("Measure the earth resistance", ((TextView) status.findViewById(R.id.checkpoint)).getText().toString());
+        assertEquals("", ((TextView) status.findViewById(R.id.viewsupervisorremarks)).getText().toString());
+        status.findViewById(R.id.supervisorsave).performClick();
+        assertEquals(1, db.commonCount("select * from ppmsupervisordetails where detailsid='91011' and supervisorremarks='Loose terminal'"));
+        assertEquals(0, db.commonCount("select * from ppmsupervisordetails where detailsid='91012' and supervisorremarks='Loose terminal'"));
+    }
+
     /** Job 3: pick the place and date, tick an order, choose primary and secondary staff, assign. */
     @Test
     public void staffAssignmentGivesTheOrderToTheChosenStaff() throws Exception {
