@@ -144,6 +144,15 @@ public class PpmSupervisorTest {
         assertEquals(0, db.commonCount("select * from ppmsupervisordetails where detailsid='91012' and supervisorremarks='Loose terminal'"));
     }
 
+    /** Opening an order again keeps the start time recorded when it was first opened. */
+    @Test
+    public void reopeningAnOrderKeepsItsStartTime() throws Exception {
+        download("1");
+        db.CommonUpdate("update ppmsupervisor set starttime='2024-06-05 08:00:00', starttimewo='2024-06-05 08:00:00' where ppmid='9101'");
+        openToVerify();
+        assertEquals(1, db.commonCount("select * from ppmsupervisor where ppmid='9101' and starttime='2024-06-05 08:00:00'"));
+    }
+
     /** Job 3: pick the place and date, tick an order, choose primary and secondary staff, assign. */
     @Test
     public void staffAssignmentGivesTheOrderToTheChosenStaff() throws Exception {
