@@ -153,6 +153,18 @@ public class PpmSupervisorTest {
         assertEquals(1, db.commonCount("select * from ppmsupervisor where ppmid='9101' and starttime='2024-06-05 08:00:00'"));
     }
 
+    /** A search that matches no order empties the open list. */
+    @Test
+    public void searchWithNoMatchEmptiesTheOpenList() throws Exception {
+        download("1");
+        PPMSupervisorworkorder list = Robolectric.buildActivity(PPMSupervisorworkorder.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View open = ((ViewPager) list.findViewById(R.id.container)).getChildAt(0);
+        assertEquals("[: PPM-9101]", rows(open));
+        ((android.support.v7.widget.SearchView) open.findViewById(R.id.sv_wrkorder)).setQuery("PPM-0000", false);
+        assertEquals("[]", rows(open));
+    }
+
     /** Job 3: pick the place and date, tick an order, choose primary and secondary staff, assign. */
     @Test
     public void staffAssignmentGivesTheOrderToTheChosenStaff() throws Exception {
