@@ -105,9 +105,9 @@ public class RMBDMFinaluploadActivity extends Activity {
 
         context = this;
 
+        doGetBundleValues();
         doPrepareDB();
         doInitializeViews();
-        doGetBundleValues();
         GetAllPictureCount();
         GetOccupentName();
         SetStepperSequenceData();
@@ -183,12 +183,14 @@ public class RMBDMFinaluploadActivity extends Activity {
     }
 
     /**
-     * This replaces myDbHelper with a newly opened adapter, and all later queries in this screen
-     * use that one.
+     * This opens an adapter only if none is open yet, and all later queries in this screen use
+     * myDbHelper.
      */
     private void GetAllPictureCount() {
-        myDbHelper = new DBAdapter(this);
-        myDbHelper.open();
+        if (myDbHelper == null) {
+            myDbHelper = new DBAdapter(this);
+            myDbHelper.open();
+        }
         // Each photo type is counted separately for this ticket.
         String selectQuery_Arrived_Picture = "SELECT * from PictureCount where Type='RM_BDM_ARRIVE' and  Ids=" + toSqlLiteral(rmbdmid);
         Arrived_PictureCountHdccm = myDbHelper.commonCount(selectQuery_Arrived_Picture);
@@ -682,6 +684,7 @@ public class RMBDMFinaluploadActivity extends Activity {
                 }
                 while (cursor.moveToNext());
             }
+            cursor.close();
             Calendar c1 = Calendar.getInstance();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -695,6 +698,10 @@ public class RMBDMFinaluploadActivity extends Activity {
             Statusstart = timeFormat.parse(statusstarttime.substring(statusstarttime.length() - 8));
             Statusend = timeFormat.parse(statusendtime.substring(statusendtime.length() - 8));
             long diff = Statusend.getTime() - Statusstart.getTime();
+            // A start time later in the day than now means the ticket ran past midnight.
+            if (diff < 0) {
+                diff += 24L * 60 * 60 * 1000;
+            }
             // The total time is h:m:s with no zero padding, and hours wrap at 24. For example,
             // 90061000 ms (one day, 1 h, 1 min, 1 s) becomes "1:1:1".
             long diffSeconds = diff / 1000 % 60;
@@ -894,6 +901,7 @@ public class RMBDMFinaluploadActivity extends Activity {
         // This never returns null, so every later section is always appended. Each section adds
         // its header key, with an empty array when it has no rows.
         jsonObj_AllDetQue = doPrepareRMBDMWo_to_be_upload(cursor_Active_WODetail);
+        cursor_Active_WODetail.close();
         if (jsonObj_AllDetQue != null) {
             /*
                 ------------2-----------
@@ -901,24 +909,28 @@ public class RMBDMFinaluploadActivity extends Activity {
             */
             Cursor cursor_Active_WO_Checkpoint_Det = doGetRMBDMWoDet_from_rmbdmcheckpointdetailstable();
             jsonObj_AllDetQue = doPrepareRMBDMWoDetais_to_be_upload(cursor_Active_WO_Checkpoint_Det, jsonObj_AllDetQue);
+            cursor_Active_WO_Checkpoint_Det.close();
             /*
                 ----------3-------------
                 RMBDM Material Requested Details Work Order
             */
             Cursor cursor_Active_WO_MatReq_Det = doGetRMBDMWoMatRequested_from_rmmaterialrequestedtable();
             jsonObj_AllDetQue = doPrepareRMBDMWoMaterialRequested_to_be_upload(cursor_Active_WO_MatReq_Det, jsonObj_AllDetQue);
+            cursor_Active_WO_MatReq_Det.close();
             /*
                 ----------4-------------
                 Attended Employees under Work Order
             */
             Cursor cursor_Active_WO_SecEmp_Det = doGetRMBDMWoSecEmp_from_rmbdmsecondaryemp();
             jsonObj_AllDetQue = doPrepareRMBDMWoSecEmp_to_be_upload(cursor_Active_WO_SecEmp_Det, jsonObj_AllDetQue);
+            cursor_Active_WO_SecEmp_Det.close();
             /*
                 ----------5-------------
                 General Invoice details
             */
             Cursor cursor_Active_WO_GeneralInvoice_Det = doGetRMBDMoGeneralInvoice_from_rmBdminvoicedettable();
             jsonObj_AllDetQue = doPrepareRMBDMWoGeneralInvoice_to_be_upload(cursor_Active_WO_GeneralInvoice_Det, jsonObj_AllDetQue);
+            cursor_Active_WO_GeneralInvoice_Det.close();
             /*
                 ----------6-------------
                 Work Order Technician Image Details
@@ -931,6 +943,7 @@ public class RMBDMFinaluploadActivity extends Activity {
             */
             Cursor cursor_Employee_status_Det = doGetEmpStatus_from_employeestatus();
             jsonObj_AllDetQue = doPrepareEmpStatus_to_be_upload(cursor_Employee_status_Det, jsonObj_AllDetQue);
+            cursor_Employee_status_Det.close();
 
         }
         // return JSON Object
@@ -1055,9 +1068,11 @@ public class RMBDMFinaluploadActivity extends Activity {
                 //move to next cursor position
                 signCursor.moveToNext();
             }
+            signCursor.close();
             //return object array list of signatures
             return objAppAllSign;
         }
+        signCursor.close();
 
         // return object array list of signatures
         return objAppAllSign;
@@ -1249,10 +1264,12 @@ public class RMBDMFinaluploadActivity extends Activity {
             */
                 array_ActvRMBDMImg.put(jsonObject_ActvRMBDMImgV);
             }
+            cursor_ActiveRMBDMTechImg.close();
             jsonObject.put(ServiceURL.JSON_RMBDMWO_UPLOAD_TECH_IMG_HEADERTAG, array_ActvRMBDMImg);
             //Return Json Object
             return jsonObject;
         }
+        cursor_ActiveRMBDMTechImg.close();
         jsonObject.put(ServiceURL.JSON_RMBDMWO_UPLOAD_TECH_IMG_HEADERTAG, array_ActvRMBDMImg);
 
 
@@ -1639,8 +1656,6 @@ public class RMBDMFinaluploadActivity extends Activity {
                     new File(smg1, children5[i]).delete();
                 }
             }
-            Intent i = new Intent(RMBDMFinaluploadActivity.this,LoginActivity_II.class);
-            startActivity(i);
             myDbHelper.commondelete("delete from Session");
             myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
             // Each preference is edited and applied separately. apply writes to disk
