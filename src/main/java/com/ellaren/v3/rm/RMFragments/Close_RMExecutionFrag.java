@@ -146,11 +146,10 @@ public class Close_RMExecutionFrag extends Fragment implements HDBDM_WorkClicked
                 list_hdbdm.setPriorityIDPK_HDBDM(PriorityIDPK);
                 closeWrkList_hdbdms.add(list_hdbdm);
             }while (cOffline.moveToNext());
-            // Only reached when at least one row was read, so the list passed on is never empty
-            // here.
-            SetRecyclerView(closeWrkList_hdbdms);
         }
         cOffline.close();
+        // Reached whether or not any row was read, so an empty list shows the message.
+        SetRecyclerView(closeWrkList_hdbdms);
 
 
     }
