@@ -354,8 +354,8 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
                         W_No = (cursor.getString (cursor
                                 .getColumnIndex ("workorderno")));
                     } while (cursor.moveToNext ());
-                    cursor.close ();
                 }
+                cursor.close ();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder (getActivity ());
                 // The dialog only informs; OK closes it and nothing is started.
@@ -408,6 +408,18 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
 
 
     private void Check_WO_NavigateArrived(String No, String ID, String RMBDM_ID) {
+        //--------look up the asset tag number for the asset
+        AssetTagno = "";
+        Cursor cursor = myDbHelper.ppmsupervisorbarcode (ID);
+        if (cursor.moveToFirst ()) {
+            // If several rows match, the last tag number wins; if none match, AssetTagno is "".
+            do {
+                AssetTagno = (cursor.getString (cursor
+                        .getColumnIndex ("assettagno")));
+
+            } while (cursor.moveToNext ());
+        }
+        cursor.close ();
         // A result containing "1" sends the order to final upload; any other result sends it to
         // the arrival picture screen.
         if (myDbHelper.DoCheckWorkorderNavigate_HDCCM (RMBDM_ID, "RMBDM").contains ("1")) {
@@ -423,9 +435,7 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
                 intent_online.putExtra ("DIVISION", Get_DivisionID);
                 intent_online.putExtra ("USERNAME", Get_UserName);
                 intent_online.putExtra ("USERID", Get_UserID);
-                intent_online.putExtra ("TAGNO", ID);
-                // The same asset id is passed as both TAGNO and ASSETID here, unlike the arrival
-                // branch, which passes the looked-up tag number.
+                intent_online.putExtra ("TAGNO", AssetTagno);
                 intent_online.putExtra ("ASSETID", ID);
                 intent_online.putExtra ("SIGNSAVE", "ONLINERMBDMSIGN");
                 intent_online.putExtra ("OFFLINE", "RMBDMONLINE");
@@ -441,7 +451,7 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
                 intent_offline.putExtra ("DIVISION", Get_DivisionID);
                 intent_offline.putExtra ("USERNAME", Get_UserName);
                 intent_offline.putExtra ("USERID", Get_UserID);
-                intent_offline.putExtra ("TAGNO", ID);
+                intent_offline.putExtra ("TAGNO", AssetTagno);
                 intent_offline.putExtra ("ASSETID", ID);
                 intent_offline.putExtra ("SIGNSAVE", "OFFLINERMBDMSIGN");
                 intent_offline.putExtra ("OFFLINE", "RMBDMOFFLINE");
@@ -452,19 +462,6 @@ public class Open_RMExecutionFrag extends Fragment implements RMBDM_WorkClicked 
 
 
         } else {
-            //--------look up the asset tag number for the asset
-            Cursor cursor = myDbHelper.ppmsupervisorbarcode (ID);
-            if (cursor.moveToFirst ()) {
-                // If several rows match, the last tag number wins; if none match, AssetTagno keeps
-                // whatever it held before, starting as an empty string.
-                do {
-                    AssetTagno = (cursor.getString (cursor
-                            .getColumnIndex ("assettagno")));
-
-                } while (cursor.moveToNext ());
-            }
-            cursor.close ();
-
             Intent intent_offline = new Intent (getContext (), RM_BDM_ArrivedPicture.class);
             intent_offline.putExtra ("RMBDMID", RMBDM_ID);
             intent_offline.putExtra ("RMBDMNO", No);
