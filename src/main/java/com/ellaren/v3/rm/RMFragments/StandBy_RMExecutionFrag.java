@@ -294,6 +294,16 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
         // navigation status is updated and the details screen opens.
         if (!getTAT_StartTime.isEmpty()) {
             String DoCheck = myDbHelper.DoCheckWorkorderNavigate_HDCCM(bdmid, "RMBDM");
+            // If several rows come back, the last row's tag wins. If none come back,
+            // AssetTagno is "".
+            AssetTagno = "";
+            Cursor cursor_assetID = myDbHelper.ppmsupervisorbarcode(assetid);
+            if (cursor_assetID.moveToFirst()) {
+                do {
+                    AssetTagno = cursor_assetID.getString(cursor_assetID.getColumnIndex("assettagno"));
+                } while (cursor_assetID.moveToNext());
+            }
+            cursor_assetID.close();
             // Any result containing the character 1 takes the upload path, so "1" and "10" both
             // qualify.
             if (DoCheck.contains("1")) {
@@ -309,8 +319,8 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
                     rmccmDetails.putExtra("DIVISION", Get_DivisionID);
                     rmccmDetails.putExtra("USERNAME", Get_UserName);
                     rmccmDetails.putExtra("USERID", Get_UserID);
-                    // AssetTagno is only looked up in the arrived-picture branch. Here it holds
-                    // the value from an earlier click on this instance, or "" if there was none.
+                    // AssetTagno was looked up for this order's asset before the navigation
+                    // check.
                     rmccmDetails.putExtra("TAGNO", AssetTagno);
                     rmccmDetails.putExtra("ASSETID", assetid);
                     rmccmDetails.putExtra("SIGNSAVE","ONLINERMBDMSIGN");
@@ -336,16 +346,6 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
                     activity.finish();
                 }
             } else {
-
-                // If several rows come back, the last row's tag wins. If none come back,
-                // AssetTagno keeps its previous value.
-                Cursor cursor_assetID = myDbHelper.ppmsupervisorbarcode(assetid);
-                if (cursor_assetID.moveToFirst()) {
-                    do {
-                        AssetTagno = cursor_assetID.getString(cursor_assetID.getColumnIndex("assettagno"));
-                    } while (cursor_assetID.moveToNext());
-                }
-                cursor_assetID.close();
 
                 Intent rm_arrivedPicture = new Intent(getContext(), RM_BDM_ArrivedPicture.class);
                 rm_arrivedPicture.putExtra("RMBDMID", bdmid);
