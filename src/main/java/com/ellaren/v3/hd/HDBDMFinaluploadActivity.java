@@ -715,10 +715,12 @@ public class HDBDMFinaluploadActivity  extends Activity{
          * Method : Get Total Picture Count
          */
     private void GetAllPictureCount() {
-        // Replaces the adapter opened in doPrepareDB with a freshly opened one. Every later call
-        // in this activity uses this instance.
-        myDbHelper = new DBAdapter(this);
-        myDbHelper.open();
+        // Opens an adapter only if doPrepareDB has not. Every later call in this activity uses
+        // myDbHelper.
+        if (myDbHelper == null) {
+            myDbHelper = new DBAdapter(this);
+            myDbHelper.open();
+        }
 
         
         String Attend_Picture = "SELECT * from PictureCount where Type='HD_BDM_ATTEND' and  Ids=" + sqlQuote(rmbdmid);
@@ -1140,6 +1142,7 @@ public class HDBDMFinaluploadActivity  extends Activity{
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
             Calendar calObj = Calendar.getInstance();
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -2498,9 +2501,6 @@ public class HDBDMFinaluploadActivity  extends Activity{
                     new File(dir9, children[i]).delete();
                 }
             }
-
-            Intent intent = new Intent(HDBDMFinaluploadActivity.this, LoginActivity_II.class);
-            startActivity(intent);
 
             // The session row and the login preferences are cleared first, then the work tables.
             myDbHelper.commondelete("delete from Session");
