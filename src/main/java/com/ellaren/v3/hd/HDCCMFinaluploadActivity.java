@@ -823,8 +823,10 @@ public class HDCCMFinaluploadActivity extends Activity {
 	 * GetHDCCMStandbyTimeDetails.
 	 */
 	private void GetAllPictureCount() {
-		myDbHelper = new DBAdapter(this);
-		myDbHelper.open();
+		if (myDbHelper == null) {
+			myDbHelper = new DBAdapter(this);
+			myDbHelper.open();
+		}
 		String selectQuery = "SELECT * from PictureCount where Type='HD_CCM_ARRIVE' and  Ids="
 				+ sqlValue(rmccmid);
 		Arrived_PictureCountHdccm = (int) myDbHelper.commonCount(selectQuery);
@@ -2210,13 +2212,13 @@ public class HDCCMFinaluploadActivity extends Activity {
 				Urlsending, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						// Any response text that contains the character 1 is taken as success.
+						// Only the exact response 1 is taken as success.
 						// Anything else keeps the work order un-flagged, although
 						// CheckObservationrootCause has already marked it "Completed Online"
 						// locally.
 						String result = response.trim().toString();
 						// Check if result/return response from server is 1 or 0
-						if (result.contains("1")) {
+						if (result.equals("1")) {
 							// Update flag variable of workorder table in case
 							// of
 							// successful upload
@@ -2571,8 +2573,6 @@ public class HDCCMFinaluploadActivity extends Activity {
 				}
 			}
 
-			
-			startActivity(new Intent(this, LoginActivity_II.class));
 
 			myDbHelper.commondelete("delete from Session");
 			myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
