@@ -238,6 +238,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 
 		// add pending upload RMCCM WO Details to JSON Object
 		jsonObject_HD_CompletedWO = doPrepareRMCCMWo_to_be_upload(cursor_rmccm_wo);
+		cursor_rmccm_wo.close();
 
 		// doPrepareRMCCMWo_to_be_upload always returns a new object, so this branch always runs.
 		// Every section tag is present, with an empty array when its table has no rows.
@@ -246,21 +247,25 @@ public class RMCCMFinaluploadActivity extends Activity {
 			Cursor cursor_CCM_wo_details = doGetRMCCMWoDet_from_hdccmcheckpointdetailstable();
 			jsonObject_HD_CompletedWO = doPrepareRMCCMWoDetais_to_be_upload(
 					cursor_CCM_wo_details, jsonObject_HD_CompletedWO);
+			cursor_CCM_wo_details.close();
 
 			// add pending upload RMCCM WO Material Request to JSON Object
 			Cursor cursor_CCM_wo_matrequest = doGetRMCCMWoMatRequest_from_hdmaterialrequesttable();
 			jsonObject_HD_CompletedWO = doPrepareRMCCMWoMaterialRequest_to_be_upload(
 					cursor_CCM_wo_matrequest, jsonObject_HD_CompletedWO);
+			cursor_CCM_wo_matrequest.close();
 
 			// add pending upload RMCCM WO Secondary Emp to JSON Object
 			Cursor cursor_CCMWo_SecEmp = doGetRMCCMWoSecEmp_from_hdccmsecondaryemp();
 			jsonObject_HD_CompletedWO = doPrepareRMCCMWoSecEmp_to_be_upload(
 					cursor_CCMWo_SecEmp, jsonObject_HD_CompletedWO);
+			cursor_CCMWo_SecEmp.close();
 
 			// add pending upload RMCCM WO RMWOGeneralInvoice details
 			Cursor cursor_RMWo_genrl_invoice = doGetRMCCMWoGeneralInvoice_from_hdSupplimentaryCostNarrationListtable();
 			jsonObject_HD_CompletedWO = doPrepareRMCCMWoGeneralInvoice_to_be_upload(
 					cursor_RMWo_genrl_invoice, jsonObject_HD_CompletedWO);
+			cursor_RMWo_genrl_invoice.close();
 
 			// add pending upload RMCCM WO Technician images
 			jsonObject_HD_CompletedWO = doPrepareRMWoTechImage_to_be_upload(jsonObject_HD_CompletedWO);
@@ -268,6 +273,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 			// add pending upload Employee Today Status
 			Cursor cursor_EmpStatus = doGetEmpStatus_from_employeestatus();
 			jsonObject_HD_CompletedWO = doPrepareEmpStatus_to_be_upload(cursor_EmpStatus, jsonObject_HD_CompletedWO);
+			cursor_EmpStatus.close();
 		}
 
 		return jsonObject_HD_CompletedWO;
@@ -493,6 +499,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 				doDisplayToastMsg(e.getMessage());
 			}
 		}
+		cursor_Sign.close();
 
 		return ListSign;
 	}
@@ -742,6 +749,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 			jsonObject_RMWo.put(
 					ServiceURL.JSON_UPLOAD_RMCCMWO_TECH_IMG_HEADERTAG,
 					jsonArray_RMWo_img);
+			cursor_rmwo_tech_img.close();
 
 			return jsonObject_RMWo;
 
@@ -752,6 +760,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 			jsonObject_RMWo.put(
 					ServiceURL.JSON_UPLOAD_RMCCMWO_TECH_IMG_HEADERTAG,
 					jsonArray_RMWo_img);
+			cursor_rmwo_tech_img.close();
 			return jsonObject_RMWo;
 		}
 
@@ -1134,9 +1143,6 @@ public class RMCCMFinaluploadActivity extends Activity {
 				}
 
 			}
-
-			Intent I = new Intent(this, LoginActivity_II.class);
-			startActivity(I);
 
 			myDbHelper.commondelete("delete from Session");
 			myDbHelper.Insert_Sharedpreferences_Details("","","false","1","","","","","true","");
