@@ -347,8 +347,8 @@ public class OpenExecutionFrag extends Fragment implements HDBDM_WorkClicked {
                         // with none it shows empty parentheses.
                         InProgressWorkorderNo = cs_InProgressWO.getString(cs_InProgressWO.getColumnIndex("workorderno"));
                     } while (cs_InProgressWO.moveToNext());
-                    cs_InProgressWO.close();
                 }
+                cs_InProgressWO.close();
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 alertDialogBuilder
                         .setMessage("The Work order (" + InProgressWorkorderNo + ") is still InProgress state. Kindly complete it or change it to stand by mode before starting other work orders .")
@@ -391,6 +391,16 @@ public class OpenExecutionFrag extends Fragment implements HDBDM_WorkClicked {
         myDbHelper.INSERT_WORKORDER_NAVIGATE(rmbdmID, "HDBDM");
         if (!StartTime.isEmpty()) {
             String DoCheckWorkorderNavigate = myDbHelper.DoCheckWorkorderNavigate_HDCCM(rmbdmID, "HDBDM");
+            AssetTagno = "";
+            Cursor cs_sts_TagNO = myDbHelper.ppmsupervisorbarcode(Assetid);
+            if (cs_sts_TagNO.moveToFirst()) {
+                do {
+                    // If several rows match, the last row's tag wins; with no rows AssetTagno
+                    // is "".
+                    AssetTagno = cs_sts_TagNO.getString(cs_sts_TagNO.getColumnIndex("assettagno"));
+                } while (cs_sts_TagNO.moveToNext());
+            }
+            cs_sts_TagNO.close();
             // Any value containing the character "1" counts here, not only an exact "1".
             if (DoCheckWorkorderNavigate.contains("1")) {
                 //Check Internet connection
@@ -404,8 +414,6 @@ public class OpenExecutionFrag extends Fragment implements HDBDM_WorkClicked {
                     NewIntent.putExtra("USERNAME", Get_UserName);
                     NewIntent.putExtra("RMBDMNO", rebdmNo);
                     NewIntent.putExtra("ASSETID", Assetid);
-                    // AssetTagno is only looked up in the attend-picture branch, so here it holds
-                    // the value from an earlier tap in this fragment or stays "".
                     NewIntent.putExtra("TAGNO", AssetTagno);
                     NewIntent.putExtra("SIGNSAVE", "ONLINEHDBDMSIGN");
                     NewIntent.putExtra("OFFLINE", "HDBDMONLINE");
@@ -432,16 +440,6 @@ public class OpenExecutionFrag extends Fragment implements HDBDM_WorkClicked {
                     activity.finish();
                 }
             } else {
-
-                Cursor cs_sts_TagNO = myDbHelper.ppmsupervisorbarcode(Assetid);
-                if (cs_sts_TagNO.moveToFirst()) {
-                    do {
-                        // If several rows match, the last row's tag wins; with no rows the
-                        // previous AssetTagno is kept.
-                        AssetTagno = cs_sts_TagNO.getString(cs_sts_TagNO.getColumnIndex("assettagno"));
-                    } while (cs_sts_TagNO.moveToNext());
-                }
-                cs_sts_TagNO.close();
 
                 Intent NewIntent = new Intent(getContext(), HD_BDM_AttendPicture.class);
                 NewIntent.putExtra("RMBDMID", rmbdmID);
