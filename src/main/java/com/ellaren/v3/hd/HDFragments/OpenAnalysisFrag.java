@@ -396,6 +396,15 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
         } else {
 
             String NAVIGATED = myDbHelper.DoCheckWorkorderNavigate_HDCCM(get_bdmWorkOrderID_hdccm, "HDCCM");
+            AssetTagno = "";
+            Cursor cursor = myDbHelper.ppmsupervisorbarcode(get_assetID);
+            if (cursor.moveToFirst()) {
+                do {
+                    // If several rows match, the tag of the last one wins.
+                    AssetTagno = cursor.getString(cursor.getColumnIndex("assettagno"));
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
             // The check is a substring test, so any flag value containing the character 1, such as
             // "1" or "10", counts as already navigated.
             if (NAVIGATED.contains("1")) {
@@ -408,9 +417,6 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
                     intent.putExtra("DIVISION", Get_DivisionID);
                     intent.putExtra("USERNAME", Get_UserName);
                     intent.putExtra("USERID", Get_UserID);
-                    // AssetTagno is a field that only the arrive-on-site branch fills, so here it
-                    // carries the tag from an earlier lookup in this fragment, or "" if none was
-                    // made.
                     intent.putExtra("TAGNO", AssetTagno);
                     intent.putExtra("ASSETID", get_assetID);
                     intent.putExtra("SIGNSAVE", "ONLINEHDCCMSIGN");
@@ -434,15 +440,6 @@ public class OpenAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
                     activity.finish();
                 }
             } else {
-                Cursor cursor = myDbHelper.ppmsupervisorbarcode(get_assetID);
-                if (cursor.moveToFirst()) {
-                    do {
-                        // If several rows match, the tag of the last one wins.
-                        AssetTagno = cursor.getString(cursor.getColumnIndex("assettagno"));
-                    } while (cursor.moveToNext());
-                }
-                cursor.close();
-
                 Intent intent = new Intent(context, HD_CCM_Arrive_on_site.class);
                 intent.putExtra("RMCCMID", get_bdmWorkOrderID_hdccm);
                 intent.putExtra("ASSETID", get_assetID);
