@@ -380,6 +380,17 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
 
 
             String WorkNavigation = myDbHelper.DoCheckWorkorderNavigate_HDCCM(workorderno,"HDCCM");
+            // With several rows, the last assettagno wins. With none, AssetTagno is "".
+            AssetTagno = "";
+            Cursor AssetDetails = myDbHelper.ppmsupervisorbarcode(assetid);
+            if (AssetDetails.moveToFirst()) {
+                do
+                {
+                    AssetTagno = AssetDetails.getString(AssetDetails.getColumnIndex("assettagno"));
+
+                } while (AssetDetails.moveToNext());
+            }
+            AssetDetails.close();
 
             // Start time is set and the navigation flag contains "1", so the order goes to the
             // final upload screen. Only the SIGNSAVE and OFFLINE extras differ between the online
@@ -398,8 +409,6 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
                     movetoCCMOfflineSign.putExtra("DIVISION", Get_DivisionID);
                     movetoCCMOfflineSign.putExtra("USERNAME", Get_UserName);
                     movetoCCMOfflineSign.putExtra("USERID", Get_UserID);
-                    // AssetTagno is loaded only in the arrive-on-site branch. Here it carries the
-                    // field's current value, which is "" unless an earlier click set it.
                     movetoCCMOfflineSign.putExtra("TAGNO", AssetTagno);
                     movetoCCMOfflineSign.putExtra("ASSETID", assetid);
                     movetoCCMOfflineSign.putExtra("SIGNSAVE", "ONLINEHDCCMSIGN");
@@ -433,21 +442,6 @@ public class StandByAnalysisFrag extends Fragment implements HDCCM_WorkClicked {
                 }
 
             }else {
-
-
-                // With several rows, the last assettagno wins. With none, AssetTagno keeps its
-                // current value.
-                Cursor AssetDetails = myDbHelper.ppmsupervisorbarcode(assetid);
-                if (AssetDetails.moveToFirst()) {
-                    do
-                    {
-                        AssetTagno = AssetDetails.getString(AssetDetails.getColumnIndex("assettagno"));
-
-                    } while (AssetDetails.moveToNext());
-                }
-                AssetDetails.close();
-
-
 
 
                 Intent arrive_on_Site = new Intent(context, HD_CCM_Arrive_on_site.class);
