@@ -211,6 +211,30 @@ public class SyncFormsTest {
         assertEquals(MainMenuActivity_II.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Service request by scanned asset over a slow network: the natures listed are those of the work type shown, and both go out together. */
+    @Test
+    public void serviceRequestByAssetSendsItsOwnNature() throws Exception {
+        String path = "/GetAssetDetails/";
+        StandInServer.Handler asset = ((java.util.Map<String, StandInServer.Handler>) org.robolectric.util.ReflectionHelpers.getField(server, "prefixes")).get(path);
+        server.routePrefix(path, req -> {
+            Thread.sleep(1000);
+            return asset.handle(req);
+        });
+        ComplaintRegister form = open(ComplaintRegister.class, user(ComplaintRegister.class).putExtra("BarcodeNo", "BC5001"));
+        StandIn.idleUntil(() -> ((TextView) form.findViewById(R.id.tv_assettagno_newsubmit)).getText().toString().contains("TAG-5001"), 10000);
+        assertEquals("Service Request", String.valueOf(((Spinner) form.findViewById(R.id.sp_worktype_newsubmit)).getSelectedItem()));
+        choose(form, R.id.sp_nature_of_complaint_newsubmit, "Filter change");
+        choose(form, R.id.sp_servicetype_newsubmit, "Corrective");
+        choose(form, R.id.sp_priority_type_newsubmit, "High");
+        TextView response = form.findViewById(R.id.tv_responcetime_newsubmit);
+        StandIn.idleUntil(() -> response.length() > 0, 10000);
+        form.findViewById(R.id.bt_uploadall).performClick();
+        StandIn.idleUntil(() -> server.store.table("complaints").size() == 1, 10000);
+        JSONObject sent = server.store.table("complaints").get(0);
+        assertEquals("2", sent.getString("WorkTypeID"));
+        assertEquals("3", sent.getString("ComplaintNatureID"));
+    }
+
     /** Complaint by hand: place picked level by level, division and discipline, a photo; mailed instead of self-assigned. */
     @Test
     public void registerComplaintByHand() throws Exception {
