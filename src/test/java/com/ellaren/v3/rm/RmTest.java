@@ -719,6 +719,30 @@ public class RmTest {
         assertEquals("", prefs.getString("SessionID", null));
     }
 
+    /** The upload screen of a started execution, as its last step opens it with the order's extras. */
+    Activity uploadScreen(String bdmid, String assetid) {
+        return open(RMBDMFinaluploadActivity.class, user(new Intent(RuntimeEnvironment.getApplication(), RMBDMFinaluploadActivity.class))
+                .putExtra("RMBDMID", bdmid).putExtra("RMBDMNO", "No.RME-" + bdmid).putExtra("UPLOAD", "RM_BDM")
+                .putExtra("StaffType", "RM_BDM").putExtra("ASSETID", assetid).putExtra("TAGNO", "TAG-" + assetid));
+    }
+
+    /** A started execution that reached its upload screen reopens there from the open list, with its asset's tag. */
+    @Test
+    public void startedExecutionReopensAtItsUploadWithItsTag() throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        tapWorkOrder(list, "8001");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        next(details);
+        uploadScreen("8001", "5001");
+
+        RM_BDMSwipeTabAct again = open(RM_BDMSwipeTabAct.class, user(new Intent()));
+        tapWorkOrder(again, "8001");
+        Intent reopened = shadowOf(again).getNextStartedActivity();
+        assertEquals(RMBDMFinaluploadActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals("TAG-5001", reopened.getStringExtra("TAGNO"));
+    }
+
     /** An execution done without a network: completed offline, then sent by the offline queue. */
     @Test
     public void executionCompletedOfflineThenUploadedFromTheQueue() throws Exception {
