@@ -743,6 +743,24 @@ public class RmTest {
         assertEquals("TAG-5001", reopened.getStringExtra("TAGNO"));
     }
 
+    /** An execution started late in the day and completed after midnight counts the hours across midnight. */
+    @Test
+    public void executionPastMidnightCountsItsTime() throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        tapWorkOrder(list, "8001");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        next(details);
+        // its status row started a minute later in the day than now, that is on the day before
+        String later = new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 60000));
+        db.commondelete("update EmployeeTodayStatus set StartTime='" + later + "' where LocalityID='8001'");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity upload = uploadScreen("8001", "5001");
+        upload.findViewById(R.id.btnUpload).performClick();
+        assertEquals(1, db.commonCount("select * from EmployeeTodayStatus where LocalityID='8001' and TotalTime like '23:5%'"));
+    }
+
     /** An execution done without a network: completed offline, then sent by the offline queue. */
     @Test
     public void executionCompletedOfflineThenUploadedFromTheQueue() throws Exception {
