@@ -582,12 +582,12 @@ public class HD_CCM_IntimatetoClose extends AppCompatActivity {
                                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 String formattedDate = df.format(c.getTime());
                                 // The standby start comes from shared preferences under
-                                // CCM_StandBy_Time. When that is empty, start falls back to now,
-                                // giving a standby interval whose start equals its end.
+                                // CCM_StandBy_Time. When that is empty, start falls back to the
+                                // start read when the menu opened.
                                 String StartTimeStand = msharedPreferences.getString(CCM_StandBy_Time, "");
 
                                 if (StartTimeStand.isEmpty()) {
-                                    StartTimeStand = formattedDate;
+                                    StartTimeStand = WoStartTime;
                                 }
 
                                 String end_time = formattedDate;
@@ -700,6 +700,7 @@ public class HD_CCM_IntimatetoClose extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     dismissDialog();
+                    Toast.makeText(HD_CCM_IntimatetoClose.this, "Unable to load safety instructions,please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
