@@ -350,10 +350,10 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
                                 @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 // These locals shadow the WoStartTime and WoEndTime fields set
                                 // when the menu opened. The start comes from the BDM_StandBy_Time
-                                // preference, and when that is absent start equals end.
+                                // preference, or from the WoStartTime field when that is absent.
                                 String WoEndTime = format.format(c.getTime());
                                 String WoStartTime = msharedPreferences.getString(BDM_StandBy_Time, "");
-                                if (WoStartTime.isEmpty()) WoStartTime = WoEndTime;
+                                if (WoStartTime.isEmpty()) WoStartTime = HD_BDMSecEmpAddTime.this.WoStartTime;
                                 // Online, the standby record goes straight to
                                 // common_class.UploadStandbyStatus, which keeps it as below once accepted.
                                 // Offline, the work order is marked standby locally, the record is
