@@ -265,10 +265,10 @@ public class HD_BDM_AttendPicture extends AppCompatActivity {
                                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 String currentDateandTime_Stdyby = df.format(c.getTime());
                                 String dtstart = msharedPreferences.getString(BDM_StandBy_Time, "");
-                                // With no saved standby start under BDMStandyTime, the standby is
-                                // recorded as starting and ending at the current time.
+                                // With no saved standby start under BDMStandyTime, the start read
+                                // when the menu opened is used.
                                 if (dtstart.isEmpty()) {
-                                    dtstart = currentDateandTime_Stdyby;
+                                    dtstart = WoStartTime;
                                 }
                                 // Online, the standby is uploaded and, once accepted, kept as
                                 // below. Offline, the work order is marked standby locally, a
