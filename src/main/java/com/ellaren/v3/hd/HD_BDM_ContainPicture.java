@@ -281,11 +281,10 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
                             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String formattedDate = df.format(c.getTime());
                             // The Yes handler takes the standby start from the BDM_StandBy_Time
-                            // preference, not from WoStartTime. It falls back to the current time
-                            // when nothing is stored.
+                            // preference. It falls back to WoStartTime when nothing is stored.
                             String wostarttime = msharedPreferences.getString(BDM_StandBy_Time, "");
                             if (wostarttime.isEmpty()) {
-                                wostarttime = formattedDate;
+                                wostarttime = WoStartTime;
                             }
                             // When online, the dialog closes, the upload is handed to the common
                             // helper, which goes on as offline once accepted. When offline, the work
