@@ -300,12 +300,12 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 								SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 								String BdmEndTime = df.format(c.getTime());
 								// The standby start comes from the preference stored under
-								// CCM_StandBy_Time. When it is missing, start equals end and the
-								// interval sent is zero length.
+								// CCM_StandBy_Time. When it is missing, the start read when the
+								// menu opened is used.
 								String Beginning_time = msharedPreferences.getString(CCM_StandBy_Time, "");
 								if (Beginning_time.isEmpty()) {
 
-									Beginning_time = BdmEndTime;
+									Beginning_time = WoStartTime;
 								}
 
 
