@@ -300,10 +300,10 @@ public class HD_CCM_ContainPicture extends AppCompatActivity {
                         String CCMCurrentDate = simpleDateFormatCCM.format(calendar.getTime());
 
                         String Entry_Time = msharedPreferences.getString(CCM_StandBy_Time, "");
-                        // With no saved standby entry time, entry equals the current time. This
-                        // gives a standby of zero length.
+                        // With no saved standby entry time, the start read when the menu opened
+                        // is used.
                         if (Entry_Time.isEmpty()) {
-                           Entry_Time = CCMCurrentDate;
+                           Entry_Time = WoStartTime;
                         }
                         boolean isConnectedToServer = CheckInternet();
 
