@@ -110,7 +110,7 @@ public class BaseClass {
 		}
 
 	}
-	private static void closeQuietly(Closeable c)
+	static void closeQuietly(Closeable c)
 	{
 		if (c == null) return;
 		try { c.close(); } catch (IOException ignored) { }

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -1164,7 +1163,7 @@ public class Downloadparticularxml extends Activity {
 			} finally {
 				if (adapter != null)
 					adapter.close();
-				closeQuietly(fis);
+				BaseClass.closeQuietly(fis);
 			}
 
 		}
@@ -1249,7 +1248,7 @@ return result;
 			} finally {
 				if (adapter != null)
 					adapter.close();
-				closeQuietly(fis);
+				BaseClass.closeQuietly(fis);
 			}
 		}
 	}
@@ -1343,7 +1342,7 @@ if (subcom > 0) {
 	} finally {
 		if (adapter != null)
 			adapter.close();
-		closeQuietly(fis);
+		BaseClass.closeQuietly(fis);
 	}
 	} catch (Exception e) {
 		Toast.makeText(getApplicationContext(),
@@ -1431,7 +1430,7 @@ return result;
 			} finally {
 				if (adapter != null)
 					adapter.close();
-				closeQuietly(fis);
+				BaseClass.closeQuietly(fis);
 			}
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(),
@@ -1520,7 +1519,7 @@ if (status > 0) {
 	} finally {
 		if (adapter != null)
 			adapter.close();
-		closeQuietly(fis);
+		BaseClass.closeQuietly(fis);
 	}
 	} catch (Exception e) {
 		Toast.makeText(getApplicationContext(),
@@ -1607,7 +1606,7 @@ if (rmstatus > 0) {
 	} finally {
 		if (adapter != null)
 			adapter.close();
-		closeQuietly(fis);
+		BaseClass.closeQuietly(fis);
 	}
 	} catch (Exception e) {
 		Toast.makeText(getApplicationContext(),
@@ -1678,7 +1677,7 @@ if (hdstatus > 0) {
 	} finally {
 		if (adapter != null)
 			adapter.close();
-		closeQuietly(fis);
+		BaseClass.closeQuietly(fis);
 	}
 	} catch (Exception e) {
 		Toast.makeText(getApplicationContext(),
@@ -1756,7 +1755,7 @@ return result;
 		} finally {
 			if (adapter != null)
 				adapter.close();
-			closeQuietly(fis);
+			BaseClass.closeQuietly(fis);
 		}
 
 	}
@@ -1827,7 +1826,7 @@ return result;
 		} finally {
 			if (adapter != null)
 				adapter.close();
-			closeQuietly(fis);
+			BaseClass.closeQuietly(fis);
 		}
 
 	}
@@ -1902,7 +1901,7 @@ if (IncidentType > 0) {
 	} finally {
 		if (adapter != null)
 			adapter.close();
-		closeQuietly(fis);
+		BaseClass.closeQuietly(fis);
 	}
 	} catch (Exception e) {
 		Toast.makeText(getApplicationContext(),
@@ -1921,15 +1920,6 @@ xpp.nextTag();
 return result;			
 }
 
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
 					
 	 
 	 /**
