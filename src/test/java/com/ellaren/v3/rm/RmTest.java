@@ -128,6 +128,15 @@ public class RmTest {
         return open(RM_BDMSwipeTabAct.class, pickLocality(shadowOf(menu).getNextStartedActivity(), "11"));
     }
 
+    /** Starts an execution from the open list, as its details screen's Start does; returns the arrival screen. */
+    Activity startExecution(String bdmid) throws Exception {
+        RM_BDMSwipeTabAct list = executionList();
+        tapWorkOrder(list, bdmid);
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        return next(details);
+    }
+
     static RecyclerView rows(Activity a, int id) {
         RecyclerView rv = a.findViewById(id);
         rv.measure(0, 0);
@@ -664,18 +673,9 @@ public class RmTest {
     /** Back from the final upload to an execution's observation: Next returns there with the asset's tag number, not its id. */
     @Test
     public void observationReachedFromTheFinalUploadPassesTheTagNumber() throws Exception {
-        RM_BDMSwipeTabAct list = executionList();
-        tapWorkOrder(list, "8001");
-        Activity details = next(list);
-        details.findViewById(R.id.bdmstart).performClick();
-        next(details);
+        startExecution("8001");
         // the final upload screen as the attend step opens it once the asset is identified
-        RMBDMFinaluploadActivity upload = open(RMBDMFinaluploadActivity.class, user(new Intent())
-                .putExtra("RMBDMID", "8001").putExtra("RMBDMNO", "No.RME-8001").putExtra("UPLOAD", "RM_BDM")
-                .putExtra("StaffType", "RM_BDM").putExtra("TAGNO", "TAG-5001").putExtra("ASSETID", "5001")
-                .putExtra("SIGNSAVE", "ONLINERMBDMSIGN").putExtra("OFFLINE", "RMBDMONLINE"));
-        // the order is final from then on, as the final upload screen marks it
-        db.doUpdateWorkOrderNavigation_HDCCM("8001", "RMBDM");
+        Activity upload = uploadScreen("8001", "5001");
         upload.findViewById(R.id.squence_stepfive).performClick();
         Activity observation = next(upload);
         type(observation, R.id.bdmobser, "Belt replaced");
@@ -729,11 +729,7 @@ public class RmTest {
     /** A started execution that reached its upload screen reopens there from the open list, with its asset's tag. */
     @Test
     public void startedExecutionReopensAtItsUploadWithItsTag() throws Exception {
-        RM_BDMSwipeTabAct list = executionList();
-        tapWorkOrder(list, "8001");
-        Activity details = next(list);
-        details.findViewById(R.id.bdmstart).performClick();
-        next(details);
+        startExecution("8001");
         uploadScreen("8001", "5001");
 
         RM_BDMSwipeTabAct again = open(RM_BDMSwipeTabAct.class, user(new Intent()));
@@ -746,11 +742,7 @@ public class RmTest {
     /** An execution started late in the day and completed after midnight counts the hours across midnight. */
     @Test
     public void executionPastMidnightCountsItsTime() throws Exception {
-        RM_BDMSwipeTabAct list = executionList();
-        tapWorkOrder(list, "8001");
-        Activity details = next(list);
-        details.findViewById(R.id.bdmstart).performClick();
-        next(details);
+        startExecution("8001");
         // its status row started a minute later in the day than now, that is on the day before
         String later = new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 60000));
         db.commondelete("update EmployeeTodayStatus set StartTime='" + later + "' where LocalityID='8001'");
