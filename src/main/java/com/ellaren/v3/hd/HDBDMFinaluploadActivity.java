@@ -715,12 +715,6 @@ public class HDBDMFinaluploadActivity  extends Activity{
          * Method : Get Total Picture Count
          */
     private void GetAllPictureCount() {
-        // Opens an adapter only if doPrepareDB has not. Every later call in this activity uses
-        // myDbHelper.
-        if (myDbHelper == null) {
-            myDbHelper = new DBAdapter(this);
-            myDbHelper.open();
-        }
 
         
         String Attend_Picture = "SELECT * from PictureCount where Type='HD_BDM_ATTEND' and  Ids=" + sqlQuote(rmbdmid);

@@ -823,10 +823,6 @@ public class HDCCMFinaluploadActivity extends Activity {
 	 * GetHDCCMStandbyTimeDetails.
 	 */
 	private void GetAllPictureCount() {
-		if (myDbHelper == null) {
-			myDbHelper = new DBAdapter(this);
-			myDbHelper.open();
-		}
 		String selectQuery = "SELECT * from PictureCount where Type='HD_CCM_ARRIVE' and  Ids="
 				+ sqlValue(rmccmid);
 		Arrived_PictureCountHdccm = (int) myDbHelper.commonCount(selectQuery);

@@ -182,15 +182,7 @@ public class RMBDMFinaluploadActivity extends Activity {
         });
     }
 
-    /**
-     * This opens an adapter only if none is open yet, and all later queries in this screen use
-     * myDbHelper.
-     */
     private void GetAllPictureCount() {
-        if (myDbHelper == null) {
-            myDbHelper = new DBAdapter(this);
-            myDbHelper.open();
-        }
         // Each photo type is counted separately for this ticket.
         String selectQuery_Arrived_Picture = "SELECT * from PictureCount where Type='RM_BDM_ARRIVE' and  Ids=" + toSqlLiteral(rmbdmid);
         Arrived_PictureCountHdccm = myDbHelper.commonCount(selectQuery_Arrived_Picture);
