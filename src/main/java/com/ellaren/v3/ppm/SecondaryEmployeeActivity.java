@@ -140,13 +140,12 @@ public class SecondaryEmployeeActivity extends Activity {
                     staffids = staffids + (ExistCursor.getString(ExistCursor.getColumnIndex("StaffID"))) + ",";
                 }
             } while (ExistCursor.moveToNext());
-            ExistCursor.close();
         }else
         {
             // No stored rows: the list is just the user id, with no comma after it.
             staffids = userid ;
-            ExistCursor.close();
         }
+        ExistCursor.close();
 
 
         // The primary user is taken out of the secondary table while picking, so it cannot show up

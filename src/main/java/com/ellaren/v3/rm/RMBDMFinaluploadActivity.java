@@ -1060,9 +1060,6 @@ public class RMBDMFinaluploadActivity extends Activity {
                 //move to next cursor position
                 signCursor.moveToNext();
             }
-            signCursor.close();
-            //return object array list of signatures
-            return objAppAllSign;
         }
         signCursor.close();
 
@@ -1256,10 +1253,6 @@ public class RMBDMFinaluploadActivity extends Activity {
             */
                 array_ActvRMBDMImg.put(jsonObject_ActvRMBDMImgV);
             }
-            cursor_ActiveRMBDMTechImg.close();
-            jsonObject.put(ServiceURL.JSON_RMBDMWO_UPLOAD_TECH_IMG_HEADERTAG, array_ActvRMBDMImg);
-            //Return Json Object
-            return jsonObject;
         }
         cursor_ActiveRMBDMTechImg.close();
         jsonObject.put(ServiceURL.JSON_RMBDMWO_UPLOAD_TECH_IMG_HEADERTAG, array_ActvRMBDMImg);

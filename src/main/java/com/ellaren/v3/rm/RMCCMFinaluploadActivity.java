@@ -745,24 +745,15 @@ public class RMCCMFinaluploadActivity extends Activity {
 				jsonArray_RMWo_img.put(jsonObjectt_RMWo_img);
 
 			}
-
-			jsonObject_RMWo.put(
-					ServiceURL.JSON_UPLOAD_RMCCMWO_TECH_IMG_HEADERTAG,
-					jsonArray_RMWo_img);
-			cursor_rmwo_tech_img.close();
-
-			return jsonObject_RMWo;
-
-		} else {
-
-			// Both branches put the tag, so the images array is always present, empty when there
-			// are none.
-			jsonObject_RMWo.put(
-					ServiceURL.JSON_UPLOAD_RMCCMWO_TECH_IMG_HEADERTAG,
-					jsonArray_RMWo_img);
-			cursor_rmwo_tech_img.close();
-			return jsonObject_RMWo;
 		}
+
+		// The tag is always put, so the images array is always present, empty when there are
+		// none.
+		jsonObject_RMWo.put(
+				ServiceURL.JSON_UPLOAD_RMCCMWO_TECH_IMG_HEADERTAG,
+				jsonArray_RMWo_img);
+		cursor_rmwo_tech_img.close();
+		return jsonObject_RMWo;
 
 	}
 	private JSONObject doPrepareEmpStatus_to_be_upload(
