@@ -1016,7 +1016,7 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
                     // Stored sub-components for this asset are replaced once the whole reply has
                     // parsed, so the download adds no duplicates and a parse error keeps them.
                     //do asset download parsing here
-                    String strStatus = doParseAssSubcomponentJsonResponse(Response, assetid);
+                    String strStatus = doParseAssSubcomponentJsonResponse(Response);
                     if (strStatus.equalsIgnoreCase("Success")) {
 
                     } else {
@@ -1046,7 +1046,7 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
      * This returns "Success", or "Error_" followed by the JSON message. The stored rows are
      * replaced only after the whole reply has parsed; a parse failure leaves them as they were.
      */
-    private String doParseAssSubcomponentJsonResponse(String strResponse, String assetid) {
+    private String doParseAssSubcomponentJsonResponse(String strResponse) {
 
         try {
 
