@@ -318,8 +318,9 @@ public class HD_CCMWorkorders extends Activity {
 				// contract ID.
 				String localiyid = "";
 				String contractid = "";
-				Cursor oldCursor = ((SimpleCursorAdapter) ccmworkorder
-						.getAdapter()).getCursor();
+				SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) ccmworkorder
+						.getAdapter();
+				Cursor oldCursor = oldAdapter.getCursor();
 
 
 				myDbHelper.open();
@@ -356,7 +357,7 @@ public class HD_CCMWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_ccmworkorderslist, c_dr,
 							fromColumn, toView);
-					workorderlist.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
+					workorderlist.setViewBinder(oldAdapter.getViewBinder());
 					ccmworkorder.setAdapter(workorderlist);
 				} else if (sum.equalsIgnoreCase("2")) {
 					Cursor c_dr = myDbHelper
@@ -368,7 +369,7 @@ public class HD_CCMWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_ccmworkorderslist, c_dr,
 							fromColumn, toView);
-					workorderlist.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
+					workorderlist.setViewBinder(oldAdapter.getViewBinder());
 					ccmworkorder.setAdapter(workorderlist);
 				} else if (sum.equalsIgnoreCase("3")) {
 					Cursor c_dr = myDbHelper
@@ -379,7 +380,7 @@ public class HD_CCMWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_ccmworkorderslist, c_dr,
 							fromColumn, toView);
-					workorderlist.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
+					workorderlist.setViewBinder(oldAdapter.getViewBinder());
 					ccmworkorder.setAdapter(workorderlist);
 				} else if (sum.equalsIgnoreCase("4")) {
 					Cursor c_dr = myDbHelper
@@ -390,7 +391,7 @@ public class HD_CCMWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_ccmworkorderslist, c_dr,
 							fromColumn, toView);
-					workorderlist.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
+					workorderlist.setViewBinder(oldAdapter.getViewBinder());
 					ccmworkorder.setAdapter(workorderlist);
 				} else if (sum.equalsIgnoreCase("5")) {
 					Cursor c_dr = myDbHelper
@@ -401,7 +402,7 @@ public class HD_CCMWorkorders extends Activity {
 							getApplicationContext(),
 							R.layout.activity_ccmworkorderslist, c_dr,
 							fromColumn, toView);
-					workorderlist.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
+					workorderlist.setViewBinder(oldAdapter.getViewBinder());
 					ccmworkorder.setAdapter(workorderlist);
 				}
 				if (oldCursor != null) {

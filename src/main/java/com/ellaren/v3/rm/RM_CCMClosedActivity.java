@@ -66,7 +66,7 @@ public class RM_CCMClosedActivity extends Activity{
 		 // The first list uses the contract and locality from the intent. Searches instead use the
 		 // values read from the database in afterTextChanged.
 		 Cursor workorder=myDbHelper.rm_ccmworkorderclosed_WithParam(userid, contractid, localityid);
-		    final SimpleCursorAdapter contractorsignature=new SimpleCursorAdapter(this, R.layout.activity_rmccmworkorderslist,workorder,fromColumn,toView);
+		    SimpleCursorAdapter contractorsignature=new SimpleCursorAdapter(this, R.layout.activity_rmccmworkorderslist,workorder,fromColumn,toView);
 			try 
 			{
 			    contractorsignature.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
@@ -283,7 +283,8 @@ public class RM_CCMClosedActivity extends Activity{
 				public void afterTextChanged(Editable s) 
 				{
 					String cid = "",loid = "";
-					Cursor old = ((SimpleCursorAdapter) ccmworkorder.getAdapter()).getCursor();
+					SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) ccmworkorder.getAdapter();
+					Cursor old = oldAdapter.getCursor();
 					// Only the last row's ContractID and LocalityID are kept. With no rows, both
 					// stay empty strings.
 					Cursor cl = myDbHelper.get_contractid_localiyid_for_locationWise_WO_Count();
@@ -310,35 +311,35 @@ public class RM_CCMClosedActivity extends Activity{
 						// Search results use the same priority ViewBinder set in
 						// onCreate.
 						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result,fromColumn,toView);
-						searchcontractorsignature.setViewBinder(contractorsignature.getViewBinder());
+						searchcontractorsignature.setViewBinder(oldAdapter.getViewBinder());
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					if(sum.equals("2"))
 					{
 						Cursor result1 = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "Building");
 						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result1,fromColumn,toView);
-						searchcontractorsignature.setViewBinder(contractorsignature.getViewBinder());
+						searchcontractorsignature.setViewBinder(oldAdapter.getViewBinder());
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					if(sum.equals("3"))
 					{
 						Cursor result2 = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "Natureofwork");
 						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result2,fromColumn,toView);
-						searchcontractorsignature.setViewBinder(contractorsignature.getViewBinder());
+						searchcontractorsignature.setViewBinder(oldAdapter.getViewBinder());
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					if(sum.equals("4"))
 					{
 						Cursor result3 = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "MaintenanceType");
 						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result3,fromColumn,toView);
-						searchcontractorsignature.setViewBinder(contractorsignature.getViewBinder());
+						searchcontractorsignature.setViewBinder(oldAdapter.getViewBinder());
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					if(sum.equals("5"))
 					{
 						Cursor result4 = myDbHelper.rm_ccmwclosedorkorderFilter_with_ContractID_LocalityID(in, userid, cid, loid, "Frequency");
 						SimpleCursorAdapter searchcontractorsignature=new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist,result4,fromColumn,toView);
-						searchcontractorsignature.setViewBinder(contractorsignature.getViewBinder());
+						searchcontractorsignature.setViewBinder(oldAdapter.getViewBinder());
 						ccmworkorder.setAdapter(searchcontractorsignature);
 					}
 					old.close();

@@ -299,7 +299,8 @@ public class RM_CCMWorkorders extends Activity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                Cursor oldCursor = ((SimpleCursorAdapter) ccmworkorder.getAdapter()).getCursor();
+                SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) ccmworkorder.getAdapter();
+                Cursor oldCursor = oldAdapter.getCursor();
                 myDbHelper.open();
 
                 String mCONTRACTID = "";
@@ -328,33 +329,33 @@ public class RM_CCMWorkorders extends Activity {
                     // The filtered adapters take the ViewBinder of the adapter they replace, so
                     // ccmflage and priority_rmccm bind as in the first list.
                     SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
-                    ccmworkorder_adapter.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
+                    ccmworkorder_adapter.setViewBinder(oldAdapter.getViewBinder());
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
 
                 } else if (sum.equals("2")) {
 
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"Building");
                     SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
-                    ccmworkorder_adapter.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
+                    ccmworkorder_adapter.setViewBinder(oldAdapter.getViewBinder());
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
 
                 } else if (sum.equals("3")) {
 
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"Natureofwork");
                     SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
-                    ccmworkorder_adapter.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
+                    ccmworkorder_adapter.setViewBinder(oldAdapter.getViewBinder());
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
 
                 } else if (sum.equals("4")) {
 
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"MaintenanceType");
                     SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
-                    ccmworkorder_adapter.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
+                    ccmworkorder_adapter.setViewBinder(oldAdapter.getViewBinder());
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
                 } else if (sum.equals("5")) {
                     Cursor cs = myDbHelper.rm_ccmworkorderFilter_With_ContractID_LocalityID(mFilterValue,userid,mCONTRACTID,mLOCALITYID,"Frequency");
                     SimpleCursorAdapter ccmworkorder_adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_rmccmworkorderslist, cs, fromColumn, toView);
-                    ccmworkorder_adapter.setViewBinder(((SimpleCursorAdapter) ccmworkorder.getAdapter()).getViewBinder());
+                    ccmworkorder_adapter.setViewBinder(oldAdapter.getViewBinder());
                     ccmworkorder.setAdapter(ccmworkorder_adapter);
                 }
                 if (oldCursor != null) {
