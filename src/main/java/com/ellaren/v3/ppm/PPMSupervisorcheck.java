@@ -135,11 +135,9 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
         GetCheckPointDtata();
 
         try {
-            Cursor cPPM = myDbHelper.getSupDetailsid(ppmid);
-            cPPM.close();
             List<String> labels = new ArrayList<String>();
 
-            // This walks c1, the cursor the ListView adapter holds, not cPPM. SimpleCursorAdapter
+            // This walks c1, the cursor the ListView adapter holds. SimpleCursorAdapter
             // moves the cursor to each row itself when binding, so walking it here does not
             // disturb the list. Every id gets a trailing comma, so ids 11 and 12 give "11,12,".
             // That string is passed on as "IDS".
