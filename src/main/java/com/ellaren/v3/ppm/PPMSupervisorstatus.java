@@ -122,10 +122,9 @@ public class PPMSupervisorstatus extends Activity {
             c.moveToNext();
         }
 
-        // Both loads use the starting checkpoint. populateData fills the technician fields, and
-        // populateData1 restores the saved supervisor remark and status.
+        // Loads the starting checkpoint. populateData fills the technician fields, and its
+        // populateData1 call restores the saved supervisor remark and status.
         populateData(ids.get(currentid));
-        populateData1(ids.get(currentid));
         //for showing checkpoint
 
         DoPopulateCheckpointCount();
@@ -189,7 +188,6 @@ public class PPMSupervisorstatus extends Activity {
                     detailsid = ids.get(currentid);
 
                     populateData(detailsid);
-                    populateData1(detailsid);
 
                     DoPopulateCheckpointCount();
                 }
@@ -236,7 +234,6 @@ public class PPMSupervisorstatus extends Activity {
                     currentid = ids.indexOf(detailsid) + 1;
                     detailsid = ids.get(currentid);
                     populateData(detailsid);
-                    populateData1(detailsid);
 
                     DoPopulateCheckpointCount();
                 }
@@ -329,7 +326,8 @@ public class PPMSupervisorstatus extends Activity {
 
     /**
      * Fills the technician's remark, value, status and checkpoint name for one detail id. If
-     * several rows come back, the last one is shown. Errors are shown as a toast.
+     * several rows come back, the last one is shown. Errors are shown as a toast. Then
+     * populateData1 restores the supervisor remark and status for the same id.
      */
     public void populateData(String ppmid) {
         myDbHelper.open();
@@ -348,6 +346,7 @@ public class PPMSupervisorstatus extends Activity {
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
+        populateData1(ppmid);
     }
 
     //for the spinner selection
