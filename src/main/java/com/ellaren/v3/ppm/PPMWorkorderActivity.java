@@ -236,8 +236,6 @@ public class PPMWorkorderActivity extends Activity {
 		SimpleCursorAdapter adapter = (SimpleCursorAdapter) ppmlist.getAdapter();
 		if (adapter != null && adapter.getCursor() != null)
 			adapter.getCursor().close();
-		if (workorderCursor != null)
-			workorderCursor.close();
 	}
 
 	
