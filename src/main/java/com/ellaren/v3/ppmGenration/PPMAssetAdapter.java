@@ -13,8 +13,6 @@ import com.ellaren.v3.Interface.WorkClicked;
 import com.ellaren.v3.R;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Lists assets with a checkbox each. Checkbox taps flip the item's selected flag and report the
@@ -29,7 +27,6 @@ public class PPMAssetAdapter extends  RecyclerView.Adapter<PPMAssetAdapter.MyVie
     public WorkClicked workorderclick;
    long currentTime;
    String Checkstatus ="0";
-    private final Set<PPMAssertList> toggledItems = new HashSet<>();
     public PPMGen_ManualAsset Activity;
 
     public PPMAssetAdapter(Context context, ArrayList<PPMAssertList> getPPMAssertList, PPMGen_ManualAsset Activity, WorkClicked workorderclick ) {
@@ -65,8 +62,9 @@ public class PPMAssetAdapter extends  RecyclerView.Adapter<PPMAssetAdapter.MyVie
 
                 Integer pos = (Integer) holder.cb_itemcheck.getTag();
 
-                // sets the selection to the box's new state and reports it to the activity
-                toggledItems.add(event);
+                // sets the selection to the box's new state and reports it to the activity; the
+                // state is kept in CheckStatus so a rebind shows it
+                event.setCheckStatus(holder.cb_itemcheck.isChecked() ? "1" : "0");
                 if (!holder.cb_itemcheck.isChecked()) {
                     getPPMAssertList.get(position).setSelected(false);
                     // The activity gets the row position, the action "remove" or "save", and the
@@ -81,8 +79,8 @@ public class PPMAssetAdapter extends  RecyclerView.Adapter<PPMAssetAdapter.MyVie
 
         // setChecked does not fire the OnClickListener, so drawing the state here reports nothing
         // to the activity. contains means any value with a "1" in it, for example "1" or "10",
-        // shows as checked until the user taps the box, after which the selected flag is shown.
-        if (toggledItems.contains(event) ? event.getSelected() : Checkstatus.contains("1")) {
+        // shows as checked. A tap rewrites CheckStatus to "1" or "0".
+        if (Checkstatus.contains("1")) {
             holder.cb_itemcheck.setChecked(true);
         } else {
             holder.cb_itemcheck.setChecked(false);
