@@ -92,6 +92,7 @@ public class RM_CCMItemSearch extends Activity {
                 Cursor getMaterialInformation=myDbHelper.RMCCMItemFilter(cs.toString(), ccmid);
                 SimpleCursorAdapter materialadapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_ccmmaterialsearch_nostock,
                         getMaterialInformation,bdmdialogfrom, bdmdialogto);
+                ((SimpleCursorAdapter) ccmsearchlist.getAdapter()).changeCursor(null);
                 ccmsearchlist.setAdapter(materialadapter);
             }
 
