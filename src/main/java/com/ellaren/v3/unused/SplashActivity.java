@@ -178,6 +178,7 @@ public class SplashActivity extends Activity  {
                 adapter.open();
 
                 int logincount = adapter.commonCount("select * from login");
+                adapter.close();
                 // This is the same as logincount == 0. An empty login table sends the user to
                 // Downloadxml first.
                 if (String.valueOf(logincount).equalsIgnoreCase("0")) {
