@@ -21,10 +21,11 @@ public class localservice extends Service {
 	Notification notify;
 	private Context ctx;
 	/**
-	 * The timer is static and shared by all instances, so each onCreate schedules one more task on
-	 * it.
+	 * The timer is static and shared by all instances. Each onCreate schedules its own task on it,
+	 * and onDestroy cancels that task.
 	 */
 	private static Timer timer = new Timer();
+	private TimerTask task;
 	final String SOAP_ACTION = "http://tempuri.org/BDMAlert";
 	final String NAMESPACE = "http://tempuri.org/";
 	final String METHOD_NAME = "BDMAlert";
@@ -48,7 +49,8 @@ public class localservice extends Service {
 
 	private void startService() {
 		// The first run is immediate (delay 0), then runs repeat every 20000 ms at a fixed rate.
-		timer.scheduleAtFixedRate(new mainTask(), 0, 20000);
+		task = new mainTask();
+		timer.scheduleAtFixedRate(task, 0, 20000);
 	}
 
 	private class mainTask extends TimerTask {
@@ -65,6 +67,7 @@ public class localservice extends Service {
 	}
 
 	private void stopService() {
+		task.cancel();
 	}
 
 	@Override
