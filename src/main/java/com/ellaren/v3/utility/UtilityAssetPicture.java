@@ -50,6 +50,7 @@ public class UtilityAssetPicture extends Activity {
 			assetdetails.setText(mycursor.getString(mycursor.getColumnIndex("assettagno"))+" - "+mycursor.getString(mycursor.getColumnIndex("assetname")));
 		}
 		mycursor.close();
+		myDbHelper.close();
 		File folder = new File(new BaseClass().getPath("UTILITY"));
 		folder.mkdirs();
 		filePath = folder+"/"+assetid+"IASSET.jpg";
