@@ -175,6 +175,7 @@ public class UtilityAssetlistview extends Activity {
 
 		@Override
 		public void afterTextChanged(Editable s) {
+			Cursor previous = ((SimpleCursorAdapter) assetlist.getAdapter()).getCursor();
 			if (sum.equals("1")){
 				Cursor asset = myDbHelper.assetItemFilter(s);
 				final SimpleCursorAdapter sassetassignment = new SimpleCursorAdapter(getApplicationContext(),R.layout.activity_asset_mainmenuitem,asset, fromColumn, toView);
@@ -204,6 +205,7 @@ public class UtilityAssetlistview extends Activity {
 				final SimpleCursorAdapter sassetassignment = new SimpleCursorAdapter(getApplicationContext(),R.layout.activity_asset_mainmenuitem,assetcur, fromColumn, toView);
 				assetlist.setAdapter(sassetassignment);
 			}
+			previous.close();
 			
 			
 		}
@@ -251,8 +253,7 @@ public class UtilityAssetlistview extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle action bar item clicks here.
 		int id = item.getItemId();
-		// This dialog wires only four modes and has no discipline option. sum can become "5" only
-		// through the search icon dialog.
+		// This dialog wires the same five modes as the search icon dialog.
 		if (id == R.id.assetmainsearch) {
 			 final Dialog customdialog = new Dialog(UtilityAssetlistview.this);
 		    	customdialog.setTitle("Asset Search List");
@@ -262,6 +263,18 @@ public class UtilityAssetlistview extends Activity {
 				RadioButton requipment = (RadioButton) customdialog.findViewById(R.id.requipment);
 				RadioButton rdivision = (RadioButton) customdialog.findViewById(R.id.rdivision);
 				RadioButton rbuilding = (RadioButton) customdialog.findViewById(R.id.rbuilding);
+				RadioButton rdiscipline = (RadioButton) customdialog.findViewById(R.id.rdiscipline);
+				rdiscipline.setOnClickListener(new OnClickListener(){
+
+					@Override
+					public void onClick(View arg0) {
+						sum="5";
+						assetsearch.setHint("Discipline Search");
+						customdialog.cancel();
+						
+					}
+		    		
+		    	});
 				rtagno.setOnClickListener(new OnClickListener(){
 
 					@Override
