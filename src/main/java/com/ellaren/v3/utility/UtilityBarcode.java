@@ -60,8 +60,8 @@ public class UtilityBarcode extends Activity {
 							  barcodeno = mycursor.getString(mycursor.getColumnIndex("barcode"));  
 						  }
 						  while (mycursor.moveToNext());
-						  mycursor.close();
 					  }
+					  mycursor.close();
 				  }catch(Exception e){
 					  Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
 				  }
@@ -81,8 +81,8 @@ public class UtilityBarcode extends Activity {
 								 isassetid = mycursor.getString(mycursor.getColumnIndex("assetid")); }
 							  
 							  while (mycursor.moveToNext());
-							  mycursor.close();
 						  }
+						  mycursor.close();
 					  }catch(Exception e){
 						  Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
 					  }
