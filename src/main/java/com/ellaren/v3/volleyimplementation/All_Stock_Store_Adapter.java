@@ -81,6 +81,7 @@ public class All_Stock_Store_Adapter extends ArrayAdapter<ALLStore> {
         // Must be set on every bind, not only at inflation. Otherwise the listener would update
         // the row this view was first created for.
         holder.checkbox_name.setTag(position);
+        holder.checkbox_name.setChecked(storeObject.isSelected());
         holder._id.setText(StoreList.get(position).get_id());
         holder.materialid.setText(StoreList.get(position).getMaterialID());
         holder.warehouse_name.setText(StoreList.get(position).getWareHouseName());
