@@ -25,7 +25,7 @@ public class MyVolleySingleton {
     private String TAG = MyVolleySingleton.class.getSimpleName();
 
     private MyVolleySingleton(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mRequestQueue = getrequestQueue();
     }
 
