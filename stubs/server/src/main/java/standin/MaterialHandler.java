@@ -24,7 +24,7 @@ final class MaterialHandler {
     static void register(StandInServer server) {
         Store store = server.store;
 
-        // The lists the request form picks from (the getter puts a second slash before the type).
+        // The lists the request form picks from.
         server.routePrefix("/MaterialRequestMastersList/", req -> {
             synchronized (store) {
                 return Reply.json(new JSONObject().put("Department", rows(store, "mat_departments", "DepartmentID",

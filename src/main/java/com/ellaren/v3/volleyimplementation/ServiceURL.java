@@ -475,7 +475,7 @@ public class ServiceURL {
     }
 
     public String getSpinnerRootCause(){
-        return getSpinnerRootCauseURL+"/";
+        return getSpinnerRootCauseURL;
     }
 
     public String getProjectKeyVersion(String projectname){
@@ -741,7 +741,7 @@ public class ServiceURL {
     }
 
     public String MaterialRequestMastersList_URL(String userid){
-        return Get_MaterialRequestMastersList+"/"+userid+"/";
+        return Get_MaterialRequestMastersList+userid+"/";
     }
 
     public String SubmitMaterialIssue_URL(){
