@@ -412,6 +412,7 @@ public class AssetMainmenu extends Activity{
 		
 		@Override
 		public void afterTextChanged(Editable s) {
+			Cursor previous = ((SimpleCursorAdapter) assetlist.getAdapter()).getCursor();
 		
 			// Filter by the criterion chosen in the search dialog
 			if(sum.equals("1"))
@@ -476,6 +477,7 @@ public class AssetMainmenu extends Activity{
 				
 				assetlist.setAdapter(tagnodataAdapter);
 			}	
+			previous.close();
 				
 		}
 	});
@@ -485,8 +487,7 @@ public class AssetMainmenu extends Activity{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		
 			switch (item.getItemId()) {
-			// Only four criteria get listeners here. Discipline can be chosen only from the search
-			// icon dialog.
+			// The same five criteria as the search icon dialog.
 			case R.id.assetmainsearch:
 
 				final Dialog assetdialog = new Dialog(AssetMainmenu.this);
@@ -498,6 +499,7 @@ public class AssetMainmenu extends Activity{
 				RadioButton equip   = (RadioButton)assetdialog.findViewById(R.id.requipment);
 				RadioButton divi    = (RadioButton)assetdialog.findViewById(R.id.rdivision);
 				RadioButton build   = (RadioButton)assetdialog.findViewById(R.id.rbuilding);
+				RadioButton disc   = (RadioButton)assetdialog.findViewById(R.id.rdiscipline);
 				
 				tagno.setOnClickListener(new OnClickListener() {
 					
@@ -537,6 +539,14 @@ public class AssetMainmenu extends Activity{
 					}
 				});
 				
+				disc.setOnClickListener(new OnClickListener() {		
+					@Override
+					public void onClick(View button) {
+						sum = "5";
+						assetsearch.setHint("Discipline Search");
+						assetdialog.cancel();
+					}
+				});
 			    
 			}
 		// Returns true for every item, so all menu selections count as handled.
