@@ -89,6 +89,7 @@ public class Stock_Status_Adapter_ALL extends ArrayAdapter<ALLStore> {
         // The position tag is refreshed on every bind, so a toggle updates the item currently
         // shown. It is set before the row is returned, so it is present before any user toggle.
         holder.checkbox_name.setTag(position);
+        holder.checkbox_name.setChecked(getALLstore.isSelected());
         holder._id.setText(StoreList.get(position).get_id());
         holder.materialid.setText(StoreList.get(position).getMaterialID());
 
