@@ -161,8 +161,8 @@ public class RM_CCMDetails extends Activity {
                 ContractName= cContractName.getString(cContractName.getColumnIndex("ContractName"));
 
             }while(cContractName.moveToNext());
-            cContractName.close();
         }
+        cContractName.close();
 
 
         // Same lookup pattern as above. LocationName keeps "" if no row matches LocalityID.
@@ -174,8 +174,8 @@ public class RM_CCMDetails extends Activity {
                 LocationName= cLocationName.getString(cLocationName.getColumnIndex("LocalityName"));
 
             }while(cLocationName.moveToNext());
-            cLocationName.close();
         }
+        cLocationName.close();
 
 
     }
@@ -210,8 +210,8 @@ public class RM_CCMDetails extends Activity {
                     do{
                         getstarttime = getitstarttime.getString(getitstarttime.getColumnIndex("StartTime"));
                     }while(getitstarttime.moveToNext());
-                    getitstarttime.close();
                 }
+                getitstarttime.close();
 
                 // The start time is written only while none is stored, so reopening an order keeps
                 // its first start. The employee status row is written in the same step.
@@ -239,9 +239,9 @@ public class RM_CCMDetails extends Activity {
                     do{
                         tagno = getittagandasset.getString(getittagandasset.getColumnIndex("assettagno"));
                     }while(getittagandasset.moveToNext());
-                    getittagandasset.close();
 
                 }
+                getittagandasset.close();
                 Intent i = new Intent(RM_CCMDetails.this, RM_CCMBarcodeActivity.class);
                 i.putExtra("RMCCMID", ccmid);
                 i.putExtra("USERNAME", username);
@@ -266,8 +266,8 @@ public class RM_CCMDetails extends Activity {
                     do{
                         getstarttime = getitstarttime.getString(getitstarttime.getColumnIndex("StartTime"));
                     }while(getitstarttime.moveToNext());
-                    getitstarttime.close();
                 }
+                getitstarttime.close();
 
                 if(getstarttime.length()==0)
                 {
@@ -288,9 +288,9 @@ public class RM_CCMDetails extends Activity {
                     do{
                         tagno = getittagandasset.getString(getittagandasset.getColumnIndex("assettagno"));
                     }while(getittagandasset.moveToNext());
-                    getittagandasset.close();
 
                 }
+                getittagandasset.close();
                 Intent i = new Intent(RM_CCMDetails.this, RM_CCMBarcodeActivity.class);
                 i.putExtra("RMCCMID", ccmid);
                 i.putExtra("USERNAME", username);
@@ -313,8 +313,8 @@ public class RM_CCMDetails extends Activity {
                     do{
                         getstarttime = getitstarttime.getString(getitstarttime.getColumnIndex("StartTime"));
                     }while(getitstarttime.moveToNext());
-                    getitstarttime.close();
                 }
+                getitstarttime.close();
 
                 if(getstarttime.length()==0)
                 {
@@ -335,9 +335,9 @@ public class RM_CCMDetails extends Activity {
                     do{
                         tagno = getittagandasset.getString(getittagandasset.getColumnIndex("assettagno"));
                     }while(getittagandasset.moveToNext());
-                    getittagandasset.close();
 
                 }
+                getittagandasset.close();
                 // Writes "0" as the work order's asset id before opening observation.
                 myDbHelper.rmccmupdateassetid("0",ccmid);
                 Intent i = new Intent(RM_CCMDetails.this, RM_CCMObservation.class);
