@@ -371,8 +371,8 @@ public class HD_CCMDetails extends Activity {
             do {
                 ContractName = cur.getString(cur.getColumnIndex("ContractName"));
             } while (cur.moveToNext());
-            cur.close();
         }
+        cur.close();
 
         Cursor cu = myDbHelper.getLocalityName_by_LocalityID(LocalityID);
 
@@ -380,8 +380,8 @@ public class HD_CCMDetails extends Activity {
             do {
                 LocationName = cu.getString(cu.getColumnIndex("LocalityName"));
             } while (cu.moveToNext());
-            cu.close();
         }
+        cu.close();
 
 
     }
@@ -542,8 +542,8 @@ public class HD_CCMDetails extends Activity {
                     OccupentName = cs.getString(cs.getColumnIndex("OccupantName"));
                     OccupantMobileNo = cs.getString(cs.getColumnIndex("OccupantMobileNo"));
                 } while (cs.moveToNext());
-                cs.close();
             }
+            cs.close();
             tv_complainername.setText(OccupentName);
             tv_complainerno.setText(OccupantMobileNo);
 
@@ -554,8 +554,8 @@ public class HD_CCMDetails extends Activity {
                 do {
                     FloorName = ch.getString(ch.getColumnIndex("FloorName"));
                 } while (ch.moveToNext());
-                ch.close();
             }
+            ch.close();
             tv_floorname.setText(FloorName);
 
         } catch (Exception e) {
@@ -593,8 +593,8 @@ public class HD_CCMDetails extends Activity {
                     do {
                         startTime = cur6.getString(cur6.getColumnIndex("StartTime"));
                     } while (cur6.moveToNext());
-                    cur6.close();
                 }
+                cur6.close();
                 // A start time is written only when none is stored yet, so pressing Start again
                 // keeps the first start time and status entry.
                 if (startTime.length() == 0) {
@@ -622,8 +622,8 @@ public class HD_CCMDetails extends Activity {
                         tagno = assettagnumber.getString(assettagnumber.getColumnIndex("assettagno"));
 
                     } while (assettagnumber.moveToNext());
-                    assettagnumber.close();
                 }
+                assettagnumber.close();
 
 
                 // The start flag is recorded before the navigation check, so the check below
@@ -672,8 +672,8 @@ public class HD_CCMDetails extends Activity {
                         do {
                             startTime = cur6.getString(cur6.getColumnIndex("StartTime"));
                         } while (cur6.moveToNext());
-                        cur6.close();
                     }
+                    cur6.close();
                     if (startTime.length() == 0) {
                         Calendar c = Calendar.getInstance();
 
@@ -696,8 +696,8 @@ public class HD_CCMDetails extends Activity {
                             tagno = assettagnumber.getString(assettagnumber.getColumnIndex("assettagno"));
 
                         } while (assettagnumber.moveToNext());
-                        assettagnumber.close();
                     }
+                    assettagnumber.close();
 
 
                     myDbHelper.UPDATE_WORKORDER_STAT(ccmid, "HDCCM", "START_BTN_CLICK", "1");
@@ -739,8 +739,8 @@ public class HD_CCMDetails extends Activity {
                         do {
                             startTime = cur6.getString(cur6.getColumnIndex("StartTime"));
                         } while (cur6.moveToNext());
-                        cur6.close();
                     }
+                    cur6.close();
                     if (startTime.length() == 0) {
                         Calendar c = Calendar.getInstance();
 
@@ -768,8 +768,8 @@ public class HD_CCMDetails extends Activity {
                             tagno = assettagnumber.getString(assettagnumber.getColumnIndex("assettagno"));
 
                         } while (assettagnumber.moveToNext());
-                        assettagnumber.close();
                     }
+                    assettagnumber.close();
 
 
                     // The asset id is written back as "0" before the start flag is set, and only
