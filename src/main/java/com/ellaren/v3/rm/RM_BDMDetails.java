@@ -807,8 +807,8 @@ public class RM_BDMDetails extends Activity {
 				do {
 					starttime = cursor.getString(cursor.getColumnIndex("starttime"));
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 			if (starttime.length() == 0) {
 				URL = myDbHelper.URL1(check);
 				SoapObject request = new SoapObject("http://tempuri.org/", Start_HDPPM_Execution_METHOD_NAME);
