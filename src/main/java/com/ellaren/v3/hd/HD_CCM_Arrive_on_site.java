@@ -768,6 +768,7 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                             pic=ccarry.getString(ccarry.getColumnIndex("Piccount"));
                         }while (ccarry.moveToNext());
                     }
+                    ccarry.close();
 
                     int count = overcount;
                     piccount=count;
@@ -782,6 +783,7 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                                 ccmpiccount = c.getString(c.getColumnIndex("Piccount"));
                             } while (c.moveToNext());
                         }
+                        c.close();
                         camdir = _baseClass.getPath("ONLINE");
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yy");
                         Date date = new Date();
@@ -832,6 +834,7 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
 
                         } while (cursor1.moveToNext());
                     }
+                    cursor1.close();
                     putcount = Integer.parseInt(getcounts);
                 } else {
                     myDbHelper.Numberworkorderpic("1");
@@ -850,6 +853,7 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                             pic=ccarry.getString(ccarry.getColumnIndex("Piccount"));
                         }while (ccarry.moveToNext());
                     }
+                    ccarry.close();
 
                     int count = overcount;
                     piccount=count;
@@ -865,6 +869,7 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                                 ccmpiccount = c.getString(c.getColumnIndex("Piccount"));
                             } while (c.moveToNext());
                         }
+                        c.close();
                         camdir = _baseClass.getPath("OFFLINE");
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yy");
                         Date date = new Date();
@@ -943,8 +948,8 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                     assetids=cursor_readanalysis.getString(cursor_readanalysis.getColumnIndex("AssetID"));
 
                 }while (cursor_readanalysis.moveToNext());
-                cursor_readanalysis.close();
             }
+            cursor_readanalysis.close();
       // When the query returns no rows, isdefective and assetids keep their earlier values (null
       // on a fresh screen), and the resulting exception ends in the outer catch as a toast.
       if(isdefective.equalsIgnoreCase("1")){
@@ -956,8 +961,8 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                                 do{
                                     wo_starttime=cursor_readanalysis1.getString(cursor_readanalysis1.getColumnIndex("StartTime"));
                                 }while (cursor_readanalysis1.moveToNext());
-                                cursor_readanalysis1.close();
                             }
+                            cursor_readanalysis1.close();
 
                             // A start time is written only when none is stored, so coming back
                             // through this screen does not move it.
@@ -984,8 +989,8 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                                 do {
                                     tagno = cursor_ppm.getString(cursor_ppm.getColumnIndex("assettagno"));
                                 } while (cursor_ppm.moveToNext());
-                                cursor_ppm.close();
                             }
+                            cursor_ppm.close();
                             // Resets the arrived-at-site flag that btn_arrived_at_site sets to
                             // "1".
                             myDbHelper.Update_Arrived_at_site_("0",ccmid);
@@ -1051,8 +1056,8 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                                         do {
                                             wo_starttime = cursor_readanalysis1.getString(cursor_readanalysis1.getColumnIndex("StartTime"));
                                         } while (cursor_readanalysis1.moveToNext());
-                                        cursor_readanalysis1.close();
                                     }
+                                    cursor_readanalysis1.close();
 
                                     if (wo_starttime.length() == 0) {
 
@@ -1075,8 +1080,8 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                                         do {
                                             tagno = cursor_ppm.getString(cursor_ppm.getColumnIndex("assettagno"));
                                         } while (cursor_ppm.moveToNext());
-                                        cursor_ppm.close();
                                     }
+                                    cursor_ppm.close();
 
 
                                     myDbHelper.Update_Arrived_at_site_("0", ccmid);
@@ -1115,8 +1120,8 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                                         do {
                                             wo_starttime = cursor_readanalysis1.getString(cursor_readanalysis1.getColumnIndex("StartTime"));
                                         } while (cursor_readanalysis1.moveToNext());
-                                        cursor_readanalysis1.close();
                                     }
+                                    cursor_readanalysis1.close();
                                     if (wo_starttime.length() == 0) {
 
 
@@ -1138,8 +1143,8 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                                         do {
                                             tagno = cursor_ppm.getString(cursor_ppm.getColumnIndex("assettagno"));
                                         } while (cursor_ppm.moveToNext());
-                                        cursor_ppm.close();
                                     }
+                                    cursor_ppm.close();
                                     myDbHelper.Update_Arrived_at_site_("0", ccmid);
                                     // A general ticket stores "0" as its asset in both tables and
                                     // goes to the picture screen instead of the barcode screen.
@@ -1175,8 +1180,8 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                                     do {
                                         wo_starttime = cursor_readanalysis1.getString(cursor_readanalysis1.getColumnIndex("StartTime"));
                                     } while (cursor_readanalysis1.moveToNext());
-                                    cursor_readanalysis1.close();
                                 }
+                                cursor_readanalysis1.close();
 
                                 if (wo_starttime.length() == 0) {
 
@@ -1199,8 +1204,8 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                                     do {
                                         tagno = cursor_ppm.getString(cursor_ppm.getColumnIndex("assettagno"));
                                     } while (cursor_ppm.moveToNext());
-                                    cursor_ppm.close();
                                 }
+                                cursor_ppm.close();
 
 
                                 myDbHelper.Update_Arrived_at_site_("0", ccmid);
