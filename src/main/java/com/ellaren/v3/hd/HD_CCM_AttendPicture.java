@@ -665,6 +665,7 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 
 						} while (cur.moveToNext());
 					}
+					cur.close();
 
 					piccount = overcount;
 
@@ -683,6 +684,7 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 
 							} while (curcover.moveToNext());
 						}
+						curcover.close();
 
 						camdir = _baseClass.getPath("ONLINE");
 						String timeStamp = new SimpleDateFormat("MM-dd-yy").format(new Date());
@@ -736,6 +738,7 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 
 						} while (curcountconfig.moveToNext());
 					}
+					curcountconfig.close();
 					// parseInt throws on a null or non-numeric count. The outer catch turns that
 					// into a toast, and no picture is taken.
 					putcount = Integer.parseInt(getcounts);
@@ -757,6 +760,7 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 
 						} while (cur.moveToNext());
 					}
+					cur.close();
 
 					piccount = overcount;
 
@@ -776,6 +780,7 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 
 							} while (curcover.moveToNext());
 						}
+						curcover.close();
 						camdir = _baseClass.getPath("OFFLINE");
 						String timeStamp = new SimpleDateFormat("MM-dd-yy").format(new Date());
 						campic = camdir + timeStamp + "I" + ccmid + "IHDCCMATTEND_" + String.valueOf(overcount + 1) + ".jpg";
