@@ -1019,6 +1019,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                             pic = cg.getString(cg.getColumnIndex("Piccount"));
                         } while (cg.moveToNext());
                     }
+                    cg.close();
 
 
                     piccount = overcount;
@@ -1034,6 +1035,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                                 ccmpiccount = cu.getString(cu.getColumnIndex("Piccount"));
                             } while (cu.moveToNext());
                         }
+                        cu.close();
 
 
                         camdir = _baseClass.getPath("ONLINE");
@@ -1098,6 +1100,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                             getcounts = cursor.getString(cursor.getColumnIndex("count"));
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                     // A null or non-numeric count throws NumberFormatException. The outer catch
                     // turns it into a toast.
                     putcount = Integer.parseInt(getcounts);
@@ -1115,6 +1118,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                             pic = cg.getString(cg.getColumnIndex("Piccount"));
                         } while (cg.moveToNext());
                     }
+                    cg.close();
 
 
                     piccount = overcount;
@@ -1130,6 +1134,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                                 ccmpiccount = cu.getString(cu.getColumnIndex("Piccount"));
                             } while (cu.moveToNext());
                         }
+                        cu.close();
 
 
                         camdir = _baseClass.getPath("OFFLINE");
