@@ -716,6 +716,7 @@ public class PPMAttendPicture extends AppCompatActivity implements View.OnClickL
 
                         } while (cur.moveToNext());
                     }
+                    cur.close();
 
                     piccount = overcount;
 
@@ -734,6 +735,7 @@ public class PPMAttendPicture extends AppCompatActivity implements View.OnClickL
 
                             } while (cur1.moveToNext());
                         }
+                        cur1.close();
                         camdir = _baseClass.getPath("ONLINE");
                         String date = new SimpleDateFormat("MM-dd-yy").format(new Date());
                         // The name is the date as MM-dd-yy, then "I", the ppmid, "IPPMATTEND_" and
@@ -783,6 +785,7 @@ public class PPMAttendPicture extends AppCompatActivity implements View.OnClickL
 
                         } while (cur.moveToNext());
                     }
+                    cur.close();
 
                     // Integer.parseInt throws if config returned no row or a non-numeric count.
                     // The outer catch shows that as a toast.
@@ -806,6 +809,7 @@ public class PPMAttendPicture extends AppCompatActivity implements View.OnClickL
 
                         } while (cur.moveToNext());
                     }
+                    cur.close();
 
                     piccount = overcount;
 
@@ -826,6 +830,7 @@ public class PPMAttendPicture extends AppCompatActivity implements View.OnClickL
 
                             } while (cur1.moveToNext());
                         }
+                        cur1.close();
                         camdir = _baseClass.getPath("OFFLINE");
                         String date = new SimpleDateFormat("MM-dd-yy").format(new Date());
                         campic = camdir + date + "I" + ppmid + "IPPMATTEND_" + String.valueOf(overcount + 1) + ".jpg";
