@@ -673,6 +673,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                             pic = cpic.getString(cpic.getColumnIndex("Piccount"));
                         } while (cpic.moveToNext());
                     }
+                    cpic.close();
                     piccount = overcount;
                     if (piccount >= putcount) {
                         Toast.makeText(getApplicationContext(), "Picture Count Exceeded ", Toast.LENGTH_SHORT).show();
@@ -685,6 +686,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                                 ccmpiccount = cpic1.getString(cpic1.getColumnIndex("Piccount"));
                             } while (cpic1.moveToNext());
                         }
+                        cpic1.close();
                         camdir = _baseClass.getPath("ONLINE");
                         date = new SimpleDateFormat("MM-dd-yy").format(new Date());
                         campic = camdir + date + "I" + ppmid + "IPPMCONTAIN_" + String.valueOf(overcount + 1) + ".jpg";
@@ -727,6 +729,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                             getcounts = csr.getString(csr.getColumnIndex("count"));
                         } while (csr.moveToNext());
                     }
+                    csr.close();
                     putcount = Integer.parseInt(getcounts);
                 } else {
                     myDbHelper.Numberworkorderpic("1");
@@ -742,6 +745,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                             pic = cpic.getString(cpic.getColumnIndex("Piccount"));
                         } while (cpic.moveToNext());
                     }
+                    cpic.close();
                     piccount = overcount;
                     if (piccount >= putcount) {
                         Toast.makeText(getApplicationContext(), "Picture Count Exceeded ", Toast.LENGTH_SHORT).show();
@@ -754,6 +758,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                                 ccmpiccount = cpic1.getString(cpic1.getColumnIndex("Piccount"));
                             } while (cpic1.moveToNext());
                         }
+                        cpic1.close();
                         camdir = _baseClass.getPath("OFFLINE");
                         date = new SimpleDateFormat("MM-dd-yy").format(new Date());
                         campic = camdir + date + "I" + ppmid + "IPPMCONTAIN_" + String.valueOf(overcount + 1) + ".jpg";
