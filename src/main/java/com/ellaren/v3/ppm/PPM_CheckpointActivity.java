@@ -2088,6 +2088,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                             getcounts = cursor.getString(cursor.getColumnIndex("count"));
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                     // getcounts holds the count column of the last row from getcountfromlocal.
                     // When that value is "1", PictureCountUpdate runs. A null or non-numeric value
                     // throws NumberFormatException here, and the outer catch ends the method.
@@ -2117,6 +2118,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                             pic = cursor.getString(cursor.getColumnIndex("Piccount"));
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                     piccount = overcount;
                     if (piccount >= putcount) {
                         Toast.makeText(getApplicationContext(), "Picture Count Exceeded ", Toast.LENGTH_SHORT).show();
@@ -2128,6 +2130,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                                 ccmpiccount = cursor1.getString(cursor1.getColumnIndex("Piccount"));
                             } while (cursor1.moveToNext());
                         }
+                        cursor1.close();
                         camdir = _baseClass.getPath("ONLINE");
                         String date = new SimpleDateFormat("MM-dd-yy").format(new Date());
                         // File name layout: directory, date as MM-dd-yy, "I", work order number,
@@ -2171,6 +2174,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                             getcounts = cursor.getString(cursor.getColumnIndex("count"));
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                     // Offline, the limit comes from the config count instead of the fixed 10. A
                     // config value of "2", for example, allows two pictures.
                     putcount = Integer.parseInt(getcounts);
@@ -2189,6 +2193,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                             pic = cursor.getString(cursor.getColumnIndex("Piccount"));
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                     piccount = overcount;
                     if (piccount >= putcount) {
                         Toast.makeText(getApplicationContext(), "Picture Count Exceeded ", Toast.LENGTH_SHORT).show();
@@ -2200,6 +2205,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                                 ccmpiccount = cursor1.getString(cursor1.getColumnIndex("Piccount"));
                             } while (cursor1.moveToNext());
                         }
+                        cursor1.close();
                         camdir = _baseClass.getPath("OFFLINE");
                         String date = new SimpleDateFormat("MM-dd-yy").format(new Date());
                         campic = camdir + date + "I" + No + "IPPM_" + (String.valueOf(overcount + 1)) + ".png";
