@@ -454,6 +454,7 @@ public class DSMLSTakePicture extends Activity implements View.OnClickListener {
 							} while (validcountid.moveToNext());
 
 						}
+						validcountid.close();
 						camdir = _baseClass.getPath("ONLINE");
 						String date = new SimpleDateFormat("MM-dd-yy")
 								.format(new Date());
@@ -577,6 +578,7 @@ public class DSMLSTakePicture extends Activity implements View.OnClickListener {
 							} while (validcountid.moveToNext());
 
 						}
+						validcountid.close();
 						camdir = _baseClass.getPath("OFFLINE");
 						String date = new SimpleDateFormat("MM-dd-yy")
 								.format(new Date());
