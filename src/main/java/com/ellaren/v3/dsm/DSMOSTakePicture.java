@@ -297,6 +297,7 @@ public class DSMOSTakePicture extends Activity implements View.OnClickListener{
 								ccmpiccount = rpq.getString(rpq.getColumnIndex("Piccount"));
 							} while (rpq.moveToNext());
 						}
+						rpq.close();
 						camdir = _baseClass.getPath("ONLINE");
 						String date = new SimpleDateFormat("MM-dd-yy").format(new Date());
 						// The name is the MM-dd-yy date, then "I", the id, "IDSMOS_" and the next
@@ -395,6 +396,7 @@ public class DSMOSTakePicture extends Activity implements View.OnClickListener{
 								ccmpiccount = rpq.getString(rpq.getColumnIndex("Piccount"));
 							} while (rpq.moveToNext());
 						}
+						rpq.close();
 						// The offline branch mirrors the online one but writes under the OFFLINE
 						// path.
 						camdir = _baseClass.getPath("OFFLINE");
