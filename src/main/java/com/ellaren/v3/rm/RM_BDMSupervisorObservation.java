@@ -92,8 +92,8 @@ public class RM_BDMSupervisorObservation extends Activity {
 				natureofcomplaint.setText(c.getString(c.getColumnIndex("complainnature")));
 				description.setText(c.getString(c.getColumnIndex("description")));
 			}while(c.moveToNext());
-			c.close();
 		}
+		c.close();
 
 		
 
