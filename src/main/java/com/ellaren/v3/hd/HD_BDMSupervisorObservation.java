@@ -75,8 +75,7 @@ public class HD_BDMSupervisorObservation extends Activity {
 		myDbHelper = new DBAdapter(this);
 		myDbHelper.open();
 		Cursor c = myDbHelper.hdBDMSupervisordetails(bdmid);
-		// Every row overwrites the same fields, so the last row's values are the ones shown. The
-		// cursor is closed only when it had at least one row.
+		// Every row overwrites the same fields, so the last row's values are the ones shown.
 		if(c.moveToFirst())
 		{
 			do
@@ -110,8 +109,8 @@ public class HD_BDMSupervisorObservation extends Activity {
 				
 				
 			}while(c.moveToNext());
-			c.close();
 		}
+		c.close();
 		popup.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View PopUp) {
