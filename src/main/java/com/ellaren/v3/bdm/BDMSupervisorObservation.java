@@ -103,8 +103,8 @@ public class BDMSupervisorObservation extends Activity {
 						description.setText(c.getString(c.getColumnIndex("description")));
 					
 				}while(c.moveToNext());
-				c.close();
 			}
+			c.close();
 			
 		popup.setOnClickListener(new View.OnClickListener() {
 			
