@@ -228,6 +228,12 @@ public class RM_CCM_ChangePicture extends Activity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacks(r);
+        super.onDestroy();
+    }
+
     /**
      * Formats the current time as day-month-year with 24-hour time. This string is the watermark
      * text.
