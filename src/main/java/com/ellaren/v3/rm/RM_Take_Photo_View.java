@@ -97,6 +97,7 @@ public class RM_Take_Photo_View extends Activity implements SurfaceHolder.Callba
                     Toast.makeText(RM_Take_Photo_View.this,"Not Running 2",Toast.LENGTH_LONG).show();
                 }
                 Log.d("Log", "onPictureTaken - jpeg");
+                if (RM_Take_Photo_View.this.camera != null) RM_Take_Photo_View.this.camera.startPreview();
         }
     };}
     Camera.PictureCallback rawCallback, jpegCallback;
