@@ -349,6 +349,7 @@ public class R_Tem_Mainmenu_II extends Activity implements View.OnClickListener 
         // The label reads executed/open, for example "4/6". It is hidden when nothing is open.
         if (!bdmopen.equals("0")) {
 
+            tv_execution_bdm.setVisibility(View.VISIBLE);
             tv_execution_bdm.setText(bdmexecuted + "/" + bdmopen);
 
         } else {
@@ -368,6 +369,7 @@ public class R_Tem_Mainmenu_II extends Activity implements View.OnClickListener 
         if (!ccmopens.equals("0")) {
 
 
+            tv_helpdesk_bdm.setVisibility(View.VISIBLE);
             tv_helpdesk_bdm.setText(ccm + "/" + ccmopens);
         } else {
             tv_helpdesk_bdm.setVisibility(View.GONE);
@@ -387,6 +389,7 @@ public class R_Tem_Mainmenu_II extends Activity implements View.OnClickListener 
             } while (localityid.moveToNext());
 
         }
+        localityid.close();
 
 
         // These three arrays are parallel and indexed by list position. Counts map Analysis to
