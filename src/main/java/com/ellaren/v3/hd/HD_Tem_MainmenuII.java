@@ -351,6 +351,7 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
         // With nothing open, the text is hidden instead of showing a zero denominator.
         if(!bdmopen.equals("0"))
         {
+            tv_execution_bdm.setVisibility(View.VISIBLE);
             tv_execution_bdm.setText(CompletedCount+"/"+bdmopen);
         }
         else
@@ -381,6 +382,7 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
 
         if(!ccmopens.equals("0"))
         {
+            tv_helpdesk_bdm.setVisibility(View.VISIBLE);
             tv_helpdesk_bdm.setText(ccmCompletedcount+"/"+ccmopens);
         }
         else
