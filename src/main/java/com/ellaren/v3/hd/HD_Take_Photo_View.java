@@ -110,14 +110,15 @@ public class HD_Take_Photo_View extends Activity implements SurfaceHolder.Callba
                     Toast.makeText(HD_Take_Photo_View.this,"Not Running 2",Toast.LENGTH_LONG).show();
                 }
                 Log.d("Log", "onPictureTaken - jpeg");
+                if (HD_Take_Photo_View.this.camera != null) HD_Take_Photo_View.this.camera.startPreview();
             }
         };
     }
 
 
     /**
-     * Only the JPEG callback is passed. start_camera must have succeeded first, and the preview
-     * stops after the picture is taken.
+     * Only the JPEG callback is passed. start_camera must have succeeded first; the preview stops
+     * while the picture is taken and the JPEG callback starts it again.
      */
     private void captureImage() {
         if (camera == null) return;
