@@ -228,6 +228,12 @@ public class HD_CCM_ChangePicture extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacks(r);
+        super.onDestroy();
+    }
+
 
     /**
      * Local time as day-month-year with a 24-hour clock; this text is what gets stamped on the
