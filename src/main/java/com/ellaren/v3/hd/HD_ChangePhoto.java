@@ -239,6 +239,12 @@ public class HD_ChangePhoto extends Activity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		h.removeCallbacks(r);
+		super.onDestroy();
+	}
+
 	/**
 	 * Gives day-month-year with 24-hour time, for example "dd-MM-yyyy HH:mm:ss", always 19
 	 * characters.
