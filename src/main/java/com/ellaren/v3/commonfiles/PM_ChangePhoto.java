@@ -242,6 +242,12 @@ public class PM_ChangePhoto extends Activity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	private String getCurrentDat() {
 		// Day-month-year with 24-hour time, in the device's default time zone.
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
