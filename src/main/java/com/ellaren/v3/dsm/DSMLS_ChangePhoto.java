@@ -278,6 +278,13 @@ public class DSMLS_ChangePhoto extends AppCompatActivity
 
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        h.removeCallbacks(r);
+        super.onDestroy();
+    }
+
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data)
     {
 
