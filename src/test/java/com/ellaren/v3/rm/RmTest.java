@@ -251,6 +251,14 @@ public class RmTest {
         assertEquals(RM_CCMTabActivity.class.getName(), pickLocality(analysis, "11").getComponent().getClassName());
     }
 
+    /** A menu opened before any work order was downloaded shows the counts the download brings. */
+    @Test
+    public void menuCountsShownAfterTheFirstDownload() throws Exception {
+        R_Tem_Mainmenu_II menu = download();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.tv_helpdesk_bdm).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.tv_execution_bdm).getVisibility());
+    }
+
     /** An execution work order from the open list to its online upload. */
     @Test
     public void executionStartToOnlineUpload() throws Exception {
