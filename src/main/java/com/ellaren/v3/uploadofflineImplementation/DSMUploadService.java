@@ -55,11 +55,14 @@ public class DSMUploadService extends IntentService {
 		super(DSMUploadService.class.getName());
 	}
 
+
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		
-		myDbHelper = new DBAdapter(DSMUploadService.this);
-		myDbHelper.open();
+		if (myDbHelper == null) {
+			myDbHelper = new DBAdapter(DSMUploadService.this);
+			myDbHelper.open();
+		}
 		// The stamp is taken once per intent so that writeToFile and dodeleteFile build the same
 		// file name. yyyyMMddHHmmss gives a 14-digit stamp.
 		dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -97,12 +100,11 @@ public class DSMUploadService extends IntentService {
 					bundle.putString(Intent.EXTRA_TEXT, e.toString());
 
 					receiver.send(STATUS_ERROR, bundle);
-					this.stopSelf();
+					DSMCompletedWo_AllDet_to_be_upload_ls = null;
 				}
 	
-				// If only writeToFile fails, the JSON is already set, so the upload still runs
-				// after STATUS_ERROR has been sent. If building the JSON fails, the variable stays
-				// null and nothing is posted.
+				// If building the JSON or writing the backup fails, the variable is null, so
+				// nothing is posted after STATUS_ERROR has been sent.
 				if (DSMCompletedWo_AllDet_to_be_upload_ls != null) {
 	
 					doMakeVolleyJsonRequest(
@@ -111,6 +113,7 @@ public class DSMUploadService extends IntentService {
 	
 				}
 			}
+			c.close();
 		}
 		else if(wotype.equalsIgnoreCase("DSMOS"))
 		{
@@ -128,7 +131,7 @@ public class DSMUploadService extends IntentService {
 					bundle.putString(Intent.EXTRA_TEXT, e.toString());
 
 					receiver.send(STATUS_ERROR, bundle);
-					this.stopSelf();
+					DSMCompletedWo_AllDet_to_be_upload_os = null;
 				}
 	
 				if (DSMCompletedWo_AllDet_to_be_upload_os != null) {
@@ -139,6 +142,7 @@ public class DSMUploadService extends IntentService {
 	
 				}
 			}
+			c.close();
 		}
 
 	}
@@ -238,6 +242,7 @@ public class DSMUploadService extends IntentService {
 			arr.put(Obj);
 			c.moveToNext();
 		}
+		c.close();
 		mainObj.put(
 				ServiceURL.JSON_UPLOAD_DSMLSWO_DSMMETERDETAILFINISHED_HEADERTAG,
 				arr);
@@ -267,6 +272,7 @@ public class DSMUploadService extends IntentService {
 			arr.put(Obj);
 			c.moveToNext();
 		}
+		c.close();
 		mainObj.put(ServiceURL.JSON_TECHWO_UPLOAD_EMP_STATUS_HEADERTAG, arr);
 
 		return mainObj;
@@ -299,12 +305,14 @@ public class DSMUploadService extends IntentService {
 
 				arr.put(jo);
 			}
+			a.close();
 			mainObj.put(ServiceURL.JSON_DSMLS_UPLOAD_TECH_IMG_HEADERTAG, arr);
 			return mainObj;
 		}
 
 		else {
 			// The image key is always present. With no pictures it carries an empty array.
+			a.close();
 			mainObj.put(ServiceURL.JSON_DSMLS_UPLOAD_TECH_IMG_HEADERTAG, arr);
 			return mainObj;
 
@@ -398,6 +406,7 @@ public class DSMUploadService extends IntentService {
 			arr.put(jo);
 			c.moveToNext();
 		}
+		c.close();
 		mainObj.put(
 				ServiceURL.JSON_UPLOAD_DSMLSWO_DSMCREATIONASSETFINISHED_HEADERTAG,
 				arr);
@@ -426,10 +435,12 @@ public class DSMUploadService extends IntentService {
 
 				allarray.add(ts);
 			}
+			a.close();
 			return allarray;
 		}
 		else
 		{
+			a.close();
 			return allarray;
 		}
 		
@@ -477,6 +488,7 @@ public class DSMUploadService extends IntentService {
 		
 		ServiceURL ss  = new ServiceURL(this);
 		String serviceurl = ss.PostDSMLSMWoDetail_ServiceURL();
+		final String uploadId = dsmcreationid, uploadDatetime = CurrentDatetime, uploadUserId = userid;
 		
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				serviceurl,
@@ -485,23 +497,22 @@ public class DSMUploadService extends IntentService {
 					@Override
 					public void onResponse(String response) {
 						
-						// This runs when the reply arrives, after onHandleIntent has returned. It
-						// reads dsmcreationid, CurrentDatetime and userid from the fields at that
-						// moment, so they must still hold the values of the intent that sent this
-						// request, or the wrong rows and backup file are touched.
+						// This runs when the reply arrives, after onHandleIntent has returned, maybe
+						// after the next intent has set the fields. It uses the id, stamp and user
+						// taken when this request was built.
 						if (response.trim().equalsIgnoreCase("1")) {
 
 							// On a "1" reply the record is marked uploaded and its picture and
 							// signature rows are deleted before the receiver is told. The backup
 							// file is removed last.
-							doUpdateDSMLSWO_isUploadFlag();
-							doDeleteDSMLSWoPicCountRecord();
-							ddoDeleteDSMLSWoTechSignRecord();
-							bundle.putString("Uploaded_DSMCREATIONID", dsmcreationid);
+							doUpdateDSMLSWO_isUploadFlag(uploadId);
+							doDeleteDSMLSWoPicCountRecord(uploadId);
+							ddoDeleteDSMLSWoTechSignRecord(uploadId);
+							bundle.putString("Uploaded_DSMCREATIONID", uploadId);
 							bundle.putString("WOTYPE", "DSMLS");
 							bundle.putString("Upload_Status", response);
 							receiver.send(STATUS_FINISHED, bundle);
-							dodeleteFile("DSMLS");
+							dodeleteFile("DSMLS", uploadId, uploadDatetime, uploadUserId);
 							
 						}
 						else {
@@ -509,15 +520,11 @@ public class DSMUploadService extends IntentService {
 							// Any other reply is still reported as STATUS_FINISHED, so the
 							// receiver must read Upload_Status to tell success from refusal. Local
 							// rows and the backup file are kept.
-							bundle.putString("Uploaded_DSMCREATIONID", dsmcreationid);
+							bundle.putString("Uploaded_DSMCREATIONID", uploadId);
 							bundle.putString("WOTYPE", "DSMLS");
 							bundle.putString("Upload_Status", response);
 							receiver.send(STATUS_FINISHED, bundle);
 						}
-
-						// stopSelf() without a start id ends the service even if further intents
-						// are still queued.
-						DSMUploadService.this.stopSelf();
 
 					}
 				},
@@ -533,7 +540,6 @@ public class DSMUploadService extends IntentService {
 								"Connection Error!! cant connect to server ");
 
 						receiver.send(STATUS_ERROR, bundle);
-						DSMUploadService.this.stopSelf();
 
 					}
 				}) {
@@ -572,22 +578,22 @@ public class DSMUploadService extends IntentService {
 
 	}
 	
-	private void doDeleteDSMLSWoPicCountRecord() {
+	private void doDeleteDSMLSWoPicCountRecord(String id) {
 		String str = "delete from PictureCount" + " where Type = 'DSMLS' and Ids = '"
-				+ dsmcreationid + "'";
+				+ id + "'";
 		myDbHelper.commondelete(str);
 	}
 	
-	private void ddoDeleteDSMLSWoTechSignRecord() {
+	private void ddoDeleteDSMLSWoTechSignRecord(String id) {
 		String str = "delete from ppmtechsign" + " where Type = 'DSMLS' and Ids = '"
-				+ dsmcreationid + "'";
+				+ id + "'";
 		myDbHelper.commondelete(str);
 	}
 	/******************************** DSMLS BLOCK ENDS HERE **********************************************/
 	
 	
-	private void doUpdateDSMLSWO_isUploadFlag() {
-		myDbHelper.updateDSM_IsUploadFlag(dsmcreationid);
+	private void doUpdateDSMLSWO_isUploadFlag(String id) {
+		myDbHelper.updateDSM_IsUploadFlag(id);
 	}
 	
 	
@@ -620,11 +626,11 @@ public class DSMUploadService extends IntentService {
 		}
 	}
 	
-	public void dodeleteFile(String WoType) {
+	public void dodeleteFile(String WoType, String id, String datetime, String user) {
 		// This must match the name and OFFLINEZIP folder used by writeToFile(String, String). A
 		// change to one must go to the other, or the backup is left behind.
-		String filename = dsmcreationid + "_" + WoType + "_" + CurrentDatetime
-				+ "_" + userid;
+		String filename = id + "_" + WoType + "_" + datetime
+				+ "_" + user;
 		String fpath = Environment.getExternalStorageDirectory()
 				+ "/SMARTFM/"
 				+ "/BACKUP/OFFLINEZIP/";
@@ -653,8 +659,8 @@ public class DSMUploadService extends IntentService {
 				Frequencyname=d.getString(d.getColumnIndex("FrequencyName"));
 				
 			} while (d.moveToNext());
-			d.close();
 		}
+		d.close();
 		
 		Cursor c = doGetDSMOSWoDet_from_DSMCreationAssettable(dsmwoid,Frequencyname);
 		mainObj = doPrepareDSMOSWo_to_be_upload(c);
@@ -704,6 +710,7 @@ public class DSMUploadService extends IntentService {
 			arr.put(Obj);
 			c.moveToNext();
 		}
+		c.close();
 		mainObj.put(
 				ServiceURL.JSON_UPLOAD_DSMOSWO_DSMOPERATIONSTATUSDETAILFINISHED_HEADERTAG,
 				arr);
@@ -733,6 +740,7 @@ public class DSMUploadService extends IntentService {
 			arr.put(Obj);
 			c.moveToNext();
 		}
+		c.close();
 		mainObj.put(ServiceURL.JSON_TECHWO_UPLOAD_EMP_STATUS_HEADERTAG, arr);
 
 		return mainObj;
@@ -764,11 +772,13 @@ public class DSMUploadService extends IntentService {
 
 				arr.put(jo);
 			}
+			a.close();
 			mainObj.put(ServiceURL.JSON_DSMOS_UPLOAD_TECH_IMG_HEADERTAG, arr);
 			return mainObj;
 		}
 
 		else {
+			a.close();
 			mainObj.put(ServiceURL.JSON_DSMOS_UPLOAD_TECH_IMG_HEADERTAG, arr);
 			return mainObj;
 
@@ -857,6 +867,7 @@ public class DSMUploadService extends IntentService {
 			arr.put(jo);
 			c.moveToNext();
 		}
+		c.close();
 		// For DSMOS the asset array also goes under the DSMLS header tag, so both payload types
 		// carry their assets under the same key.
 		mainObj.put(
@@ -887,10 +898,12 @@ public class DSMUploadService extends IntentService {
 
 				allarray.add(ts);
 			}
+			a.close();
 			return allarray;
 		}
 		else
 		{
+			a.close();
 			return allarray;
 		}
 		
@@ -906,6 +919,7 @@ public class DSMUploadService extends IntentService {
 		
 		ServiceURL ss  = new ServiceURL(this);
 		String serviceurl = ss.PostDSMOSMWoDetail_ServiceURL();
+		final String uploadId = dsmcreationid, uploadDatetime = CurrentDatetime, uploadUserId = userid;
 		
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				serviceurl,
@@ -914,32 +928,30 @@ public class DSMUploadService extends IntentService {
 					@Override
 					public void onResponse(String response) {
 						
-						// Unlike the DSMLS handler, the reply is not trimmed here. Only a body
-						// equal to "1" (ignoring case) counts as success, so "1" followed by a
-						// newline falls to the else branch.
-						if (response.equalsIgnoreCase("1")) {
+						// As in the DSMLS handler, the reply is trimmed, so "1" (ignoring case)
+						// followed by a newline counts as success too.
+						if (response.trim().equalsIgnoreCase("1")) {
 
 							// The same flag update serves both DSMLS and DSMOS. It is keyed only
 							// by dsmcreationid.
-							doUpdateDSMLSWO_isUploadFlag();
-							doDeleteDSMOSWoPicCountRecord();
-							ddoDeleteDSMOSWoTechSignRecord();
-							bundle.putString("Uploaded_DSMCREATIONID", dsmcreationid);
+							doUpdateDSMLSWO_isUploadFlag(uploadId);
+							doDeleteDSMOSWoPicCountRecord(uploadId);
+							ddoDeleteDSMOSWoTechSignRecord(uploadId);
+							bundle.putString("Uploaded_DSMCREATIONID", uploadId);
 							bundle.putString("WOTYPE", "DSMOS");
 							bundle.putString("Upload_Status", response);
 							receiver.send(STATUS_FINISHED, bundle);
-							dodeleteFile("DSMOS");
+							dodeleteFile("DSMOS", uploadId, uploadDatetime, uploadUserId);
 							
 						}
 						else {
 							
-							bundle.putString("Uploaded_DSMCREATIONID", dsmcreationid);
+							bundle.putString("Uploaded_DSMCREATIONID", uploadId);
 							bundle.putString("WOTYPE", "DSMOS");
 							bundle.putString("Upload_Status", response);
 							receiver.send(STATUS_FINISHED, bundle);
 						}
 
-						DSMUploadService.this.stopSelf();
 
 					}
 				},
@@ -953,7 +965,6 @@ public class DSMUploadService extends IntentService {
 								"Connection Error!! cant connect to server ");
 
 						receiver.send(STATUS_ERROR, bundle);
-						DSMUploadService.this.stopSelf();
 
 					}
 				}) {
@@ -991,15 +1002,15 @@ public class DSMUploadService extends IntentService {
 
 	}
 	
-	private void doDeleteDSMOSWoPicCountRecord() {
+	private void doDeleteDSMOSWoPicCountRecord(String id) {
 		String str = "delete from PictureCount" + " where Type = 'DSMOS' and Ids = '"
-				+ dsmcreationid + "'";
+				+ id + "'";
 		myDbHelper.commondelete(str);
 	}
 	
-	private void ddoDeleteDSMOSWoTechSignRecord() {
+	private void ddoDeleteDSMOSWoTechSignRecord(String id) {
 		String str = "delete from ppmtechsign" + " where Type = 'DSMOS' and Ids = '"
-				+ dsmcreationid + "'";
+				+ id + "'";
 		myDbHelper.commondelete(str);
 	}
 	/******************************** DSMOS BLOCK ENDS HERE **********************************************/
