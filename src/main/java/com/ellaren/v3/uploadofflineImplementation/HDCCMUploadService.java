@@ -76,6 +76,7 @@ public class HDCCMUploadService extends IntentService {
         super(HDCCMUploadService.class.getName());
     }
 
+
     public class UploadException extends Exception {
         public UploadException(String errMssg) {
             super(errMssg);
@@ -89,15 +90,17 @@ public class HDCCMUploadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         /* Shared Preference Implementation and Database Helper opening */
-        myDbHelper = new DBAdapter(this);
-        myDbHelper.open();
+        if (myDbHelper == null) {
+            myDbHelper = new DBAdapter(this);
+            myDbHelper.open();
+        }
         sharedpreferences = getSharedPreferences(mypreference, MODE_PRIVATE);
         editor = sharedpreferences.edit();
         date = new SimpleDateFormat("yyyyMMddHHmmss");
         calendar = Calendar.getInstance();
-        // Captured once per intent. writeToFile and deleteFile both rebuild the backup file name
-        // from this value, rmccmid and userid, so all three must stay unchanged until the server
-        // answers, or the backup is never removed. The pattern yields 14 digits, year first.
+        // Captured once per intent. writeToFile builds the backup file name from this value,
+        // rmccmid and userid, and the upload request keeps the three for deleteFile. The pattern
+        // yields 14 digits, year first.
         CurrentDatetime = date.format(calendar.getTime());
         /* Broadcasting the results in intent*/
         ResultReceiver receiver = intent.getParcelableExtra("receiver");
@@ -127,21 +130,22 @@ public class HDCCMUploadService extends IntentService {
                     Contain_SecondaryEnpLog_CountHdccm = myDbHelper.commonCount(count);
                     jsonObject_HDWoAllDetails = doPrepareTechnician_HDCompletedWo_AllDet();
                     // The backup copy is written before the request and removed only after the
-                    // server answers "1". If only this write throws, the payload already exists,
-                    // so the error is reported and the upload below still runs.
+                    // server answers "1". If this write throws, the error is reported and nothing
+                    // is sent.
                     writeToFile(jsonObject_HDWoAllDetails.toString());
                 } catch (Exception e) {
                     // The exception text reaches the receiver under EXTRA_TEXT.
                     bundle.putString(Intent.EXTRA_TEXT, e.toString());
                     receiver.send(STATUS_ERROR, bundle);
-                    HDCCMUploadService.this.stopSelf();
+                    jsonObject_HDWoAllDetails = null;
                 }
-                // Null only when building the payload threw before assignment; then nothing is
+                // Null when building the payload or writing the backup threw; then nothing is
                 // sent and the receiver has only seen RUNNING and ERROR.
                 if (jsonObject_HDWoAllDetails != null) {
                     doMakeVolleyJsonRequest(jsonObject_HDWoAllDetails.toString(), bundle, receiver);
                 }
             }
+            ccmIdCursors.close();
         }
     }
 
@@ -266,6 +270,7 @@ public class HDCCMUploadService extends IntentService {
                 hdwo_tech_cursor.moveToNext();
             }
         }
+        hdwo_tech_cursor.close();
         return hdccmSignArrayList;
     }
 
@@ -422,9 +427,9 @@ public class HDCCMUploadService extends IntentService {
         // JSON string.
         String url = new ServiceURL(this).PostHDWoDetail_ServiceURL();
 
-        // The callbacks run after onHandleIntent has returned and read rmccmid, CurrentDatetime
-        // and userid from the fields at that time, so those fields must still hold this upload's
-        // values.
+        // The callbacks run after onHandleIntent has returned, maybe after the next intent has set
+        // the fields, so they use this upload's id, stamp and user taken here.
+        final String uploadId = rmccmid, uploadDatetime = CurrentDatetime, uploadUserId = userid;
         StringRequest customerStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
@@ -435,22 +440,21 @@ public class HDCCMUploadService extends IntentService {
                 if (responseString.trim().equalsIgnoreCase("1")) {
                     // Being first, the uploaded flag is set even if one of the deletions after it
                     // throws.
-                    doUpdateHDCCMWO_isUploadFlag();
-                    doDeleteHDWoPicCountRecord();
-                    doDeleteHDWoTechOccupantSignRecord();
-                    bundle.putString("Uploaded_HDCCMID", rmccmid);
+                    doUpdateHDCCMWO_isUploadFlag(uploadId);
+                    doDeleteHDWoPicCountRecord(uploadId);
+                    doDeleteHDWoTechOccupantSignRecord(uploadId);
+                    bundle.putString("Uploaded_HDCCMID", uploadId);
                     bundle.putString("WOTYPE", "HDCCM");
                     bundle.putString("Upload_Status", responseString);
                     receiver.send(STATUS_FINISHED, bundle);
-                    deleteFile();
+                    deleteFile(uploadId, uploadDatetime, uploadUserId);
                 } else {
-                    bundle.putString("Uploaded_HDCCMID", rmccmid);
+                    bundle.putString("Uploaded_HDCCMID", uploadId);
                     bundle.putString("WOTYPE", "HDCCM");
                     bundle.putString("Upload_Status", responseString);
                     receiver.send(STATUS_FINISHED, bundle);
                 }
                 Log.i("Offline_bdm", "check4");
-                HDCCMUploadService.this.stopSelf();
             }
         }, new com.android.volley.Response.ErrorListener() {
             /* Handle the server errors */
@@ -460,7 +464,6 @@ public class HDCCMUploadService extends IntentService {
                 // nothing local is changed and the backup file stays.
                 bundle.putString(Intent.EXTRA_TEXT, "Connection Error!! cant connect to server ");
                 receiver.send(STATUS_ERROR, bundle);
-                HDCCMUploadService.this.stopSelf();
             }
         }) {
             @Override
@@ -495,26 +498,26 @@ public class HDCCMUploadService extends IntentService {
         MyVolleySingleton.getMyVolleySingletonInstance(this).addRequestQueue(customerStringRequest);
     }
 
-    private void doDeleteHDWoPicCountRecord() {
+    private void doDeleteHDWoPicCountRecord(String id) {
         // Removes this work order's PictureCount rows of Type HD_CCM, reached only after the
         // server accepted the upload.
         String deleteHDWoPicCount = "delete from PictureCount" +
                 " where Type = 'HD_CCM'" +
-                " and Ids = '" + rmccmid + "'";
+                " and Ids = '" + id + "'";
         myDbHelper.commondelete(deleteHDWoPicCount);
     }
 
-    private void doDeleteHDWoTechOccupantSignRecord() {
+    private void doDeleteHDWoTechOccupantSignRecord(String id) {
         // Removes this work order's ppmtechsign rows of Type HD_CCM, reached only after the server
         // accepted the upload.
         String deleteHDWoTechOccupantSign = "delete from ppmtechsign" +
                 " where Type = 'HD_CCM'" +
-                " and Ids = '" + rmccmid + "'";
+                " and Ids = '" + id + "'";
         myDbHelper.commondelete(deleteHDWoTechOccupantSign);
     }
 
-    private void doUpdateHDCCMWO_isUploadFlag() {
-        myDbHelper.updateHDCCM_IsUploadFlag(rmccmid);
+    private void doUpdateHDCCMWO_isUploadFlag(String id) {
+        myDbHelper.updateHDCCM_IsUploadFlag(id);
     }
 
     /**
@@ -542,9 +545,9 @@ public class HDCCMUploadService extends IntentService {
         }
     }
 
-    public void deleteFile() {
+    public void deleteFile(String id, String datetime, String user) {
         // Must match the name built in writeToFile part for part, or the backup is left behind.
-        String Folname = rmccmid + "_" + "HDCCM" + "_" + CurrentDatetime + "_" + userid;
+        String Folname = id + "_" + "HDCCM" + "_" + datetime + "_" + user;
         String path = Environment.getExternalStorageDirectory() + "/SMARTFM//BACKUP/OFFLINEZIP/";
         File file = new File(path);
         File Foldelete = new File(path, Folname + ".txt");
@@ -586,6 +589,7 @@ public class HDCCMUploadService extends IntentService {
             jsonArray_hdwotecckrootTag.put(jsonObject_hdwotecckrootTag);
             hdwoCheckPointDetails.moveToNext();
         }
+        hdwoCheckPointDetails.close();
         jsonObject_rootParent.put(ServiceURL.JSON_PPMWO_UPLOAD_HDCCMWODETAILHEADERTAG, jsonArray_hdwotecckrootTag);
         return jsonObject_rootParent;
     }
@@ -606,6 +610,7 @@ public class HDCCMUploadService extends IntentService {
             jsonArray_hdwotecckrootTag.put(jsonObject_hdwotecckrootTag);
             hdWoMatReq.moveToNext();
         }
+        hdWoMatReq.close();
         jsonObject_rootParent.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_HEADERTAG, jsonArray_hdwotecckrootTag);
         return jsonObject_rootParent;
     }
@@ -629,6 +634,7 @@ public class HDCCMUploadService extends IntentService {
             jsonArray_hdwosecemprootTag.put(jsonObject_hdwosecemprootTag);
             hdWoSecEmpCursor.moveToNext();
         }
+        hdWoSecEmpCursor.close();
         jsonObject_rootParent.put(ServiceURL.JSON_PPMWO_UPLOAD_HDCCMATTENDEDEMP_HEADERTAG, jsonArray_hdwosecemprootTag);
         return jsonObject_rootParent;
     }
@@ -653,6 +659,7 @@ public class HDCCMUploadService extends IntentService {
             hdWoGenInvoiceCursor.moveToNext();
             jsonArray_hdWoGeneralInvoice.put(jsonObject_hdWoGeneralInvoice);
         }
+        hdWoGenInvoiceCursor.close();
         jsonObject_rootParent.put(ServiceURL.JSON_PPMWO_UPLOAD_HDCCMGENINVOICEHDCCMDETAILS_HEADERTAG, jsonArray_hdWoGeneralInvoice);
         return jsonObject_rootParent;
     }
@@ -681,6 +688,7 @@ public class HDCCMUploadService extends IntentService {
         } else {
             jsonObject_rootParent.put(ServiceURL.JSON_HDWO_UPLOAD_HDWO_TECH_IMG_HEADERTAG, jsonArray_hdwotecckrootTag);
         }
+        hdwo_tech_img_cursor.close();
         return jsonObject_rootParent;
     }
 
@@ -703,6 +711,7 @@ public class HDCCMUploadService extends IntentService {
             jsonArray_EmpStatus.put(jsonObject_EmpStatus);
             empStatusCursor.moveToNext();
         }
+        empStatusCursor.close();
         jsonObject_rootParent.put(ServiceURL.JSON_TECHWO_UPLOAD_EMP_STATUS_HEADERTAG, jsonArray_EmpStatus);
         return jsonObject_rootParent;
     }
@@ -743,6 +752,7 @@ public class HDCCMUploadService extends IntentService {
                 }
                 jsonObject_HDWoAllDetails.put(ServiceURL.JSON_HDBDM_STATUSTIME_DETAILS, jsonArray_EmpStatus);
             }
+            SecondaryEnpLog_det.close();
 
 
         } else {
@@ -767,6 +777,7 @@ public class HDCCMUploadService extends IntentService {
                     Log.i("SeconEmplog", jsonArray_EmpStatus.toString());
                 }
             }
+            PrimaryEmpDetail.close();
             jsonObject_HDWoAllDetails.put(ServiceURL.JSON_HDCCM_STATUSTIME_DETAILS, jsonArray_EmpStatus);
         }
         return jsonObject_HDWoAllDetails;
@@ -797,6 +808,7 @@ public class HDCCMUploadService extends IntentService {
 
                 }
             }
+            SecStartemp.close();
             Cursor SecEndtemp = myDbHelper.hdccmsecemplEndFInalupload(rmccmid);
             if (SecEndtemp.getCount() > 0) {
                 // This loop keeps only the last row's end date. With no rows, CCMEndTime keeps its
@@ -808,6 +820,7 @@ public class HDCCMUploadService extends IntentService {
 
                 }
             }
+            SecEndtemp.close();
             // Sets tominBMSID, which every entry below sends as BMSID, so it must run before the
             // loop.
             GetTotalSum(); /* calculate minits and assigned and globoal variable */
@@ -864,12 +877,13 @@ public class HDCCMUploadService extends IntentService {
 
                 }
             }
+            secondaryemp.close();
 
         } catch (Exception e) {
-            // Any failure in this method is caught, shown as a toast and swallowed. The root is
-            // still returned and uploaded, possibly without the SecondaryEmp key or with only part
-            // of it.
+            // Any failure in this method is shown as a toast and passed on, so no payload missing
+            // all or part of SecondaryEmp is uploaded.
             Toast.makeText(getApplication(), e.toString(), Toast.LENGTH_LONG).show();
+            throw new JSONException(e.toString());
         }
         return jsonObject_HDWoAllDetails;
     }
@@ -887,6 +901,7 @@ public class HDCCMUploadService extends IntentService {
                 tominBMSID = String.valueOf(TotalMINts.getInt(TotalMINts.getColumnIndex("Total")));
             }
         }
+        TotalMINts.close();
     }
 
     /**
@@ -977,6 +992,7 @@ public class HDCCMUploadService extends IntentService {
             jsonArray_hdwodetailrootTag.put(jsonObject_hdwodetailrootTag);
             hdWoCursor.moveToNext();
         }
+        hdWoCursor.close();
         jsonObject_rootParent.put(ServiceURL.JSON_PPMWO_UPLOAD_HDCCMWOHEADERTAG, jsonArray_hdwodetailrootTag);
         return jsonObject_rootParent;
     }
