@@ -51,12 +51,15 @@ public class RMCCMUploadService extends IntentService {
         super(RMCCMUploadService.class.getName());
     }
 
+
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        // A new database adapter is opened for every intent handled.
-        myDbHelper = new DBAdapter(this);
-        myDbHelper.open();
+        // The database adapter is opened once, for the first intent handled.
+        if (myDbHelper == null) {
+            myDbHelper = new DBAdapter(this);
+            myDbHelper.open();
+        }
         // The timestamp is taken once per intent, down to the second. writeToFile and deleteFile
         // both build the file name from it, so it must not be recomputed between the two calls.
         date = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -90,15 +93,16 @@ public class RMCCMUploadService extends IntentService {
                 }catch (Exception e){
                     bundle.putString(Intent.EXTRA_TEXT, e.toString());
                     receiver.send(STATUS_ERROR, bundle);
-                    stopSelf();
+                    jsonObject_RMCCMWoAllDetails = null;
                 }
 
-                // The upload goes ahead whenever the payload was built, including when writing the
-                // backup file threw after the payload was complete.
+                // The upload goes ahead only when the payload was built and the backup file was
+                // written.
                 if (jsonObject_RMCCMWoAllDetails != null) {
                     doMakeVolleyJsonRequest(jsonObject_RMCCMWoAllDetails.toString(),bundle,receiver);
                 }
             }
+            cursor_rmccm_wellDoneWo_Id.close();
         }
 
     }
@@ -262,6 +266,7 @@ public class RMCCMUploadService extends IntentService {
             cursor_hdccm_rmccmDet.moveToNext();
 
         }
+        cursor_hdccm_rmccmDet.close();
 
         // The root object starts as {header tag: [rows]}. Every later step adds a sibling key next
         // to it.
@@ -287,9 +292,11 @@ public class RMCCMUploadService extends IntentService {
                 arrayList_RMCCMSign.add(rmccmSign);
                 cursor_getBASE64Sign_from_ppmtechsign_table.moveToNext();
             }
+            cursor_getBASE64Sign_from_ppmtechsign_table.close();
             return (ArrayList<RMCCMSign>) arrayList_RMCCMSign;
 
         } else {
+            cursor_getBASE64Sign_from_ppmtechsign_table.close();
             return (ArrayList<RMCCMSign>) arrayList_RMCCMSign;
         }
     }
@@ -335,6 +342,7 @@ public class RMCCMUploadService extends IntentService {
             jsonArray_RMCCMWoDetailTag.put(jsonObject_hdccmchckpntDet_rmccmDet);
             cursor_hdccmchckpntDet_rmccmDet.moveToNext();
         }
+        cursor_hdccmchckpntDet_rmccmDet.close();
 
         jsonObject_RMCCMWo.put(ServiceURL.JSON_UPLOAD_RMCCMWODETAILHEADERTAG,jsonArray_RMCCMWoDetailTag);
 
@@ -364,6 +372,7 @@ public class RMCCMUploadService extends IntentService {
             jsonArray_RMCCMMatReqestTag.put(jsonObject_hdccmMaterialRequest_rmccmDet);
             cursor_hdccmMaterialRequest.moveToNext();
         }
+        cursor_hdccmMaterialRequest.close();
 
         jsonObject_RMCCMWo.put(ServiceURL.JSON_UPLOAD_RMCCMMATREQ_HEADERTAG,jsonArray_RMCCMMatReqestTag);
 
@@ -397,6 +406,7 @@ public class RMCCMUploadService extends IntentService {
 
             cursor_rmccmSecEmp.moveToNext();
         }
+        cursor_rmccmSecEmp.close();
 
         jsonObject_RMCCMWo.put(ServiceURL.JSON_UPLOAD_RMCCMATTENDEDEMP_HEADERTAG,jsonArray_RMCCMSecEmp);
 
@@ -430,6 +440,7 @@ public class RMCCMUploadService extends IntentService {
             cursor_rmccmGenInvDet.moveToNext();
             jsonArray_rmGenInv.put(jsonObject_rmGenInvDet);
         }
+        cursor_rmccmGenInvDet.close();
 
         JsonObject_RMWo.put(ServiceURL.JSON_UPLOAD_RMCCMGENINVOICEHDCCMDETAILS_HEADERTAG,jsonArray_rmGenInv);
 
@@ -464,6 +475,7 @@ public class RMCCMUploadService extends IntentService {
         }else{
             JsonObject_RMWo.put(ServiceURL.JSON_UPLOAD_RMCCMWO_TECH_IMG_HEADERTAG, jsonArray_hdppm_techimgArray);
         }
+        cursor_getBASE64Img_from_piccount_table.close();
 
         return JsonObject_RMWo;
     }
@@ -490,6 +502,7 @@ public class RMCCMUploadService extends IntentService {
             jsonArray_hdWo_emp_status.put(jsonObjectEmpStatus);
             cursorEmpStatus.moveToNext();
         }
+        cursorEmpStatus.close();
 
         jsonObject_RMCCMWo.put(ServiceURL.JSON_TECHWO_UPLOAD_EMP_STATUS_HEADERTAG,jsonArray_hdWo_emp_status);
 
@@ -507,6 +520,9 @@ public class RMCCMUploadService extends IntentService {
 
         ServiceURL serviceURL = new ServiceURL(RMCCMUploadService.this);
         String web_service_url = serviceURL.PostRMCCMWoDetail_ServiceURL();
+        // The reply may come after the next intent has set the fields, so it uses this upload's
+        // id, stamp and user taken here.
+        final String uploadId = rmccmid, uploadDatetime = CurrentDatetime, uploadUserId = userid;
 
         StringRequest request = new StringRequest(Request.Method.POST,web_service_url,
                 new Response.Listener<String>() {
@@ -521,22 +537,21 @@ public class RMCCMUploadService extends IntentService {
                             // The work order is flagged as uploaded before its picture and
                             // signature rows are deleted. The backup file is removed only after
                             // the receiver has been told of the success.
-                            doUpdateRMCCMWO_isUploadFlag();
-                            doDeleteRMCCMWoPicCountRecord();
-                            doDeleteRMCCMWoTechOccupantSignRecord();
+                            doUpdateRMCCMWO_isUploadFlag(uploadId);
+                            doDeleteRMCCMWoPicCountRecord(uploadId);
+                            doDeleteRMCCMWoTechOccupantSignRecord(uploadId);
 
-                            bundle.putString("Uploaded_RMCCMID", rmccmid);
+                            bundle.putString("Uploaded_RMCCMID", uploadId);
                             bundle.putString("WOTYPE", "RM_CCM");
                             bundle.putString("Upload_Status", response);
                             receiver.send(STATUS_FINISHED, bundle);
-                            deleteFile();
+                            deleteFile(uploadId, uploadDatetime, uploadUserId);
                         }else{
-                            bundle.putString("Uploaded_RMCCMID", rmccmid);
+                            bundle.putString("Uploaded_RMCCMID", uploadId);
                             bundle.putString("WOTYPE", "RM_CCM");
                             bundle.putString("Upload_Status", response);
                             receiver.send(STATUS_FINISHED, bundle);
                         }
-                        stopSelf();
                     }
                 },
                 new Response.ErrorListener() {
@@ -546,7 +561,6 @@ public class RMCCMUploadService extends IntentService {
                         // earlier stays on disk.
                         bundle.putString(Intent.EXTRA_TEXT, "Connection Error!! cant connect to server " );
                         receiver.send(STATUS_ERROR, bundle);
-                        stopSelf();
                     }
                 })
 
@@ -581,22 +595,22 @@ public class RMCCMUploadService extends IntentService {
         MyVolleySingleton.getMyVolleySingletonInstance(this).addRequestQueue(request);
     }
 
-    private void doDeleteRMCCMWoPicCountRecord() {
+    private void doDeleteRMCCMWoPicCountRecord(String id) {
         // Only rows of type 'RM_CCM' for this work order id are removed. Pictures of other work
         // orders and types stay.
-        String str_deletesql = "delete from PictureCount where Type = 'RM_CCM'" + " and Ids = '" + rmccmid + "'";
+        String str_deletesql = "delete from PictureCount where Type = 'RM_CCM'" + " and Ids = '" + id + "'";
         myDbHelper.commondelete(str_deletesql);
     }
 
-    private void doDeleteRMCCMWoTechOccupantSignRecord() {
+    private void doDeleteRMCCMWoTechOccupantSignRecord(String id) {
         // Only this work order's RM_CCM signature rows are removed, and only after the server has
         // accepted the upload.
-        String str_delete_sql_statement = "delete from ppmtechsign where Type = 'RM_CCM'" + " and Ids = '" + rmccmid + "'";
+        String str_delete_sql_statement = "delete from ppmtechsign where Type = 'RM_CCM'" + " and Ids = '" + id + "'";
         myDbHelper.commondelete(str_delete_sql_statement);
     }
 
-    private void doUpdateRMCCMWO_isUploadFlag() {
-        myDbHelper.updateRMCCM_IsUploadFlag(rmccmid);
+    private void doUpdateRMCCMWO_isUploadFlag(String id) {
+        myDbHelper.updateRMCCM_IsUploadFlag(id);
     }
 
     /**
@@ -629,14 +643,14 @@ public class RMCCMUploadService extends IntentService {
     }
 
     /**
-     * This must rebuild exactly the name that writeToFile used, from the same three fields. A
-     * change to the name format in one method needs the same change in the other. A missing file
-     * is ignored.
+     * This must rebuild exactly the name that writeToFile used, from the values of the same three
+     * fields. A change to the name format in one method needs the same change in the other. A
+     * missing file is ignored.
      */
-    public void deleteFile(){
+    public void deleteFile(String id, String datetime, String user){
 
         String fileName = "";
-        fileName = rmccmid + "_RMCCM_" + CurrentDatetime + "_" +userid;
+        fileName = id + "_RMCCM_" + datetime + "_" +user;
         String path = Environment.getExternalStorageDirectory() + "/SMARTFM//BACKUP/OFFLINEZIP/";
         File dir = new File(path);
         File file = new File(dir, fileName + ".txt");
