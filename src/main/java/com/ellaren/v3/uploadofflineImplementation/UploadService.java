@@ -43,6 +43,7 @@ public class UploadService extends IntentService {
     public UploadService() {
         super(UploadService.class.getName());
     }
+
     
     
 
@@ -54,8 +55,10 @@ public class UploadService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        myDbHelper = new DBAdapter(this);
-        myDbHelper.open();
+        if (myDbHelper == null) {
+            myDbHelper = new DBAdapter(this);
+            myDbHelper.open();
+        }
         date = new SimpleDateFormat("yyyyMMddHHmmss");
         calendar = Calendar.getInstance();
         CurrentDatetime = date.format(calendar.getTime());
@@ -75,9 +78,9 @@ public class UploadService extends IntentService {
             if (ppm_Allwo.moveToFirst()) {
                 ppmid = ppm_Allwo.getString(ppm_Allwo.getColumnIndex("ppmid"));
                 JSONObject jsonObject_PPMWoAllDetailsinJsonObject = null;
-                // Building the payload and writing the backup file share one catch. If building
-                // succeeds but writing throws, the object is already non-null, so STATUS_ERROR is
-                // sent and the upload below still goes ahead.
+                // Building the payload and writing the backup file share one catch. If either
+                // throws, STATUS_ERROR is sent and the object is set to null, so nothing is
+                // uploaded.
                 try {
                     jsonObject_PPMWoAllDetailsinJsonObject = doPrepareTechnician_PMCompletedWo_AllDet();
                     writeToFile(jsonObject_PPMWoAllDetailsinJsonObject.toString());
@@ -85,13 +88,14 @@ public class UploadService extends IntentService {
                     // Sending error message back to activity
                     b.putString(Intent.EXTRA_TEXT, e.toString());
                     receiver.send(STATUS_ERROR, b);
-                    stopSelf();
+                    jsonObject_PPMWoAllDetailsinJsonObject = null;
                 }
                 if (jsonObject_PPMWoAllDetailsinJsonObject != null) {
                     Log.i("PPM_post",jsonObject_PPMWoAllDetailsinJsonObject.toString());
                     doMakeVolleyJsonRequest(jsonObject_PPMWoAllDetailsinJsonObject.toString(), b, receiver);
                 }
             }
+            ppm_Allwo.close();
         }
     }
 
@@ -181,6 +185,7 @@ public class UploadService extends IntentService {
             ppmWoDetails.put(ppmWo);
             c.moveToNext();
         }
+        c.close();
         // The returned object is the one every later step mutates and finally serialises.
         ppmWowithCount.put(ServiceURL.JSON_PPMWO_UPLOAD_PPMWOHEADERTAG, ppmWoDetails);
         return ppmWowithCount;
@@ -209,6 +214,7 @@ public class UploadService extends IntentService {
             ppmWoDetails.put(ppmWoDet);
             c.moveToNext();
         }
+        c.close();
         ppmwo.put(ServiceURL.JSON_PPMWODET_UPLOAD_HEADERTAG, ppmWoDetails);
         return ppmwo;
     }
@@ -224,6 +230,7 @@ public class UploadService extends IntentService {
             ppmWoMatDetails.put(ppmMat);
             c.moveToNext();
         }
+        c.close();
         ppmwoDet.put(ServiceURL.JSON_PPMWOMATUSED_UPLOAD_HEADERTAG, ppmWoMatDetails);
         return ppmwoDet;
     }
@@ -241,6 +248,7 @@ public class UploadService extends IntentService {
             SecEmp.put(ppmWoSecEmp);
             c.moveToNext();
         }
+        c.close();
         ppmwomat.put(ServiceURL.JSON_PPMWOATTEMP_UPLOAD_HEADERTAG, SecEmp);
         return ppmwomat;
     }
@@ -264,6 +272,7 @@ public class UploadService extends IntentService {
             c.moveToNext();
             ppmWostandbydet.put(ppmWoStandbyDet);
         }
+        c.close();
         ppmwomsecemp.put(ServiceURL.JSON_PPMWOSTANDBYDET_UPLOAD_HEADERTAG, ppmWostandbydet);
         return ppmwomsecemp;
     }
@@ -293,6 +302,7 @@ public class UploadService extends IntentService {
         } else {
             ppmObj.put(ServiceURL.JSON_PPMWO_UPLOAD_PPMWO_TECH_IMG_HEADERTAG, imgjArr);
         }
+        cur_1.close();
         return ppmObj;
     }
 
@@ -319,6 +329,7 @@ public class UploadService extends IntentService {
         } else {
             ppmwoimg.put(ServiceURL.JSON_PPMWO_UPLOAD_PPMWO_TECH_SIGN_HEADERTAG, signjArr);
         }
+        ppmSignCur.close();
         return ppmwoimg;
     }
 
@@ -341,18 +352,20 @@ public class UploadService extends IntentService {
             Emp_status_details.put(emp_status);
             c.moveToNext();
         }
+        c.close();
         pmwosign.put(ServiceURL.JSON_TECHWO_UPLOAD_EMP_STATUS_HEADERTAG, Emp_status_details);
         return pmwosign;
     }
 
     /**
      * The request is only queued here. onHandleIntent returns before the response, and Volley runs
-     * the listeners later on the main thread. They read the ppmid, userid and CurrentDatetime
-     * fields as they stand at that moment.
+     * the listeners later on the main thread, maybe after the next intent has set the fields. They
+     * use the ppmid, userid and CurrentDatetime values taken here.
      */
     private void doMakeVolleyJsonRequest(String jsonObject_PPMWoAllDetailsinString, final Bundle b, final ResultReceiver receiver){
         ServiceURL url = new ServiceURL(this);
         String urladdr = url.PostPPMWoDetail_ServiceURL();
+        final String uploadId = ppmid, uploadDatetime = CurrentDatetime, uploadUserId = userid;
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST, urladdr,
                 new Response.Listener<String>() {
@@ -363,24 +376,23 @@ public class UploadService extends IntentService {
                         // Only then are local standby, picture and signature rows removed, the
                         // uploaded flag set and the backup file deleted.
                         if(response.trim().equalsIgnoreCase("1")){
-                            doDeletePPMWO_StandbyDet();
-                            doUpdatePPMWO_isUploadFlag();
-                            doDeletePPMWoPicCountRecord();
-                            doDeletePPMWoTechSignRecord();
+                            doDeletePPMWO_StandbyDet(uploadId);
+                            doUpdatePPMWO_isUploadFlag(uploadId);
+                            doDeletePPMWoPicCountRecord(uploadId);
+                            doDeletePPMWoTechSignRecord(uploadId);
                             // The receiver is notified after the local cleanup. On receipt, the
                             // rows for this ppmid are already gone.
-                            b.putString("Uploaded_PPMID",ppmid);
+                            b.putString("Uploaded_PPMID",uploadId);
                             b.putString("WOTYPE","PPM");
                             b.putString("Upload_Status", response);
                             receiver.send(STATUS_FINISHED, b);
-                            deleteFile();
+                            deleteFile(uploadId, uploadDatetime, uploadUserId);
                         }else{
-                            b.putString("Uploaded_PPMID", ppmid);
+                            b.putString("Uploaded_PPMID", uploadId);
                             b.putString("WOTYPE","PPM");
                             b.putString("Upload_Status", response);
                             receiver.send(STATUS_FINISHED, b);
                         }
-                        stopSelf();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -389,7 +401,6 @@ public class UploadService extends IntentService {
                 // Only this fixed message reaches the receiver, not the VolleyError details.
                 b.putString(Intent.EXTRA_TEXT, "Connection Error!! cant connect to server ");
                 receiver.send(STATUS_ERROR,b);
-                stopSelf();
             }
         }) {
 
@@ -428,29 +439,29 @@ public class UploadService extends IntentService {
     }
 
     //------------Deleting Local Service create PPMWo_Standby Data----------------
-    private void doDeletePPMWO_StandbyDet(){
+    private void doDeletePPMWO_StandbyDet(String id){
         // This removes every standbystatus row for the uploaded ppmid once the server has accepted
         // it.
-        String query = "delete from " + "standbystatus" + " where " + "ppmid" + " = '" + ppmid + "'";
+        String query = "delete from " + "standbystatus" + " where " + "ppmid" + " = '" + id + "'";
         myDbHelper.commondelete(query);
     }
 
     //------------On Successful Upload update the IsUploaded PPMWO flag-------------
-    private void doUpdatePPMWO_isUploadFlag(){
-        myDbHelper.updatePPM_IsUploadFlag(ppmid);
+    private void doUpdatePPMWO_isUploadFlag(String id){
+        myDbHelper.updatePPM_IsUploadFlag(id);
     }
 
     //------------Deleting Image and Sign in PPMWO after uploaded to server-----------
-    private void doDeletePPMWoPicCountRecord(){
+    private void doDeletePPMWoPicCountRecord(String id){
         // Only PPM-typed picture rows for this id are removed; rows of other work-order types with
         // the same id stay.
-        String query = "delete from "+ "PictureCount" +" where Type='PPM' and Ids ='"+ ppmid +"'";
+        String query = "delete from "+ "PictureCount" +" where Type='PPM' and Ids ='"+ id +"'";
         myDbHelper.commondelete(query);
     }
 
-    private void doDeletePPMWoTechSignRecord(){
+    private void doDeletePPMWoTechSignRecord(String id){
         // As with pictures, only signature rows typed PPM for this id are deleted.
-        String query = "delete from "+ "ppmtechsign" + " where " +"Type" +"='PPM' and "+ "Ids" +" ='"+ ppmid +"'";
+        String query = "delete from "+ "ppmtechsign" + " where " +"Type" +"='PPM' and "+ "Ids" +" ='"+ id +"'";
         myDbHelper.commondelete(query);
     }
 
@@ -485,13 +496,12 @@ public class UploadService extends IntentService {
    }
 
     /**
-     * This rebuilds the name from the same fields writeToFile used, including the CurrentDatetime
-     * captured at intent start. The file is found only if those fields are unchanged since the
-     * write.
+     * This rebuilds the name from the values writeToFile used, including the CurrentDatetime
+     * captured at intent start, as the request took them.
      */
-    public void deleteFile()
+    public void deleteFile(String id, String datetime, String user)
     {
-        String filename = ppmid+"_"+ "PPM"+"_"+CurrentDatetime + "_" + userid;
+        String filename = id+"_"+ "PPM"+"_"+datetime + "_" + user;
         String baseFilePath = Environment.getExternalStorageDirectory() + "/" + "SMARTFM" + "/" + "/BACKUP/OFFLINEZIP/";
         new File(baseFilePath);
         File myFile = new File(baseFilePath,filename+".txt");
@@ -661,6 +671,7 @@ private JSONObject doPreparePPMWoDetais_to_be_upload_(Cursor c, JSONObject ppmwo
         }else {
             ppmEmpstatus.put(ServiceURL.JSON_PPMWO_STATUSTIME_DETAILS, ppmstanbyTimeDetArr);
         }
+        ppm_StandbtTime_Deatils.close();
         return ppmEmpstatus;
     }
 
