@@ -525,6 +525,30 @@ public class DsmInspectionTest {
         assertEquals("Completed", row("dsm_wo", "DSMCreationAssetIDPK", "7301").getString("WoStatus"));
     }
 
+    /** A log sheet and an operation status upload handled before the first reply: each reply marks its own inspection uploaded. */
+    @Test
+    public void offlineUploadsHandledBeforeTheFirstReplyMarkTheirOwnInspections() throws Exception {
+        db.commondelete("update DSMCreationAsset set WoStatus='Completed', isOfflineUpload=1 where DSMCreationAssetIDPK in ('7301','7201')");
+        final java.util.List<String> uploaded = new java.util.ArrayList<>();
+        Intent send = user(new Intent(RuntimeEnvironment.getApplication(), DSMUploadService.class)).putExtra("WO_TYPE", "DSMLS")
+                .putExtra("receiver", new android.os.ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, android.os.Bundle data) {
+                        if (resultCode == DSMUploadService.STATUS_FINISHED) {
+                            uploaded.add(data.getString("WOTYPE") + " " + data.getString("Uploaded_DSMCREATIONID"));
+                        }
+                    }
+                });
+        org.robolectric.android.controller.IntentServiceController<DSMUploadService> service = Robolectric.buildIntentService(DSMUploadService.class, send);
+        service.handleIntent();
+        send.putExtra("WO_TYPE", "DSMOS");
+        service.handleIntent();
+        StandIn.idleUntil(() -> uploaded.size() == 2, 10000);
+        assertTrue(uploaded.contains("DSMLS 7301"));
+        assertEquals("1", local("select isUpload from DSMCreationAsset where DSMCreationAssetIDPK='7301'"));
+        assertEquals("1", local("select isUpload from DSMCreationAsset where DSMCreationAssetIDPK='7201'"));
+    }
+
     /** An upload the service answers with an error code (-1) is not taken for a success: it stays on the phone. */
     @Test
     public void finalUploadAnsweredWithAnErrorCodeStaysOnThePhone() throws Exception {
