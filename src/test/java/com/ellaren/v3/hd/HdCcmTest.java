@@ -885,4 +885,28 @@ public class HdCcmTest {
         assertEquals("Completed", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
         assertEquals("4.0", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("OccupantRating"));
     }
+
+    /** An assisting employee's time row without an end date: the offline upload reports an error and sends nothing. */
+    @Test
+    public void offlineUploadWithAnAssistantTimeRowItCannotReadIsNotSent() throws Exception {
+        download();
+        db.commondelete("update hdccm set Status='Completed', isOfflineUpload=1 where BDMWorkOrderID='9001'");
+        db.commondelete("insert into hdccmselectedsecondaryemp(employeename,startdate,totalminutes,targetduration,ID,employeeid)"
+                + " values('tech2','2024-01-01 10:00:00','30','0:0:30','9001','102')");
+        final int[] result = {-1};
+        Intent upload = user(new Intent(RuntimeEnvironment.getApplication(), HDCCMUploadService.class)).putExtra("WO_TYPE", "HD_CCM")
+                .putExtra("receiver", new android.os.ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, android.os.Bundle data) {
+                        if (resultCode != HDCCMUploadService.STATUS_RUNNING) {
+                            result[0] = resultCode;
+                        }
+                    }
+                });
+        Robolectric.buildIntentService(HDCCMUploadService.class, upload).create().handleIntent();
+        StandIn.idleUntil(() -> result[0] != -1, 10000);
+        assertEquals(HDCCMUploadService.STATUS_ERROR, result[0]);
+        assertEquals(1, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and isUpload = 0"));
+        assertEquals("", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
+    }
 }
