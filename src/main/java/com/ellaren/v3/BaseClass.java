@@ -115,6 +115,11 @@ public class BaseClass {
 		if (c == null) return;
 		try { c.close(); } catch (IOException ignored) { }
 	}
+	/** A typed quantity as a number; one that is not a whole number in int range counts as 0. */
+	public static int parseQuantity(String s)
+	{
+		try { return Integer.parseInt(s); } catch (NumberFormatException e) { return 0; }
+	}
 	/**
 	 * Builds the folder tree that zip() and getPath() expect. mkdirs creates missing parents and
 	 * existing folders are left as they are. PPM sits at the storage root, not under SMARTFM.

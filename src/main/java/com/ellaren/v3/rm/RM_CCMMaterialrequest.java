@@ -20,6 +20,7 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ellaren.v3.BaseClass;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.R;
 
@@ -114,7 +115,7 @@ public class RM_CCMMaterialrequest extends Activity
 					{
 						Toast.makeText(getApplicationContext(), "Enter Valid Quantity", Toast.LENGTH_SHORT).show();
 					}
-					else if(Integer.parseInt(getqua)>0)
+					else if(BaseClass.parseQuantity(getqua)>0)
 					{
 						// The insert returns the refreshed material list, so the grid is rebound
 						// to that cursor instead of being re-queried.
@@ -124,7 +125,7 @@ public class RM_CCMMaterialrequest extends Activity
 						matcode.setText("");
 						matuom.setText("");
 						SimpleCursorAdapter sca1 = new SimpleCursorAdapter(RM_CCMMaterialrequest.this, R.layout.activity_ccmmaterialgridlist_nostock, v, fromColumns, toViews);
-						addlist.setAdapter(sca1);
+						swapListAdapter(sca1);
 						Toast.makeText(getApplicationContext(), "Material Added", Toast.LENGTH_SHORT).show();
 					}
 					else
@@ -161,8 +162,8 @@ public class RM_CCMMaterialrequest extends Activity
 						{
 							qty=c3.getString(c3.getColumnIndex("quantity"));
 						}while(c3.moveToNext());
-						c3.close();
 					}
+					c3.close();
 					
 
 					final Dialog go = new Dialog(RM_CCMMaterialrequest.this); 
@@ -194,14 +195,14 @@ public class RM_CCMMaterialrequest extends Activity
 								}
 								else
 								{
-									if(Integer.parseInt(materialqty.getText().toString())>0)
+									if(BaseClass.parseQuantity(materialqty.getText().toString())>0)
 									{
 										// The id is read again from the tapped row view.
 										TextView  edtunid=(TextView)view.findViewById(R.id.ccmmatgridunid);
 										String rowid=edtunid.getText().toString();
 										Cursor c4=myDbHelper.rmccmupdatematerialqty(materialqty.getText().toString(),rowid,ccmid);
 										SimpleCursorAdapter sca1 = new SimpleCursorAdapter(RM_CCMMaterialrequest.this, R.layout.activity_ccmmaterialgridlist_nostock, c4, fromColumns, toViews);
-										addlist.setAdapter(sca1);
+										swapListAdapter(sca1);
 										Toast.makeText(getApplicationContext(),"Quantity Updated", Toast.LENGTH_SHORT).show();
 										go.cancel();
 									}
@@ -261,7 +262,7 @@ public class RM_CCMMaterialrequest extends Activity
 							String deleteid=edtunid.getText().toString();
 							Cursor c1=myDbHelper.rmccmdeletematerialitem(deleteid,ccmid);
 							SimpleCursorAdapter sca = new SimpleCursorAdapter(RM_CCMMaterialrequest.this, R.layout.activity_ccmmaterialgridlist_nostock, c1, fromColumns, toViews);
-							addlist.setAdapter(sca);
+							swapListAdapter(sca);
 							Toast.makeText(getApplicationContext(), "Material Deleted", Toast.LENGTH_SHORT).show();
 							go.cancel();
 						}
@@ -306,6 +307,12 @@ public class RM_CCMMaterialrequest extends Activity
 			}
 		});
 	}
+	private void swapListAdapter(SimpleCursorAdapter adapter)
+	{
+		((SimpleCursorAdapter)addlist.getAdapter()).changeCursor(null);
+		addlist.setAdapter(adapter);
+	}
+
 	/**
 	 * Leaving this empty disables the hardware back key. The back button is the only way out, and
 	 * it plays the slide animation.
