@@ -291,7 +291,7 @@ public class RM_CCMSecondaryEmp extends Activity {
 			public void onClick(View v) {
 				
 				// Disabled so repeated taps do not start another download; it is re-enabled here
-				// only when offline.
+				// when offline, and otherwise once the download responds.
 				target_type_download.setEnabled(false);
 				
 				if(CheckInternet())
@@ -439,6 +439,12 @@ public class RM_CCMSecondaryEmp extends Activity {
 	 */
 	@Override
 	public void onBackPressed() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		myDbHelper.close();
+		super.onDestroy();
 	}
 
 	public void setFlagImage(final SimpleCursorAdapter customerAdapter) {
@@ -859,6 +865,7 @@ public class RM_CCMSecondaryEmp extends Activity {
 					@Override
 					public void onResponse(String responseJSON) {
 						dismissDialog();
+						target_type_download.setEnabled(true);
 
 						// A bare "0" means the server has nothing, and local target types are left
 						// as they are.
@@ -866,8 +873,8 @@ public class RM_CCMSecondaryEmp extends Activity {
 							displayMsg("No Target Type Detail(s) Available");
 						} else {
 							// Old rows and lists are cleared before parsing. A parse error part
-							// way keeps the rows inserted so far, leaves the lists empty and does
-							// not rebuild the spinner.
+							// way keeps the rows inserted so far, leaves the lists empty and
+							// rebuilds the spinner with no items.
 							myDbHelper.rmccm_target_type_delete(ccmid);
 							
 							target_type_lst.clear();
@@ -900,6 +907,8 @@ public class RM_CCMSecondaryEmp extends Activity {
 
 								Toast.makeText(RM_CCMSecondaryEmp.this, msg,Toast.LENGTH_LONG)
 										.show();
+								spinner_target_type_maintenance_duration.setAdapter(new MyAdapter(
+										RM_CCMSecondaryEmp.this,R.layout.hdccm_target_type_listview_item,target_type_lst));
 							}
 						}
 					}
@@ -909,6 +918,7 @@ public class RM_CCMSecondaryEmp extends Activity {
 
 				displayMsg(error.getMessage());
 				dismissDialog();
+				target_type_download.setEnabled(true);
 
 			}
 		}) {
