@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.SnackbarManager;
+import com.ellaren.v3.BaseClass;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.R;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCMItemSearch;
@@ -112,9 +113,9 @@ public class HD_CCMMaterialrequest_new extends Activity {
                     if (getqua.equalsIgnoreCase("0")) {
                         Toast.makeText(getApplicationContext(), "Enter Valid Quantity", Toast.LENGTH_SHORT).show();
                     } else {
-                        // parseInt throws NumberFormatException on text that is not a plain
-                        // integer or is outside int range, for example "2.5" or "9999999999".
-                        if (Integer.parseInt(getqua) > 0) {
+                        // Text that is not a plain integer or is outside int range, for example
+                        // "2.5" or "9999999999", counts as 0 and is refused below.
+                        if (BaseClass.parseQuantity(getqua) > 0) {
                             // The DB call returns the refreshed rows for this ccmid. A new adapter
                             // replaces the list, so the grid shows the insert at once.
                             Cursor incc = myDbHelper.hdccminsertMaterialRequest(ccmsearchid, getqua, ccmid, getmat);
@@ -126,7 +127,7 @@ public class HD_CCMMaterialrequest_new extends Activity {
                             matcode.setText("");
                             matuom.setText("");
                             SimpleCursorAdapter assetgridlist = new SimpleCursorAdapter(HD_CCMMaterialrequest_new.this, R.layout.activity_ccmmaterialgridlist_nostock, incc, fromColumns, toViews);
-                            addlist.setAdapter(assetgridlist);
+                            swapListAdapter(assetgridlist);
                             Toast.makeText(getApplicationContext(), "Material Added", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getApplicationContext(), "Enter Valid Quantity", Toast.LENGTH_SHORT).show();
@@ -152,8 +153,8 @@ public class HD_CCMMaterialrequest_new extends Activity {
                         do {
                             hd_preqty = hdquery2.getString(hdquery2.getColumnIndex("quantity"));
                         } while (hdquery2.moveToNext());
-                        hdquery2.close();
                     }
+                    hdquery2.close();
 
 
 
@@ -186,7 +187,7 @@ public class HD_CCMMaterialrequest_new extends Activity {
                                 if (materialqty.getText().toString().equalsIgnoreCase("0")) {
                                     Toast.makeText(HD_CCMMaterialrequest_new.this, "Enter Valid Quantity", Toast.LENGTH_LONG).show();
                                 } else {
-                                    if (Integer.parseInt(materialqty.getText().toString()) > 0) {
+                                    if (BaseClass.parseQuantity(materialqty.getText().toString()) > 0) {
                                         // The key is read again from the tapped row's view at save
                                         // time.
                                         TextView txtTemp = (TextView) vv.findViewById(R.id.ccmmatgridunid);
@@ -195,7 +196,7 @@ public class HD_CCMMaterialrequest_new extends Activity {
                                         // through a new adapter just like after an insert.
                                         Cursor update = myDbHelper.hdccmupdatematerialqty(materialqty.getText().toString(), rowid, ccmid);
                                         SimpleCursorAdapter assetgridlist = new SimpleCursorAdapter(HD_CCMMaterialrequest_new.this, R.layout.activity_ccmmaterialgridlist_nostock, update, fromColumns, toViews);
-                                        addlist.setAdapter(assetgridlist);
+                                        swapListAdapter(assetgridlist);
                                         Toast.makeText(getApplicationContext(), "Quantity Updated", Toast.LENGTH_SHORT).show();
                                         dialog.cancel();
                                     }
@@ -237,7 +238,7 @@ public class HD_CCMMaterialrequest_new extends Activity {
                                     // the returned cursor becomes the new list content.
                                     Cursor deleterow = myDbHelper.hdccmdeletematerialitem(ccmriid, ccmid);
                                     SimpleCursorAdapter assetgridlist = new SimpleCursorAdapter(HD_CCMMaterialrequest_new.this, R.layout.activity_ccmmaterialgridlist_nostock, deleterow, fromColumns, toViews);
-                                    addlist.setAdapter(assetgridlist);
+                                    swapListAdapter(assetgridlist);
                                     dialog.cancel();
                                     SnackbarManager.show(
                                             Snackbar.with(HD_CCMMaterialrequest_new.this)
@@ -276,6 +277,11 @@ public class HD_CCMMaterialrequest_new extends Activity {
                 }
             }
         });
+    }
+
+    private void swapListAdapter(SimpleCursorAdapter adapter) {
+        ((SimpleCursorAdapter) addlist.getAdapter()).changeCursor(null);
+        addlist.setAdapter(adapter);
     }
 
     /**
