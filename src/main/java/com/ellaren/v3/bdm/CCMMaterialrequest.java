@@ -125,6 +125,7 @@ public class CCMMaterialrequest extends Activity {
 					SimpleCursorAdapter mc = new SimpleCursorAdapter(CCMMaterialrequest.this,
 							R.layout.activity_ccmmaterialgridlist_nostock,ccm, fromColumns,
 							toViews);
+					closeListCursor();
 					addlist.setAdapter(mc);
 
 					Toast.makeText(getApplicationContext(), "Material Added",Toast.LENGTH_SHORT).show();
@@ -164,6 +165,7 @@ public class CCMMaterialrequest extends Activity {
 							SimpleCursorAdapter mc = new SimpleCursorAdapter(CCMMaterialrequest.this,
 									R.layout.activity_ccmmaterialgridlist_nostock,cursor, fromColumns,
 									toViews);
+							closeListCursor();
 							addlist.setAdapter(mc);
 							Toast.makeText(getApplicationContext(), "Quantity Updated",Toast.LENGTH_SHORT).show();
 							dialog1.cancel();
@@ -204,6 +206,7 @@ public class CCMMaterialrequest extends Activity {
 							// list.
 							Cursor c = myDbHelper.ccmdeletematerialitem(assetid1,ccmid);
 							SimpleCursorAdapter mc = new SimpleCursorAdapter(CCMMaterialrequest.this,R.layout.activity_ccmmaterialgridlist_nostock,c, fromColumns,toViews);
+							closeListCursor();
 							addlist.setAdapter(mc);
 							
 							Toast.makeText(getApplicationContext(),"Material Deleted", Toast.LENGTH_SHORT).show();
@@ -242,5 +245,10 @@ public class CCMMaterialrequest extends Activity {
 	 * search screen.
 	 */
 	public void onBackPressed() {
+	}
+
+	// closes the cursor of the adapter currently shown in the list
+	private void closeListCursor() {
+		((SimpleCursorAdapter) addlist.getAdapter()).changeCursor(null);
 	}
 }
