@@ -668,7 +668,7 @@ public class HD_CCMMaterialrequest extends Activity{
 						
 					
 						
-						if(Integer.parseInt(RequestedQty) > 0){
+						if(BaseClass.parseQuantity(RequestedQty) > 0){
 						
 						try{
 							
