@@ -685,7 +685,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
                     }
                     else {
                         Log.i("Response_get", "3_" + MaterialName);
-                        if(Integer.parseInt(RequestedQty)>0){
+                        if(BaseClass.parseQuantity(RequestedQty)>0){
                             try {
 
                                 // The duplicate check uses the material ID from the extras,
