@@ -48,6 +48,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.ellaren.v3.BaseClass;
 import com.ellaren.v3.DBAdapter;
 import com.ellaren.v3.R;
 import com.ellaren.v3.commonfiles.Common_Class;
@@ -286,7 +287,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                     if (RequestedQty.equalsIgnoreCase("0")) {
                         Toast.makeText(getApplicationContext(), "Invalid...Enter Material Quantity below " +
                                 GetRetQuantity, Toast.LENGTH_SHORT).show();
-                    } else if (Integer.parseInt(RequestedQty) > 0) {
+                    } else if (BaseClass.parseQuantity(RequestedQty) > 0) {
                         // Condition Check for if Material is Already added
                         String count = "select * from hdccmpsmaterialrequestandissue where MaterialID = " +
                                 sqlLiteral(materialid) + " and HDCCMID = " + sqlLiteral(ccmid);
