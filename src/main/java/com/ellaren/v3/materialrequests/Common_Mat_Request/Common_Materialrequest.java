@@ -636,7 +636,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                         Log.i("Response_get", "3_" + MaterialName);
                         // Text such as "00" or "-3" gets past the literal "0" check above. It is
                         // refused here because it parses to 0 or less.
-                        if (Integer.parseInt(RequestedQty) > 0) {
+                        if (BaseClass.parseQuantity(RequestedQty) > 0) {
                             try {
 
                                 // The duplicate check keys on the materialid received in the
