@@ -654,10 +654,10 @@ public class PPM_Materialrequest  extends Activity{
                         else
                         {
                                             Log.i("Response_get","3_"+MaterialName);
-                                            // Quantities must be whole numbers for
-                                            // Integer.parseInt. "00" passes the text check above
+                                            // Quantities must be whole numbers in int range;
+                                            // others count as 0. "00" passes the text check above
                                             // but fails here and shows the same message.
-                                            if (Integer.parseInt(RequestedQty) > 0) {
+                                            if (BaseClass.parseQuantity(RequestedQty) > 0) {
                                                       try {
 
                                                           // One grid row per MaterialID per work order. The id
