@@ -1496,6 +1496,7 @@ public class HD_CCMSecondaryEmp extends Activity {
                                     spinner_target_type_maintenance_duration.setAdapter(new MyAdapter(HD_CCMSecondaryEmp.this, R.layout.hdccm_target_type_listview_item, target_type_lst));
                                 } else if (target_type_details_response.contains("Error_")) {
                                     Toast.makeText(HD_CCMSecondaryEmp.this, target_type_details_response, Toast.LENGTH_LONG).show();
+                                    spinner_target_type_maintenance_duration.setAdapter(new MyAdapter(HD_CCMSecondaryEmp.this, R.layout.hdccm_target_type_listview_item, target_type_lst));
                                 }
                         }
                     }
