@@ -599,6 +599,12 @@ public class RM_BDMSecondaryEmp extends Activity {
         // Back navigation is disabled on this screen
     }
 
+    @Override
+    protected void onDestroy() {
+        myDbHelper.close();
+        super.onDestroy();
+    }
+
     public void setFlagImage(SimpleCursorAdapter adapter) {
         try {
 
