@@ -669,6 +669,12 @@ public class HD_BDMSecondaryEmp extends Activity {
     public void onBackPressed() {
     }
 
+    @Override
+    protected void onDestroy() {
+        myDbHelper.close();
+        super.onDestroy();
+    }
+
     public void AutoSmoothScroll() {
         final HorizontalScrollView view = (HorizontalScrollView) findViewById(R.id.stepBar3Container);
 
