@@ -670,6 +670,12 @@ public class SecondaryEmployeeActivity extends Activity {
     public void onBackPressed() {
         // Back navigation is disabled on this screen
     }
+
+    @Override
+    protected void onDestroy() {
+        myDbHelper.close();
+        super.onDestroy();
+    }
     /**
      * For the IsPPM image, "True" shows rightnew and "False" shows wrongnew. Any other text leaves
      * stat false and so also shows rightnew. Returning true skips the adapter's default binding
