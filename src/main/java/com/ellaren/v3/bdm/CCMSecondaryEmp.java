@@ -281,4 +281,10 @@ public class CCMSecondaryEmp extends Activity {
 		// Do nothing
 	}
 
+	@Override
+	protected void onDestroy() {
+		myDbHelper.close();
+		super.onDestroy();
+	}
+
 }
