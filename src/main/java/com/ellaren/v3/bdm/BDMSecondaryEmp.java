@@ -157,8 +157,6 @@ public class BDMSecondaryEmp extends Activity {
 		});
 		
 		
-		myDbHelper = new DBAdapter(this);
-		myDbHelper.open();
 		c=myDbHelper.bdmsecondaryemp(bdmid);
 		SimpleCursorAdapter mc = new SimpleCursorAdapter(this, R.layout.bdmsecondaryemployee,c,fromColumns,toViews);
 		// The binder shows the IsBDM column as an icon instead of text. The same binder is set on
@@ -266,6 +264,12 @@ public class BDMSecondaryEmp extends Activity {
 	@Override
 	public void onBackPressed(){
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		myDbHelper.close();
+		super.onDestroy();
 	}
 	
 	public void setFlagImage(SimpleCursorAdapter adapter) {
