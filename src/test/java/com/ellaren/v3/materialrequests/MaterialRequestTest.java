@@ -35,6 +35,7 @@ import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_WBS_StockList;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Material_ItemSearch;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.MaterialStockStatus;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Material_RequestIssue;
+import com.ellaren.v3.rm.RM_CCMMaterialrequest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -673,5 +674,16 @@ public class MaterialRequestTest {
         screen.findViewById(R.id.btn_material_issue).performClick();
         StandIn.idleUntil(() -> "No Stock available for some Material(s).".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("Approved", server.store.first("mat_requests", "RequestID", "7001").getString("Status"));
+    }
+
+    /** On the R&M analysis material screen, a quantity too large for a number is refused as invalid and nothing is stored. */
+    @Test
+    public void rmQuantityBeyondANumberIsRefused() throws Exception {
+        RM_CCMMaterialrequest screen = open(RM_CCMMaterialrequest.class, workOrder(RM_CCMMaterialrequest.class)
+                .putExtra("RMCCMSEARCHID", "301").putExtra("RMCCMMATERIALNAME", "Cable 2.5mm").putExtra("RMCCMMATERIALCODE", "MAT-301"));
+        ((TextView) screen.findViewById(R.id.ccmquantity)).setText("99999999999");
+        screen.findViewById(R.id.ccmmatgridadd).performClick();
+        assertEquals("Enter Valid Quantity", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.commonCount("select * from rmmaterialrequest where ccmid = '9001'"));
     }
 }
