@@ -846,4 +846,26 @@ public class RmTest {
         assertEquals(1, db.commonCount("select * from rmbdmcheckpointdetails where DetailsID='80011' and CheckStatus='Satisfactory' and Remarks='Aligned' and Value='12'"));
         assertEquals(1, db.commonCount("select * from rmbdmcheckpointdetails where DetailsID='80012' and CheckStatus='Unsatisfactory' and Remarks='Worn' and Value='3'"));
     }
+
+    /** A target type reply that fails to parse leaves no stale choice: Done asks for another download, which can be started. */
+    @Test
+    public void analysisTargetTypesThatFailToParseAskForAnotherDownload() throws Exception {
+        download();
+        db.CommonUpdate("update rmccm set Observation='Breaker trips', RootCause='Undersized breaker' where BDMWorkOrderID='7002'").close();
+        Activity assist = open(RM_CCMSecondaryEmp.class, user(new Intent()).putExtra("RMCCMID", "7002").putExtra("TAGNO", "TAG-5001").putExtra("ASSETID", "5001"));
+        Spinner types = assist.findViewById(R.id.spinner_target_type);
+        assist.findViewById(R.id.btn_target_type_download).performClick();
+        StandIn.idleUntil(() -> types.getCount() == 2, 10000);
+        types.setSelection(1);
+
+        server.routePrefix("/RMTargetTypeDetail/", req -> standin.Reply.json(new JSONObject()
+                .put("TypeRM", new org.json.JSONArray().put(new JSONObject().put("ComplaintID", "7002")))));
+        assist.findViewById(R.id.btn_target_type_download).performClick();
+        StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error_"), 10000);
+        assertTrue(assist.findViewById(R.id.btn_target_type_download).isEnabled());
+
+        assist.findViewById(R.id.ccmSecondaryDone).performClick();
+        assertEquals("Please Download & Choose Resolution Type \n ", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and CCMTargetTypeID='2'"));
+    }
 }
