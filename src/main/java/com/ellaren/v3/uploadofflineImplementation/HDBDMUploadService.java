@@ -52,10 +52,13 @@ public  class HDBDMUploadService extends IntentService {
     String BDMStartTime,BDMEndTime,EnggApprovalID;
     int Contain_SecondaryEnpLog_CountHdbdm=0;
 
+
     @Override
     protected void onHandleIntent(Intent workintent) {
-        myDbHelper = new DBAdapter(this);
-        myDbHelper.open();
+        if (myDbHelper == null) {
+            myDbHelper = new DBAdapter(this);
+            myDbHelper.open();
+        }
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
@@ -85,13 +88,14 @@ public  class HDBDMUploadService extends IntentService {
                     } catch (Exception e2) {
                         responsebundle.putString(Intent.EXTRA_TEXT, e2.toString());
                         receiver.send(STATUS_ERROR, responsebundle);
-                        stopSelf();
+                        jsonObject_PPMWoAllDetails = null;
                     }
 
                     if (jsonObject_PPMWoAllDetails != null )
                         doMakeVolleyJsonRequest(jsonObject_PPMWoAllDetails.toString(), responsebundle, receiver);
 
             }
+            m_Cursor.close();
         }
     }
 
@@ -209,6 +213,7 @@ public  class HDBDMUploadService extends IntentService {
                 m_Cursor_Sign.moveToNext();
             }
         }
+        m_Cursor_Sign.close();
         return singArrayList;
     }
 
@@ -402,34 +407,36 @@ public  class HDBDMUploadService extends IntentService {
     private void doMakeVolleyJsonRequest(String jsonObject_HDWoAllDetails, final Bundle responsebundle, final ResultReceiver receiver) {
         String uploadURL;
         uploadURL = new ServiceURL(this).PostHDBDMWoDetail_ServiceURL();
+        // The answer may come after the next intent has changed the fields, so it uses this upload's own values
+        final String uploadBdmId = rmbdmid;
+        final String uploadDatetime = CurrentDatetime;
+        final String uploadUserId = userid;
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, uploadURL, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response) {
                 if (response.trim().equalsIgnoreCase("1")) {
-                    doUpdateHDBDMWO_isUploadFlag();
-                    doDeleteHDWoPicCountRecord();
-                    doDeleteHDWoTechOccupantSignRecord();
-                    responsebundle.putString("Uploaded_HDBDMID", rmbdmid);
+                    doUpdateHDBDMWO_isUploadFlag(uploadBdmId);
+                    doDeleteHDWoPicCountRecord(uploadBdmId);
+                    doDeleteHDWoTechOccupantSignRecord(uploadBdmId);
+                    responsebundle.putString("Uploaded_HDBDMID", uploadBdmId);
                     responsebundle.putString("WOTYPE", "HDBDM");
                     responsebundle.putString("Upload_Status", response);
                     receiver.send(STATUS_FINISHED, responsebundle);
-                    deleteFile();
+                    deleteFile(uploadBdmId, uploadDatetime, uploadUserId);
                 }
                 else {
-                    responsebundle.putString("Uploaded_HDBDMID", rmbdmid);
+                    responsebundle.putString("Uploaded_HDBDMID", uploadBdmId);
                     responsebundle.putString("WOTYPE", "HDBDM");
                     responsebundle.putString("Upload_Status", response);
                     receiver.send(STATUS_FINISHED, responsebundle);
                 }
-                stopSelf();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 responsebundle.putString(Intent.EXTRA_TEXT, "Connection Error!! cant connect to server ");
                 receiver.send(STATUS_ERROR, responsebundle);
-                stopSelf();
             }
         }) {
             @Override
@@ -458,17 +465,17 @@ public  class HDBDMUploadService extends IntentService {
 
     }
 
-    private void doDeleteHDWoPicCountRecord() {
+    private void doDeleteHDWoPicCountRecord(String rmbdmid) {
         String whereclause = "Type = 'HD_BDM' and Ids = '" + rmbdmid + "'";
         String query="delete from PictureCount where "+whereclause;
         myDbHelper.commondelete(query);
     }
-    private void doDeleteHDWoTechOccupantSignRecord() {
+    private void doDeleteHDWoTechOccupantSignRecord(String rmbdmid) {
         String whereclause = "Type = 'HD_BDM' and Ids = '" + rmbdmid + "'";
         String query="delete from ppmtechsign where "+whereclause;
         myDbHelper.commondelete(query);
     }
-    private void doUpdateHDBDMWO_isUploadFlag() {
+    private void doUpdateHDBDMWO_isUploadFlag(String rmbdmid) {
       myDbHelper.updateHDBDM_IsUploadFlag(rmbdmid);
     }
 
@@ -503,6 +510,7 @@ public  class HDBDMUploadService extends IntentService {
             Json_HDBDMWoDetailArray.put(Json_row);
             m_Cursor_HDBDMWoDetails.moveToNext();
         }
+        m_Cursor_HDBDMWoDetails.close();
         jsonObject_HDBDMWo.put(ServiceURL.JSON_UPLOAD_HDBDMWODETAIL_HEADERTAG, Json_HDBDMWoDetailArray);
         return jsonObject_HDBDMWo;
     }
@@ -523,6 +531,7 @@ public  class HDBDMUploadService extends IntentService {
             Json_HDBDMWoMatRequestedArray.put(Json_row);
             m_Cursor_HDBDMWoMatRequested.moveToNext();
         }
+        m_Cursor_HDBDMWoMatRequested.close();
         jsonObject_HDBDMWo.put(ServiceURL.JSON_UPLOAD_HDBDMMATUSE_DHEADERTAG, Json_HDBDMWoMatRequestedArray);
         return jsonObject_HDBDMWo;
     }
@@ -542,6 +551,7 @@ public  class HDBDMUploadService extends IntentService {
             Json_HDBDMWoEmpArray.put(Json_row);
             m_Cursor_HDBDMWoEmp.moveToNext();
         }
+        m_Cursor_HDBDMWoEmp.close();
         jsonObject_HDBDMWo.put(ServiceURL.JSON_UPLOAD_HDBDMATTENDEDEMP_DHEADERTAG, Json_HDBDMWoEmpArray);
         return jsonObject_HDBDMWo;
     }
@@ -559,6 +569,7 @@ public  class HDBDMUploadService extends IntentService {
             m_Cursor_hdbdmGenInv.moveToNext();
             Json_Array.put(Json_row);
         }
+        m_Cursor_hdbdmGenInv.close();
         jsonObject_HDBDMWo.put(ServiceURL.JSON_UPLOAD_HDBDMINVOICEDETAIL_DHEADERTAG, Json_Array);
         return jsonObject_HDBDMWo;
     }
@@ -582,6 +593,7 @@ public  class HDBDMUploadService extends IntentService {
             jsonObject_HDBDMWo.put(ServiceURL.JSON_HDBDMWO_UPLOAD_TECH_IMG_HEADERTAG, Json_Array);
         } else
             jsonObject_HDBDMWo.put(ServiceURL.JSON_HDBDMWO_UPLOAD_TECH_IMG_HEADERTAG, Json_Array);
+        m_Cursor_image.close();
         return jsonObject_HDBDMWo;
     }
 
@@ -601,6 +613,7 @@ public  class HDBDMUploadService extends IntentService {
             Json_HDBDMWoEmpStatus.put(Json_row);
             m_Cursor_HDWoEmpStatus.moveToNext();
         }
+        m_Cursor_HDWoEmpStatus.close();
         jsonObject_HDBDMWo.put(ServiceURL.JSON_TECHWO_UPLOAD_EMP_STATUS_HEADERTAG, Json_HDBDMWoEmpStatus);
         return jsonObject_HDBDMWo;
     }
@@ -628,6 +641,7 @@ public  class HDBDMUploadService extends IntentService {
             }
             jsonObject_HDCCMWo.put(ServiceURL.JSON_HDBDM_STATUSTIME_DETAILS, Json_PPMWoDetail_Array);
         }
+        m_Cursor.close();
         }else{
         Cursor m_Cursor =myDbHelper.getHDBDM_PrimaryEmpTimeDetail(rmbdmid);
 
@@ -647,6 +661,7 @@ public  class HDBDMUploadService extends IntentService {
             }
             jsonObject_HDCCMWo.put(ServiceURL.JSON_HDBDM_STATUSTIME_DETAILS, Json_PPMWoDetail_Array);
         }
+        m_Cursor.close();
       }
         return jsonObject_HDCCMWo;
     }
@@ -698,12 +713,13 @@ public  class HDBDMUploadService extends IntentService {
                 Json_HDCCMWoEmpArray.put(Json_row);
                 m_Cursor.moveToNext();
             }
+            m_Cursor.close();
             jsonObject_HDBDMWo.put("SecondaryEmp", Json_HDCCMWoEmpArray);
             Log.i("SecondaryEmpSeclected",  jsonObject_HDBDMWo.toString());
         }
         catch (Exception e){
             Toast.makeText(getApplication(), e.toString(), Toast.LENGTH_LONG).show();
-
+            throw new JSONException(e.toString());
         }
         return jsonObject_HDBDMWo;
     }
@@ -717,6 +733,7 @@ public  class HDBDMUploadService extends IntentService {
                 } while (m_Cursor.moveToNext());
             }
         }
+        m_Cursor.close();
         Cursor m_Cursors = myDbHelper.hdccmsecemplEndFInalupload(rmbdmid);
         if (m_Cursors.getCount() > 0) {
             if (m_Cursors.moveToFirst()) {
@@ -725,6 +742,7 @@ public  class HDBDMUploadService extends IntentService {
                 } while (m_Cursors.moveToNext());
             }
         }
+        m_Cursors.close();
     }
 
     private void GetTotalSum() {
@@ -734,6 +752,7 @@ public  class HDBDMUploadService extends IntentService {
                 EnggApprovalID = String.valueOf(m_Cursor.getInt(m_Cursor.getColumnIndex("Total")));
             }
         }
+        m_Cursor.close();
     }
 
     private JSONObject doPrepareHDBDMWo_to_be_upload(Cursor m_Cursor_HDBDMWO) throws JSONException {
@@ -812,6 +831,7 @@ public  class HDBDMUploadService extends IntentService {
             Json_PPMWoDetail_Array.put(Json_row);
             m_Cursor_HDBDMWO.moveToNext();
         }
+        m_Cursor_HDBDMWO.close();
 
         jsonObject_HDBDMWo.put(ServiceURL.JSON_UPLOAD_HDBDMWO_HEADERTAG, Json_PPMWoDetail_Array);
 
@@ -846,7 +866,7 @@ public  class HDBDMUploadService extends IntentService {
             fOut.close();
         }
     }
-    public void deleteFile(){
+    public void deleteFile(String rmbdmid, String CurrentDatetime, String userid){
         String fileName = rmbdmid+"_HDBDM_"+CurrentDatetime+"_"+userid;
         String folderPath=  Environment.getExternalStorageDirectory()+"/SMARTFM//BACKUP/OFFLINEZIP/";
         File file = new File(folderPath, fileName+".txt");
