@@ -54,16 +54,19 @@ public class RMBDMUploadService extends IntentService {
     }
 
 
+
     @Override
     protected void onHandleIntent(Intent intent) {
-        myDbHelper = new DBAdapter(this);
-        myDbHelper.open();
+        if (myDbHelper == null) {
+            myDbHelper = new DBAdapter(this);
+            myDbHelper.open();
+        }
 
         date = new SimpleDateFormat("yyyyMMddHHmmss");
         calendar = Calendar.getInstance();
         // The stamp is formatted once per intent, as 14 digits with the year first and the seconds
-        // last. writeToFile and deleteFile both rebuild the file name from this field, so it must
-        // not change between them.
+        // last. writeToFile builds the file name from this field, and the request keeps its value
+        // for deleteFile.
         CurrentDatetime = date.format(calendar.getTime());
 
         // The caller must supply a ResultReceiver under "receiver". STATUS_RUNNING is sent before
@@ -94,15 +97,15 @@ public class RMBDMUploadService extends IntentService {
                 } catch (Exception e) {
                     bundle.putString(Intent.EXTRA_TEXT, e.toString());
                     receiver.send(STATUS_ERROR, bundle);
-                    stopSelf();
+                    jsonObject_RMBDMWoAllDetails = null;
                 }
-                // This is non-null whenever the JSON was built, even if only writeToFile threw. In
-                // that case STATUS_ERROR has already been sent above and the request still goes
-                // out.
+                // This is null when building the JSON or writing the backup failed. In that case
+                // STATUS_ERROR has already been sent above and no request goes out.
                 if (jsonObject_RMBDMWoAllDetails != null) {
                     doMakeVolleyJsonRequest(jsonObject_RMBDMWoAllDetails.toString(), bundle, receiver);
                 }
             }
+            c_RmbdmWoIds.close();
         }
     }
 
@@ -237,6 +240,7 @@ public class RMBDMUploadService extends IntentService {
             jsonRMBDMWO_HeaderTag_Arry.put(jsonRMBDMWorkorderData);
             c_get_RMBDMDetail_from_rmbdmTable.moveToNext();
         }
+        c_get_RMBDMDetail_from_rmbdmTable.close();
         jsonRMBDMWO_Details.put(ServiceURL.JSON_UPLOAD_RMBDMWO_HEADERTAG, jsonRMBDMWO_HeaderTag_Arry);
         return jsonRMBDMWO_Details;
     }
@@ -264,6 +268,7 @@ public class RMBDMUploadService extends IntentService {
             }
 
         }
+        c_RMBDMTech_OccSign.close();
         return list_RMBDMSign;
     }
 
@@ -303,6 +308,7 @@ public class RMBDMUploadService extends IntentService {
         }
 
 
+        c_get_RMBDMDetail_from_rmbdmcheckpointdetailTable.close();
         jsonRMBDMWO_Details.put(ServiceURL.JSON_UPLOAD_RMBDMWODETAIL_HEADERTAG, jsonRMBDMWODetailTag_HeaderData_Arry);
         return jsonRMBDMWO_Details;
     }
@@ -337,6 +343,7 @@ public class RMBDMUploadService extends IntentService {
             jsonHDBDMWo_MaterialRequested.put(jsonHDBDMWoMaterialRequestedDetail);
             cs_get_RMBDM_Previous_MaterialRequested.moveToNext();
         }
+        cs_get_RMBDM_Previous_MaterialRequested.close();
         jsonRMBDMWO_Details.put(ServiceURL.JSON_UPLOAD_RMBDMMATUSE_DHEADERTAG, jsonHDBDMWo_MaterialRequested);
 
         return jsonRMBDMWO_Details;
@@ -369,6 +376,7 @@ public class RMBDMUploadService extends IntentService {
             jsonHDBDMWo_SecEmp.put(jsonRMBDMWoSecEmp);
             c_get_RMBDM_FromSecEmp.moveToNext();
         }
+        c_get_RMBDM_FromSecEmp.close();
         jsonRMBDMWO_Details.put(ServiceURL.JSON_UPLOAD_RMBDMATTENDEDEMP_DHEADERTAG, jsonHDBDMWo_SecEmp);
         return jsonRMBDMWO_Details;
     }
@@ -401,6 +409,7 @@ public class RMBDMUploadService extends IntentService {
             c_get_RMBDM_GeneralInvoice.moveToNext();
             jsonHDBDMWo_InvoiceDetail.put(jsonRMBDMWoInvoiceDetail);
         }
+        c_get_RMBDM_GeneralInvoice.close();
         jsonRMBDMWO_Details.put(ServiceURL.JSON_UPLOAD_RMBDMINVOICEDETAIL_DHEADERTAG, jsonHDBDMWo_InvoiceDetail);
         return jsonRMBDMWO_Details;
     }
@@ -441,6 +450,7 @@ public class RMBDMUploadService extends IntentService {
         } else {
             jsonRMBDMWO_Details.put(ServiceURL.JSON_RMBDMWO_UPLOAD_TECH_IMG_HEADERTAG, jsonHDBDMWOTechImg);
         }
+        c_get_RMBDMWOTechimg.close();
         return jsonRMBDMWO_Details;
     }
 
@@ -464,6 +474,7 @@ public class RMBDMUploadService extends IntentService {
             jsonPPMWO_EmpStatusDetail.put(jsonRMBDMWoInvoiceDetail);
             c_get_RMBDM_GeneralInvoice.moveToNext();
         }
+        c_get_RMBDM_GeneralInvoice.close();
         jsonRMBDMWO_Details.put(ServiceURL.JSON_TECHWO_UPLOAD_EMP_STATUS_HEADERTAG, jsonPPMWO_EmpStatusDetail);
 
         return jsonRMBDMWO_Details;
@@ -477,14 +488,16 @@ public class RMBDMUploadService extends IntentService {
 
 
     /**
-     * The request finishes after onHandleIntent has returned. Its callbacks read rmbdmid,
-     * CurrentDatetime and myDbHelper as those fields stand at that moment, not as they stood when
-     * the request was built.
+     * The request finishes after onHandleIntent has returned. Its callbacks use the workorder id,
+     * stamp and user id captured when the request was built.
      */
     private void doMakeVolleyJsonRequest(String jsonObject_RMBDMWoAllDetails, final Bundle bundle, final ResultReceiver receiver) {
 
         ServiceURL obj_ServiceURL = new ServiceURL(this);
         String url = obj_ServiceURL.PostRMBDMWoDetail_ServiceURL();
+        final String uploadRmbdmId = rmbdmid;
+        final String uploadDatetime = CurrentDatetime;
+        final String uploadUserId = userid;
 
 
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
@@ -496,26 +509,25 @@ public class RMBDMUploadService extends IntentService {
                 // and sign rows deleted. Any other reply leaves the local data untouched so the
                 // same workorder is picked up again next time.
                 if (response.trim().equalsIgnoreCase("1")) {
-                    doUpdateRMBDMWO_isUploadFlag();
-                    doDeleteRMBDMWoPicCountRecord();
-                    doDeleteRMBDMWoTechOccupantSignRecord();
-                    bundle.putString("Uploaded_RMBDMID", rmbdmid);
+                    doUpdateRMBDMWO_isUploadFlag(uploadRmbdmId);
+                    doDeleteRMBDMWoPicCountRecord(uploadRmbdmId);
+                    doDeleteRMBDMWoTechOccupantSignRecord(uploadRmbdmId);
+                    bundle.putString("Uploaded_RMBDMID", uploadRmbdmId);
                     bundle.putString("WOTYPE", "RM_BDM");
                     bundle.putString("Upload_Status", response);
                     receiver.send(STATUS_FINISHED, bundle);
 
                     // The backup file is removed only after an accepted upload and after the
-                    // receiver has been told. It must be called while rmbdmid and CurrentDatetime
-                    // still match the values used in writeToFile.
-                    deleteFile();
+                    // receiver has been told. Its name uses the id and stamp captured when the
+                    // request was built, the same values used in writeToFile.
+                    deleteFile(uploadRmbdmId, uploadDatetime, uploadUserId);
                 } else {
-                    bundle.putString("Uploaded_RMBDMID", rmbdmid);
+                    bundle.putString("Uploaded_RMBDMID", uploadRmbdmId);
                     bundle.putString("WOTYPE", "RM_BDM");
                     bundle.putString("Upload_Status", response);
                     receiver.send(STATUS_FINISHED, bundle);
                 }
 
-                stopSelf();
 
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -526,7 +538,6 @@ public class RMBDMUploadService extends IntentService {
                 // passed on.
                 bundle.putString(Intent.EXTRA_TEXT, "Connection Error!! cant connect to server ");
                 receiver.send(STATUS_ERROR, bundle);
-                stopSelf();
             }
 
         }) {
@@ -563,7 +574,7 @@ public class RMBDMUploadService extends IntentService {
         MyVolleySingleton.getMyVolleySingletonInstance(this).addRequestQueue(stringRequest);
     }
 
-    private void doDeleteRMBDMWoPicCountRecord() {
+    private void doDeleteRMBDMWoPicCountRecord(String rmbdmid) {
         // This removes only the RM_BDM picture-count rows for this workorder id.
         String Query = "delete from PictureCount where Type = 'RM_BDM' and Ids = '" + rmbdmid + "'";
 
@@ -573,7 +584,7 @@ public class RMBDMUploadService extends IntentService {
     }
 
     //*******************DELETE THE TECHNICIAN AND OCCUPANT SIGN RECORDS FROM ppmtechsign TABLE*********//
-    private void doDeleteRMBDMWoTechOccupantSignRecord() {
+    private void doDeleteRMBDMWoTechOccupantSignRecord(String rmbdmid) {
 
         // This removes only the RM_BDM sign rows for this workorder id, the same rows
         // doCollectRMBDMWO_TechOccSign read.
@@ -581,7 +592,7 @@ public class RMBDMUploadService extends IntentService {
         myDbHelper.commondelete(Query);
     }
 
-    private void doUpdateRMBDMWO_isUploadFlag() {
+    private void doUpdateRMBDMWO_isUploadFlag(String rmbdmid) {
         myDbHelper.updateRMBDM_IsUploadFlag(rmbdmid);
     }
 
@@ -614,7 +625,7 @@ public class RMBDMUploadService extends IntentService {
         }
     }
 
-    public void deleteFile() {
+    public void deleteFile(String rmbdmid, String CurrentDatetime, String userid) {
 
         // The name and folder must match writeToFile exactly, or the backup is never found and
         // stays on disk.
