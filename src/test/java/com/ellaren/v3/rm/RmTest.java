@@ -21,7 +21,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +49,12 @@ import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
 import com.ellaren.v3.uploadofflineImplementation.RMBDMUploadService;
 import com.ellaren.v3.uploadofflineImplementation.RMCCMUploadService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -811,6 +820,56 @@ public class RmTest {
         assertEquals("completed", done.getString("Status"));
         assertEquals("Wall repainted", done.getString("CorrectiveActionTaken"));
         assertEquals("Duty Manager", done.getString("OccupantName"));
+    }
+
+    /** The queue's upload of an execution whose backup can't be written: the error is reported and nothing is sent. */
+    @Test
+    public void queuedExecutionWithUnwritableBackupIsNotSent() throws Exception {
+        download();
+        db.commondelete("update rmbdm set status='completed', isOfflineUpload='1' where bdmid='8002'");
+        // a plain file where the backup folder should be
+        File backups = new File(Environment.getExternalStorageDirectory() + "/SMARTFM/BACKUP/OFFLINEZIP");
+        backups.getParentFile().mkdirs();
+        assertTrue(backups.createNewFile());
+        final List<Integer> results = new ArrayList<>();
+        Intent service = new Intent(Intent.ACTION_SYNC, null, RuntimeEnvironment.getApplication(), RMBDMUploadService.class)
+                .putExtra("WO_TYPE", "RM_BDM").putExtra("USERID", "101").putExtra("receiver", new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        results.add(resultCode);
+                    }
+                });
+        Robolectric.buildIntentService(RMBDMUploadService.class, service).create().handleIntent();
+        try {
+            // a request that went out is answered well within this time
+            StandIn.idleUntil(() -> results.contains(RMBDMUploadService.STATUS_FINISHED), 3000);
+        } catch (AssertionError noAnswer) {
+        }
+        assertEquals(Arrays.asList(RMBDMUploadService.STATUS_RUNNING, RMBDMUploadService.STATUS_ERROR), results);
+        assertEquals(0, db.commonCount("select * from rmbdm where bdmid='8002' and isUpload='1'"));
+    }
+
+    /** Two queue uploads handled before the first answer comes: each answer removes its own backup. */
+    @Test
+    public void twoQueuedUploadsEachRemoveTheirBackup() throws Exception {
+        download();
+        db.commondelete("update rmbdm set status='completed', isOfflineUpload='1' where bdmid='8002'");
+        final List<Integer> results = new ArrayList<>();
+        Intent service = new Intent(Intent.ACTION_SYNC, null, RuntimeEnvironment.getApplication(), RMBDMUploadService.class)
+                .putExtra("WO_TYPE", "RM_BDM").putExtra("USERID", "101").putExtra("receiver", new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        results.add(resultCode);
+                    }
+                });
+        org.robolectric.android.controller.IntentServiceController<RMBDMUploadService> upload =
+                Robolectric.buildIntentService(RMBDMUploadService.class, service).create();
+        upload.handleIntent();
+        // the second backup is stamped a second later
+        Thread.sleep(1100);
+        upload.handleIntent();
+        StandIn.idleUntil(() -> Collections.frequency(results, RMBDMUploadService.STATUS_FINISHED) == 2, 10000);
+        assertEquals(0, new File(Environment.getExternalStorageDirectory() + "/SMARTFM/BACKUP/OFFLINEZIP").list().length);
     }
 
     /** A building named by its code alone, with no " - name" part: scanning that code still leads on. */
