@@ -117,8 +117,8 @@ public class CCMDetails extends Activity {
 							
 						} while (c.moveToNext());
 
-						c.close();
 					}
+					c.close();
 			     	
 			        
 			     	Intent go = new Intent(CCMDetails.this,CCMBarcodeActivity.class);
@@ -152,8 +152,8 @@ public class CCMDetails extends Activity {
 							
 						} while (c.moveToNext());
 
-						c.close();
 					}
+					c.close();
 			        
 			     	Intent go = new Intent(CCMDetails.this,CCMBarcodeActivity.class);
 					go.putExtra("CCMID", ccmid);
@@ -214,8 +214,8 @@ public class CCMDetails extends Activity {
 										
 									} while (c.moveToNext());
 
-									c.close();
 								}
+								c.close();
 						        
 						     	Intent go = new Intent(CCMDetails.this,CCMBarcodeActivity.class);
 								go.putExtra("CCMID", ccmid);
@@ -248,8 +248,8 @@ public class CCMDetails extends Activity {
 										
 									} while (c.moveToNext());
 
-									c.close();
 								}
+								c.close();
 								// A general complaint stores asset "0" on the CCM and skips the
 								// barcode check. The ASSETID extra still carries the value from
 								// the intent.
