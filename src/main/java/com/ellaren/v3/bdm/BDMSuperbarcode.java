@@ -49,8 +49,8 @@ public class BDMSuperbarcode extends Activity {
 			do {
 				tagno.setText(w1.getString(w1.getColumnIndex("assettagno")));															
 			} while (w1.moveToNext());
-			w1.close();
 		}
+		w1.close();
 		final String assettag = tagno.getText().toString();
 		
 		// With no barcode row, barcodes stays null and no input matches, because
