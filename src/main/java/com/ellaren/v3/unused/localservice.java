@@ -25,7 +25,7 @@ public class localservice extends Service {
 	 * and onDestroy cancels that task.
 	 */
 	private static Timer timer = new Timer();
-	private TimerTask task;
+	private final TimerTask task = new mainTask();
 	final String SOAP_ACTION = "http://tempuri.org/BDMAlert";
 	final String NAMESPACE = "http://tempuri.org/";
 	final String METHOD_NAME = "BDMAlert";
@@ -49,7 +49,6 @@ public class localservice extends Service {
 
 	private void startService() {
 		// The first run is immediate (delay 0), then runs repeat every 20000 ms at a fixed rate.
-		task = new mainTask();
 		timer.scheduleAtFixedRate(task, 0, 20000);
 	}
 
