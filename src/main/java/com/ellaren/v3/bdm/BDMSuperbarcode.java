@@ -60,8 +60,8 @@ public class BDMSuperbarcode extends Activity {
 			do {
 				barcodes = bar.getString(bar.getColumnIndex("barcode")); 										
 			} while (bar.moveToNext());
-			bar.close();
 		}
+		bar.close();
 		
 		next.setOnClickListener(new View.OnClickListener() {
 			@Override
