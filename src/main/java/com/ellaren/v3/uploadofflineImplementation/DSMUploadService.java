@@ -55,7 +55,6 @@ public class DSMUploadService extends IntentService {
 		super(DSMUploadService.class.getName());
 	}
 
-
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		

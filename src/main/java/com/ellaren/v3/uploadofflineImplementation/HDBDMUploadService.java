@@ -52,7 +52,6 @@ public  class HDBDMUploadService extends IntentService {
     String BDMStartTime,BDMEndTime,EnggApprovalID;
     int Contain_SecondaryEnpLog_CountHdbdm=0;
 
-
     @Override
     protected void onHandleIntent(Intent workintent) {
         if (myDbHelper == null) {

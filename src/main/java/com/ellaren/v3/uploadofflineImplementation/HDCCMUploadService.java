@@ -76,7 +76,6 @@ public class HDCCMUploadService extends IntentService {
         super(HDCCMUploadService.class.getName());
     }
 
-
     public class UploadException extends Exception {
         public UploadException(String errMssg) {
             super(errMssg);

@@ -54,7 +54,6 @@ public class RMBDMUploadService extends IntentService {
     }
 
 
-
     @Override
     protected void onHandleIntent(Intent intent) {
         if (myDbHelper == null) {

@@ -51,7 +51,6 @@ public class RMCCMUploadService extends IntentService {
         super(RMCCMUploadService.class.getName());
     }
 
-
     @Override
     protected void onHandleIntent(Intent intent) {
 

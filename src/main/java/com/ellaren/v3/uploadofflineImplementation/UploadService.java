@@ -43,7 +43,6 @@ public class UploadService extends IntentService {
     public UploadService() {
         super(UploadService.class.getName());
     }
-
     
     
 
