@@ -822,6 +822,17 @@ public class RmTest {
         assertEquals("Duty Manager", done.getString("OccupantName"));
     }
 
+    /** The queue's upload of R&M executions; each status the service reports is added to results. */
+    static Intent queuedExecutionUpload(final List<Integer> results) {
+        return user(new Intent(RuntimeEnvironment.getApplication(), RMBDMUploadService.class)).putExtra("WO_TYPE", "RM_BDM")
+                .putExtra("receiver", new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        results.add(resultCode);
+                    }
+                });
+    }
+
     /** The queue's upload of an execution whose backup can't be written: the error is reported and nothing is sent. */
     @Test
     public void queuedExecutionWithUnwritableBackupIsNotSent() throws Exception {
@@ -832,13 +843,7 @@ public class RmTest {
         backups.getParentFile().mkdirs();
         assertTrue(backups.createNewFile());
         final List<Integer> results = new ArrayList<>();
-        Intent service = new Intent(Intent.ACTION_SYNC, null, RuntimeEnvironment.getApplication(), RMBDMUploadService.class)
-                .putExtra("WO_TYPE", "RM_BDM").putExtra("USERID", "101").putExtra("receiver", new ResultReceiver(null) {
-                    @Override
-                    protected void onReceiveResult(int resultCode, Bundle resultData) {
-                        results.add(resultCode);
-                    }
-                });
+        Intent service = queuedExecutionUpload(results);
         Robolectric.buildIntentService(RMBDMUploadService.class, service).create().handleIntent();
         try {
             // a request that went out is answered well within this time
@@ -855,13 +860,7 @@ public class RmTest {
         download();
         db.commondelete("update rmbdm set status='completed', isOfflineUpload='1' where bdmid='8002'");
         final List<Integer> results = new ArrayList<>();
-        Intent service = new Intent(Intent.ACTION_SYNC, null, RuntimeEnvironment.getApplication(), RMBDMUploadService.class)
-                .putExtra("WO_TYPE", "RM_BDM").putExtra("USERID", "101").putExtra("receiver", new ResultReceiver(null) {
-                    @Override
-                    protected void onReceiveResult(int resultCode, Bundle resultData) {
-                        results.add(resultCode);
-                    }
-                });
+        Intent service = queuedExecutionUpload(results);
         org.robolectric.android.controller.IntentServiceController<RMBDMUploadService> upload =
                 Robolectric.buildIntentService(RMBDMUploadService.class, service).create();
         upload.handleIntent();
