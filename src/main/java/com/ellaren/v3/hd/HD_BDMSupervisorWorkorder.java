@@ -141,10 +141,7 @@ public class HD_BDMSupervisorWorkorder extends Activity {
         }
         @Override
         protected void onDestroy() {
-                SimpleCursorAdapter adapter = (SimpleCursorAdapter) supervisorlist.getAdapter();
-                if (adapter != null) {
-                        adapter.changeCursor(null);
-                }
+                ((SimpleCursorAdapter) supervisorlist.getAdapter()).changeCursor(null);
                 myDbHelper.close();
                 super.onDestroy();
         }

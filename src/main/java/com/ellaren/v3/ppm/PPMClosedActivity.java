@@ -167,10 +167,7 @@ public class PPMClosedActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		Cursor c = ((SimpleCursorAdapter) ppmlist.getAdapter()).getCursor();
-		if (c != null) {
-			c.close();
-		}
+		((SimpleCursorAdapter) ppmlist.getAdapter()).getCursor().close();
 		myDbHelper.close();
 		super.onDestroy();
 	}

@@ -36,10 +36,7 @@ public class PPMInProgress extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		SimpleCursorAdapter adapter = (SimpleCursorAdapter) inprogress.getAdapter();
-		if (adapter != null && adapter.getCursor() != null) {
-			adapter.getCursor().close();
-		}
+		((SimpleCursorAdapter) inprogress.getAdapter()).getCursor().close();
 		myDBHelper.close();
 		super.onDestroy();
 	}

@@ -346,11 +346,8 @@ public class PPMMaterialActivity extends Activity {
 
 
 	private void replaceListAdapter(SimpleCursorAdapter adapter) {
-		SimpleCursorAdapter old = (SimpleCursorAdapter) addlist.getAdapter();
+		((SimpleCursorAdapter) addlist.getAdapter()).changeCursor(null);
 		addlist.setAdapter(adapter);
-		if (old != null) {
-			old.changeCursor(null);
-		}
 	}
 
 	/**

@@ -306,10 +306,7 @@ public class PPMSupervisorworkorder extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        SimpleCursorAdapter adapter = (SimpleCursorAdapter) supervisorlist.getAdapter();
-        if (adapter != null) {
-            adapter.changeCursor(null);
-        }
+        ((SimpleCursorAdapter) supervisorlist.getAdapter()).changeCursor(null);
         myDbHelper.close();
         super.onDestroy();
     }

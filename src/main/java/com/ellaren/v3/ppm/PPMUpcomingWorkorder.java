@@ -245,9 +245,7 @@ public class PPMUpcomingWorkorder extends AppCompatActivity implements UPWODetai
 
     @Override
     protected void onDestroy() {
-        if (myDbHelper != null) {
-            myDbHelper.close();
-        }
+        myDbHelper.close();
         super.onDestroy();
     }
 

@@ -149,11 +149,10 @@ public class PPMWorkorderActivity extends Activity {
 				Cursor textsearch=myDbHelper.getOpenWorkorderFilter_With_ContractID_LocalityID(searchtext,contractid,localityid);
 				SimpleCursorAdapter textsearchAdapter = new SimpleCursorAdapter(getApplicationContext(),R.layout.activity_tech_ppm_wo_listview_item, textsearch, fromColumns, toViews);
 				setFlagImage(textsearchAdapter);
-				SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) ppmlist.getAdapter();
+				Cursor oldCursor = ((SimpleCursorAdapter) ppmlist.getAdapter()).getCursor();
 				ppmlist.setAdapter(null);
 				ppmlist.setAdapter(textsearchAdapter);
-				if (oldAdapter != null && oldAdapter.getCursor() != null)
-					oldAdapter.getCursor().close();
+				oldCursor.close();
 			}
 		});
 
@@ -233,9 +232,7 @@ public class PPMWorkorderActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		SimpleCursorAdapter adapter = (SimpleCursorAdapter) ppmlist.getAdapter();
-		if (adapter != null && adapter.getCursor() != null)
-			adapter.getCursor().close();
+		((SimpleCursorAdapter) ppmlist.getAdapter()).getCursor().close();
 	}
 
 	

@@ -237,7 +237,7 @@ public class ppmtab1open extends Fragment{
                 Cursor oldCursor = ((SimpleCursorAdapter) ppmlist.getAdapter()).getCursor();
                 ppmlist.setAdapter(null);
                 ppmlist.setAdapter(dataadapter1);
-                if (oldCursor != null) oldCursor.close();
+                oldCursor.close();
             }
         });
 
