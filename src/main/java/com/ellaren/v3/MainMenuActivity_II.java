@@ -1796,7 +1796,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                                     Iterator<String> keys = jsonObject.keys();
 
                                     while( keys.hasNext() ) {
-                                        String key = (String)keys.next();
+                                        String key = keys.next();
                                         if (jsonObject.get(key).equals("OK"))
                                         {
                                             Toast.makeText(MainMenuActivity_II.this, "Log out Successfully", Toast.LENGTH_LONG).show();
@@ -6696,7 +6696,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                                 json_data.getString(ServiceURL.JSONHDCCM_OCCRATING)
                         );
 
-                        publishProgress((int) k, (int) count);
+                        publishProgress(k, count);
                         k = k + 1;
                     }
                     JSONArray jsonArray2 = jsnobject.getJSONArray(ServiceURL.JSONHEADER_HDCCMSECONDARYEMP);
@@ -6717,7 +6717,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                                     "0"
                             );
 
-                            publishProgress((int) k, (int) count);
+                            publishProgress(k, count);
                         }
 
 
@@ -6743,7 +6743,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                                     json_data.getString(ServiceURL.JSONCCMCHKPNTDET_UPDATION)
                             );
 
-                            publishProgress((int) k, (int) count);
+                            publishProgress(k, count);
                         }
                     }
 
@@ -6884,7 +6884,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                                 json_data.getString(ServiceURL.JSONPPM_SLATIME),
                                 ""
                         );
-                        publishProgress((int) k, (int) count);
+                        publishProgress(k, count);
                     }
                     JSONArray jsonArray2 = jsnobject.getJSONArray(ServiceURL.JSONHEADER_PPMDET);
                     if (jsonArray2.length() > 0) {
@@ -6910,7 +6910,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                                     json_data.getString(ServiceURL.JSONPPMDET_UPDATION)
                             );
 
-                            publishProgress((int) k, (int) count);
+                            publishProgress(k, count);
                         }
                     }
 
@@ -6925,7 +6925,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                                     json_data.getString(ServiceURL.JSONPPMSECEMP_ID), json_data.getString(ServiceURL.JSONPPMSECEMP_ISPPM), json_data.getString(ServiceURL.JSONPPMSECEMP_LOCALITYID),"0"
                             );
 
-                            publishProgress((int) k, (int) count);
+                            publishProgress(k, count);
                             // This is the only loop in this task that advances k in its body. It
                             // must stay after publishProgress so each row reports its own
                             // position.
@@ -6947,7 +6947,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 
                             );
 
-                            publishProgress((int) k, (int) count);
+                            publishProgress(k, count);
                         }
                     }
 
@@ -6961,7 +6961,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                             myDbHelper.PPM_TOOLS(json_data.getString(ServiceURL.JSONPPMTOOLS_TOOLSID), json_data.getString(ServiceURL.JSONPPMTOOLS_TOOLSNAME),
                                     json_data.getString(ServiceURL.JSONPPMTOOLS_TOOLSQTY), json_data.getString(ServiceURL.JSONPPMTOOLS_PPMID));
 
-                            publishProgress((int) k, (int) count);
+                            publishProgress(k, count);
                         }
                     }
                     // Python_FreshTask held the last stripped checkpoint text. Resetting it makes
