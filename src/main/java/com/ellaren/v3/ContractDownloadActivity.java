@@ -129,7 +129,7 @@ public class ContractDownloadActivity extends Activity {
 
 					} catch (Exception E) {
 						Toast.makeText(getApplicationContext(),
-								"Contact Admin!!! Service Unavailable", 0).show();
+								"Contact Admin!!! Service Unavailable", Toast.LENGTH_SHORT).show();
 						
 					}
 

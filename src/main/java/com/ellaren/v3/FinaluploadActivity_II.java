@@ -2346,9 +2346,8 @@ public class FinaluploadActivity_II extends Activity {
 								// Session taken on another device: clear local data
 								new Asych_Clear_data().execute();
 							} else {
-								// A duration of 0 is Toast.LENGTH_SHORT.
 								Toast.makeText(getApplicationContext(),
-										response, 0).show();
+										response, Toast.LENGTH_SHORT).show();
 							}
 
 							// The progress dialog is closed after the branch runs. On the "1" path
@@ -2391,7 +2390,7 @@ public class FinaluploadActivity_II extends Activity {
 							}
 							Enable_SequenceStepClick();
 							Toast.makeText(getApplicationContext(),
-									errormsg.toString(), 0).show();
+									errormsg.toString(), Toast.LENGTH_SHORT).show();
 						}
 					})
 
@@ -2723,7 +2722,7 @@ public class FinaluploadActivity_II extends Activity {
 				startActivity(intent);
 				finish();
 			} else {
-				Toast.makeText(getApplicationContext(), temp.toString(), 0)
+				Toast.makeText(getApplicationContext(), temp.toString(), Toast.LENGTH_SHORT)
 						.show();
 			}
 

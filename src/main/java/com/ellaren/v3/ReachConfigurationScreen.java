@@ -102,13 +102,13 @@ public class ReachConfigurationScreen extends Activity {
 				String Full_Path=mServiceClass.URL;
 			 	String mSessionService=mServiceClass.GetSessionValidateChecking(sessionID);					 	
 			 	// The session check replies asynchronously. The fields below are hidden meanwhile;
-			 	// 4 is View.INVISIBLE, which keeps their layout space.
+			 	// View.INVISIBLE keeps their layout space.
 			 	SendRequest_SessionChecking(mSessionService);
 			 	/*Hide The Components*/					 	
-			 	txtregister.setVisibility(4);
-			 	btnRegister.setVisibility(4);
-			 	sp_selectport.setVisibility(4);
-			 	et_sourcename.setVisibility(4);
+			 	txtregister.setVisibility(View.INVISIBLE);
+			 	btnRegister.setVisibility(View.INVISIBLE);
+			 	sp_selectport.setVisibility(View.INVISIBLE);
+			 	et_sourcename.setVisibility(View.INVISIBLE);
 			}
 		}else{
 			doCheck_and_Forward();
@@ -214,10 +214,10 @@ public class ReachConfigurationScreen extends Activity {
 				 	String mSessionService=mServiceClass.GetSessionValidateChecking(sessionID);
 					 	SendRequest_SessionChecking(mSessionService);
 					 	/*Hide The Components*/					 	
-					 	txtregister.setVisibility(4);
-					 	btnRegister.setVisibility(4);
-					 	sp_selectport.setVisibility(4);
-					 	et_sourcename.setVisibility(4);
+					 	txtregister.setVisibility(View.INVISIBLE);
+					 	btnRegister.setVisibility(View.INVISIBLE);
+					 	sp_selectport.setVisibility(View.INVISIBLE);
+					 	et_sourcename.setVisibility(View.INVISIBLE);
 					}
 					catch(Exception ex){}
 				}

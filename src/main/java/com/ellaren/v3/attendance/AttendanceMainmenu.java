@@ -171,11 +171,10 @@ public class AttendanceMainmenu extends Activity {
 							gps.showSettingsAlert();
 						}
 					} catch (Exception e) {
-						// A duration of 1 is Toast.LENGTH_LONG.
 						Toast.makeText(
 								getApplicationContext(),
 								"Contact Admin!!!"
-										+ e.getMessage(), 1).show();
+										+ e.getMessage(), Toast.LENGTH_LONG).show();
 					}
 
 				} else {
@@ -228,7 +227,7 @@ public class AttendanceMainmenu extends Activity {
 						Toast.makeText(
 								getApplicationContext(),
 								"Contact Admin!!!"
-										+ e.getMessage(), 1).show();
+										+ e.getMessage(), Toast.LENGTH_LONG).show();
 					}
 
 				} else {
@@ -349,7 +348,7 @@ public class AttendanceMainmenu extends Activity {
 						Toast.makeText(
 								getApplicationContext(),
 								"Your Location is = \n Latitude : " + latitude
-										+ "\n Longitude : " + longitude, 1)
+										+ "\n Longitude : " + longitude, Toast.LENGTH_LONG)
 								.show();
 
 					}
@@ -363,7 +362,7 @@ public class AttendanceMainmenu extends Activity {
 						Toast.makeText(
 								getApplicationContext(),
 								"Your Location is = \n Latitude: " + latitude
-										+ "\n Longitude: " + longitude, 1)
+										+ "\n Longitude: " + longitude, Toast.LENGTH_LONG)
 								.show();
 					}
 				}
