@@ -10532,11 +10532,11 @@ private static String placeholders(int count)
     }
 
     //supervisor
-    public Cursor ppmsupevisorstatuscomplted(String sciptem, String id, String value) {
-        // Bind order differs from parameter order: sciptem goes to supervisorstatus, value to
+    public Cursor ppmsupevisorstatuscomplted(String supervisorStatus, String id, String value) {
+        // Bind order differs from parameter order: supervisorStatus goes to supervisorstatus, value to
         // status and id to ppmid.
         String query = "UPDATE ppmsupervisor SET supervisorstatus =? , status = ?  WHERE ppmid =?";
-        String[] args = {String.valueOf(sciptem), String.valueOf(value), String.valueOf(id)};
+        String[] args = {String.valueOf(supervisorStatus), String.valueOf(value), String.valueOf(id)};
         db = DBHelper.getWritableDatabase();
         db.execSQL(query, args);
         Cursor cursor = db.rawQuery(query, args);
@@ -16514,7 +16514,7 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 	
 	// LOCAL OR SERVER REACHABILITY CHECK: "L" OR "S" SUFFIX, "0" ON FAILURE
 	public String CheckURL() {
-		String enot;
+		String result;
 		try {
 			String URL3 = https(localurl) + "/InternetCheck.php";
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -16529,7 +16529,7 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 			// The reply must parse as an integer, and parsing then printing normalises it, so
 			// "007" comes back as "7L". A NumberFormatException or IOException from the local
 			// check falls through to the server check below.
-			enot = Integer.toString(Integer.parseInt(response)) + "L";
+			result = Integer.toString(Integer.parseInt(response)) + "L";
 		} catch (ClientProtocolException e) {
 
 			return "0";
@@ -16548,7 +16548,7 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 				String response = httpclient.execute(httppost, responseHandler);
 				// "S" marks an answer from the server, where "L" above marks one from the local
 				// URL. Callers can tell the two apart only by this suffix.
-				enot = Integer.toString(Integer.parseInt(response)) + "S";
+				result = Integer.toString(Integer.parseInt(response)) + "S";
 
 			} catch (ClientProtocolException g) {
 
@@ -16560,7 +16560,7 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 
 			}
 		}
-		return enot;
+		return result;
 
 	}
 
@@ -17165,9 +17165,9 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 
 	public Cursor HDCCM_MATERIAL_SHOW(String HDCCMID) {
 
-		String Mkey = null;
+		String query = null;
 		try {
-			Mkey = "select _id,  MaterialID ,   MaterialCode , MaterialName,RequestedQty , AvailableQty ,StoreName , StoreID , WarehouseID ,Status from  hdccmmaterialrequestandissue where HDCCMID =? ";
+			query = "select _id,  MaterialID ,   MaterialCode , MaterialName,RequestedQty , AvailableQty ,StoreName , StoreID , WarehouseID ,Status from  hdccmmaterialrequestandissue where HDCCMID =? ";
 
 			db = DBHelper.getReadableDatabase();
 
@@ -17175,22 +17175,22 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 
 		}
 		// Returns every row of the work order, whatever its Status.
-		Cursor cursor = db.rawQuery(Mkey, new String[] { String.valueOf(HDCCMID) });
+		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(HDCCMID) });
 		return cursor;
 	}
 
 	public Cursor HDCCM_MATERIAL_SHOWPPM(String HDCCMID) {
 
-		String Mkey = null;
+		String query = null;
 		try {
-			Mkey = "select _id,  MaterialID ,   MaterialCode , MaterialName,RequestedQty , AvailableQty ,StoreName , StoreID , WarehouseID ,Status from  ppmmaterialrequestandissue where PPMID =? ";
+			query = "select _id,  MaterialID ,   MaterialCode , MaterialName,RequestedQty , AvailableQty ,StoreName , StoreID , WarehouseID ,Status from  ppmmaterialrequestandissue where PPMID =? ";
 
 			db = DBHelper.getReadableDatabase();
 
 		} catch (SQLException e) {
 
 		}
-		Cursor cursor = db.rawQuery(Mkey, new String[] { String.valueOf(HDCCMID) });
+		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(HDCCMID) });
 		return cursor;
 	}
 
@@ -17224,16 +17224,16 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 
 	public Cursor HDCCM_MATERIAL_SHOW_PS(String HDCCMID) {
 
-		String Mkey = null;
+		String query = null;
 		try {
-			Mkey = "select _id,  MaterialID ,   MaterialCode , MaterialName,RequestedQty , AvailableQty ,StoreName , StoreID , WarehouseID ,Status from  hdccmmaterialrequestandissue where HDCCMID =? ";
+			query = "select _id,  MaterialID ,   MaterialCode , MaterialName,RequestedQty , AvailableQty ,StoreName , StoreID , WarehouseID ,Status from  hdccmmaterialrequestandissue where HDCCMID =? ";
 
 			db = DBHelper.getReadableDatabase();
 
 		} catch (SQLException e) {
 
 		}
-		Cursor cursor = db.rawQuery(Mkey, new String[] { String.valueOf(HDCCMID) });
+		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(HDCCMID) });
 		return cursor;
 	}
 
@@ -17772,9 +17772,9 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 			// This UPDATE has no WHERE clause, so every row is rewritten. TokenStatus,
 			// TokenToServer and TokenGenerated are set only by the first insert and keep their
 			// values on later calls.
-			String gg = "update  sharedpreferences_details set UserID = ?,UserName = ?,IsLogin = ?,EmployeeType = ?,Division = ?,DeviceSuppoert = ?,SessionID = ?";
+			String sql = "update  sharedpreferences_details set UserID = ?,UserName = ?,IsLogin = ?,EmployeeType = ?,Division = ?,DeviceSuppoert = ?,SessionID = ?";
 			db = DBHelper.getWritableDatabase();
-			db.execSQL(gg, new Object[] { UserID, UserName, IsLogin, EmployeeType, Division, DeviceSuppoert, SessionID });
+			db.execSQL(sql, new Object[] { UserID, UserName, IsLogin, EmployeeType, Division, DeviceSuppoert, SessionID });
 		}
 	}
 

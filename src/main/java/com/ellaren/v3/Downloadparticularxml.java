@@ -1094,55 +1094,55 @@ public class Downloadparticularxml extends Activity {
 				// its first child's END_TAG.
 				while (xpp.next() != XmlPullParser.END_TAG) {
 					if (xpp.getEventType() == XmlPullParser.START_TAG) {
-						String asd = xpp.getName();
-						if (asd.equals("asset")) {
+						String recordTag = xpp.getName();
+						if (recordTag.equals("asset")) {
 
 							// The values are read to advance the parser; nothing is stored
 							while (xpp.next() != XmlPullParser.END_TAG) {
 
 								if (xpp.getEventType() == XmlPullParser.START_TAG) {
-									String asdd = xpp.getName();
+									String fieldTag = xpp.getName();
 									
-									if (asdd.equals("AssetID")) {
+									if (fieldTag.equals("AssetID")) {
 										readText1(xpp);
 
-									} else if (asdd.equals("AssetTagNo")) {
+									} else if (fieldTag.equals("AssetTagNo")) {
 										readText1(xpp);
 
-									} else if (asdd.equals("Spot")) {
+									} else if (fieldTag.equals("Spot")) {
 										readText1(xpp);
 
-									} else if (asdd.equals("Floor")) {
+									} else if (fieldTag.equals("Floor")) {
 										readText1(xpp);
 
-									} else if (asdd.equals("Division")) {
+									} else if (fieldTag.equals("Division")) {
 										readText1(xpp);
 
-									} else if (asdd.equals("AssetName")) {
+									} else if (fieldTag.equals("AssetName")) {
 										readText1(xpp);
 
-									} else if (asdd.equals("Building")) {
+									} else if (fieldTag.equals("Building")) {
 										readText1(xpp);
 
-									} else if (asdd.equals("Discipline")) {
+									} else if (fieldTag.equals("Discipline")) {
 										readText1(xpp);
 
-									} else if (asdd.equals("Barcode")) {
+									} else if (fieldTag.equals("Barcode")) {
 										readText1(xpp);
 
-									} else if (asdd.equals("LocalityID")) {
+									} else if (fieldTag.equals("LocalityID")) {
 										readText1(xpp);
 
-									} else if (asdd.equals("ContractID")) {
+									} else if (fieldTag.equals("ContractID")) {
 										readText1(xpp);
 
-									} else if (asdd.equals("IsBDM")) {
+									} else if (fieldTag.equals("IsBDM")) {
 										readText1(xpp);
 
-									} else if (asdd.equals("Latitude")) {
+									} else if (fieldTag.equals("Latitude")) {
 										readText1(xpp);
 
-									} else if (asdd.equals("Longitude")) {
+									} else if (fieldTag.equals("Longitude")) {
 										readText1(xpp);
 
 									}
@@ -1208,27 +1208,27 @@ return result;
 				while (xpp.next() != XmlPullParser.END_TAG) {
 
 					if (xpp.getEventType() == XmlPullParser.START_TAG) {
-						String asd = xpp.getName();
+						String recordTag = xpp.getName();
 
-						if (asd.equals("user")) {
+						if (recordTag.equals("user")) {
 
 							// The values are read to advance the parser; nothing is stored
 							while (xpp.next() != XmlPullParser.END_TAG) {
 								if (xpp.getEventType() == XmlPullParser.START_TAG) {
-									String asdd = xpp.getName();
-									if (asdd.equals("UserID")) {
+									String fieldTag = xpp.getName();
+									if (fieldTag.equals("UserID")) {
 										user(xpp);
 
-									} else if (asdd.equals("Username")) {
+									} else if (fieldTag.equals("Username")) {
 										user(xpp);
-									} else if (asdd.equals("Password")) {
+									} else if (fieldTag.equals("Password")) {
 										user(xpp);
-									} else if (asdd.equals("IsSupervisor")) {
+									} else if (fieldTag.equals("IsSupervisor")) {
 										user(xpp);
-									} else if (asdd.equals("IsPrimary")) {
+									} else if (fieldTag.equals("IsPrimary")) {
 										user(xpp);
 
-									} else if (asdd.equals("LocalityID")) {
+									} else if (fieldTag.equals("LocalityID")) {
 										user(xpp);
 
 									}
@@ -1293,35 +1293,35 @@ if (subcom > 0) {
 
 		while (xpp.next() != XmlPullParser.END_TAG) {
 			if (xpp.getEventType() == XmlPullParser.START_TAG) {
-				String asdddd = xpp.getName();
+				String recordTag = xpp.getName();
 
-				if (asdddd.equals("subcomponent")) {
+				if (recordTag.equals("subcomponent")) {
 
 					String subcomponentid = null, subcomponentname = null, assetid = null, tagno = null, building = null, floor = null, technicialspecification = null;
 					while (xpp.next() != XmlPullParser.END_TAG) {
 
 						if (xpp.getEventType() == XmlPullParser.START_TAG) {
-							String asdddfg = xpp.getName();
+							String fieldTag = xpp.getName();
 
-							if (asdddfg.equals("subcomponentid")) {
+							if (fieldTag.equals("subcomponentid")) {
 								subcomponentid = subcom(xpp);
 
-							} else if (asdddfg.equals("subcomponentname")) {
+							} else if (fieldTag.equals("subcomponentname")) {
 								subcomponentname = subcom(xpp);
 
-							} else if (asdddfg.equals("assetid")) {
+							} else if (fieldTag.equals("assetid")) {
 								assetid = subcom(xpp);
 
-							} else if (asdddfg.equals("tagno")) {
+							} else if (fieldTag.equals("tagno")) {
 								tagno = subcom(xpp);
 
-							} else if (asdddfg.equals("building")) {
+							} else if (fieldTag.equals("building")) {
 								building = subcom(xpp);
 
-							} else if (asdddfg.equals("floor")) {
+							} else if (fieldTag.equals("floor")) {
 								floor = subcom(xpp);
 
-							} else if (asdddfg.equals("technicialspecification")) {
+							} else if (fieldTag.equals("technicialspecification")) {
 								technicialspecification = subcom(xpp);
 
 							}
@@ -1391,25 +1391,25 @@ return result;
 
 				while (xpp.next() != XmlPullParser.END_TAG) {
 					if (xpp.getEventType() == XmlPullParser.START_TAG) {
-						String asdddd = xpp.getName();
-						if (asdddd.equals("MaterialDet")) {
+						String recordTag = xpp.getName();
+						if (recordTag.equals("MaterialDet")) {
 
 							String MATERIALID = null, MATERIALCODE = null, MATERIALNAME = null, ISBOQ = null;
 							// Same rule as in status(): any child other than the four handled
 							// names, unless empty, ends the record early.
 							while (xpp.next() != XmlPullParser.END_TAG) {
 								if (xpp.getEventType() == XmlPullParser.START_TAG) {
-									String asdddfg = xpp.getName();
-									if (asdddfg.equals("MaterialID")) {
+									String fieldTag = xpp.getName();
+									if (fieldTag.equals("MaterialID")) {
 										MATERIALID = material(xpp);
 
-									} else if (asdddfg.equals("MaterialCode")) {
+									} else if (fieldTag.equals("MaterialCode")) {
 										MATERIALCODE = material(xpp);
 
-									} else if (asdddfg.equals("MaterialName")) {
+									} else if (fieldTag.equals("MaterialName")) {
 										MATERIALNAME = material(xpp);
 
-									} else if (asdddfg.equals("IsBOQ")) {
+									} else if (fieldTag.equals("IsBOQ")) {
 										ISBOQ = material(xpp);
 
 									}
@@ -1479,8 +1479,8 @@ if (status > 0) {
 		// first child's END_TAG reaches this test.
 		while (xpp.next() != XmlPullParser.END_TAG) {
 			if (xpp.getEventType() == XmlPullParser.START_TAG) {
-				String asdddd = xpp.getName();
-				if (asdddd.equals("StatusDet")) {
+				String recordTag = xpp.getName();
+				if (recordTag.equals("StatusDet")) {
 					String CheckStatusID = null, CheckStatusName = null, IsRunningStat = null;
 					// Ends at the StatusDet end tag. Every child must be one of the three handled
 					// names or be empty. An unhandled child with text leaves the parser on that
@@ -1488,15 +1488,15 @@ if (status > 0) {
 					// is inserted at that point.
 					while (xpp.next() != XmlPullParser.END_TAG) {
 						if (xpp.getEventType() == XmlPullParser.START_TAG) {
-							String asdddfg = xpp.getName();
+							String fieldTag = xpp.getName();
 
-							if (asdddfg.equals("CheckStatusID")) {
+							if (fieldTag.equals("CheckStatusID")) {
 								CheckStatusID = status(xpp);
 
-							} else if (asdddfg.equals("CheckStatusName")) {
+							} else if (fieldTag.equals("CheckStatusName")) {
 								CheckStatusName = status(xpp);
 
-							} else if (asdddfg.equals("IsRunningStat")) {
+							} else if (fieldTag.equals("IsRunningStat")) {
 								IsRunningStat = status(xpp);
 
 							}
@@ -1572,20 +1572,20 @@ if (rmstatus > 0) {
 
 		while (xpp.next() != XmlPullParser.END_TAG) {
 			if (xpp.getEventType() == XmlPullParser.START_TAG) {
-				String asdddd = xpp.getName();
-				if (asdddd.equals("StatusDet")) {
+				String recordTag = xpp.getName();
+				if (recordTag.equals("StatusDet")) {
 					String CheckStatusID = null, CheckStatusName = null, IsRunningStat = null;
 					while (xpp.next() != XmlPullParser.END_TAG) {
 						if (xpp.getEventType() == XmlPullParser.START_TAG) {
-							String asdddfg = xpp.getName();
+							String fieldTag = xpp.getName();
 
-							if (asdddfg.equals("CheckStatusID")) {
+							if (fieldTag.equals("CheckStatusID")) {
 								CheckStatusID = status(xpp);
 
-							} else if (asdddfg.equals("CheckStatusName")) {
+							} else if (fieldTag.equals("CheckStatusName")) {
 								CheckStatusName = status(xpp);
 
-							} else if (asdddfg.equals("IsRunningStat")) {
+							} else if (fieldTag.equals("IsRunningStat")) {
 								IsRunningStat = status(xpp);
 
 							}
@@ -1643,20 +1643,20 @@ if (hdstatus > 0) {
 
 		while (xpp.next() != XmlPullParser.END_TAG) {
 			if (xpp.getEventType() == XmlPullParser.START_TAG) {
-				String asdddd = xpp.getName();
-				if (asdddd.equals("StatusDet")) {
+				String recordTag = xpp.getName();
+				if (recordTag.equals("StatusDet")) {
 					String CheckStatusID = null, CheckStatusName = null, IsRunningStat = null;
 					while (xpp.next() != XmlPullParser.END_TAG) {
 						if (xpp.getEventType() == XmlPullParser.START_TAG) {
-							String asdddfg = xpp.getName();
+							String fieldTag = xpp.getName();
 
-							if (asdddfg.equals("CheckStatusID")) {
+							if (fieldTag.equals("CheckStatusID")) {
 								CheckStatusID = hdstatus(xpp);
 
-							} else if (asdddfg.equals("CheckStatusName")) {
+							} else if (fieldTag.equals("CheckStatusName")) {
 								CheckStatusName = hdstatus(xpp);
 
-							} else if (asdddfg.equals("IsRunningStat")) {
+							} else if (fieldTag.equals("IsRunningStat")) {
 								IsRunningStat = hdstatus(xpp);
 
 							}
@@ -1718,23 +1718,23 @@ return result;
 
 			while (xpp.next() != XmlPullParser.END_TAG) {
 				if (xpp.getEventType() == XmlPullParser.START_TAG) {
-					String asdddd = xpp.getName();
-					if (asdddd.equals("MeterTag")) {
+					String recordTag = xpp.getName();
+					if (recordTag.equals("MeterTag")) {
 
 						String MeterFormatIDPK = null, MeterFormatCode = null, MeterFormatName = null;
 						// Children other than the three handled names, unless empty, end the
 						// record early.
 						while (xpp.next() != XmlPullParser.END_TAG) {
 							if (xpp.getEventType() == XmlPullParser.START_TAG) {
-								String asdddfg = xpp.getName();
+								String fieldTag = xpp.getName();
 
-								if (asdddfg.equals("MeterFormatIDPK")) {
+								if (fieldTag.equals("MeterFormatIDPK")) {
 									MeterFormatIDPK = dsmmeter(xpp);
 
-								} else if (asdddfg.equals("MeterFormatCode")) {
+								} else if (fieldTag.equals("MeterFormatCode")) {
 									MeterFormatCode = dsmmeter(xpp);
 
-								} else if (asdddfg.equals("MeterFormatName")) {
+								} else if (fieldTag.equals("MeterFormatName")) {
 									MeterFormatName = dsmmeter(xpp);
 
 								}
@@ -1792,20 +1792,20 @@ return result;
 
 			while (xpp.next() != XmlPullParser.END_TAG) {
 				if (xpp.getEventType() == XmlPullParser.START_TAG) {
-					String asdddd = xpp.getName();
-					if (asdddd.equals("RemTag")) {
+					String recordTag = xpp.getName();
+					if (recordTag.equals("RemTag")) {
 
 						String DisciplineName = null, Remarks = null;
 						// Children other than DisciplineName and Remarks, unless empty, end the
 						// record early.
 						while (xpp.next() != XmlPullParser.END_TAG) {
 							if (xpp.getEventType() == XmlPullParser.START_TAG) {
-								String asdddfg = xpp.getName();
+								String fieldTag = xpp.getName();
 
-								if (asdddfg.equals("DisciplineName")) {
+								if (fieldTag.equals("DisciplineName")) {
 									DisciplineName = discipline(xpp);
 
-								} else if (asdddfg.equals("Remarks")) {
+								} else if (fieldTag.equals("Remarks")) {
 									Remarks = discipline(xpp);
 
 								}
@@ -1870,17 +1870,17 @@ if (IncidentType > 0) {
 
 		while (xpp.next() != XmlPullParser.END_TAG) {
 			if (xpp.getEventType() == XmlPullParser.START_TAG) {
-				String asdddd = xpp.getName();
-				if (asdddd.equals("IncTypeTag")) {
+				String recordTag = xpp.getName();
+				if (recordTag.equals("IncTypeTag")) {
 					String IncidentTypeID = null, IncidentTypeName = null;
 					while (xpp.next() != XmlPullParser.END_TAG) {
 						if (xpp.getEventType() == XmlPullParser.START_TAG) {
-							String asdddfg = xpp.getName();
+							String fieldTag = xpp.getName();
 
-							if (asdddfg.equals("IncidentTypeID")) {
+							if (fieldTag.equals("IncidentTypeID")) {
 								IncidentTypeID = incident(xpp);
 
-							} else if (asdddfg.equals("IncidentTypeName")) {
+							} else if (fieldTag.equals("IncidentTypeName")) {
 								IncidentTypeName = incident(xpp);
 
 							}

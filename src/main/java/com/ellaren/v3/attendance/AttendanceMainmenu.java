@@ -95,11 +95,11 @@ public class AttendanceMainmenu extends Activity {
 
 		// The count is turned into a string only to compare it with "0". This is the same as
 		// checking for zero rows.
-		String aaa = Integer.toString(myDbHelper
+		String attendanceCount = Integer.toString(myDbHelper
 				.commonCount("select * from attendance"));
 
 		// With no attendance rows, only time-in is enabled.
-		if (aaa.equalsIgnoreCase("0")) {
+		if (attendanceCount.equalsIgnoreCase("0")) {
 			timein.setBackgroundColor(Color.DKGRAY);
 			timein.setEnabled(true);
 
@@ -109,10 +109,10 @@ public class AttendanceMainmenu extends Activity {
 		} else {
 			// Any row whose timeout column is '1' enables only time-out. Otherwise only time-in is
 			// enabled.
-			long aaa1 = myDbHelper
+			long awaitingTimeoutCount = myDbHelper
 					.commonCount("select * from attendance where timeout ='1' ");
 
-			if (aaa1 > 0) {
+			if (awaitingTimeoutCount > 0) {
 
 				timein.setBackgroundColor(Color.LTGRAY);
 				timein.setEnabled(false);
