@@ -16960,10 +16960,7 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 	}
 
 
-	/**
-	 * The HDCCMID argument is matched against the PPMID column of the PPM table.
-	 */
-	public Cursor selected_all_material_from_tempppm(String HDCCMID, String Type) {
+	public Cursor selected_all_material_from_tempppm(String PPMID, String Type) {
 
 		String selectall = null;
 		if (Type.equalsIgnoreCase("Request")) {
@@ -16976,7 +16973,7 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 
 		db = DBHelper.getReadableDatabase();
 
-		Cursor cursor = db.rawQuery(selectall, new String[] { String.valueOf(HDCCMID) });
+		Cursor cursor = db.rawQuery(selectall, new String[] { String.valueOf(PPMID) });
 		return cursor;
 	}
 
@@ -17071,11 +17068,11 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 
 	}
 
-	public void updateStatus_material_Issueppm(String Status, String HDCCMID) {
+	public void updateStatus_material_Issueppm(String Status, String PPMID) {
 
 		String querying = "update  ppmmaterialrequestandissue set Status = ?  , MatIssueStatus = '0' ,   MatRequestStatus = '0'    where PPMID = ? and StockStatus = '3' and Temp1 = '0' ";
 		db = DBHelper.getWritableDatabase();
-		db.execSQL(querying, new Object[] { Status, HDCCMID });
+		db.execSQL(querying, new Object[] { Status, PPMID });
 
 	}
 
@@ -17128,24 +17125,24 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 	/**
 	 * This logs the statement with its ? placeholders, not the bound values.
 	 */
-	public void updateStatus_materialRequestppm(String Status, String HDCCMID) {
+	public void updateStatus_materialRequestppm(String Status, String PPMID) {
 
 		String materialsp = "update  ppmmaterialrequestandissue set Status = ? , MatIssueStatus = '1' , MatRequestStatus = '0'  where PPMID = ? and Status in  ('4','8') ";
 		Log.i("requestbody", materialsp);
 
 		db = DBHelper.getWritableDatabase();
-		db.execSQL(materialsp, new Object[] { Status, HDCCMID });
+		db.execSQL(materialsp, new Object[] { Status, PPMID });
 
 	}
 
 	/**
 	 * Stamps the request id on every row of the PPM, whatever its Status.
 	 */
-	public void Update_MaterialRequestIDPPM(String HDCCMID, String MaterialRequestID) {
+	public void Update_MaterialRequestIDPPM(String PPMID, String MaterialRequestID) {
 
 		String Select_all_row = "update ppmmaterialrequestandissue  set  IssueRequestID = ?  where PPMID = ?  ";
 		db = DBHelper.getWritableDatabase();
-		db.execSQL(Select_all_row, new Object[] { MaterialRequestID, HDCCMID });
+		db.execSQL(Select_all_row, new Object[] { MaterialRequestID, PPMID });
 	}
 
 	/**
@@ -17179,7 +17176,7 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 		return cursor;
 	}
 
-	public Cursor HDCCM_MATERIAL_SHOWPPM(String HDCCMID) {
+	public Cursor HDCCM_MATERIAL_SHOWPPM(String PPMID) {
 
 		String query = null;
 		try {
@@ -17190,7 +17187,7 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 		} catch (SQLException e) {
 
 		}
-		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(HDCCMID) });
+		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(PPMID) });
 		return cursor;
 	}
 
@@ -17408,21 +17405,21 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 		return cursor;
 	}
 
-	public Cursor Get_Material_RequestStatusPPM(String hdccmid) {
+	public Cursor Get_Material_RequestStatusPPM(String ppmid) {
 
 		String Get_Material_RequestStatus_CS = " select  *  from ppmmaterialrequestandissue where PPMID =  ? ";
 		db = DBHelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery(Get_Material_RequestStatus_CS, new String[] { String.valueOf(hdccmid) });
+		Cursor cursor = db.rawQuery(Get_Material_RequestStatus_CS, new String[] { String.valueOf(ppmid) });
 
 		return cursor;
 	}
 
-	public void Update_MatIssueStatusPPM(String HDCCMID) {
+	public void Update_MatIssueStatusPPM(String PPMID) {
 
 		String materialsp = "update  ppmmaterialrequestandissue set MatIssueStatus = '1' ,  MatRequestStatus = '0'  where PPMID = ?    ";
 
 		db = DBHelper.getWritableDatabase();
-		db.execSQL(materialsp, new Object[] { HDCCMID });
+		db.execSQL(materialsp, new Object[] { PPMID });
 
 	}
 
