@@ -607,7 +607,7 @@ public class ReachConfigurationScreen extends Activity {
 	}
 	
 	/*TO CHECK THE SESSION BASED ON THE USER ID AND THE SESSION OF THE USER ID...*/	
-	private void SendRequest_SessionChecking(String GetPPMTablePartsStatus) 
+	private void SendRequest_SessionChecking(String url) 
 	{
 		// The parameter holds the full session-validation URL built by ServiceURL. The request is
 		// a POST with no body.
@@ -616,7 +616,6 @@ public class ReachConfigurationScreen extends Activity {
 			progressbar = new ProgressDialog(ReachConfigurationScreen.this);
 					progressbar.setMessage("Please wait...");
 					progressbar.show();
-		String url = GetPPMTablePartsStatus;
 		StringRequest postRequest = new StringRequest(Request.Method.POST,	url,
 				new Response.Listener<String>() {
 					@Override
