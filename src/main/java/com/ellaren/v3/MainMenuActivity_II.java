@@ -5893,8 +5893,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
             // afterwards, the deleted rows are not restored and the table stays empty or partly
             // filled.
             myDbHelper.commondelete("delete from smiasset");
-            String ret = doParseJSON_tableInsertion(param);
-            return ret;
+            return doParseJSON_tableInsertion(param);
         }
 
         /**
@@ -5992,8 +5991,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
             myDbHelper.commondelete("delete from DSMCreationMeterdetail");
             myDbHelper.commondelete("delete from DSMOperationStatusDetail");
 
-            String ret = doParseJSON_tableInsertion(param);
-            return ret;
+            return doParseJSON_tableInsertion(param);
         }
 
         private String doParseJSON_tableInsertion(String result) {
@@ -6155,8 +6153,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
             myDbHelper.commondelete("delete from rmSupplementaryMaster");
             myDbHelper.commondelete("delete from rmSupplimentaryCostNarrationList");
 
-            String ret = doParseJSON_tableInsertion(param);
-            return ret;
+            return doParseJSON_tableInsertion(param);
         }
 
 
