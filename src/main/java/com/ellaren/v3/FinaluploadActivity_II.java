@@ -2715,7 +2715,7 @@ public class FinaluploadActivity_II extends Activity {
 				Toast.makeText(getApplicationContext(),
 						"Your session has been taken  in another deivce.",
 
-						0).show();
+						Toast.LENGTH_SHORT).show();
 
 				Intent intent = new Intent(FinaluploadActivity_II.this,
 						LoginActivity_II.class);
