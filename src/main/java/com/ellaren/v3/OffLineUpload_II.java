@@ -331,9 +331,9 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 		    }
 		    else if(mylist_type.get(position).equalsIgnoreCase("Help Desk"))
 		    {
-		    	String ppm_no = myDbHelper.getUploadedHDCCMMWo(mylist_woids.get(position));
+		    	String wo_no = myDbHelper.getUploadedHDCCMMWo(mylist_woids.get(position));
 		    	int value = position +1;
-		    	label.setText(String.valueOf(value) + ".  " + ppm_no);
+		    	label.setText(String.valueOf(value) + ".  " + wo_no);
 		    	if(mylist_uploadstatus.get(position).contains("1") == true)
 		    	{
 		    		status_label.setText("Uploaded");
@@ -345,9 +345,9 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 		    }
 		    else if(mylist_type.get(position).equalsIgnoreCase("BDM"))
 		    {
-		    	String ppm_no = myDbHelper.getUploadedHDBDMMWo(mylist_woids.get(position));
+		    	String wo_no = myDbHelper.getUploadedHDBDMMWo(mylist_woids.get(position));
 		    	int value = position +1;
-		    	label.setText(String.valueOf(value) + ".  " + ppm_no);
+		    	label.setText(String.valueOf(value) + ".  " + wo_no);
 		    	if(mylist_uploadstatus.get(position).contains("1") == true)
 		    	{
 		    		status_label.setText("Uploaded");
@@ -359,9 +359,9 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 		    }
 		    else if(mylist_type.get(position).equalsIgnoreCase("DSMLS"))
 		    {
-		    	String ppm_no = myDbHelper.getUploadedDSMWoNo(mylist_woids.get(position));
+		    	String wo_no = myDbHelper.getUploadedDSMWoNo(mylist_woids.get(position));
 		    	int value = position +1;
-		    	label.setText(String.valueOf(value) + ".  " + ppm_no);
+		    	label.setText(String.valueOf(value) + ".  " + wo_no);
 		    	if(mylist_uploadstatus.get(position).contains("1") == true)
 		    	{
 		    		status_label.setText("Uploaded");
@@ -374,9 +374,9 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 		    else if(mylist_type.get(position).equalsIgnoreCase("DSMOS"))
 		    {
 		    	// DSMOS looks up its number the same way as DSMLS.
-		    	String ppm_no = myDbHelper.getUploadedDSMWoNo(mylist_woids.get(position));
+		    	String wo_no = myDbHelper.getUploadedDSMWoNo(mylist_woids.get(position));
 		    	int value = position +1;
-		    	label.setText(String.valueOf(value) + ".  " + ppm_no);
+		    	label.setText(String.valueOf(value) + ".  " + wo_no);
 		    	if(mylist_uploadstatus.get(position).contains("1") == true)
 		    	{
 		    		status_label.setText("Uploaded");
@@ -388,9 +388,9 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 		    }
 		    else if(mylist_type.get(position).equalsIgnoreCase("RM Analysis"))
 		    {
-		    	String ppm_no = myDbHelper.getUploadedRMCCMMWo(mylist_woids.get(position));
+		    	String wo_no = myDbHelper.getUploadedRMCCMMWo(mylist_woids.get(position));
 		    	int value = position +1;
-		    	label.setText(String.valueOf(value) + ".  " + ppm_no);
+		    	label.setText(String.valueOf(value) + ".  " + wo_no);
 		    	if(mylist_uploadstatus.get(position).contains("1") == true)
 		    	{
 		    		status_label.setText("Uploaded");
@@ -402,9 +402,9 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 		    }
 		    else if(mylist_type.get(position).equalsIgnoreCase("RM Execution"))
 		    {
-		    	String ppm_no = myDbHelper.getUploadedRMBDMWo(mylist_woids.get(position));
+		    	String wo_no = myDbHelper.getUploadedRMBDMWo(mylist_woids.get(position));
 		    	int value = position +1;
-		    	label.setText(String.valueOf(value) + ".  " + ppm_no);
+		    	label.setText(String.valueOf(value) + ".  " + wo_no);
 		    	if(mylist_uploadstatus.get(position).contains("1") == true)
 		    	{
 		    		status_label.setText("Uploaded");
