@@ -288,9 +288,9 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
      * tell them apart by code.
      */
     int ALL_PERMISSIONS = 101;
-    final String[] permissions = {"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
-            "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
-            "android.permission.ACCESS_COARSE_LOCATION"};
+    final String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.ACCESS_COARSE_LOCATION};
 
     String UploadLati = "", UploadLongi = "";
 
@@ -1113,7 +1113,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
     private void registerReceiver() {
         if (!isReceiverRegistered) {
             LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
-                    new IntentFilter("registrationComplete"));
+                    new IntentFilter(REGISTRATION_COMPLETE));
             isReceiverRegistered = true;
         }
     }
