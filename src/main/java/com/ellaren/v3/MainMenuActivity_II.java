@@ -4942,7 +4942,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 	@Override
 	public void onReceiveResult(int resultCode, Bundle resultData) {
 		switch (resultCode) {
-			case 0: // upload running
+			case UploadService.STATUS_RUNNING: // upload running
 				if (masterDialog == null) break;
 				masterDialog.setMessage("Uploading " + (uploadcycle+ 1) +" / "+ total_wo_count);
 				// Progress is a share of the total counted when the upload began. For example,
@@ -4950,7 +4950,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 				// sets 37, because 300 / 8.0 is 37.5 and the cast truncates it.
 				masterDialog.setProgress((int) ((uploadcycle+1) * 100.0F / total_wo_count));
 				break;
-			case 1: // upload finished, start the next pending work order type
+			case UploadService.STATUS_FINISHED: // upload finished, start the next pending work order type
 				String resultwotype = resultData.getString("WOTYPE");
 
 				// Result types are matched as "HDCCM" and "HDBDM", not the "HD_CCM" and "HD_BDM"
@@ -5178,7 +5178,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
 				break;
 			// An error result ends the chain at once, whatever types are still pending. The
 			// message comes from Intent.EXTRA_TEXT.
-			case 2: // upload error
+			case UploadService.STATUS_ERROR: // upload error
 				if (masterDialog != null) masterDialog.dismiss();
 				NotOfflineTotalWoCount();
 				Toast.makeText(this, resultData.getString(Intent.EXTRA_TEXT) , Toast.LENGTH_LONG).show();

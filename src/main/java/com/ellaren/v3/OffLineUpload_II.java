@@ -433,14 +433,14 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 		ensureMasterDialog();
 		switch (resultCode) 
 		{	
-		case 0:
+		case UploadService.STATUS_RUNNING:
 			masterDialog.setMessage("Uploading " +String.valueOf(uploadcycle+1) + " / " + total_wo_count);
 			// Worked example: with uploadcycle 2 and total_wo_count 5, the message reads
 			// "Uploading 3 / 5" and progress is 3 * 100 / 5.0 = 60.
 			int progress = (int)(((uploadcycle+1) * 100 / (float)total_wo_count));
 			masterDialog.setProgress(progress);
 			break;
-		case 1: 
+		case UploadService.STATUS_FINISHED: 
 			String wotype = resultData.getString("WOTYPE");
 			// Every branch adds one id and one status, taken from the key specific to that type
 			// plus "Upload_Status".
@@ -658,7 +658,7 @@ public class OffLineUpload_II extends Activity implements DownloadResultReceiver
 			break;
 
 		// On error the chain stops here. No further upload is started.
-		case 2:
+		case UploadService.STATUS_ERROR:
 			// Handle the error
 			masterDialog.dismiss();
 			String error = resultData.getString(Intent.EXTRA_TEXT);
