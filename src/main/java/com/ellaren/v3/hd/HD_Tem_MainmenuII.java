@@ -2,6 +2,7 @@ package com.ellaren.v3.hd;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -305,12 +306,12 @@ public class HD_Tem_MainmenuII extends Activity implements View.OnClickListener{
     }
 
     /**
-     * "connectivity" is the connectivity service name. A network that is only connecting counts as
-     * available, so a request can still fail later; the Volley error listeners cover that case.
+     * A network that is only connecting counts as available, so a request can still fail later;
+     * the Volley error listeners cover that case.
      */
     public boolean CheckInternet() {
         ConnectivityManager conMgr = (ConnectivityManager) this
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo1;
         if (conMgr != null) {
             netInfo1 = conMgr.getActiveNetworkInfo();

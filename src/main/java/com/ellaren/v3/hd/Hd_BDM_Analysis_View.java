@@ -90,9 +90,8 @@ public class Hd_BDM_Analysis_View extends Activity {
             @Override
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(Hd_BDM_Analysis_View.this);
-                // 1 is the value of Window.FEATURE_NO_TITLE. Like the activity's request, it has
-                // to come before setContentView.
-                dialog.requestWindowFeature(1);
+                // Like the activity's request, this has to come before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Back and outside touches do not close the dialog; only the close button
                 // dismisses it.
                 dialog.setCancelable(false);
@@ -147,7 +146,7 @@ public class Hd_BDM_Analysis_View extends Activity {
             public void onClick(View v) {
 
                 final Dialog dialog = new Dialog(Hd_BDM_Analysis_View.this);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.analysis_view_mat_checkpoint_common_listview);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
