@@ -1046,13 +1046,13 @@ public class HDBDMFinaluploadActivity  extends Activity{
             // startTime must match yyyy-MM-dd HH:mm:ss. An empty or differently shaped start time
             // throws here, and the outer catch only logs it. The work duration text, TotalMinutes,
             // Targetduration and the step eight subtitle are then left unset.
-            startDate = (Date) simpleDateFormat
+            startDate = simpleDateFormat
                     .parse(startTime);
             String endTime = sessionendtime;
             Date endDate = null;
             SimpleDateFormat simpleDateFormates = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
-            endDate = (Date) simpleDateFormates.parse(endTime);
+            endDate = simpleDateFormates.parse(endTime);
             long difference = endDate.getTime() - startDate.getTime();
             // Splits the elapsed milliseconds into whole days, the hours left over, and the minute
             // within the hour. Example: 93,780,000 ms gives days 1, hours 2, mins 3, so
@@ -1682,7 +1682,7 @@ public class HDBDMFinaluploadActivity  extends Activity{
 
             if (hds.size() > 0) {
                 for (int i = 0; i < hds.size(); i++) {
-                    HDBDMSign hd = (HDBDMSign) hds.get(i);
+                    HDBDMSign hd = hds.get(i);
 
                     // The file name suffix picks the key pair. "_hdbsign.png" fills the technician
                     // signature keys, and "_hdosign.png" fills the HDBDMOSIGN pair. A name

@@ -825,30 +825,30 @@ public class HDCCMFinaluploadActivity extends Activity {
 	private void GetAllPictureCount() {
 		String selectQuery = "SELECT * from PictureCount where Type='HD_CCM_ARRIVE' and  Ids="
 				+ sqlValue(rmccmid);
-		Arrived_PictureCountHdccm = (int) myDbHelper.commonCount(selectQuery);
+		Arrived_PictureCountHdccm = myDbHelper.commonCount(selectQuery);
 
 		String selectQueryattend = "SELECT * from PictureCount where Type='HD_CCM_ATTEND' and  Ids="
 				+ sqlValue(rmccmid);
-		Attend_PictureCountHdccm = (int) myDbHelper
+		Attend_PictureCountHdccm = myDbHelper
 				.commonCount(selectQueryattend);
 
 		String selectQuerycontain = "SELECT * from PictureCount where Type='HD_CCM_CONTAIN' and  Ids="
 				+ sqlValue(rmccmid);
-		Contain_PictureCountHdccm = (int) myDbHelper
+		Contain_PictureCountHdccm = myDbHelper
 				.commonCount(selectQuerycontain);
 
 		// With LIMIT 1 the query returns at most one row, so this count works as a present or
 		// absent flag. It decides step eight's colour and which time source the upload uses.
 		String selectSecondaryEnpLog = "select * from hdccmselectedsecondaryemp where ID="
 				+ sqlValue(rmccmid) + " ORDER BY enddate DESC LIMIT 1";
-		Contain_SecondaryEnpLog_CountHdccm = (int) myDbHelper
+		Contain_SecondaryEnpLog_CountHdccm = myDbHelper
 				.commonCount(selectSecondaryEnpLog);
 
 		// CheckAddPrimaryEmployee later overwrites this count with an unlimited count keyed by
 		// employee id.
 		String selectPrimaryEnpLog = "select * from hdccmselectedsecondaryemp where employeename="
 				+ sqlValue(username) + " and ID=" + sqlValue(rmccmid) + " ORDER BY enddate DESC LIMIT 1";
-		Contain_PrimaryEnpLog_CountHdccm = (int) myDbHelper
+		Contain_PrimaryEnpLog_CountHdccm = myDbHelper
 				.commonCount(selectPrimaryEnpLog);
 	}
 

@@ -569,7 +569,7 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
 
         try {
             String cmpid = "SELECT * from hdbdmcheckpointdetails where ComplaintID = '" + bdmid + "'";
-            int cmpbdmid = (int) myDbHelper.commonCount(cmpid);
+            int cmpbdmid = myDbHelper.commonCount(cmpid);
 
             if (cmpbdmid > 0) {
 

@@ -269,8 +269,8 @@ import org.ksoap2.transport.HttpTransportSE;
 		bdmworkorderno = (TextView) findViewById(R.id.txtbdmworkorderno);
 		condition = (RadioGroup) findViewById(R.id.Conditiongroup);
 		status = (RadioGroup) findViewById(R.id.Statusgroup);
-		lytCondition = (View) findViewById(R.id.lytBDMCondition);
-		lytBDMCondition_two = (View) findViewById(R.id.lytBDMCondition_two);
+		lytCondition = findViewById(R.id.lytBDMCondition);
+		lytBDMCondition_two = findViewById(R.id.lytBDMCondition_two);
 		stateprogressbar = (StateProgressBar) findViewById(R.id.hdccm_stateprogressbar);
 		// Both progress views show this as step four, and touching the step bar is disabled, so
 		// steps cannot be changed from here.
