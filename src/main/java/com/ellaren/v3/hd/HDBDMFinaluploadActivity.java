@@ -1459,7 +1459,7 @@ public class HDBDMFinaluploadActivity  extends Activity{
     /**
      * Adds the SecondaryEmp array, one entry per time-log row of this ticket.
      */
-    public JSONObject SecondaryEmpSeclected(JSONObject Questionary)
+    public JSONObject SecondaryEmpSeclected(JSONObject jsonObject_empstats)
             throws JSONException {
 
         JSONArray jsonArray_HDBDMWOStandbyTimedetail;
@@ -1531,13 +1531,13 @@ public class HDBDMFinaluploadActivity  extends Activity{
 
             // If anything above throws, the catch shows a toast and the object is returned without
             // the SecondaryEmp key. The upload still goes ahead.
-            Questionary.put("SecondaryEmp", jsonArray_HDBDMWOStandbyTimedetail);
-            Log.i("SecondaryEmpSeclected", Questionary.toString());
+            jsonObject_empstats.put("SecondaryEmp", jsonArray_HDBDMWOStandbyTimedetail);
+            Log.i("SecondaryEmpSeclected", jsonObject_empstats.toString());
         } catch (Exception e) {
             Toast.makeText(getApplication(), e.toString(), Toast.LENGTH_LONG)
                     .show();
         }
-        return Questionary;
+        return jsonObject_empstats;
     }
 
 

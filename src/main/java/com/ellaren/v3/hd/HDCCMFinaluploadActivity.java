@@ -1534,11 +1534,11 @@ public class HDCCMFinaluploadActivity extends Activity {
 			if (cursor.getCount() > 0) {
 				if (cursor.moveToFirst()) {
 					do {
-						String bookDrmTitle = cursor.getString(cursor
+						String startdate = cursor.getString(cursor
 								.getColumnIndex("startdate"));
-						String bookOceTitle = cursor.getString(cursor
+						String enddate = cursor.getString(cursor
 								.getColumnIndex("enddate"));
-						Log.i("Count_Emp_date", bookDrmTitle + bookOceTitle);
+						Log.i("Count_Emp_date", startdate + enddate);
 					} while (cursor.moveToNext());
 				}
 			}
@@ -1595,7 +1595,7 @@ public class HDCCMFinaluploadActivity extends Activity {
 		String oldtask = "0";
 		int ooSignselect = 0;
 		for (int i = 0; i < cursor.getCount(); i++) {
-			JSONObject jsonObject_todoget = new JSONObject();
+			JSONObject jsonObject_HDWoHeader = new JSONObject();
 			Log.i("GetAssetID", oldtask);
 			// oldtask is never null at this point, so the condition always holds and every header
 			// row takes finalasset as its asset id.
@@ -1606,113 +1606,113 @@ public class HDCCMFinaluploadActivity extends Activity {
 
 			Log.i("GetAssetID_type", cursor.getString(cursor
 					.getColumnIndex("CCMTargetTypeID")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_BDMWORKORDERID,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_BDMWORKORDERID,
 					cursor.getString(cursor
 							.getColumnIndex("BDMWorkOrderID")));
 
-				jsonObject_todoget.put(ServiceURL.JSONHDCCM_WORKORDERNO,
+				jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_WORKORDERNO,
 						cursor.getString(cursor
 						.getColumnIndex("WorkOrderNo")));
-				jsonObject_todoget.put(ServiceURL.JSONHDCCM_ASSETID,
+				jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_ASSETID,
 						oldtask);
 
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_COMPLAINTNATURE,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_COMPLAINTNATURE,
 					cursor.getString(cursor
 							.getColumnIndex("ComplaintNature")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_TECHNICIANID,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_TECHNICIANID,
 					cursor.getString(cursor
 							.getColumnIndex("TechnicianID")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_WORKORDERDATE,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_WORKORDERDATE,
 					cursor.getString(cursor
 							.getColumnIndex("WorkOrderDate")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_COMPLAINERNAME,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_COMPLAINERNAME,
 					cursor.getString(cursor
 							.getColumnIndex("ComplainerName")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_PRIORITYNAME,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_PRIORITYNAME,
 					cursor.getString(cursor
 							.getColumnIndex("PriorityName")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_ROOTCAUSE,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_ROOTCAUSE,
 					cursor.getString(cursor
 							.getColumnIndex("RootCause")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_ROOTCAUSEID,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_ROOTCAUSEID,
 					cursor.getString(cursor
 							.getColumnIndex("RootCauseID")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_STATUS,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_STATUS,
 					cursor.getString(cursor.getColumnIndex("Status")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_SPOTNAME,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_SPOTNAME,
 					cursor.getString(cursor
 							.getColumnIndex("SpotName")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_BUILDINGNAME,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_BUILDINGNAME,
 					cursor.getString(cursor
 							.getColumnIndex("BuildingName")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_DIVISIONNAME,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_DIVISIONNAME,
 					cursor.getString(cursor
 							.getColumnIndex("DivisionName")));
 
 			
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_MOBILENO,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_MOBILENO,
 					cursor.getString(cursor
 							.getColumnIndex("MobileNo")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_STARTTIME,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_STARTTIME,
 					cursor.getString(cursor
 							.getColumnIndex("StartTime")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_ENDTIME,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_ENDTIME,
 					cursor.getString(cursor.getColumnIndex("EndTime")));
 			
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_ARRIVALSTAT,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_ARRIVALSTAT,
 					cursor.getString(cursor
 							.getColumnIndex("ArrivalStat")));
 			// The barcode status is always sent as "0", and the updation flag below is always "1".
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_BARCODESTAT,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_BARCODESTAT,
 					"0");
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_ISARRIVEDATSITE,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_ISARRIVEDATSITE,
 					cursor.getString(cursor
 							.getColumnIndex("IsArrivedAtSite")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_OBSERVATION,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_OBSERVATION,
 					cursor.getString(cursor
 							.getColumnIndex("Observation")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_ISALERTED,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_ISALERTED,
 					cursor.getString(cursor
 							.getColumnIndex("IsAlerted")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_LOCALITYID,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_LOCALITYID,
 					cursor.getString(cursor
 							.getColumnIndex("LocalityID")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_ITCFLAG,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_ITCFLAG,
 					cursor.getString(cursor
 							.getColumnIndex("ITCFlag")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_CCMTARGETTYPEID,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_CCMTARGETTYPEID,
 					cursor.getString(cursor
 							.getColumnIndex("CCMTargetTypeID")));
 			
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_MAINTENANCEDURATION,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_MAINTENANCEDURATION,
 					cursor.getString(cursor
 							.getColumnIndex("MaintenanceDuration")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_CONTRACTID,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_CONTRACTID,
 					cursor.getString(cursor
 							.getColumnIndex("ContractID")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_UPDATION, "1");
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_LATITUDE, cursor.getString(cursor.getColumnIndex("latitude")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_LONGITUDE, cursor.getString(cursor.getColumnIndex("longitude")));
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_UPDATION, "1");
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_LATITUDE, cursor.getString(cursor.getColumnIndex("latitude")));
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_LONGITUDE, cursor.getString(cursor.getColumnIndex("longitude")));
 
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_OCCUPANTREMARK,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_OCCUPANTREMARK,
 					cursor.getString(cursor
 							.getColumnIndex("OccupantRemark")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_OCCUPANTNAME,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_OCCUPANTNAME,
 					cursor.getString(cursor
 							.getColumnIndex("OccupantName")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_OCCUPANTMOBILENO,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_OCCUPANTMOBILENO,
 					cursor.getString(cursor
 							.getColumnIndex("OccupantMobileNo")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_OCCUPANTEMAILID,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_OCCUPANTEMAILID,
 					cursor.getString(cursor.getColumnIndex("OccupantEmailID")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_OCCPUNTRATING,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_OCCPUNTRATING,
 					cursor.getString(cursor
 							.getColumnIndex("OccupantRating")));
 			
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_CORRECTIVEACTION,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_CORRECTIVEACTION,
 					cursor.getString(cursor
 							.getColumnIndex("correctiveaction")));
-			jsonObject_todoget.put(ServiceURL.JSONHDCCM_CARRIEDOUT,
+			jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_CARRIEDOUT,
 					cursor.getString(cursor
 							.getColumnIndex("carriedout")));
 			
@@ -1729,19 +1729,19 @@ public class HDCCMFinaluploadActivity extends Activity {
 					// Files are told apart by name: "hdcsign.png" is the technician signature and
 					// "_hdccmosign.png" the occupant signature. The first test is checked first.
 					if (WOTechOCcSign.getSignFilename().contains("hdcsign.png")) {
-						jsonObject_todoget.put(
+						jsonObject_HDWoHeader.put(
 								ServiceURL.JSONHDCCM_HDCSIGNNAME,
 								WOTechOCcSign.getSignFilename());
-						jsonObject_todoget.put(
+						jsonObject_HDWoHeader.put(
 								ServiceURL.JSONHDCCM_HDCCMTECHSIGNBASE,
 								WOTechOCcSign.getSignbase64());
 						
 					} else if (WOTechOCcSign.getSignFilename().contains(
 							"_hdccmosign.png")) {
-						jsonObject_todoget.put(
+						jsonObject_HDWoHeader.put(
 								ServiceURL.JSONHDCCM_HDCCMOSIGNNAME,
 								WOTechOCcSign.getSignFilename());
-						jsonObject_todoget.put(
+						jsonObject_HDWoHeader.put(
 								ServiceURL.JSONHDCCM_HDCCMOSIGNBASE,
 								WOTechOCcSign.getSignbase64());
 						// This flag is never reset between header rows. Once an occupant signature
@@ -1755,13 +1755,13 @@ public class HDCCMFinaluploadActivity extends Activity {
 
 			// Without an occupant signature both occupant keys are still sent, as empty strings.
 			if (ooSignselect == 0) {
-				jsonObject_todoget.put(ServiceURL.JSONHDCCM_HDCCMOSIGNNAME,
+				jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_HDCCMOSIGNNAME,
 						"");
-				jsonObject_todoget.put(ServiceURL.JSONHDCCM_HDCCMOSIGNBASE,
+				jsonObject_HDWoHeader.put(ServiceURL.JSONHDCCM_HDCCMOSIGNBASE,
 						"");
 			}
 
-			HDCCMWOArray.put(jsonObject_todoget);
+			HDCCMWOArray.put(jsonObject_HDWoHeader);
 			cursor.moveToNext();
 
 		}

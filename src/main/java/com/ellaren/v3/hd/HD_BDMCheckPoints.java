@@ -573,8 +573,8 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
 
             if (cmpbdmid > 0) {
 
-                String iieb1 = "#(" + String.valueOf(cmpbdmid) + ")";
-                getColoredSpanned(iieb1, "#CC5500");
+                String countLabel = "#(" + String.valueOf(cmpbdmid) + ")";
+                getColoredSpanned(countLabel, "#CC5500");
                 tv_hdbdm_checkpoint_count.setText(String.valueOf(cmpbdmid));
             } else {
 

@@ -588,8 +588,8 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
 
                         Calendar TriggerCss = Calendar.getInstance();
                         // 24-hour pattern, formatted in the device's default locale and time zone.
-                        SimpleDateFormat ctss = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");   //HH converts hour in 24 hours format (0-23)
-                        WoEndTime = ctss.format(TriggerCss.getTime());
+                        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");   //HH converts hour in 24 hours format (0-23)
+                        WoEndTime = dateTimeFormat.format(TriggerCss.getTime());
 
                         // With no stored start, the start falls back to the current time.
                         if (WoStartTime.isEmpty()) {
@@ -604,8 +604,8 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                                     activeNetwork = conMgr.getActiveNetworkInfo();
                                 }
                                 Calendar TriggerCs = Calendar.getInstance();
-                                SimpleDateFormat dffs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");   //HH converts hour in 24 hours format (0-23)
-                                String EndTime = dffs.format(TriggerCs.getTime());
+                                SimpleDateFormat endTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");   //HH converts hour in 24 hours format (0-23)
+                                String EndTime = endTimeFormat.format(TriggerCs.getTime());
 
                                 // The standby start comes from the CCM_StandBy_Time preference; if
                                 // none is stored, the start read when the menu opened is used.
@@ -1289,13 +1289,13 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                 if (urlConnection.getResponseCode() == 200) {
                     InputStream assetinputstream = urlConnection
                             .getInputStream();
-                    ByteArrayOutputStream responseardwen = new ByteArrayOutputStream();
+                    ByteArrayOutputStream responseBuffer = new ByteArrayOutputStream();
                     int Read;
                     // Reads one byte per call until the end of the stream.
                     while ((Read = assetinputstream.read()) != -1) {
-                        responseardwen.write(Read);
+                        responseBuffer.write(Read);
                     }
-                    byte[] sResponse = responseardwen.toByteArray();
+                    byte[] sResponse = responseBuffer.toByteArray();
                     // Decoded with the platform default charset, which is UTF-8 on Android.
                     assetsdetails = new String(sResponse);
                 }

@@ -1689,11 +1689,11 @@ public class HD_CCMSecondaryEmp extends Activity {
         }
 
         @Override
-        protected void onPostExecute(final String datayy) {
-            super.onPostExecute(datayy);
+        protected void onPostExecute(final String result) {
+            super.onPostExecute(result);
             // On failure the alert cannot be cancelled. Its OK button starts a new download using
             // the URL built by myDbHelper.
-            if (datayy.equalsIgnoreCase("Exception Caught")) {
+            if (result.equalsIgnoreCase("Exception Caught")) {
                 target_type_download.setEnabled(true);
                 if (pDialog != null && pDialog.isShowing())
                     pDialog.dismiss();

@@ -174,8 +174,8 @@ public class StandbyWrkAdapter_HDCCM extends RecyclerView.Adapter<StandbyWrkAdap
                 // passed.
                 long diff = d1.getTime() - d2.getTime();
                 int lastDigit = 0;
-                long ple = 1000 * 60 * 60 * 24;
-                long dayOffset = lastDigit * ple;
+                long millisPerDay = 1000 * 60 * 60 * 24;
+                long dayOffset = lastDigit * millisPerDay;
                 // hours and minutes left until the SLA time of day
                 diff -= dayOffset;
                 int diffHours = (int) (diff / (60 * 60 * 1000));
@@ -237,13 +237,13 @@ public class StandbyWrkAdapter_HDCCM extends RecyclerView.Adapter<StandbyWrkAdap
 
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            long aa = millisUntilFinished / 1000;
-                            long bb = (aa / 60);
-                            long cc = (bb / 60);
-                            long dd = (cc / 24);
-                            String SLAtimer = dd + " days :"
-                                    + cc % 24 + ":" + bb % 60 + ":"
-                                    + aa % 60;
+                            long seconds = millisUntilFinished / 1000;
+                            long minutes = (seconds / 60);
+                            long hours = (minutes / 60);
+                            long days = (hours / 24);
+                            String SLAtimer = days + " days :"
+                                    + hours % 24 + ":" + minutes % 60 + ":"
+                                    + seconds % 60;
                         }
 
                         @Override

@@ -1068,8 +1068,8 @@ public class HD_CCMMaterialrequest extends Activity{
 			materialnameid.setText(materialname);
 
 			TextView store_name = (TextView)view.findViewById(R.id.hdccm_material_store);
-			String un_name12 = cursor.getString(cursor.getColumnIndex("StoreName"));
-			store_name.setText(un_name12);
+			String storeName = cursor.getString(cursor.getColumnIndex("StoreName"));
+			store_name.setText(storeName);
 			
 			
 			
