@@ -386,11 +386,11 @@ public class HDBDMFinaluploadActivity  extends Activity{
      * Fire-and-forget: both listeners are empty, so a failed standby upload is neither reported
      * nor retried here. Completion does not wait for it.
      */
-    private void UploadStandbyDetails(String ppmArrEmpTimeDetailpost,
+    private void UploadStandbyDetails(String url,
                                       final String jsonWoAllDetails) {
 
         StringRequest stringRequest1 = new StringRequest(Request.Method.POST,
-                ppmArrEmpTimeDetailpost, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
             }
@@ -1752,83 +1752,83 @@ public class HDBDMFinaluploadActivity  extends Activity{
      * Method : Prepare HD BDM Wo CheckPoint Details For Upload
      */
     private JSONObject doPrepareHDBDMWoDetais_to_be_upload(
-            Cursor cursor_ppmwodet_table, JSONObject jsonObject_Ppmwo)
+            Cursor cursor_hdbdmwodet_table, JSONObject jsonObject_HDBDMwo)
             throws JSONException {
 
-        JSONArray jsonArray_PpmwoDetails = null;
+        JSONArray jsonArray_HDBDMwoDetails = null;
         // Adds one entry per checkpoint row of this ticket under
         // JSON_UPLOAD_HDBDMWODETAIL_HEADERTAG.
-        JSONObject jsonObject_PpmwoDetails = null;
-        jsonArray_PpmwoDetails = new JSONArray();
-        int L = cursor_ppmwodet_table.getCount();
-        cursor_ppmwodet_table.moveToFirst();
+        JSONObject jsonObject_HDBDMwoDetails = null;
+        jsonArray_HDBDMwoDetails = new JSONArray();
+        int L = cursor_hdbdmwodet_table.getCount();
+        cursor_hdbdmwodet_table.moveToFirst();
         for (int j = 0; j < L; j++) {
-            jsonObject_PpmwoDetails = new JSONObject();
-            jsonObject_PpmwoDetails.put(
+            jsonObject_HDBDMwoDetails = new JSONObject();
+            jsonObject_HDBDMwoDetails.put(
                     ServiceURL.JSONCCMCHKPNTDET_COMPLAINTNO,
-                    cursor_ppmwodet_table.getString(cursor_ppmwodet_table
+                    cursor_hdbdmwodet_table.getString(cursor_hdbdmwodet_table
                             .getColumnIndex("ComplaintNo")));
-            jsonObject_PpmwoDetails.put(
+            jsonObject_HDBDMwoDetails.put(
                     ServiceURL.JSONCCMCHKPNTDET_CHECKPOINTNAME,
-                    cursor_ppmwodet_table.getString(cursor_ppmwodet_table
+                    cursor_hdbdmwodet_table.getString(cursor_hdbdmwodet_table
                             .getColumnIndex("CheckPointName")));
-            jsonObject_PpmwoDetails
+            jsonObject_HDBDMwoDetails
                     .put(ServiceURL.JSONCCMCHKPNTDET_CHECKSTATUS,
-                            cursor_ppmwodet_table
-                                    .getString(cursor_ppmwodet_table
+                            cursor_hdbdmwodet_table
+                                    .getString(cursor_hdbdmwodet_table
                                             .getColumnIndex("CheckStatus")));
-            jsonObject_PpmwoDetails.put(ServiceURL.JSONCCMCHKPNTDET_REMARKS,
-                    cursor_ppmwodet_table.getString(cursor_ppmwodet_table
+            jsonObject_HDBDMwoDetails.put(ServiceURL.JSONCCMCHKPNTDET_REMARKS,
+                    cursor_hdbdmwodet_table.getString(cursor_hdbdmwodet_table
                             .getColumnIndex("Remarks")));
-            jsonObject_PpmwoDetails.put(ServiceURL.JSONCCMCHKPNTDET_VALUE,
-                    cursor_ppmwodet_table.getString(cursor_ppmwodet_table
+            jsonObject_HDBDMwoDetails.put(ServiceURL.JSONCCMCHKPNTDET_VALUE,
+                    cursor_hdbdmwodet_table.getString(cursor_hdbdmwodet_table
                             .getColumnIndex("Value")));
-            jsonObject_PpmwoDetails.put(
+            jsonObject_HDBDMwoDetails.put(
                     ServiceURL.JSONCCMCHKPNTDET_COMPLAINTID,
-                    cursor_ppmwodet_table.getString(cursor_ppmwodet_table
+                    cursor_hdbdmwodet_table.getString(cursor_hdbdmwodet_table
                             .getColumnIndex("ComplaintID")));
-            jsonObject_PpmwoDetails.put(ServiceURL.JSONCCMCHKPNTDET_DETAILSID,
-                    cursor_ppmwodet_table.getString(cursor_ppmwodet_table
+            jsonObject_HDBDMwoDetails.put(ServiceURL.JSONCCMCHKPNTDET_DETAILSID,
+                    cursor_hdbdmwodet_table.getString(cursor_hdbdmwodet_table
                             .getColumnIndex("DetailsID")));
-            jsonObject_PpmwoDetails
+            jsonObject_HDBDMwoDetails
                     .put(ServiceURL.JSONCCMCHKPNTDET_DETAILSTATUS,
-                            cursor_ppmwodet_table
-                                    .getString(cursor_ppmwodet_table
+                            cursor_hdbdmwodet_table
+                                    .getString(cursor_hdbdmwodet_table
                                             .getColumnIndex("DetailStatus")));
-            jsonObject_PpmwoDetails.put(
+            jsonObject_HDBDMwoDetails.put(
                     ServiceURL.JSONCCMCHKPNTDET_SUPERVISORSTATUS,
-                    cursor_ppmwodet_table.getString(cursor_ppmwodet_table
+                    cursor_hdbdmwodet_table.getString(cursor_hdbdmwodet_table
                             .getColumnIndex("SupervisorStatus")));
-            jsonObject_PpmwoDetails.put(
+            jsonObject_HDBDMwoDetails.put(
                     ServiceURL.JSONCCMCHKPNTDET_SUPERVISORREMARKS,
-                    cursor_ppmwodet_table.getString(cursor_ppmwodet_table
+                    cursor_hdbdmwodet_table.getString(cursor_hdbdmwodet_table
                             .getColumnIndex("SupervisorRemarks")));
-            jsonObject_PpmwoDetails.put(ServiceURL.JSONCCMCHKPNTDET_LOCALITYID,
-                    cursor_ppmwodet_table.getString(cursor_ppmwodet_table
+            jsonObject_HDBDMwoDetails.put(ServiceURL.JSONCCMCHKPNTDET_LOCALITYID,
+                    cursor_hdbdmwodet_table.getString(cursor_hdbdmwodet_table
                             .getColumnIndex("LocalityID")));
 
             // A CheckStatusID of the text "null" or an empty string is sent as "0". Any other
             // value passes through, so "4" stays "4".
-            String Checkpostatusid =(cursor_ppmwodet_table.getString(cursor_ppmwodet_table
-                    .getColumnIndex("CheckStatusID"))).equals("null")?"0" : (cursor_ppmwodet_table.getString(cursor_ppmwodet_table
-                    .getColumnIndex("CheckStatusID"))).equalsIgnoreCase("")?"0":cursor_ppmwodet_table.getString(cursor_ppmwodet_table
+            String Checkpostatusid =(cursor_hdbdmwodet_table.getString(cursor_hdbdmwodet_table
+                    .getColumnIndex("CheckStatusID"))).equals("null")?"0" : (cursor_hdbdmwodet_table.getString(cursor_hdbdmwodet_table
+                    .getColumnIndex("CheckStatusID"))).equalsIgnoreCase("")?"0":cursor_hdbdmwodet_table.getString(cursor_hdbdmwodet_table
                     .getColumnIndex("CheckStatusID"));
 
-            jsonObject_PpmwoDetails.put(
+            jsonObject_HDBDMwoDetails.put(
                     ServiceURL.JSONCCMCHKPNTDET_CHECKSTATUSID,
                     Checkpostatusid);
-            jsonObject_PpmwoDetails.put(ServiceURL.JSONCCMCHKPNTDET_UPDATION,
-                    cursor_ppmwodet_table.getString(cursor_ppmwodet_table
+            jsonObject_HDBDMwoDetails.put(ServiceURL.JSONCCMCHKPNTDET_UPDATION,
+                    cursor_hdbdmwodet_table.getString(cursor_hdbdmwodet_table
                             .getColumnIndex("Updation")));
 
-            jsonArray_PpmwoDetails.put(jsonObject_PpmwoDetails);
-            cursor_ppmwodet_table.moveToNext();
+            jsonArray_HDBDMwoDetails.put(jsonObject_HDBDMwoDetails);
+            cursor_hdbdmwodet_table.moveToNext();
 
         }
-        jsonObject_Ppmwo.put(
+        jsonObject_HDBDMwo.put(
                 ServiceURL.JSON_UPLOAD_HDBDMWODETAIL_HEADERTAG,
-                jsonArray_PpmwoDetails);
-        return jsonObject_Ppmwo;
+                jsonArray_HDBDMwoDetails);
+        return jsonObject_HDBDMwo;
     }
 
     private Cursor doGetHDBDMWoDet_from_hdbdmcheckpointdetailstable() {
@@ -2012,9 +2012,9 @@ public class HDBDMFinaluploadActivity  extends Activity{
         // Adds per-employee status times. When the screen found a log row, they come from
         // getHDCCM_StandbtTime_Deatils; otherwise they come from getHDBDM_PrimaryEmpTimeDetail.
         JSONObject jsonObject = null;
-        JSONArray ppmArrivedTimedetail = null;
+        JSONArray StatustimeDetailsArray = null;
 
-        ppmArrivedTimedetail = new JSONArray();
+        StatustimeDetailsArray = new JSONArray();
 
         // Contain_SecondaryEnpLog_CountHdbdm was counted when the screen opened. A log row
         // inserted by CheckAddPrimaryEmployee at upload time does not move this choice to the
@@ -2039,13 +2039,13 @@ public class HDBDMFinaluploadActivity  extends Activity{
                     jsonObject.put("EndTime", csr2.getString(csr2
                             .getColumnIndex("EndDTime")));
                     jsonObject.put("Remark", "");
-                    ppmArrivedTimedetail.put(jsonObject);
+                    StatustimeDetailsArray.put(jsonObject);
                     csr2.moveToNext();
                 }
 
                 // The status-time key is added only when the chosen cursor has rows. Otherwise the
                 // payload has no such key at all, unlike the image array.
-                jsonObject_ParentDetails.put(ServiceURL.JSON_HDBDM_STATUSTIME_DETAILS, ppmArrivedTimedetail);
+                jsonObject_ParentDetails.put(ServiceURL.JSON_HDBDM_STATUSTIME_DETAILS, StatustimeDetailsArray);
             }
         } else {
 
@@ -2066,11 +2066,11 @@ public class HDBDMFinaluploadActivity  extends Activity{
                     jsonObject.put("EndTime", csr2.getString(csr2
                             .getColumnIndex("endtime")));
                     jsonObject.put("Remark", "");
-                    ppmArrivedTimedetail.put(jsonObject);
+                    StatustimeDetailsArray.put(jsonObject);
                     csr2.moveToNext();
                 }
 
-                jsonObject_ParentDetails.put(ServiceURL.JSON_HDBDM_STATUSTIME_DETAILS,ppmArrivedTimedetail);
+                jsonObject_ParentDetails.put(ServiceURL.JSON_HDBDM_STATUSTIME_DETAILS,StatustimeDetailsArray);
             }
         }
         return jsonObject_ParentDetails;
@@ -2080,37 +2080,37 @@ public class HDBDMFinaluploadActivity  extends Activity{
     private JSONObject doPrepareEmpStatus_to_be_upload(Cursor cursor_emp_status_table, JSONObject jsonObject_bdmwo)
             throws JSONException {
         JSONArray jsonArray_bdmwo = null;
-        JSONObject jsonObject_ccmwo = null;
+        JSONObject jsonObject_EmpStatus = null;
         jsonArray_bdmwo = new JSONArray();
         int L = cursor_emp_status_table.getCount();
 
         cursor_emp_status_table.moveToFirst();
         for (int j = 0; j < L; j++) {
-            jsonObject_ccmwo = new JSONObject();
-            jsonObject_ccmwo
+            jsonObject_EmpStatus = new JSONObject();
+            jsonObject_EmpStatus
                     .put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_EMPLOYEEID,
                             cursor_emp_status_table.getString(cursor_emp_status_table
                                     .getColumnIndex("EmployeeID")));
-            jsonObject_ccmwo
+            jsonObject_EmpStatus
                     .put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_STATUSTYPE,
                             cursor_emp_status_table.getString(cursor_emp_status_table
                                     .getColumnIndex("StatusType")));
-            jsonObject_ccmwo
+            jsonObject_EmpStatus
                     .put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_STARTTIME,
                             cursor_emp_status_table.getString(cursor_emp_status_table
                                     .getColumnIndex("StartTime")));
-            jsonObject_ccmwo
+            jsonObject_EmpStatus
                     .put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_ENDTIME,
                             cursor_emp_status_table.getString(cursor_emp_status_table
                                     .getColumnIndex("EndTime")));
-            jsonObject_ccmwo
+            jsonObject_EmpStatus
                     .put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_LOCALITYID,
                             cursor_emp_status_table.getString(cursor_emp_status_table
                                     .getColumnIndex("LocalityID")));
             // Employee status rows always go with updation "0".
-            jsonObject_ccmwo
+            jsonObject_EmpStatus
                     .put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_UPDATION,"0");
-            jsonArray_bdmwo.put(jsonObject_ccmwo);
+            jsonArray_bdmwo.put(jsonObject_EmpStatus);
             cursor_emp_status_table.moveToNext();
         }
         jsonObject_bdmwo.put(

@@ -299,49 +299,49 @@ public class HD_BDMDetails extends Activity {
 
 		// Each setText runs once per row, so with several rows the last row is what stays on
 		// screen.
-		Cursor pdtitemscheckpointWo = myDbHelper.hdbdmdetails(bdmid);
+		Cursor cursor_hdbdmworkorder = myDbHelper.hdbdmdetails(bdmid);
 
-		if (pdtitemscheckpointWo.moveToFirst()) {
+		if (cursor_hdbdmworkorder.moveToFirst()) {
 			do {
 
-				no.setText(pdtitemscheckpointWo.getString((pdtitemscheckpointWo
+				no.setText(cursor_hdbdmworkorder.getString((cursor_hdbdmworkorder
 						.getColumnIndex("workorderno"))));
-				complaint.setText(pdtitemscheckpointWo.getString((pdtitemscheckpointWo
+				complaint.setText(cursor_hdbdmworkorder.getString((cursor_hdbdmworkorder
 						.getColumnIndex("complainnature"))));
-				periority.setText(pdtitemscheckpointWo.getString((pdtitemscheckpointWo
+				periority.setText(cursor_hdbdmworkorder.getString((cursor_hdbdmworkorder
 						.getColumnIndex("periority"))));
-				spot.setText(pdtitemscheckpointWo.getString((pdtitemscheckpointWo
+				spot.setText(cursor_hdbdmworkorder.getString((cursor_hdbdmworkorder
 						.getColumnIndex("spot"))));
-				building.setText(pdtitemscheckpointWo.getString((pdtitemscheckpointWo
+				building.setText(cursor_hdbdmworkorder.getString((cursor_hdbdmworkorder
 						.getColumnIndex("building"))));
-				date.setText(pdtitemscheckpointWo.getString((pdtitemscheckpointWo
+				date.setText(cursor_hdbdmworkorder.getString((cursor_hdbdmworkorder
 						.getColumnIndex("workorderdate"))));
-				name.setText(pdtitemscheckpointWo.getString((pdtitemscheckpointWo
+				name.setText(cursor_hdbdmworkorder.getString((cursor_hdbdmworkorder
 						.getColumnIndex("complainername"))));
-				number.setText(pdtitemscheckpointWo.getString((pdtitemscheckpointWo
+				number.setText(cursor_hdbdmworkorder.getString((cursor_hdbdmworkorder
 						.getColumnIndex("contactnumber"))));
-				description.setText(pdtitemscheckpointWo
-						.getString((pdtitemscheckpointWo
+				description.setText(cursor_hdbdmworkorder
+						.getString((cursor_hdbdmworkorder
 								.getColumnIndex("Description"))));
-                txtContractName.setText(pdtitemscheckpointWo.getString((pdtitemscheckpointWo
+                txtContractName.setText(cursor_hdbdmworkorder.getString((cursor_hdbdmworkorder
                         .getColumnIndex("ContractName"))));
-                txtLocationName.setText(pdtitemscheckpointWo.getString((pdtitemscheckpointWo
+                txtLocationName.setText(cursor_hdbdmworkorder.getString((cursor_hdbdmworkorder
                         .getColumnIndex("LocalityName"))));
 
-                ContractID = pdtitemscheckpointWo
-						.getString((pdtitemscheckpointWo
+                ContractID = cursor_hdbdmworkorder
+						.getString((cursor_hdbdmworkorder
 								.getColumnIndex("ContractID")));
-                LocalityID = pdtitemscheckpointWo
-                        .getString((pdtitemscheckpointWo
+                LocalityID = cursor_hdbdmworkorder
+                        .getString((cursor_hdbdmworkorder
                                 .getColumnIndex("LocalityID")));
-                txt_division_name.setText(pdtitemscheckpointWo.getString((pdtitemscheckpointWo
+                txt_division_name.setText(cursor_hdbdmworkorder.getString((cursor_hdbdmworkorder
                         .getColumnIndex("DivisionName"))));
-                FloorName  = pdtitemscheckpointWo
-                        .getString((pdtitemscheckpointWo
+                FloorName  = cursor_hdbdmworkorder
+                        .getString((cursor_hdbdmworkorder
                                 .getColumnIndex("LocalityID")));
-			} while (pdtitemscheckpointWo.moveToNext());
+			} while (cursor_hdbdmworkorder.moveToNext());
 		}
-		pdtitemscheckpointWo.close();
+		cursor_hdbdmworkorder.close();
         Cursor mCursor = myDbHelper.getContractName_by_ContractID(ContractID);
         if (mCursor.moveToFirst()) {
             do {

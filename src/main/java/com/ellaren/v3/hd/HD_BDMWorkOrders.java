@@ -236,7 +236,7 @@ public class HD_BDMWorkOrders extends Activity {
             public void afterTextChanged(Editable s) {
 
                 myDbHelper.open();
-                Cursor ccmcursor_contractlocality = myDbHelper.get_contractid_localiyid_for_locationWise_WO_Count();
+                Cursor cursor_contractlocality = myDbHelper.get_contractid_localiyid_for_locationWise_WO_Count();
 
                 String ContractID="";
                 String LocalityID ="";
@@ -245,14 +245,14 @@ public class HD_BDMWorkOrders extends Activity {
 
                 // Only the last row's ContractID and LocalityID survive the loop. With no rows
                 // both stay "", and the cursor is closed either way.
-                if (ccmcursor_contractlocality.moveToFirst()) {
+                if (cursor_contractlocality.moveToFirst()) {
                     do {
-                        ContractID = ccmcursor_contractlocality.getString(ccmcursor_contractlocality.getColumnIndex("ContractID"));
-                        LocalityID = ccmcursor_contractlocality.getString(ccmcursor_contractlocality.getColumnIndex("LocalityID"));
+                        ContractID = cursor_contractlocality.getString(cursor_contractlocality.getColumnIndex("ContractID"));
+                        LocalityID = cursor_contractlocality.getString(cursor_contractlocality.getColumnIndex("LocalityID"));
 
-                    } while (ccmcursor_contractlocality.moveToNext());
+                    } while (cursor_contractlocality.moveToNext());
                 }
-                ccmcursor_contractlocality.close();
+                cursor_contractlocality.close();
 
 
 
@@ -266,12 +266,12 @@ public class HD_BDMWorkOrders extends Activity {
                 // unchanged.
                 if(sum.equalsIgnoreCase("1"))
                 {
-                    Cursor ccmworkslist_filter = myDbHelper.hd_bdmworkorderFilter_With_ContractID_LocalityID(searchtext,userid, ContractID, LocalityID, "WO_NO");
+                    Cursor bdmworkslist_filter = myDbHelper.hd_bdmworkorderFilter_With_ContractID_LocalityID(searchtext,userid, ContractID, LocalityID, "WO_NO");
 
 
                     // Each new adapter takes over the list's current ViewBinder, and the cursor of
                     // the adapter it replaces is closed.
-                    SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, ccmworkslist_filter, fromColumn, toView);
+                    SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, bdmworkslist_filter, fromColumn, toView);
 
                     swapListAdapter(adapter_one);
 
@@ -279,39 +279,39 @@ public class HD_BDMWorkOrders extends Activity {
                 else if(sum.equalsIgnoreCase("2"))
                 {
 
-                    Cursor ccmworkslist_filter = myDbHelper.hd_bdmworkorderFilter_With_ContractID_LocalityID(searchtext,userid, ContractID, LocalityID, "Building");
+                    Cursor bdmworkslist_filter = myDbHelper.hd_bdmworkorderFilter_With_ContractID_LocalityID(searchtext,userid, ContractID, LocalityID, "Building");
 
 
-                    SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, ccmworkslist_filter, fromColumn, toView);
+                    SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, bdmworkslist_filter, fromColumn, toView);
 
                     swapListAdapter(adapter_one);
                 }
                 else if(sum.equalsIgnoreCase("3"))
                 {
 
-                    Cursor ccmworkslist_filter = myDbHelper.hd_bdmworkorderFilter_With_ContractID_LocalityID(searchtext,userid,ContractID, LocalityID,"NatureofWork");
+                    Cursor bdmworkslist_filter = myDbHelper.hd_bdmworkorderFilter_With_ContractID_LocalityID(searchtext,userid,ContractID, LocalityID,"NatureofWork");
 
 
-                    SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, ccmworkslist_filter, fromColumn, toView);
+                    SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, bdmworkslist_filter, fromColumn, toView);
 
                     swapListAdapter(adapter_one);
 
                 }
                 else if(sum.equalsIgnoreCase("4"))
                 {
-                    Cursor ccmworkslist_filter = myDbHelper.hd_bdmworkorderFilter_With_ContractID_LocalityID(searchtext,userid, ContractID, LocalityID, "MaintenanceType");
+                    Cursor bdmworkslist_filter = myDbHelper.hd_bdmworkorderFilter_With_ContractID_LocalityID(searchtext,userid, ContractID, LocalityID, "MaintenanceType");
 
 
-                    SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, ccmworkslist_filter, fromColumn, toView);
+                    SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, bdmworkslist_filter, fromColumn, toView);
 
                     swapListAdapter(adapter_one);
                 }
                 else if(sum.equalsIgnoreCase("5"))
                 {
 
-                    Cursor ccmworkslist_filter = myDbHelper.hd_bdmworkorderFilter_With_ContractID_LocalityID(searchtext,userid, ContractID, LocalityID, "Frequency");
+                    Cursor bdmworkslist_filter = myDbHelper.hd_bdmworkorderFilter_With_ContractID_LocalityID(searchtext,userid, ContractID, LocalityID, "Frequency");
 
-                    SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, ccmworkslist_filter, fromColumn, toView);
+                    SimpleCursorAdapter adapter_one =   new SimpleCursorAdapter(getApplicationContext(), R.layout.activity_bdmworkordersitem, bdmworkslist_filter, fromColumn, toView);
 
                     swapListAdapter(adapter_one);
                 }

@@ -36,7 +36,7 @@ public class HD_CCMCheckPointDetails extends Activity {
 	TextView check;
 	EditText value;
 	String valuepoint;
-	String bdmid,division,checkpoint,checkid,asset,assetid;
+	String ccmid,division,checkpoint,checkid,asset,assetid;
 	String locality,localityid,userid,bdmno;
 	String checkname;
 	String checknames = "";
@@ -71,7 +71,7 @@ public class HD_CCMCheckPointDetails extends Activity {
 		ppmtagno = (TextView)findViewById(R.id.BDMtagno);
         Btnclear = (Button)findViewById(R.id.BDMcheckclear);
 		Bundle extras = getIntent().getExtras();
-		bdmid = extras.getString("RMCCMID");
+		ccmid = extras.getString("RMCCMID");
 		detailsid = extras.getString("DETAILSID");
 		checkpoint = extras.getString("CHECKPOINT");
 		detailids = extras.getString("IDS");
@@ -173,7 +173,7 @@ public class HD_CCMCheckPointDetails extends Activity {
 				// Returns to the list, passing the keys it needs to reload. finish keeps this
 				// screen off the back stack.
 				Intent i = new Intent(HD_CCMCheckPointDetails.this,HD_CCMCheckPoints.class);
-				i.putExtra("RMCCMID", bdmid);
+				i.putExtra("RMCCMID", ccmid);
 				i.putExtra("ASSETID", assetid);
 				i.putExtra("TAGNO", tagno);
 				i.putExtra("USERNAME", username);

@@ -32,7 +32,7 @@ public class HD_CCMCheckPoints extends Activity {
      
 	DBAdapter myDbHelper= new DBAdapter(this);
 	TextView bdmNo;
-	String bdmid,division;
+	String ccmid,division;
 	String detailids ="";
 	String  secondarys,secondary,tagno,username;
 	String assetid,userid;
@@ -46,7 +46,7 @@ public class HD_CCMCheckPoints extends Activity {
 		Button bdmcheckpointback = (Button) findViewById(R.id.bdmcheckpointback);
 		bdmNo  = (TextView) findViewById(R.id.txtbdmworkordernos);
         Bundle extras = getIntent().getExtras();
-        bdmid = extras.getString("RMCCMID");
+        ccmid = extras.getString("RMCCMID");
         assetid = extras.getString("ASSETID");
         tagno = extras.getString("TAGNO");
         username = extras.getString("USERNAME");
@@ -55,7 +55,7 @@ public class HD_CCMCheckPoints extends Activity {
 		myDbHelper=new DBAdapter(this);
 		myDbHelper.open();
 
-		Cursor cursor = myDbHelper.gethdccmcheckpoint(bdmid);
+		Cursor cursor = myDbHelper.gethdccmcheckpoint(ccmid);
 
 		SimpleCursorAdapter cursorAdapter = new SimpleCursorAdapter(HD_CCMCheckPoints.this, R.layout.activity_bdmchecklist, cursor,
 				fromColumns, toViews);
@@ -90,7 +90,7 @@ public class HD_CCMCheckPoints extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(HD_CCMCheckPoints.this,HD_CCMObservation.class);
-				i.putExtra("RMCCMID", bdmid);
+				i.putExtra("RMCCMID", ccmid);
 				i.putExtra("DIVISION", division);
 				i.putExtra("USERID", userid);
 				i.putExtra("ASSETID", assetid);
@@ -107,7 +107,7 @@ public class HD_CCMCheckPoints extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(HD_CCMCheckPoints.this,HD_CCMSecondaryEmp.class);
-				i.putExtra("RMCCMID", bdmid);
+				i.putExtra("RMCCMID", ccmid);
 				i.putExtra("DIVISION", division);
 				i.putExtra("USERID", userid);
 				i.putExtra("ASSETID", assetid);
@@ -129,7 +129,7 @@ public class HD_CCMCheckPoints extends Activity {
 	            // ListView of the same id.
 	            String chn =  ((TextView) view.findViewById(R.id.bdmcheckpointlist)).getText().toString();
 	            Intent i = new Intent(HD_CCMCheckPoints.this,HD_CCMCheckPointDetails.class);
-				i.putExtra("RMCCMID", bdmid);
+				i.putExtra("RMCCMID", ccmid);
 	            i.putExtra("DETAILSID", dets);
 	            i.putExtra("CHECKPOINT", chn);
 	            i.putExtra("IDS", detailids);

@@ -305,11 +305,11 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
 
         Log.i("SowSafety",doShowSafetyUrl);
 
-        StringRequest mStringRequestPPM2=new StringRequest(doShowSafetyUrl, new Response.Listener<String>() {
+        StringRequest safetyRequest=new StringRequest(doShowSafetyUrl, new Response.Listener<String>() {
             @Override
-            public void onResponse(String dashboardPPMDeatails) {
+            public void onResponse(String response) {
                 try{
-                    JSONObject json=new JSONObject(String.valueOf(dashboardPPMDeatails));
+                    JSONObject json=new JSONObject(String.valueOf(response));
 
                     JSONArray jsonArray=json.getJSONArray("VwHealthSafety_API");
 
@@ -362,7 +362,7 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                 return params;
             }
         };
-        MyVolleySingleton.getMyVolleySingletonInstance(context).addRequestQueue(mStringRequestPPM2);
+        MyVolleySingleton.getMyVolleySingletonInstance(context).addRequestQueue(safetyRequest);
 
     }
 

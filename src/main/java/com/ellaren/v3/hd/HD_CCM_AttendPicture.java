@@ -298,7 +298,7 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 
 								Calendar c = Calendar.getInstance();
 								SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-								String BdmEndTime = df.format(c.getTime());
+								String EndTime = df.format(c.getTime());
 								// The standby start comes from the preference stored under
 								// CCM_StandBy_Time. When it is missing, the start read when the
 								// menu opened is used.
@@ -317,11 +317,11 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 								if (CheckInternet()) {
 
 									d.dismiss();
-									common_class.UploadStandbyStatus("HDCCM", ccmid, Beginning_time, BdmEndTime, userid, username, division);
+									common_class.UploadStandbyStatus("HDCCM", ccmid, Beginning_time, EndTime, userid, username, division);
 								} else {
 									d.dismiss();
 									myDbHelper.hdccmstatusStandby(ccmid);
-									myDbHelper.InsertCommonStandby(userid, "HDCCM", ccmid, Beginning_time, BdmEndTime);
+									myDbHelper.InsertCommonStandby(userid, "HDCCM", ccmid, Beginning_time, EndTime);
 									Intent iStandby = new Intent(context, HD_CCMSwipeTabAct.class);
 									iStandby.putExtra("DIVISION", division);
 									iStandby.putExtra("USERID", userid);

@@ -62,12 +62,12 @@ public class HD_CCM_ChangePicture extends Activity {
     int pic;
     String PictureID = "10";
     private static String KEY_PATH = "filepath";
-    private static String KEY_RMBDMID = "rmbdmid";
+    private static String KEY_RMCCMID = "rmbdmid";
     String date;
     DBAdapter myDbHelper;
     int Photo_code = 0;
     Bitmap bmp;
-    String rmbdmid;
+    String rmccmid;
     String[] picturenames = null;
     int currentposition = 0;
     Handler h;
@@ -85,13 +85,13 @@ public class HD_CCM_ChangePicture extends Activity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         filepath = savedInstanceState.getString(KEY_PATH);
-        rmbdmid = savedInstanceState.getString(KEY_RMBDMID);
+        rmccmid = savedInstanceState.getString(KEY_RMCCMID);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putString(KEY_PATH, filepath);
-        outState.putString(KEY_RMBDMID, rmbdmid);
+        outState.putString(KEY_RMCCMID, rmccmid);
         super.onSaveInstanceState(outState);
     }
 
@@ -112,13 +112,13 @@ public class HD_CCM_ChangePicture extends Activity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
 
-            // rmbdmid keys both the picture query and the later database update.
-            rmbdmid = extras.getString("RMCCMID");
+            // rmccmid keys both the picture query and the later database update.
+            rmccmid = extras.getString("RMCCMID");
         }
         myDbHelper = new DBAdapter(this);
         myDbHelper.open();
         int picturecount = 0;
-        Cursor myCursors = myDbHelper.getpicturename_hdccmwo(rmbdmid);
+        Cursor myCursors = myDbHelper.getpicturename_hdccmwo(rmccmid);
         // Both arrays are filled row by row in step, so index i of the names matches index i of
         // the images. The adapter relies on that pairing.
         if (myCursors.moveToFirst()) {
@@ -318,7 +318,7 @@ public class HD_CCM_ChangePicture extends Activity {
                         String Base64Img = Base64.encodeToString(byteArrayImg, Base64.DEFAULT);
                         String Filename = file.getName();
                         // The size argument here is the fixed string "100", not a byte count.
-                        myDbHelper.updateppmBase64ImgSize(rmbdmid, "HD_CCM", Filename, Base64Img, "100");
+                        myDbHelper.updateppmBase64ImgSize(rmccmid, "HD_CCM", Filename, Base64Img, "100");
                          /*------------Temp file image delete ---------------*/
                         file.delete();
                         // Re-reads the rows so the pager shows the new base64 image.
@@ -346,7 +346,7 @@ public class HD_CCM_ChangePicture extends Activity {
     private void Refresh_imageView() {
         try {
             int picturecount = 0;
-            Cursor myCursors = myDbHelper.getpicturename_hdccmwo(rmbdmid);
+            Cursor myCursors = myDbHelper.getpicturename_hdccmwo(rmccmid);
             if (myCursors.moveToFirst()) {
                 picturenames = new String[myCursors.getCount()];
                 helpdeskwo_technician_img_picture_base64_ = new String[myCursors.getCount()];
@@ -440,13 +440,13 @@ public class HD_CCM_ChangePicture extends Activity {
                     String Base64Img = Base64.encodeToString(byteArrayImg, Base64.DEFAULT);
                     String Filename = f.getName();
                     long mfilesize = f.length();
-                    myDbHelper.updateppmBase64ImgSize(rmbdmid, "HD_CCM", Filename, Base64Img, String.valueOf(mfilesize));
+                    myDbHelper.updateppmBase64ImgSize(rmccmid, "HD_CCM", Filename, Base64Img, String.valueOf(mfilesize));
                     /*------------Temp file image delete ---------------*/
                     f.delete();
                 } else {
                     String Filename = f.getName();
                     String Base64Img = "";
-                    myDbHelper.updateppmBase64ImgSize(rmbdmid, "HD_CCM", Filename, Base64Img, "0");
+                    myDbHelper.updateppmBase64ImgSize(rmccmid, "HD_CCM", Filename, Base64Img, "0");
                      /*------------Temp file image delete ---------------*/
                     f.delete();
                 }
@@ -514,7 +514,7 @@ public class HD_CCM_ChangePicture extends Activity {
                 doDisplayToastMsg(s);
             }
             int picturecount = 0;
-            Cursor myCursors = myDbHelper.getpicturename_hdccmwo(rmbdmid);
+            Cursor myCursors = myDbHelper.getpicturename_hdccmwo(rmccmid);
             if (myCursors.moveToFirst()) {
                 picturenames = new String[myCursors.getCount()];
                 helpdeskwo_technician_img_picture_base64_ = new String[myCursors.getCount()];
