@@ -131,7 +131,7 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
         msharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
 
 
-        final ListView dish = (ListView) findViewById(R.id.bdmcheckpointlist);
+        final ListView checkpointListView = (ListView) findViewById(R.id.bdmcheckpointlist);
         final Button done = (Button) findViewById(R.id.bdmcheckpointdone);
         Button back = (Button) findViewById(R.id.bdmcheckpointback);
         bdmNo = (TextView) findViewById(R.id.txtbdmworkordernos);
@@ -414,7 +414,7 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
         Cursor cur = myDbHelper.gethdbdmcheckpoint(bdmid);
         SimpleCursorAdapter simpleCursorAdapter = new SimpleCursorAdapter(this, R.layout.activity_bdmchecklist,
                 cur, fromColumns, toViews);
-        dish.setAdapter(simpleCursorAdapter);
+        checkpointListView.setAdapter(simpleCursorAdapter);
 
         myDbHelper.open();
         // Builds a comma-joined list of DetailsID values with a trailing comma. For example, ids
@@ -508,7 +508,7 @@ public class HD_BDMCheckPoints extends Activity implements RM_CPClicked {
 
             }
         });
-        dish.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        checkpointListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Ids are read from the row's bound views, not from the cursor.

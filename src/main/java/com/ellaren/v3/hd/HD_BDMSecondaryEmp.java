@@ -534,8 +534,8 @@ public class HD_BDMSecondaryEmp extends Activity {
 
         try {
             boolean all_saved1=false;
-            String all_saved_prority=myDbHelper.DoCheckWorkorderNavigate_HDCCM(bdmid, "HDBDM");
-            if(all_saved_prority.contains("1"))
+            String WorkNavigation=myDbHelper.DoCheckWorkorderNavigate_HDCCM(bdmid, "HDBDM");
+            if(WorkNavigation.contains("1"))
                 all_saved1=true;
             else
                 all_saved1=false;

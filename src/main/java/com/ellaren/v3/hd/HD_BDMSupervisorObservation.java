@@ -80,8 +80,8 @@ public class HD_BDMSupervisorObservation extends Activity {
 		{
 			do
 			{
-				String surveyc = c.getString(c.getColumnIndex("currectiveaction"));
-				currectiveaction.setText(surveyc);
+				String corrective = c.getString(c.getColumnIndex("currectiveaction"));
+				currectiveaction.setText(corrective);
 				
 				String carried = c.getString(c.getColumnIndex("carriedout"));
 				carriedout.setText(carried);

@@ -84,10 +84,10 @@ public class HD_BDMWorkOrders extends Activity {
                         // Exact, case-sensitive match: "HIGH" or "HIGH-3" gives 1, "MEDIUM" or
                         // "MEDIUM-2" gives 2, and any other value, including "high" or "LOW",
                         // falls to 0.
-                        String Own =  aCursor.getString(aCursor.getColumnIndex("periority"));
-                        if(Own.equals("HIGH-3") || Own.equals("HIGH"))
+                        String per =  aCursor.getString(aCursor.getColumnIndex("periority"));
+                        if(per.equals("HIGH-3") || per.equals("HIGH"))
                         {Priority=1;}
-                        else if(Own.equals("MEDIUM-2") || Own.equals("MEDIUM"))
+                        else if(per.equals("MEDIUM-2") || per.equals("MEDIUM"))
                         {Priority=2;}
                         else{
                             Priority=0;}
@@ -104,10 +104,10 @@ public class HD_BDMWorkOrders extends Activity {
 
                     else if (aView.getId() == R.id.priority_bdm) {
 
-                        String Own =  aCursor.getString(aCursor.getColumnIndex("periority"));
-                        if(Own.equals("HIGH-3") || Own.equals("HIGH"))
+                        String per =  aCursor.getString(aCursor.getColumnIndex("periority"));
+                        if(per.equals("HIGH-3") || per.equals("HIGH"))
                         {Priority=1;}
-                        else if(Own.equals("MEDIUM-2") || Own.equals("MEDIUM"))
+                        else if(per.equals("MEDIUM-2") || per.equals("MEDIUM"))
                         {Priority=2;}
                         else{
                             Priority=0;}

@@ -153,11 +153,11 @@ public class HD_BDM_AttendPicture extends AppCompatActivity {
                     myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDBDM", "ATTEND_PICTURE", "3");
                 }
                 myDbHelper.UPDATE_WORKORDER_STAT(bdmid, "HDBDM", "NEXT_BTN_CLICK", "3");
-                String String_cursor = myDbHelper.DoCheckWorkorderNavigate_HDCCM(bdmid, "HDBDM");
+                String WorkNavigation = myDbHelper.DoCheckWorkorderNavigate_HDCCM(bdmid, "HDBDM");
                 // The next screen depends only on whether the navigation string contains a "1". If
                 // it does, the work order goes to the final upload screen; otherwise it goes on to
                 // the observation step.
-                if (String_cursor.contains("1")) {
+                if (WorkNavigation.contains("1")) {
                     Intent imd = new Intent(HD_BDM_AttendPicture.this, HDBDMFinaluploadActivity.class);
                     imd.putExtra("RMBDMID", bdmid);
                     imd.putExtra("UPLOAD", "HELPDESK_EXECUTION");

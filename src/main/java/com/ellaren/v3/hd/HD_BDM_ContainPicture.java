@@ -199,15 +199,15 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
                     startActivity(i);
                     finish();
                 } else {
-                    Intent notification = new Intent(context, HD_BDMSecondaryEmp.class);
-                    notification.putExtra("RMBDMID", bdmid);
-                    notification.putExtra("TAGNO", tagno);
-                    notification.putExtra("DIVISION", division);
-                    notification.putExtra("USERID", userid);
-                    notification.putExtra("USERNAME", username);
-                    notification.putExtra("ASSETID", assetid);
-                    notification.putExtra("RMBDMNO", bdmwono);
-                    startActivity(notification);
+                    Intent secondaryEmpIntent = new Intent(context, HD_BDMSecondaryEmp.class);
+                    secondaryEmpIntent.putExtra("RMBDMID", bdmid);
+                    secondaryEmpIntent.putExtra("TAGNO", tagno);
+                    secondaryEmpIntent.putExtra("DIVISION", division);
+                    secondaryEmpIntent.putExtra("USERID", userid);
+                    secondaryEmpIntent.putExtra("USERNAME", username);
+                    secondaryEmpIntent.putExtra("ASSETID", assetid);
+                    secondaryEmpIntent.putExtra("RMBDMNO", bdmwono);
+                    startActivity(secondaryEmpIntent);
                     finish();
                 }
                 // The transition runs after finish() in either branch, so it animates the switch
@@ -232,8 +232,8 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                int Standyby = menuItem.getItemId();
-                if (Standyby == R.id.menu_standby) {
+                int itemId = menuItem.getItemId();
+                if (itemId == R.id.menu_standby) {
                     final Dialog d = new Dialog(context);
                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     d.setContentView(R.layout.customcheckpoint);

@@ -792,18 +792,18 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
 
             if (showpicture.contains("1")){
 
-                Intent outlook = new Intent(this, HDCCMFinaluploadActivity.class);
-                outlook.putExtra("RMCCMID", ccmid );
-                outlook.putExtra("UPLOAD","HELPDESK_ANALYSIS");
-                outlook.putExtra("StaffType","HELPDESK_ANALYSIS");
-                outlook.putExtra("DIVISION", division);
-                outlook.putExtra("USERNAME", username);
-                outlook.putExtra("USERID", userid);
-                outlook.putExtra("TAGNO", tagno);
-                outlook.putExtra("SIGNSAVE", sign);
-                outlook.putExtra("OFFLINE", offline);
-                outlook.putExtra("ASSETID", assetid);
-                startActivity(outlook);
+                Intent finalUploadIntent = new Intent(this, HDCCMFinaluploadActivity.class);
+                finalUploadIntent.putExtra("RMCCMID", ccmid );
+                finalUploadIntent.putExtra("UPLOAD","HELPDESK_ANALYSIS");
+                finalUploadIntent.putExtra("StaffType","HELPDESK_ANALYSIS");
+                finalUploadIntent.putExtra("DIVISION", division);
+                finalUploadIntent.putExtra("USERNAME", username);
+                finalUploadIntent.putExtra("USERID", userid);
+                finalUploadIntent.putExtra("TAGNO", tagno);
+                finalUploadIntent.putExtra("SIGNSAVE", sign);
+                finalUploadIntent.putExtra("OFFLINE", offline);
+                finalUploadIntent.putExtra("ASSETID", assetid);
+                startActivity(finalUploadIntent);
                 finish();
             }else{
 

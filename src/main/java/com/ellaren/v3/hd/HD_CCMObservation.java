@@ -910,10 +910,10 @@ public class HD_CCMObservation extends AppCompatActivity {
                                                                      // The occupant sign screen opens without saving the
                                                                      // text fields first.
                                                                      case R.id.ccmpopupoccupantsign:
-                                                                         Intent xis = new Intent(HD_CCMObservation.this, HD_CCMOccupantSign.class);
-                                                                         xis.putExtra("RMCCMID", ccmid);
-                                                                         xis.putExtra("USERID", userid);
-                                                                         startActivity(xis);
+                                                                         Intent occupantSignIntent = new Intent(HD_CCMObservation.this, HD_CCMOccupantSign.class);
+                                                                         occupantSignIntent.putExtra("RMCCMID", ccmid);
+                                                                         occupantSignIntent.putExtra("USERID", userid);
+                                                                         startActivity(occupantSignIntent);
                                                                          break;
                                                                      case R.id.popuptakephotowithcompression:
                                                                          call_TakePicture_compression_mode();

@@ -234,14 +234,14 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                 {
                     // Returns to the details screen with the same work order extras. finish
                     // removes this screen so it is not returned to.
-                    Intent dmscreation= new Intent(HD_CCM_Arrive_on_site.this, HD_CCMDetails.class);
-                    dmscreation.putExtra("RMCCMID", ccmid);
-                    dmscreation.putExtra("ASSETID", assetid);
-                    dmscreation.putExtra("DIVISION", division);
-                    dmscreation.putExtra("USERID", userid);
-                    dmscreation.putExtra("USERNAME", username);
-                    dmscreation.putExtra("TAGNO", tagno);
-                    startActivity(dmscreation);
+                    Intent detailsIntent= new Intent(HD_CCM_Arrive_on_site.this, HD_CCMDetails.class);
+                    detailsIntent.putExtra("RMCCMID", ccmid);
+                    detailsIntent.putExtra("ASSETID", assetid);
+                    detailsIntent.putExtra("DIVISION", division);
+                    detailsIntent.putExtra("USERID", userid);
+                    detailsIntent.putExtra("USERNAME", username);
+                    detailsIntent.putExtra("TAGNO", tagno);
+                    startActivity(detailsIntent);
                     finish();
                     overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
@@ -423,16 +423,16 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                 // Sets the arrived-at-site flag before leaving for attendance;
                 // Condition_check_for_move_to_next later resets it to "0".
                 myDbHelper.Update_Arrived_at_site_("1", ccmid);
-                Intent ssPictureIntent = new Intent(this, AttendanceMainmenuII.class);
-                ssPictureIntent.putExtra("RMCCMID", ccmid);
-                ssPictureIntent.putExtra("ASSETID" ,assetid);
-                ssPictureIntent.putExtra("DIVISION", division);
-                ssPictureIntent.putExtra("USERID", userid);
-                ssPictureIntent.putExtra( "USERNAME", username);
-                ssPictureIntent.putExtra("TAGNO", tagno);
-                ssPictureIntent.putExtra("TYPE", "ARRIVE");
+                Intent attendanceIntent = new Intent(this, AttendanceMainmenuII.class);
+                attendanceIntent.putExtra("RMCCMID", ccmid);
+                attendanceIntent.putExtra("ASSETID" ,assetid);
+                attendanceIntent.putExtra("DIVISION", division);
+                attendanceIntent.putExtra("USERID", userid);
+                attendanceIntent.putExtra( "USERNAME", username);
+                attendanceIntent.putExtra("TAGNO", tagno);
+                attendanceIntent.putExtra("TYPE", "ARRIVE");
 
-                startActivity(ssPictureIntent);
+                startActivity(attendanceIntent);
                 finish();
                 break;
             case R.id.btn_arrived_take_picture:
@@ -457,18 +457,18 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                         myDbHelper.UPDATE_WORKORDER_STAT(ccmid, "HDCCM", "ARRIVED_PICTURE", "2");
                         myDbHelper.UPDATE_WORKORDER_STAT(ccmid, "HDCCM", "NEXT_BTN_CLICK", "2");
                     }
-                    Intent qualityPictureIntent = new Intent(this, HDCCMFinaluploadActivity.class);
-                    qualityPictureIntent.putExtra("RMCCMID", ccmid);
-                    qualityPictureIntent.putExtra("UPLOAD", "HELPDESK_ANALYSIS");
-                    qualityPictureIntent.putExtra("StaffType", "HELPDESK_ANALYSIS");
-                    qualityPictureIntent.putExtra("DIVISION", division);
-                    qualityPictureIntent.putExtra("USERNAME", username);
-                    qualityPictureIntent.putExtra("USERID", userid);
-                    qualityPictureIntent.putExtra("TAGNO", tagno);
-                    qualityPictureIntent.putExtra("SIGNSAVE", sign);
-                    qualityPictureIntent.putExtra("OFFLINE", offline);
-                    qualityPictureIntent.putExtra("ASSETID", assetid);
-                    startActivity(qualityPictureIntent);
+                    Intent finalUploadIntent = new Intent(this, HDCCMFinaluploadActivity.class);
+                    finalUploadIntent.putExtra("RMCCMID", ccmid);
+                    finalUploadIntent.putExtra("UPLOAD", "HELPDESK_ANALYSIS");
+                    finalUploadIntent.putExtra("StaffType", "HELPDESK_ANALYSIS");
+                    finalUploadIntent.putExtra("DIVISION", division);
+                    finalUploadIntent.putExtra("USERNAME", username);
+                    finalUploadIntent.putExtra("USERID", userid);
+                    finalUploadIntent.putExtra("TAGNO", tagno);
+                    finalUploadIntent.putExtra("SIGNSAVE", sign);
+                    finalUploadIntent.putExtra("OFFLINE", offline);
+                    finalUploadIntent.putExtra("ASSETID", assetid);
+                    startActivity(finalUploadIntent);
                     finish();
                 }else{
                     Condition_check_for_move_to_next();
@@ -1093,14 +1093,14 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                                     }
 
                                     Log.i("CheckGeneral", "bar3_" + assetids);
-                                    Intent ssPictureIntent = new Intent(HD_CCM_Arrive_on_site.this, HD_CCMBarcodeActivity.class);
-                                    ssPictureIntent.putExtra("RMCCMID", ccmid);
-                                    ssPictureIntent.putExtra("USERNAME", username);
-                                    ssPictureIntent.putExtra("ASSETID", assetid);
-                                    ssPictureIntent.putExtra("DIVISION", division);
-                                    ssPictureIntent.putExtra("USERID", userid);
-                                    ssPictureIntent.putExtra("TAGNO", tagno);
-                                    startActivity(ssPictureIntent);
+                                    Intent barcodeIntent = new Intent(HD_CCM_Arrive_on_site.this, HD_CCMBarcodeActivity.class);
+                                    barcodeIntent.putExtra("RMCCMID", ccmid);
+                                    barcodeIntent.putExtra("USERNAME", username);
+                                    barcodeIntent.putExtra("ASSETID", assetid);
+                                    barcodeIntent.putExtra("DIVISION", division);
+                                    barcodeIntent.putExtra("USERID", userid);
+                                    barcodeIntent.putExtra("TAGNO", tagno);
+                                    startActivity(barcodeIntent);
                                     finish();
 
                                 }
@@ -1217,14 +1217,14 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                                 }
 
                                 Log.i("CheckGeneral", "bar2_" + assetids);
-                                Intent ssPictureIntent = new Intent(HD_CCM_Arrive_on_site.this, HD_CCMBarcodeActivity.class);
-                                ssPictureIntent.putExtra("RMCCMID", ccmid);
-                                ssPictureIntent.putExtra("USERNAME", username);
-                                ssPictureIntent.putExtra("ASSETID", assetid);
-                                ssPictureIntent.putExtra("DIVISION", division);
-                                ssPictureIntent.putExtra("USERID", userid);
-                                ssPictureIntent.putExtra("TAGNO", tagno);
-                                startActivity(ssPictureIntent);
+                                Intent barcodeIntent = new Intent(HD_CCM_Arrive_on_site.this, HD_CCMBarcodeActivity.class);
+                                barcodeIntent.putExtra("RMCCMID", ccmid);
+                                barcodeIntent.putExtra("USERNAME", username);
+                                barcodeIntent.putExtra("ASSETID", assetid);
+                                barcodeIntent.putExtra("DIVISION", division);
+                                barcodeIntent.putExtra("USERID", userid);
+                                barcodeIntent.putExtra("TAGNO", tagno);
+                                startActivity(barcodeIntent);
                                 finish();
 
                         }

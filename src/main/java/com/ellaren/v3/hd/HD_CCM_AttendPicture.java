@@ -556,30 +556,30 @@ public class HD_CCM_AttendPicture extends Activity implements View.OnClickListen
 				{
 					// The final upload screen also receives SIGNSAVE, OFFLINE and the
 					// HELPDESK_ANALYSIS upload type, which the observation path does not pass.
-					Intent hdccm_attend_observation = new Intent(HD_CCM_AttendPicture.this, HDCCMFinaluploadActivity.class);
-					hdccm_attend_observation.putExtra("RMCCMID", ccmid);
-					hdccm_attend_observation.putExtra("UPLOAD", "HELPDESK_ANALYSIS");
-					hdccm_attend_observation.putExtra("StaffType", "HELPDESK_ANALYSIS");
-					hdccm_attend_observation.putExtra("DIVISION", division);
-					hdccm_attend_observation.putExtra("USERNAME", username);
-					hdccm_attend_observation.putExtra("USERID", userid);
-					hdccm_attend_observation.putExtra("TAGNO", tagno);
-					hdccm_attend_observation.putExtra("SIGNSAVE", sign);
-					hdccm_attend_observation.putExtra("OFFLINE", offline);
-					hdccm_attend_observation.putExtra("ASSETID", assetid);
-					startActivity(hdccm_attend_observation);
+					Intent finalUploadIntent = new Intent(HD_CCM_AttendPicture.this, HDCCMFinaluploadActivity.class);
+					finalUploadIntent.putExtra("RMCCMID", ccmid);
+					finalUploadIntent.putExtra("UPLOAD", "HELPDESK_ANALYSIS");
+					finalUploadIntent.putExtra("StaffType", "HELPDESK_ANALYSIS");
+					finalUploadIntent.putExtra("DIVISION", division);
+					finalUploadIntent.putExtra("USERNAME", username);
+					finalUploadIntent.putExtra("USERID", userid);
+					finalUploadIntent.putExtra("TAGNO", tagno);
+					finalUploadIntent.putExtra("SIGNSAVE", sign);
+					finalUploadIntent.putExtra("OFFLINE", offline);
+					finalUploadIntent.putExtra("ASSETID", assetid);
+					startActivity(finalUploadIntent);
 					finish();
 				}
 				else
 				{
-					Intent hdccm_attend_picture = new Intent(HD_CCM_AttendPicture.this, HD_CCMObservation.class);
-					hdccm_attend_picture.putExtra("RMCCMID", ccmid);
-					hdccm_attend_picture.putExtra("ASSETID", assetid);
-					hdccm_attend_picture.putExtra("DIVISION", division);
-					hdccm_attend_picture.putExtra("USERID", userid);
-					hdccm_attend_picture.putExtra("USERNAME", username);
-					hdccm_attend_picture.putExtra("TAGNO", tagno);
-					startActivity(hdccm_attend_picture);
+					Intent observationIntent = new Intent(HD_CCM_AttendPicture.this, HD_CCMObservation.class);
+					observationIntent.putExtra("RMCCMID", ccmid);
+					observationIntent.putExtra("ASSETID", assetid);
+					observationIntent.putExtra("DIVISION", division);
+					observationIntent.putExtra("USERID", userid);
+					observationIntent.putExtra("USERNAME", username);
+					observationIntent.putExtra("TAGNO", tagno);
+					startActivity(observationIntent);
 					finish();
 				}
 

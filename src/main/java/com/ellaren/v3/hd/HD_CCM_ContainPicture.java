@@ -162,11 +162,11 @@ public class HD_CCM_ContainPicture extends AppCompatActivity {
                myDbHelper.UPDATE_WORKORDER_STAT(rmccmid, "HDCCM", "CONTAIN_PICTURE", "9");
             }
             myDbHelper.UPDATE_WORKORDER_STAT(rmccmid, "HDCCM", "NEXT_BTN_CLICK", "9");
-            String notification = myDbHelper.DoCheckWorkorderNavigate_HDCCM(rmccmid, "HDCCM");
+            String WorkNavigation = myDbHelper.DoCheckWorkorderNavigate_HDCCM(rmccmid, "HDCCM");
 
             // This is a substring test, so any "1" anywhere in the returned string routes to the
             // final upload screen. Everything else goes to the occupant sign screen.
-            if (notification.contains("1")) {
+            if (WorkNavigation.contains("1")) {
                Intent intent = new Intent(HD_CCM_ContainPicture.this, HDCCMFinaluploadActivity.class);
                intent.putExtra("RMCCMID", rmccmid);
                intent.putExtra("UPLOAD", "HELPDESK_ANALYSIS");

@@ -352,17 +352,17 @@ public class HD_CCM_IntimatetoClose extends AppCompatActivity {
                             } else {
 
                                 //Go To the new Page
-                                Intent onsitemobilecapacity = new Intent(context, HD_CCM_ContainPicture.class);
-                                onsitemobilecapacity.putExtra("RMCCMID", rmccmid);
-                                onsitemobilecapacity.putExtra("StaffType", "HELPDESK_ANALYSIS");
-                                onsitemobilecapacity.putExtra("TAGNO", tagno);
-                                onsitemobilecapacity.putExtra("DIVISION", division);
-                                onsitemobilecapacity.putExtra("USERID", userid);
-                                onsitemobilecapacity.putExtra("USERNAME", username);
-                                onsitemobilecapacity.putExtra("SIGNSAVE", "ONLINEHDCCMSIGN");
-                                onsitemobilecapacity.putExtra("ASSETID", ccmassetids);
-                                onsitemobilecapacity.putExtra("OFFLINE", "HDCCMONLINE");
-                                startActivity(onsitemobilecapacity);
+                                Intent containPictureIntent = new Intent(context, HD_CCM_ContainPicture.class);
+                                containPictureIntent.putExtra("RMCCMID", rmccmid);
+                                containPictureIntent.putExtra("StaffType", "HELPDESK_ANALYSIS");
+                                containPictureIntent.putExtra("TAGNO", tagno);
+                                containPictureIntent.putExtra("DIVISION", division);
+                                containPictureIntent.putExtra("USERID", userid);
+                                containPictureIntent.putExtra("USERNAME", username);
+                                containPictureIntent.putExtra("SIGNSAVE", "ONLINEHDCCMSIGN");
+                                containPictureIntent.putExtra("ASSETID", ccmassetids);
+                                containPictureIntent.putExtra("OFFLINE", "HDCCMONLINE");
+                                startActivity(containPictureIntent);
                                 finish();
                             }
                         } else {
@@ -391,17 +391,17 @@ public class HD_CCM_IntimatetoClose extends AppCompatActivity {
                             } else {
 
                                 //Go To the new Page
-                                Intent onsitemobilecapacity = new Intent(context, HD_CCM_ContainPicture.class);
-                                onsitemobilecapacity.putExtra("RMCCMID", rmccmid);
-                                onsitemobilecapacity.putExtra("StaffType", "HELPDESK_ANALYSIS");
-                                onsitemobilecapacity.putExtra("TAGNO", tagno);
-                                onsitemobilecapacity.putExtra("DIVISION", division);
-                                onsitemobilecapacity.putExtra("USERID", userid);
-                                onsitemobilecapacity.putExtra("USERNAME", username);
-                                onsitemobilecapacity.putExtra("SIGNSAVE", "OFFLINEHDCCMSIGN");
-                                onsitemobilecapacity.putExtra("ASSETID", ccmassetids);
-                                onsitemobilecapacity.putExtra("OFFLINE", "HDCCMOFFLINE");
-                                startActivity(onsitemobilecapacity);
+                                Intent containPictureIntent = new Intent(context, HD_CCM_ContainPicture.class);
+                                containPictureIntent.putExtra("RMCCMID", rmccmid);
+                                containPictureIntent.putExtra("StaffType", "HELPDESK_ANALYSIS");
+                                containPictureIntent.putExtra("TAGNO", tagno);
+                                containPictureIntent.putExtra("DIVISION", division);
+                                containPictureIntent.putExtra("USERID", userid);
+                                containPictureIntent.putExtra("USERNAME", username);
+                                containPictureIntent.putExtra("SIGNSAVE", "OFFLINEHDCCMSIGN");
+                                containPictureIntent.putExtra("ASSETID", ccmassetids);
+                                containPictureIntent.putExtra("OFFLINE", "HDCCMOFFLINE");
+                                startActivity(containPictureIntent);
                                 finish();
                             }
                         }
@@ -442,17 +442,17 @@ public class HD_CCM_IntimatetoClose extends AppCompatActivity {
                             } else {
 
                                 //Go To the new Page
-                                Intent onsitemobilecapacity = new Intent(context, HD_CCM_ContainPicture.class);
-                                onsitemobilecapacity.putExtra("RMCCMID", rmccmid);
-                                onsitemobilecapacity.putExtra("StaffType", "HELPDESK_ANALYSIS");
-                                onsitemobilecapacity.putExtra("TAGNO", tagno);
-                                onsitemobilecapacity.putExtra("DIVISION", division);
-                                onsitemobilecapacity.putExtra("USERID", userid);
-                                onsitemobilecapacity.putExtra("USERNAME", username);
-                                onsitemobilecapacity.putExtra("SIGNSAVE", "ONLINEHDCCMSIGN");
-                                onsitemobilecapacity.putExtra("ASSETID", ccmassetids);
-                                onsitemobilecapacity.putExtra("OFFLINE", "HDCCMONLINE");
-                                startActivity(onsitemobilecapacity);
+                                Intent containPictureIntent = new Intent(context, HD_CCM_ContainPicture.class);
+                                containPictureIntent.putExtra("RMCCMID", rmccmid);
+                                containPictureIntent.putExtra("StaffType", "HELPDESK_ANALYSIS");
+                                containPictureIntent.putExtra("TAGNO", tagno);
+                                containPictureIntent.putExtra("DIVISION", division);
+                                containPictureIntent.putExtra("USERID", userid);
+                                containPictureIntent.putExtra("USERNAME", username);
+                                containPictureIntent.putExtra("SIGNSAVE", "ONLINEHDCCMSIGN");
+                                containPictureIntent.putExtra("ASSETID", ccmassetids);
+                                containPictureIntent.putExtra("OFFLINE", "HDCCMONLINE");
+                                startActivity(containPictureIntent);
                                 finish();
                             }
 
@@ -478,17 +478,17 @@ public class HD_CCM_IntimatetoClose extends AppCompatActivity {
 
                             } else {
 
-                                Intent onsitemobilecapacity = new Intent(context, HD_CCM_ContainPicture.class);
-                                onsitemobilecapacity.putExtra("RMCCMID", rmccmid);
-                                onsitemobilecapacity.putExtra("StaffType", "HELPDESK_ANALYSIS");
-                                onsitemobilecapacity.putExtra("TAGNO", tagno);
-                                onsitemobilecapacity.putExtra("DIVISION", division);
-                                onsitemobilecapacity.putExtra("USERID", userid);
-                                onsitemobilecapacity.putExtra("USERNAME", username);
-                                onsitemobilecapacity.putExtra("SIGNSAVE", "OFFLINEHDCCMSIGN");
-                                onsitemobilecapacity.putExtra("ASSETID", ccmassetids);
-                                onsitemobilecapacity.putExtra("OFFLINE", "HDCCMOFFLINE");
-                                startActivity(onsitemobilecapacity);
+                                Intent containPictureIntent = new Intent(context, HD_CCM_ContainPicture.class);
+                                containPictureIntent.putExtra("RMCCMID", rmccmid);
+                                containPictureIntent.putExtra("StaffType", "HELPDESK_ANALYSIS");
+                                containPictureIntent.putExtra("TAGNO", tagno);
+                                containPictureIntent.putExtra("DIVISION", division);
+                                containPictureIntent.putExtra("USERID", userid);
+                                containPictureIntent.putExtra("USERNAME", username);
+                                containPictureIntent.putExtra("SIGNSAVE", "OFFLINEHDCCMSIGN");
+                                containPictureIntent.putExtra("ASSETID", ccmassetids);
+                                containPictureIntent.putExtra("OFFLINE", "HDCCMOFFLINE");
+                                startActivity(containPictureIntent);
                                 finish();
                             }
                         }
