@@ -872,11 +872,8 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
 
                 final String _finalEndDateTime = dateA + " " + currentTime;
 
-                String finalEndTimeMillis = _finalEndDateTime;
-                String finalStartTimeMillis = _finalStartDateTime;
-
-                long startTime = getMillisTime(finalStartTimeMillis);
-                long endTime = getMillisTime(finalEndTimeMillis);
+                long startTime = getMillisTime(_finalStartDateTime);
+                long endTime = getMillisTime(_finalEndDateTime);
 
                 if (endTime > startTime) {
                     tv_endtime.setText(startTimeFormat().format(cal.getTime()));
@@ -1010,11 +1007,10 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
     private long getMillis(String dateString) {
 
         long millis = 0;
-        String givenDateString = dateString;
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         try {
-            Log.i("EMPDATE", "GivenTime1 :" + givenDateString);
-            Date mDate = sdf.parse(givenDateString);
+            Log.i("EMPDATE", "GivenTime1 :" + dateString);
+            Date mDate = sdf.parse(dateString);
             millis = mDate.getTime();
             System.out.println("Date in milli :: " + millis);
         } catch (ParseException e) {
@@ -1033,10 +1029,9 @@ public class HD_BDMSecEmpAddTime extends AppCompatActivity implements View.OnCli
         Log.i("ExeLogTime",dateString);
 
         long millis = 0;
-        String givenDateString = dateString;
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            Date mDate = sdf.parse(givenDateString);
+            Date mDate = sdf.parse(dateString);
             millis = mDate.getTime();
             System.out.println("Date in milli :: " + millis);
         } catch (ParseException e) {

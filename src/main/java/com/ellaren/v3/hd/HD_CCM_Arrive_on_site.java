@@ -770,8 +770,7 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                     }
                     ccarry.close();
 
-                    int count = overcount;
-                    piccount=count;
+                    piccount=overcount;
                     if(piccount >= putcount)
                     {
                         Toast.makeText(getApplicationContext(),"Picture Count Exceeded ",Toast.LENGTH_SHORT).show();}
@@ -855,8 +854,7 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
                     }
                     ccarry.close();
 
-                    int count = overcount;
-                    piccount=count;
+                    piccount=overcount;
                     if(piccount >= putcount)
                     {
                         Toast.makeText(getApplicationContext(),"Picture Count Exceeded ",Toast.LENGTH_SHORT).show();

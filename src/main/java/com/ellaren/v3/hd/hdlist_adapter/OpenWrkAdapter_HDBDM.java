@@ -173,13 +173,12 @@ public class OpenWrkAdapter_HDBDM extends RecyclerView.Adapter<OpenWrkAdapter_HD
                     // zone.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
                     String CurrentTime = dateFormat.format(Calendar.getInstance().getTime());
-                    String SlaVar = SLADateTime;
                     SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
                     Date CurrentTime11 = null;
                     Date CurrentTime12 = null;
                     try {
                         CurrentTime11 = dateFormat1.parse(CurrentTime);
-                        CurrentTime12 = dateFormat1.parse(SlaVar);
+                        CurrentTime12 = dateFormat1.parse(SLADateTime);
 
                         // Checking For SLA Over Due
                         if (CurrentTime12.getTime() > CurrentTime11.getTime()) {

@@ -231,13 +231,12 @@ public class OpenWrkAdapter_HDCCM extends RecyclerView.Adapter<OpenWrkAdapter_HD
                         || (slaDate != null && slaDate.getTime() > new Date().getTime())) {
                     try {
                         String CurrentTime = new SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
-                        String SlaVar = SLADateTime;
                         // SLADateTime must match "dd/M/yyyy HH:mm:ss". The current time is
                         // formatted and parsed with the same pattern, so both values are whole
                         // seconds in the same zone.
                         SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
                         Date CurrentTime11 = dateFormat1.parse(CurrentTime);
-                        Date CurrentTime12 = dateFormat1.parse(SlaVar);
+                        Date CurrentTime12 = dateFormat1.parse(SLADateTime);
 
                         // Checking For SLA Over Due
                         if (CurrentTime12.getTime() > CurrentTime11.getTime()) {

@@ -175,12 +175,11 @@ public class StandByWrkAdapter_HDBDM extends RecyclerView.Adapter<StandByWrkAdap
                                         // so milliseconds drop and the difference is in whole
                                         // seconds. SLADateTime must use this same pattern.
                                         String CurrentDateTime1 = new SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
-                                        String  strSLADateTime = SLADateTime;
 
                                         SimpleDateFormat DateTimeFormat = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
 
                                         Date date11 = DateTimeFormat.parse(CurrentDateTime1);
-                                        Date date22 = DateTimeFormat.parse(strSLADateTime);
+                                        Date date22 = DateTimeFormat.parse(SLADateTime);
 
                                         // An SLA time equal to now counts as overdue.
                                         boolean isADateInFuture = date22.getTime() > date11.getTime();
