@@ -441,7 +441,7 @@ public class HD_BDMBarcodeActivity extends AppCompatActivity {
                 myDbHelper.UPDATE_WORKORDER_BARCODETYPE(bdmid, "HDBDM", "BARCODE_STATUS","2","2");
                 // API 23 and above use the newer scanner screen, older versions the original one.
                 // Both receive the same extras and this screen finishes.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     Intent intent = new Intent(HD_BDMBarcodeActivity.this, BarcodeScannerActivityNew.class);
                     intent.putExtra("BARCODE", "HELPDESK_EXECUTION");
                     intent.putExtra("RMBDMID", bdmid);

@@ -647,8 +647,7 @@ public class HD_BDM_ContainPicture extends AppCompatActivity {
                 // Contain_image_base64 keeps whatever value it already held.
                 Contain_image_base64 = AddOnBaseImage.get(i).getHDCCMArriveOnSite();
             }
-            // Flag 0 is Base64.DEFAULT.
-            byte[] decodedByte = Base64.decode(Contain_image_base64, 0);
+            byte[] decodedByte = Base64.decode(Contain_image_base64, Base64.DEFAULT);
             bmp.add(BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length));
         } catch (Exception e) {
             // Any failure returns a list with no bitmaps. doInBackground then reports "Failure"

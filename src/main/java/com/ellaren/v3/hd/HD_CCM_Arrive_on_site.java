@@ -1252,9 +1252,9 @@ public class HD_CCM_Arrive_on_site extends Activity  implements View.OnClickList
             for (int k = 0; k < getarrivedonsiteimage.size(); k++) {
                 arrived_image_base64 = getarrivedonsiteimage.get(k).getHDCCMArriveOnSite();
             }
-            // Flag 0 is Base64.DEFAULT. BitmapFactory returns null for bytes it cannot decode, so
+            // BitmapFactory returns null for bytes it cannot decode, so
             // the list can then hold a single null entry.
-            byte[] decodedBytestwo = Base64.decode(arrived_image_base64, 0);
+            byte[] decodedBytestwo = Base64.decode(arrived_image_base64, Base64.DEFAULT);
             bitmaps_return.add(BitmapFactory.decodeByteArray(decodedBytestwo, 0, decodedBytestwo.length));
             return bitmaps_return;
         }catch (Exception e)

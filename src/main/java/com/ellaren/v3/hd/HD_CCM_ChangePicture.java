@@ -463,7 +463,7 @@ public class HD_CCM_ChangePicture extends Activity {
         // An empty string yields a null bitmap, which clears the page's image view. Bytes that do
         // not decode as an image also give null.
         if (!decodeTechImgStr.isEmpty()) {
-            byte[] decodedByte = Base64.decode(decodeTechImgStr, 0);
+            byte[] decodedByte = Base64.decode(decodeTechImgStr, Base64.DEFAULT);
             decodedImgAsBitmap = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
         }
         return decodedImgAsBitmap;
