@@ -1286,7 +1286,7 @@ public class HD_CCMBarcodeActivity extends AppCompatActivity {
                         .openConnection();
                 // Any status other than 200 leaves the body empty, which then fails JSON parsing
                 // and yields "JsonError".
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream assetinputstream = urlConnection
                             .getInputStream();
                     ByteArrayOutputStream responseBuffer = new ByteArrayOutputStream();
