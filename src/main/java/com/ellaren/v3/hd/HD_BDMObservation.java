@@ -765,9 +765,8 @@ import org.ksoap2.transport.HttpTransportSE;
 				// Saves with updatehdobservation, unlike the status variant used by Save and Back.
 				// The material screen opens only when at least one requested row exists.
 				case R.id.popupbdmmaterialrequest:
-					String cause = currectiveaction.getText().toString()
-							.toString();
-					String obs = carriedout.getText().toString().toString();
+					String cause = currectiveaction.getText().toString();
+					String obs = carriedout.getText().toString();
 					bad = (RadioButton) findViewById(R.id.bad);
 					good = (RadioButton) findViewById(R.id.good);
 					offline = (RadioButton) findViewById(R.id.offline);
@@ -839,9 +838,8 @@ import org.ksoap2.transport.HttpTransportSE;
 					break;
 				// Saves first, because this activity finishes after starting asset details.
 				case R.id.popupbdmassetdetails:
-					String currect = currectiveaction.getText().toString()
-							.toString();
-					String carrie = carriedout.getText().toString().toString();
+					String currect = currectiveaction.getText().toString();
+					String carrie = carriedout.getText().toString();
 					bad = (RadioButton) findViewById(R.id.bad);
 					good = (RadioButton) findViewById(R.id.good);
 					offline = (RadioButton) findViewById(R.id.offline);
@@ -1063,8 +1061,8 @@ import org.ksoap2.transport.HttpTransportSE;
 					assetstatus = online.getText().toString();
 				}
 
-				String cause = currectiveaction.getText().toString().toString();
-				String obs = carriedout.getText().toString().toString();
+				String cause = currectiveaction.getText().toString();
+				String obs = carriedout.getText().toString();
 				String fromcause = cause.replaceAll("'", "");
 				String fromobs = obs.replaceAll("'", "");
 				myDbHelper.updatehdobservationstatus(fromcause, fromobs, bdmid,
@@ -1097,9 +1095,8 @@ import org.ksoap2.transport.HttpTransportSE;
 					conditionid = condition
 							.getCheckedRadioButtonId();
 					statusid = status.getCheckedRadioButtonId();
-					String getcause = currectiveaction.getText().toString()
-							.toString();
-					String getobs = carriedout.getText().toString().toString();
+					String getcause = currectiveaction.getText().toString();
+					String getobs = carriedout.getText().toString();
 					// For asset id "0" both ids are forced to 0, so the -1 "nothing checked" test
 					// below passes without a selection.
 					if (assetid.equals("0")) {
@@ -1218,9 +1215,8 @@ import org.ksoap2.transport.HttpTransportSE;
 					isinvoicetmp = "";
 					conditionid = condition.getCheckedRadioButtonId();
 					statusid = status.getCheckedRadioButtonId();
-					String getcause = currectiveaction.getText().toString()
-							.toString();
-					String getobs = carriedout.getText().toString().toString();
+					String getcause = currectiveaction.getText().toString();
+					String getobs = carriedout.getText().toString();
 
 					if (assetid.equals("0")) {
 						conditionid = 0;
@@ -1334,8 +1330,8 @@ import org.ksoap2.transport.HttpTransportSE;
 			myDbHelper.UPDATE_FINALPAGE_STATUS(bdmid, "HDBDM", "MATERIAL_REQUEST_STATUS", "5", "1");
 			// no checkpoints for this work order
 			if (myDbHelper.commonCount("select * from hdbdmcheckpointdetails where ComplaintID="+DatabaseUtils.sqlEscapeString(bdmid)) == 0) {
-				String cause = currectiveaction.getText().toString().toString();
-				String obs = carriedout.getText().toString().toString();
+				String cause = currectiveaction.getText().toString();
+				String obs = carriedout.getText().toString();
 				String fromcause = cause.replaceAll("'", "");
 				String fromobs = obs.replaceAll("'", "");
 				if (fromcause != null) {
@@ -1361,8 +1357,8 @@ import org.ksoap2.transport.HttpTransportSE;
 				startActivity(attend);
 				finish();
 			} else {
-				String cause = currectiveaction.getText().toString().toString();
-				String obs = carriedout.getText().toString().toString();
+				String cause = currectiveaction.getText().toString();
+				String obs = carriedout.getText().toString();
 				String fromcause = cause.replaceAll("'", "");
 				String fromobs = obs.replaceAll("'", "");
 				if (fromcause != null) {
@@ -1420,9 +1416,8 @@ import org.ksoap2.transport.HttpTransportSE;
 				prayer.dismiss();
 
 				if (CheckInternet()) {
-					String cause = currectiveaction.getText().toString()
-							.toString();
-					String obs = carriedout.getText().toString().toString();
+					String cause = currectiveaction.getText().toString();
+					String obs = carriedout.getText().toString();
 					bad = (RadioButton) findViewById(R.id.bad);
 					good = (RadioButton) findViewById(R.id.good);
 					offline = (RadioButton) findViewById(R.id.offline);
@@ -1924,8 +1919,8 @@ import org.ksoap2.transport.HttpTransportSE;
 	 * Here quotes are doubled, not removed: "it's" is stored as "it''s".
 	 */
 	private void doPutWoStandbyOnline() {
-		String cause = currectiveaction.getText().toString().toString();
-		String obs = carriedout.getText().toString().toString();
+		String cause = currectiveaction.getText().toString();
+		String obs = carriedout.getText().toString();
 		bad = (RadioButton) findViewById(R.id.bad);
 		good = (RadioButton) findViewById(R.id.good);
 		offline = (RadioButton) findViewById(R.id.offline);
