@@ -1157,7 +1157,7 @@ public class RM_BDMObservation extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         try {
-            if (requestCode == Photo_code && resultCode == 0) {
+            if (requestCode == Photo_code && resultCode == Activity.RESULT_CANCELED) {
 
                 File f = new File(campic);
                 f.delete();

@@ -190,8 +190,7 @@ public class RM_CCMMaterialrequest extends Activity
 							{
 								if(materialqty.getText().toString().equalsIgnoreCase("0"))
 								{
-									// A duration of 1 equals Toast.LENGTH_LONG.
-									Toast.makeText(RM_CCMMaterialrequest.this, "Enter Valid Quantity", 1).show();
+									Toast.makeText(RM_CCMMaterialrequest.this, "Enter Valid Quantity", Toast.LENGTH_LONG).show();
 								}
 								else
 								{
@@ -208,7 +207,7 @@ public class RM_CCMMaterialrequest extends Activity
 									}
 									else
 									{
-										Toast.makeText(RM_CCMMaterialrequest.this, "Enter Valid Quantity", 1).show();
+										Toast.makeText(RM_CCMMaterialrequest.this, "Enter Valid Quantity", Toast.LENGTH_LONG).show();
 									}
 									
 								}
@@ -216,7 +215,7 @@ public class RM_CCMMaterialrequest extends Activity
 							}
 							else
 							{
-								Toast.makeText(RM_CCMMaterialrequest.this,"Enter the Quantity", 1).show();
+								Toast.makeText(RM_CCMMaterialrequest.this,"Enter the Quantity", Toast.LENGTH_LONG).show();
 							}
 						}
 

@@ -1309,7 +1309,7 @@ public static Bitmap GeTmarkNew(Bitmap src, String watermark) {
 					}
 					catch(Exception e)
 					{
-						Toast.makeText(this, "Image Capture failed.", 1).show();
+						Toast.makeText(this, "Image Capture failed.", Toast.LENGTH_LONG).show();
 					}
 					
 					
@@ -1342,7 +1342,7 @@ public static Bitmap GeTmarkNew(Bitmap src, String watermark) {
 					}
 					catch(Exception e)
 					{
-						Toast.makeText(this, "Image Capture failed.", 1).show();
+						Toast.makeText(this, "Image Capture failed.", Toast.LENGTH_LONG).show();
 					}
 				}
 				
@@ -1427,9 +1427,9 @@ public static Bitmap GeTmarkNew(Bitmap src, String watermark) {
 		@Override
 		protected void onPostExecute(String result) {
 			dismissDialog();
-			// Only failures are reported. A toast duration of 1 is LENGTH_LONG.
+			// Only failures are reported.
 			if(result.contains("Error_"))
-				Toast.makeText(RM_CCMObservation.this, result, 1).show();
+				Toast.makeText(RM_CCMObservation.this, result, Toast.LENGTH_LONG).show();
 		}
 	}
 	
