@@ -78,7 +78,7 @@ public class BDMWorkorders extends Activity {
 		
         Cursor cursor = myDbHelper.bdmworkorder(userid);
         
-        final SimpleCursorAdapter simpleesoItems = (SimpleCursorAdapter)new SimpleCursorAdapter(this, R.layout.activity_bdmworkordersitem, cursor, fromColumn, toView);
+        final SimpleCursorAdapter simpleesoItems = new SimpleCursorAdapter(this, R.layout.activity_bdmworkordersitem, cursor, fromColumn, toView);
 		 // The try covers only installing the binder. setViewValue runs later, while the list
 		 // draws, outside this catch.
 		 try { 

@@ -72,7 +72,7 @@ public class BDMclosedActivity extends Activity {
         Cursor cursor = myDbHelper.bdmcloseworkorder(userid);
         
         
-		 final SimpleCursorAdapter simpleesoItems = (SimpleCursorAdapter)new SimpleCursorAdapter(this, R.layout.activity_bdmworkordersitem, cursor, fromColumn, toView);
+		 final SimpleCursorAdapter simpleesoItems = new SimpleCursorAdapter(this, R.layout.activity_bdmworkordersitem, cursor, fromColumn, toView);
 		 // The try covers only setViewBinder. Binding itself happens later, while the list draws.
 		 try { 
 			 simpleesoItems.setViewBinder(new SimpleCursorAdapter.ViewBinder() {

@@ -74,7 +74,7 @@ public class BDMstandbyActivity extends Activity {
 		
         Cursor cursor = myDbHelper.bdmstandbyworkorder(userid);
         
-		 final SimpleCursorAdapter simpleesoItems = (SimpleCursorAdapter)new SimpleCursorAdapter(this, R.layout.activity_bdmworkordersitem, cursor, fromColumn, toView);
+		 final SimpleCursorAdapter simpleesoItems = new SimpleCursorAdapter(this, R.layout.activity_bdmworkordersitem, cursor, fromColumn, toView);
 		 // The try covers only setViewBinder. setViewValue runs later, while the list draws.
 		 try { 
 			 simpleesoItems.setViewBinder(new SimpleCursorAdapter.ViewBinder() {

@@ -629,7 +629,7 @@ public class RM_BDMSecondaryEmp extends Activity {
 
                         switch (visible) {
                             case 0:
-                                ((ImageView) rt).setBackgroundResource(R.drawable.rightnew);
+                                rt.setBackgroundResource(R.drawable.rightnew);
                                 break;
 
                             case 1:

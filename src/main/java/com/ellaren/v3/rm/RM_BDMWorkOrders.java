@@ -152,7 +152,7 @@ public class RM_BDMWorkOrders extends Activity {
 				// A new dialog is built on every tap, with the radio button matching sum
 				// pre-checked. Picking an option stores its code, sets the hint and closes the
 				// dialog. Text already typed is not filtered again until it changes.
-				final Dialog searchdialog=new Dialog((Activity) RM_BDMWorkOrders.this);
+				final Dialog searchdialog=new Dialog(RM_BDMWorkOrders.this);
 				searchdialog.setTitle("WorkOrder Search Type");
 				searchdialog.setContentView(R.layout.design_rm_ccm_open_wo_search);
 				searchdialog.show();
