@@ -115,8 +115,8 @@ public class RM_CCMSecondaryEmp extends Activity {
 		mAnimCheckBox_intimate_to_close_no = (AnimCheckBox) findViewById(R.id.intimate_to_close_checkbox_no);
 		target_type_download=(Button)findViewById(R.id.btn_target_type_download);
 		spinner_target_type_maintenance_duration=(Spinner)findViewById(R.id.spinner_target_type);
-		view_select_target_type_display=(View) findViewById(R.id.lyout_select_target_type_display);
-		view_spin__target_type = (View) findViewById(R.id.lyout_spin__target_type);
+		view_select_target_type_display=findViewById(R.id.lyout_select_target_type_display);
+		view_spin__target_type = findViewById(R.id.lyout_spin__target_type);
 		editText_Search = (EditText) findViewById(R.id.edittext_rmanalysecondarySearch);
 
 		myDbHelper = new DBAdapter(this);
