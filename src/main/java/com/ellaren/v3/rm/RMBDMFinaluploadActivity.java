@@ -199,13 +199,13 @@ public class RMBDMFinaluploadActivity extends Activity {
      * had at least one row.
      */
     private void GetOccupentName() {
-        Cursor occupantremark_Ccmtechname = myDbHelper.rmbdmoccupantremark(rmbdmid);
-        if (occupantremark_Ccmtechname.moveToFirst()) {
+        Cursor cur_rmbdm_occupantremark = myDbHelper.rmbdmoccupantremark(rmbdmid);
+        if (cur_rmbdm_occupantremark.moveToFirst()) {
             do {
-                OccupemtName = occupantremark_Ccmtechname.getString(occupantremark_Ccmtechname.getColumnIndex("OccupantName"));
+                OccupemtName = cur_rmbdm_occupantremark.getString(cur_rmbdm_occupantremark.getColumnIndex("OccupantName"));
             }
-            while (occupantremark_Ccmtechname.moveToNext());
-            occupantremark_Ccmtechname.close();
+            while (cur_rmbdm_occupantremark.moveToNext());
+            cur_rmbdm_occupantremark.close();
         }
     }
 
@@ -337,20 +337,20 @@ public class RMBDMFinaluploadActivity extends Activity {
             //----Technician Remark & Sign---
             myDbHelper.commonCount("select * from WorkorderStat where StepName = 'TECH_REMARK' and Status ='1'  and Type = 'RMBDM' and WOID =" + toSqlLiteral(rmbdmid));
 
-            Cursor cur_rmbdm_ccmtrmark = myDbHelper.getRMBDM_Remark(rmbdmid);
-            String ccm_remark_alerted = "";
-            if (cur_rmbdm_ccmtrmark.moveToFirst()) {
+            Cursor cur_rmbdm_remark = myDbHelper.getRMBDM_Remark(rmbdmid);
+            String bdm_remark_alerted = "";
+            if (cur_rmbdm_remark.moveToFirst()) {
                 do {
-                    ccm_remark_alerted = cur_rmbdm_ccmtrmark.getString(cur_rmbdm_ccmtrmark.getColumnIndex("IsAlerted"));
+                    bdm_remark_alerted = cur_rmbdm_remark.getString(cur_rmbdm_remark.getColumnIndex("IsAlerted"));
 
                 }
-                while (cur_rmbdm_ccmtrmark.moveToNext());
-                cur_rmbdm_ccmtrmark.close();
+                while (cur_rmbdm_remark.moveToNext());
+                cur_rmbdm_remark.close();
             }
 
             // The single IsAlerted value drives both lines. Empty makes the remark and the sign
             // both red, and any other value makes both green.
-            if ("".equals(ccm_remark_alerted)) {
+            if ("".equals(bdm_remark_alerted)) {
                 step_ten_first_string = getColoredSpanned("1. Technician Remark  ", red_color);
                 step_ten_second_string = getColoredSpanned("2. Technician Sign not Capture", red_color);
 
@@ -361,13 +361,13 @@ public class RMBDMFinaluploadActivity extends Activity {
             myDbHelper.commonCount("select * from WorkorderStat where StepName = 'TECH_SIGN' and Status ='1'  and Type = 'RMBDM' and WOID =" + toSqlLiteral(rmbdmid));
             squence_stepten.setSubtitle(Html.fromHtml(step_ten_first_string + step_ten_second_string));
 
-            String starttime_ccm1 = "";
-            String wocreateddate_ccm = "";
+            String starttime_bdm = "";
+            String wocreateddate_bdm = "";
             Cursor cur_rmbdm_wo = myDbHelper.GetRMBDMDetail(rmbdmid);
             if (cur_rmbdm_wo.moveToFirst()) {
                 do {
-                    wocreateddate_ccm = cur_rmbdm_wo.getString(cur_rmbdm_wo.getColumnIndex("workorderdate"));
-                    starttime_ccm1 = cur_rmbdm_wo.getString(cur_rmbdm_wo.getColumnIndex("starttime"));
+                    wocreateddate_bdm = cur_rmbdm_wo.getString(cur_rmbdm_wo.getColumnIndex("workorderdate"));
+                    starttime_bdm = cur_rmbdm_wo.getString(cur_rmbdm_wo.getColumnIndex("starttime"));
                     Workorderno = cur_rmbdm_wo.getString(cur_rmbdm_wo.getColumnIndex("workorderno"));
                 }
                 while (cur_rmbdm_wo.moveToNext());
@@ -378,7 +378,7 @@ public class RMBDMFinaluploadActivity extends Activity {
             String orderdate = null;
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                Date Workdate = dateFormat.parse(wocreateddate_ccm);
+                Date Workdate = dateFormat.parse(wocreateddate_bdm);
                 dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 orderdate = dateFormat.format(Workdate);
             } catch (ParseException e) {
@@ -386,27 +386,27 @@ public class RMBDMFinaluploadActivity extends Activity {
             // Apply Step One Details
             step_one_first_string = getColoredSpanned("1. Ticket No. : " + Workorderno, green_color);
             step_second_first_string = getColoredSpanned("2. Ticket Date : " + orderdate, green_color);
-            step_third_first_string = getColoredSpanned("3. Start Time : " + starttime_ccm1, green_color);
+            step_third_first_string = getColoredSpanned("3. Start Time : " + starttime_bdm, green_color);
             squence_stepone.setSubtitle(Html.fromHtml(step_one_first_string + step_second_first_string + step_third_first_string));
 
             // Barcode status
-            String barcode_ccm = "";
+            String barcode_bdm = "";
             Cursor cur_bdm_bcode = myDbHelper.HDCCM_FinalStatus(rmbdmid, "RMBDM", "BARCODE_STATUS");
             if (cur_bdm_bcode.moveToFirst()) {
                 do {
-                    barcode_ccm = cur_bdm_bcode.getString(cur_bdm_bcode.getColumnIndex("Status"));
+                    barcode_bdm = cur_bdm_bcode.getString(cur_bdm_bcode.getColumnIndex("Status"));
                 }
                 while (cur_bdm_bcode.moveToNext());
                 cur_bdm_bcode.close();
             }
             // A status counts as selected when it contains the character 2 anywhere. For example
             // "2" and "12" qualify, but "1" does not.
-            if (barcode_ccm.contains("2")) {
-                barcode_ccm = "Barcode selected";
-                step_three_first_string = getColoredSpanned("(" + barcode_ccm + ")", green_color);
+            if (barcode_bdm.contains("2")) {
+                barcode_bdm = "Barcode selected";
+                step_three_first_string = getColoredSpanned("(" + barcode_bdm + ")", green_color);
             } else {
-                barcode_ccm = "Barcode not selected";
-                step_three_first_string = getColoredSpanned("(" + barcode_ccm + ")", red_color);
+                barcode_bdm = "Barcode not selected";
+                step_three_first_string = getColoredSpanned("(" + barcode_bdm + ")", red_color);
             }
             squence_stepthree.setSubtitle(Html.fromHtml(step_three_first_string));
         } catch (Exception ex) {

@@ -795,10 +795,10 @@ public class RMCCMFinaluploadActivity extends Activity {
 		showDialog();
 		ServiceURL urlPostRMCCMWo = new ServiceURL(RMCCMFinaluploadActivity.this);
 
-		String RMPPMWoPostUrl = urlPostRMCCMWo.PostRMCCMWoDetail_ServiceURL();
+		String RMCCMWoPostUrl = urlPostRMCCMWo.PostRMCCMWoDetail_ServiceURL();
 
 		StringRequest str_req = new StringRequest(Request.Method.POST,
-				RMPPMWoPostUrl, new Response.Listener<String>() {
+				RMCCMWoPostUrl, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {

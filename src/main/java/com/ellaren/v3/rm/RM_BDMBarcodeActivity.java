@@ -394,13 +394,13 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
                 cwo.close();
 
                 String str_getRMBDMBarcode = " ";
-                Cursor ccmbar = myDbHelper.rm_bdmbarcode(strval, bdmid);
-                if (ccmbar.moveToFirst()) {
+                Cursor bdmbar = myDbHelper.rm_bdmbarcode(strval, bdmid);
+                if (bdmbar.moveToFirst()) {
                     do {
-                        str_getRMBDMBarcode = ccmbar.getString(ccmbar.getColumnIndex("building"));
-                    } while (ccmbar.moveToNext());
+                        str_getRMBDMBarcode = bdmbar.getString(bdmbar.getColumnIndex("building"));
+                    } while (bdmbar.moveToNext());
                 }
-                ccmbar.close();
+                bdmbar.close();
 
 
                 // The scanned code must equal the building code before the first "-"

@@ -101,11 +101,11 @@ public class RM_BDMSupervisorWorkorder extends Activity {
 					int arg2, long arg3) {
 				// The ids are read from the tapped row's views, not from the cursor.
 				TextView bdmid=(TextView)view.findViewById(R.id.bdmid);
-				String ppmid=bdmid.getText().toString();
+				String selected_bdmid=bdmid.getText().toString();
 				TextView assetid=(TextView)view.findViewById(R.id.assetid);
 				String assetid2 = assetid.getText().toString();
 				myDbHelper.open();
-				Cursor status = myDbHelper.rmBDMsupervisorvalidate(ppmid);
+				Cursor status = myDbHelper.rmBDMsupervisorvalidate(selected_bdmid);
 				// When several rows match, the last one wins. supervisorStatus is a field, so a
 				// query with no rows keeps the value from the previous tap.
 				if(status.moveToFirst()){
@@ -123,10 +123,10 @@ public class RM_BDMSupervisorWorkorder extends Activity {
 					SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");;
 					time = s.format(c.getTime()); 
 					// A start time is stamped each time an order without a final status is opened.
-					myDbHelper.rmBDMsuperstarttime(time, ppmid);
+					myDbHelper.rmBDMsuperstarttime(time, selected_bdmid);
 					
 					Intent s1=new Intent(RM_BDMSupervisorWorkorder.this,RM_BDMSupervisorObservation.class);				
-					s1.putExtra("RMBDMID", ppmid);
+					s1.putExtra("RMBDMID", selected_bdmid);
 					s1.putExtra("ASSETID", assetid2);
 					// The observation screen reads TAGNO rather than BARCODENO, so its tagno is
 					// null when launched from here.

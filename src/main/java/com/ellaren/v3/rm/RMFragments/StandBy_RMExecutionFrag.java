@@ -311,38 +311,38 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
                 // A connected or connecting network opens the upload screen with the online
                 // markers, otherwise with the offline ones.
                 if (cInternet) {
-                    Intent rmccmDetails = new Intent(getContext(), RMBDMFinaluploadActivity.class);
-                    rmccmDetails.putExtra("RMBDMID", bdmid);
-                    rmccmDetails.putExtra("RMBDMNO", rmbdmNo);
-                    rmccmDetails.putExtra("UPLOAD", "RM_BDM");
-                    rmccmDetails.putExtra("StaffType", "RM_BDM");
-                    rmccmDetails.putExtra("DIVISION", Get_DivisionID);
-                    rmccmDetails.putExtra("USERNAME", Get_UserName);
-                    rmccmDetails.putExtra("USERID", Get_UserID);
+                    Intent rmbdmDetails = new Intent(getContext(), RMBDMFinaluploadActivity.class);
+                    rmbdmDetails.putExtra("RMBDMID", bdmid);
+                    rmbdmDetails.putExtra("RMBDMNO", rmbdmNo);
+                    rmbdmDetails.putExtra("UPLOAD", "RM_BDM");
+                    rmbdmDetails.putExtra("StaffType", "RM_BDM");
+                    rmbdmDetails.putExtra("DIVISION", Get_DivisionID);
+                    rmbdmDetails.putExtra("USERNAME", Get_UserName);
+                    rmbdmDetails.putExtra("USERID", Get_UserID);
                     // AssetTagno was looked up for this order's asset before the navigation
                     // check.
-                    rmccmDetails.putExtra("TAGNO", AssetTagno);
-                    rmccmDetails.putExtra("ASSETID", assetid);
-                    rmccmDetails.putExtra("SIGNSAVE","ONLINERMBDMSIGN");
-                    rmccmDetails.putExtra("OFFLINE","RMBDMONLINE");
-                    startActivity(rmccmDetails);
+                    rmbdmDetails.putExtra("TAGNO", AssetTagno);
+                    rmbdmDetails.putExtra("ASSETID", assetid);
+                    rmbdmDetails.putExtra("SIGNSAVE","ONLINERMBDMSIGN");
+                    rmbdmDetails.putExtra("OFFLINE","RMBDMONLINE");
+                    startActivity(rmbdmDetails);
                     // Finishing the host activity after starting the next screen means Back does
                     // not return to this list.
                     activity.finish();
                 } else {
-                    Intent rmccmDetails = new Intent(getContext(), RMBDMFinaluploadActivity.class);
-                    rmccmDetails.putExtra("RMBDMID", bdmid);
-                    rmccmDetails.putExtra("RMBDMNO", rmbdmNo);
-                    rmccmDetails.putExtra("UPLOAD", "RM_BDM");
-                    rmccmDetails.putExtra("StaffType", "RM_BDM");
-                    rmccmDetails.putExtra("DIVISION", Get_DivisionID);
-                    rmccmDetails.putExtra("USERNAME", Get_UserName);
-                    rmccmDetails.putExtra("USERID", Get_UserID);
-                    rmccmDetails.putExtra("TAGNO", AssetTagno);
-                    rmccmDetails.putExtra("ASSETID", assetid);
-                    rmccmDetails.putExtra("SIGNSAVE","OFFLINERMBDMSIGN");
-                    rmccmDetails.putExtra("OFFLINE","RMBDMOFFLINE");
-                    startActivity(rmccmDetails);
+                    Intent rmbdmDetails = new Intent(getContext(), RMBDMFinaluploadActivity.class);
+                    rmbdmDetails.putExtra("RMBDMID", bdmid);
+                    rmbdmDetails.putExtra("RMBDMNO", rmbdmNo);
+                    rmbdmDetails.putExtra("UPLOAD", "RM_BDM");
+                    rmbdmDetails.putExtra("StaffType", "RM_BDM");
+                    rmbdmDetails.putExtra("DIVISION", Get_DivisionID);
+                    rmbdmDetails.putExtra("USERNAME", Get_UserName);
+                    rmbdmDetails.putExtra("USERID", Get_UserID);
+                    rmbdmDetails.putExtra("TAGNO", AssetTagno);
+                    rmbdmDetails.putExtra("ASSETID", assetid);
+                    rmbdmDetails.putExtra("SIGNSAVE","OFFLINERMBDMSIGN");
+                    rmbdmDetails.putExtra("OFFLINE","RMBDMOFFLINE");
+                    startActivity(rmbdmDetails);
                     activity.finish();
                 }
             } else {
@@ -367,16 +367,16 @@ public class StandBy_RMExecutionFrag extends Fragment implements RMBDM_WorkClick
             // navigation state.
             myDbHelper.doUpdateWorkOrderNavigation_Status(bdmid, "RMBDM");
 
-            Intent rmccmDetails = new Intent(getContext(), RM_BDMDetails.class);
-            rmccmDetails.putExtra("RMBDMID", bdmid);
-            rmccmDetails.putExtra("RMBDMNO", rmbdmNo);
-            rmccmDetails.putExtra("ASSETID", assetid);
-            rmccmDetails.putExtra("DIVISION", Get_DivisionID);
-            rmccmDetails.putExtra("USERID", Get_UserID);
-            rmccmDetails.putExtra("USERNAME", Get_UserName);
-            rmccmDetails.putExtra("SIGNSAVE","OFFLINERMBDMSIGN");
-            rmccmDetails.putExtra("OFFLINE","RMBDMOFFLINE");
-            startActivity(rmccmDetails);
+            Intent rmbdmDetails = new Intent(getContext(), RM_BDMDetails.class);
+            rmbdmDetails.putExtra("RMBDMID", bdmid);
+            rmbdmDetails.putExtra("RMBDMNO", rmbdmNo);
+            rmbdmDetails.putExtra("ASSETID", assetid);
+            rmbdmDetails.putExtra("DIVISION", Get_DivisionID);
+            rmbdmDetails.putExtra("USERID", Get_UserID);
+            rmbdmDetails.putExtra("USERNAME", Get_UserName);
+            rmbdmDetails.putExtra("SIGNSAVE","OFFLINERMBDMSIGN");
+            rmbdmDetails.putExtra("OFFLINE","RMBDMOFFLINE");
+            startActivity(rmbdmDetails);
             activity.finish();
         }
 
