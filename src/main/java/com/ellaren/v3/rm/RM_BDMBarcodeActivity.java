@@ -410,10 +410,10 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
                 if (starttime.length() == 0) {
                     Calendar c = Calendar.getInstance();
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    SimpleDateFormat ddff = new SimpleDateFormat("HH:mm:ss");
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
                     SimpleDateFormat dd = new SimpleDateFormat("dd-MM-yyyy");
                     String formattedDate = df.format(c.getTime());
-                    String time = ddff.format(c.getTime());
+                    String time = timeFormat.format(c.getTime());
                     String curdate = dd.format(c.getTime());
                     myDbHelper.rmbdminsertstarttime(formattedDate, bdmid);
                     myDbHelper.EmployeeTodayStatusStartTime(userid, "RM BDM EXECUTION", time, bdmid, curdate);

@@ -69,8 +69,8 @@ public class RM_CCMDetails extends Activity {
                     Calendar c = Calendar.getInstance();
                     // Both dates go through the same dd/MM/yyyy format, so the comparison is by
                     // calendar day and the time of day is ignored.
-                    SimpleDateFormat dffor = new SimpleDateFormat("dd/MM/yyyy");
-                    String formattedDate = dffor.format(c.getTime());
+                    SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+                    String formattedDate = formatter.format(c.getTime());
                     String this_wo_dtum = myDbHelper.doGetRMCCMCompleintDateAndTime(ccmid);
                     // The stored value must be a dd/MM/yyyy date, then a space, then a time. Token
                     // 0 is the date and token 1 the time. A value with no space or an unparsable
@@ -81,10 +81,10 @@ public class RM_CCMDetails extends Activity {
                     WoDate = this_wo_dtum_arr[0];
                     // Formatting now and parsing it back drops the hours, giving midnight ticks
                     // that are comparable with the parsed work order date.
-                    Date TodayDateForm = dffor.parse(formattedDate);
+                    Date TodayDateForm = formatter.parse(formattedDate);
                     long TodayDateTicks = TodayDateForm.getTime();
 
-                    Date TodayDateWO = dffor.parse(WoDate);
+                    Date TodayDateWO = formatter.parse(WoDate);
                     long TodayDateWOTicks = TodayDateWO.getTime();
                     // An equal day passes, so a work order dated today can start even if its time
                     // is later than the device clock.
