@@ -1278,11 +1278,11 @@ public class BDMMainmenunew extends Activity {
 							   Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + 
 							       Environment.getExternalStorageDirectory())));
 							      //below lines for extracting zip file to the specified folder
-							 File zipFile = Environment.getExternalStorageDirectory();
-							 File zipFile_1 = new File(zipFile.getAbsolutePath()+"/PPM/"+"BDM.zip");
-							   boolean deleteSuccessful = zipFile_1.exists();
-							 File targetDirectory = new File(zipFile.getAbsolutePath()+"/PPM");
-							   boolean deleteSuccessful1 = targetDirectory.exists();
+							 File externalStorage = Environment.getExternalStorageDirectory();
+							 File zipFile_1 = new File(externalStorage.getAbsolutePath()+"/PPM/"+"BDM.zip");
+							   boolean zipFileExists = zipFile_1.exists();
+							 File targetDirectory = new File(externalStorage.getAbsolutePath()+"/PPM");
+							   boolean targetDirectoryExists = targetDirectory.exists();
 							   // Extraction overwrites same-named files in PPM, and these are the
 							   // XML files the parse methods later read.
 							   try { 

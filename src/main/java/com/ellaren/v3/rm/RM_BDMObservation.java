@@ -819,9 +819,9 @@ public class RM_BDMObservation extends Activity {
                 myDbHelper.open();
                 String getcurrect11 = currectiveaction.getText().toString().trim().toString();
                 String getcarried11 = carriedout.getText().toString().trim().toString();
-                String getcurrect11awesfe = getcurrect11.replaceAll("'", "");
-                String getcarried11awesfe = getcarried11.replaceAll("'", "");
-                myDbHelper.updatermobservationstatus(getcurrect11awesfe, getcarried11awesfe, bdmid, assetcondition, assetstatus);
+                String getcurrect_noquotes = getcurrect11.replaceAll("'", "");
+                String getcarried_noquotes = getcarried11.replaceAll("'", "");
+                myDbHelper.updatermobservationstatus(getcurrect_noquotes, getcarried_noquotes, bdmid, assetcondition, assetstatus);
 
                 Intent i = new Intent(RM_BDMObservation.this, RM_BDM_AttendPicture.class);
                 i.putExtra("RMBDMID", bdmid);
@@ -876,9 +876,9 @@ public class RM_BDMObservation extends Activity {
                             assetstatus = online.getText().toString();
                         }
                         myDbHelper.open();
-                        String getcurrect11awesfe = getcurrect.replaceAll("'", "");
-                        String getcarried11awesfe = getcarried.replaceAll("'", "");
-                        myDbHelper.updatermobservationstatus(getcurrect11awesfe, getcarried11awesfe, bdmid, assetcondition, assetstatus);
+                        String getcurrect_noquotes = getcurrect.replaceAll("'", "");
+                        String getcarried_noquotes = getcarried.replaceAll("'", "");
+                        myDbHelper.updatermobservationstatus(getcurrect_noquotes, getcarried_noquotes, bdmid, assetcondition, assetstatus);
 
                         Cursor curcheck = myDbHelper.getrmbdmisinvoicedata(bdmid);// For Validation
                         if (curcheck.moveToFirst()) {
@@ -910,10 +910,10 @@ public class RM_BDMObservation extends Activity {
                             myDbHelper.open();
                             String filterevent = "select * from rmbdmcheckpointdetails where ComplaintID=" + bdmid;
                             if (myDbHelper.commonCount(filterevent) == 0) {
-                                MoveIntentSecondaryEmp(getcurrect11awesfe, getcarried11awesfe);
+                                MoveIntentSecondaryEmp(getcurrect_noquotes, getcarried_noquotes);
 
                             } else {
-                                MoveIntentCheckppoints(getcurrect11awesfe, getcarried11awesfe);
+                                MoveIntentCheckppoints(getcurrect_noquotes, getcarried_noquotes);
 
                             }
                         }
@@ -960,11 +960,11 @@ public class RM_BDMObservation extends Activity {
                         } else if (online.isChecked()) {
                             assetstatus = online.getText().toString();
                         }
-                        String getcurrect11awesfe = getcurrect.replaceAll("'", "");
-                        String getcarried11awesfe = getcarried.replaceAll("'", "");
+                        String getcurrect_noquotes = getcurrect.replaceAll("'", "");
+                        String getcarried_noquotes = getcarried.replaceAll("'", "");
                         myDbHelper.open();
 
-                        myDbHelper.updatermobservationstatus(getcurrect11awesfe, getcarried11awesfe, bdmid, assetcondition, assetstatus);
+                        myDbHelper.updatermobservationstatus(getcurrect_noquotes, getcarried_noquotes, bdmid, assetcondition, assetstatus);
                         Cursor curcheck = myDbHelper.getrmbdmisinvoicedata(bdmid);// For Validation
                         if (curcheck.moveToFirst()) {
                             do {
@@ -986,10 +986,10 @@ public class RM_BDMObservation extends Activity {
                         myDbHelper.open();
                         String filterevent = "select * from rmbdmcheckpointdetails where ComplaintID=" + bdmid;
                         if (myDbHelper.commonCount(filterevent) == 0) {
-                            MoveIntentSecondaryEmp(getcurrect11awesfe, getcarried11awesfe);
+                            MoveIntentSecondaryEmp(getcurrect_noquotes, getcarried_noquotes);
 
                         } else {
-                            MoveIntentCheckppoints(getcurrect11awesfe, getcarried11awesfe);
+                            MoveIntentCheckppoints(getcurrect_noquotes, getcarried_noquotes);
 
                         }
                     }
@@ -1549,7 +1549,7 @@ public class RM_BDMObservation extends Activity {
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... params) {
             String getcurrect11 = currectiveaction.getText().toString().trim().toString();
             String getcarried11 = carriedout.getText().toString().trim().toString();
             bad = (RadioButton) findViewById(R.id.bad);
@@ -1567,10 +1567,10 @@ public class RM_BDMObservation extends Activity {
             } else if (online.isChecked()) {
                 assetstatus = online.getText().toString();
             }
-            final String getcurrect11awesfe = getcurrect11.replaceAll("'", "");
-            final String getcarried11awesfe = getcarried11.replaceAll("'", "");
+            final String getcurrect_noquotes = getcurrect11.replaceAll("'", "");
+            final String getcarried_noquotes = getcarried11.replaceAll("'", "");
 
-            myDbHelper.updatermobservation(getcurrect11awesfe, getcarried11awesfe, bdmid, assetcondition, assetstatus);
+            myDbHelper.updatermobservation(getcurrect_noquotes, getcarried_noquotes, bdmid, assetcondition, assetstatus);
             myDbHelper.rmbdmstatusstanby(bdmid);
 
             return doConstruct_RMBDMWoStandbyRequestBody();
@@ -1607,10 +1607,10 @@ public class RM_BDMObservation extends Activity {
                     } else if (online.isChecked()) {
                         assetstatus = online.getText().toString();
                     }
-                    String getcurrect11awesfe = getcurrect11.replaceAll("'", "");
-                    String getcarried11awesfe = getcarried11.replaceAll("'", "");
+                    String getcurrect_noquotes = getcurrect11.replaceAll("'", "");
+                    String getcarried_noquotes = getcarried11.replaceAll("'", "");
 
-                    myDbHelper.updatermobservation(getcurrect11awesfe, getcarried11awesfe, bdmid, assetcondition, assetstatus);
+                    myDbHelper.updatermobservation(getcurrect_noquotes, getcarried_noquotes, bdmid, assetcondition, assetstatus);
                     myDbHelper.rmbdmstatusstanby(bdmid);
                     doMoveToBRMDMTabScreen();
                 }
