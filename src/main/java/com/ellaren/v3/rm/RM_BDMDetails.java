@@ -670,13 +670,12 @@ public class RM_BDMDetails extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String aVoid) {
+		protected void onPostExecute(String sloc) {
 
-			super.onPostExecute(aVoid);
+			super.onPostExecute(sloc);
 			if (pDialog != null && pDialog.isShowing()) {
 				pDialog.dismiss();
 			}
-			String sloc = aVoid;
 			String json_Latitude = "";
 			String json_Longitude = "";
 
