@@ -404,8 +404,7 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
 
 
                 // The scanned code must equal the building code before the first "-"
-                String str_get = str_getRMBDMBarcode.toString();
-                String str_get_split = str_get.split("-", 2)[0].trim();
+                String str_get_split = str_getRMBDMBarcode.split("-", 2)[0].trim();
 
                 if (starttime.length() == 0) {
                     Calendar c = Calendar.getInstance();
