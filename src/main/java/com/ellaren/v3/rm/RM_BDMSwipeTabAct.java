@@ -67,8 +67,7 @@ public class RM_BDMSwipeTabAct extends AppCompatActivity  {
 	}
 
 	private void DoSharedprefernceInit() {
-		// The file name is the same string as mypreference.
-		sharedpreferences = getSharedPreferences("LocalityWithCount",
+		sharedpreferences = getSharedPreferences(mypreference,
 				Context.MODE_PRIVATE);
 	}
 
