@@ -226,9 +226,9 @@ public class BDMSecondaryEmp extends Activity {
 							// when the dialog opens.
 							TextView secondar = (TextView) v.findViewById(R.id.bdmsecondarystaffids);	
 							secondary = secondar.getText().toString();										
-							Cursor parking = myDbHelper.bdmsecondarystatustrue(secondary,bdmid);
+							Cursor secondarycursor = myDbHelper.bdmsecondarystatustrue(secondary,bdmid);
 												
-							SimpleCursorAdapter adapter = new SimpleCursorAdapter(BDMSecondaryEmp.this, R.layout.bdmsecondaryemployee, parking,fromColumns, toViews);
+							SimpleCursorAdapter adapter = new SimpleCursorAdapter(BDMSecondaryEmp.this, R.layout.bdmsecondaryemployee, secondarycursor,fromColumns, toViews);
 							setFlagImage(adapter);
 							((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
 							checklist.setAdapter(adapter);						
@@ -241,9 +241,9 @@ public class BDMSecondaryEmp extends Activity {
 							TextView secondar = (TextView) v.findViewById(R.id.bdmsecondarystaffids);	
 							secondarys = secondar.getText().toString();	
 																		
-							Cursor parking = myDbHelper.bdmsecondarystatusfalse(secondarys,bdmid);
+							Cursor secondarycursor = myDbHelper.bdmsecondarystatusfalse(secondarys,bdmid);
 																											
-							SimpleCursorAdapter adapter1 = new SimpleCursorAdapter(BDMSecondaryEmp.this, R.layout.bdmsecondaryemployee, parking,fromColumns, toViews);
+							SimpleCursorAdapter adapter1 = new SimpleCursorAdapter(BDMSecondaryEmp.this, R.layout.bdmsecondaryemployee, secondarycursor,fromColumns, toViews);
 							setFlagImage(adapter1);
 							((SimpleCursorAdapter) checklist.getAdapter()).changeCursor(null);
 							checklist.setAdapter(adapter1);

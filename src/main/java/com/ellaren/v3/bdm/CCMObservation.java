@@ -240,14 +240,14 @@ public class CCMObservation extends Activity{
 						overcount= myDbHelper.commonCount(q);
 						if(overcount>0)
 						{
-							Cursor mailchild = myDbHelper.validatepicturecount(ccmid,"CCM");
-							if (mailchild.moveToFirst()) {
+							Cursor piccountcursor = myDbHelper.validatepicturecount(ccmid,"CCM");
+							if (piccountcursor.moveToFirst()) {
 								do {
-									pic=mailchild.getString(mailchild.getColumnIndex("Piccount"));
+									pic=piccountcursor.getString(piccountcursor.getColumnIndex("Piccount"));
 
-								}while(mailchild.moveToNext());
+								}while(piccountcursor.moveToNext());
 							}  
-							mailchild.close();
+							piccountcursor.close();
 							piccount=Integer.parseInt(pic);
 							// Pictures are blocked once the stored count reaches the configured
 							// limit. putcount is refreshed only when config has rows; otherwise it
@@ -259,14 +259,14 @@ public class CCMObservation extends Activity{
 							else
 							{
 								piccountStatus="UpdatePictureCount";
-								Cursor updatemailchild = myDbHelper.validatepicturecount(ccmid,"CCM");
-								if (updatemailchild.moveToFirst()) {
+								Cursor updatepiccountcursor = myDbHelper.validatepicturecount(ccmid,"CCM");
+								if (updatepiccountcursor.moveToFirst()) {
 									do {
-										ccmpiccount=updatemailchild.getString(updatemailchild.getColumnIndex("Piccount"));
+										ccmpiccount=updatepiccountcursor.getString(updatepiccountcursor.getColumnIndex("Piccount"));
 
-									}while(updatemailchild.moveToNext());
+									}while(updatepiccountcursor.moveToNext());
 								}  
-								updatemailchild.close();
+								updatepiccountcursor.close();
 								camdir= _baseClass.getPath("ONLINE");
 								SimpleDateFormat dateformate= new SimpleDateFormat("MM-dd-yy");
 								date = dateformate.format(new Date());
@@ -346,14 +346,14 @@ public class CCMObservation extends Activity{
 						overcount= myDbHelper.commonCount(q);
 						if(overcount>0)
 						{
-							Cursor mailchild = myDbHelper.validatepicturecount(ccmid,"CCM");
-							if (mailchild.moveToFirst()) {
+							Cursor piccountcursor = myDbHelper.validatepicturecount(ccmid,"CCM");
+							if (piccountcursor.moveToFirst()) {
 								do {
-									pic=mailchild.getString(mailchild.getColumnIndex("Piccount"));
+									pic=piccountcursor.getString(piccountcursor.getColumnIndex("Piccount"));
 
-								}while(mailchild.moveToNext());
+								}while(piccountcursor.moveToNext());
 							}  
-							mailchild.close();
+							piccountcursor.close();
 							piccount=Integer.parseInt(pic);
 							if(piccount>= putcount)
 							{
@@ -362,14 +362,14 @@ public class CCMObservation extends Activity{
 							else
 							{
 								piccountStatus="UpdatePictureCount";
-								Cursor updatemailchild = myDbHelper.validatepicturecount(ccmid,"CCM");
-								if (updatemailchild.moveToFirst()) {
+								Cursor updatepiccountcursor = myDbHelper.validatepicturecount(ccmid,"CCM");
+								if (updatepiccountcursor.moveToFirst()) {
 									do {
-										ccmpiccount=updatemailchild.getString(updatemailchild.getColumnIndex("Piccount"));
+										ccmpiccount=updatepiccountcursor.getString(updatepiccountcursor.getColumnIndex("Piccount"));
 
-									}while(updatemailchild.moveToNext());
+									}while(updatepiccountcursor.moveToNext());
 								}  
-								updatemailchild.close();
+								updatepiccountcursor.close();
 								camdir= _baseClass.getPath("OFFLINE");
 								SimpleDateFormat dateformate= new SimpleDateFormat("MM-dd-yy");
 								date = dateformate.format(new Date());
