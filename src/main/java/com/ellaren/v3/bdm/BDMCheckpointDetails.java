@@ -207,12 +207,12 @@ public class BDMCheckpointDetails extends Activity {
                     Remarks.setText(cs.getString(cs.getColumnIndex("Remarks")));
                     value.setText(cs.getString(cs.getColumnIndex("Value")));
                     check.setText(cs.getString(cs.getColumnIndex("CheckPointName")));
-                    String ching = cs.getString(cs.getColumnIndex("CheckStatus"));
+                    String checkstatus = cs.getString(cs.getColumnIndex("CheckStatus"));
                     // indexOf gives the spinner position because statusList follows the adapter's
                     // row order.
-                    int spinnerPosition = statusList.indexOf(ching);
+                    int spinnerPosition = statusList.indexOf(checkstatus);
                     if (spinnerPosition < 0) {
-                        checknames = ching != null ? ching : "";
+                        checknames = checkstatus != null ? checkstatus : "";
                         checkid = null;
                     }
                     spin.setSelection(spinnerPosition);

@@ -871,15 +871,15 @@ public class BDMObservation extends Activity {
 							if (isinvoicetmp.equals("0")) {
 								myDbHelper.open();
 								myDbHelper.bdmworkorderinvoiceupdation("WITH_INVOICE", bdmid);
-								Intent Motor1 = new Intent(				BDMObservation.this,Bdm_workorder_InvoiceWorkout.class);
-								Motor1.putExtra("BDMID", bdmid);
-								Motor1.putExtra("USERID", userid);
-								Motor1.putExtra("USERNAME", username);
-								Motor1.putExtra("DIVISION", division);
-								Motor1.putExtra("ASSETID", assetid);
-								Motor1.putExtra("TAGNO", tagno);
-								Motor1.putExtra("BDMNO", bdmworkorderno.getText().toString());
-								startActivity(Motor1);
+								Intent invoiceIntent = new Intent(				BDMObservation.this,Bdm_workorder_InvoiceWorkout.class);
+								invoiceIntent.putExtra("BDMID", bdmid);
+								invoiceIntent.putExtra("USERID", userid);
+								invoiceIntent.putExtra("USERNAME", username);
+								invoiceIntent.putExtra("DIVISION", division);
+								invoiceIntent.putExtra("ASSETID", assetid);
+								invoiceIntent.putExtra("TAGNO", tagno);
+								invoiceIntent.putExtra("BDMNO", bdmworkorderno.getText().toString());
+								startActivity(invoiceIntent);
 								finish();
 
 							} else {

@@ -517,8 +517,8 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
     private void GetBarcodeSpinnner() {
         myDbHelper.open();
         myDbHelper.Check_And_Insert_BarcodeStat();
-        String[] SplareasStrings = myDbHelper.getBarcode_Group();
-        ArrayAdapter<String> Barcode_Group = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, SplareasStrings);
+        String[] barcodeGroupStrings = myDbHelper.getBarcode_Group();
+        ArrayAdapter<String> Barcode_Group = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, barcodeGroupStrings);
         Barcode_Group.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_hdbdm_barcode_status.setAdapter(Barcode_Group);
     }

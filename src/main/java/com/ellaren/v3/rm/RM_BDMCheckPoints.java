@@ -509,23 +509,23 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 		try {
 			checkPointLists.clear();
 			myDbHelper.open();
-			Cursor Rmexe_scroscope = myDbHelper.getCheckpoin_RMExecutionData(bdmid);
+			Cursor Rmexe_checkpoints = myDbHelper.getCheckpoin_RMExecutionData(bdmid);
 
-			if (Rmexe_scroscope.moveToFirst()) {
+			if (Rmexe_checkpoints.moveToFirst()) {
 				do {
-					ComplaintNo_RME = Rmexe_scroscope.getString(Rmexe_scroscope.getColumnIndex("ComplaintNo"));
-					CheckPointName_RME = Rmexe_scroscope.getString(Rmexe_scroscope.getColumnIndex("CheckPointName"));
-					CheckStatus_RME = Rmexe_scroscope.getString(Rmexe_scroscope.getColumnIndex("CheckStatus"));
-					Remarks_RME = Rmexe_scroscope.getString(Rmexe_scroscope.getColumnIndex("Remarks"));
-					Value_RME = Rmexe_scroscope.getString(Rmexe_scroscope.getColumnIndex("Value"));
-					ComplaintID_RME = Rmexe_scroscope.getString(Rmexe_scroscope.getColumnIndex("ComplaintID"));
-					DetailsID_RME = Rmexe_scroscope.getString(Rmexe_scroscope.getColumnIndex("DetailsID"));
-					DetailStatus_RME = Rmexe_scroscope.getString(Rmexe_scroscope.getColumnIndex("DetailStatus"));
-					SupervisorStatus_RME = Rmexe_scroscope.getString(Rmexe_scroscope.getColumnIndex("SupervisorStatus"));
-					SupervisorRemarks_RME = Rmexe_scroscope.getString(Rmexe_scroscope.getColumnIndex("SupervisorRemarks"));
-					LocalityID_RME = Rmexe_scroscope.getString(Rmexe_scroscope.getColumnIndex("LocalityID"));
-					CheckStatusID_RME = Rmexe_scroscope.getString(Rmexe_scroscope.getColumnIndex("CheckStatusID"));
-					Updation_RME = Rmexe_scroscope.getString(Rmexe_scroscope.getColumnIndex("Updation"));
+					ComplaintNo_RME = Rmexe_checkpoints.getString(Rmexe_checkpoints.getColumnIndex("ComplaintNo"));
+					CheckPointName_RME = Rmexe_checkpoints.getString(Rmexe_checkpoints.getColumnIndex("CheckPointName"));
+					CheckStatus_RME = Rmexe_checkpoints.getString(Rmexe_checkpoints.getColumnIndex("CheckStatus"));
+					Remarks_RME = Rmexe_checkpoints.getString(Rmexe_checkpoints.getColumnIndex("Remarks"));
+					Value_RME = Rmexe_checkpoints.getString(Rmexe_checkpoints.getColumnIndex("Value"));
+					ComplaintID_RME = Rmexe_checkpoints.getString(Rmexe_checkpoints.getColumnIndex("ComplaintID"));
+					DetailsID_RME = Rmexe_checkpoints.getString(Rmexe_checkpoints.getColumnIndex("DetailsID"));
+					DetailStatus_RME = Rmexe_checkpoints.getString(Rmexe_checkpoints.getColumnIndex("DetailStatus"));
+					SupervisorStatus_RME = Rmexe_checkpoints.getString(Rmexe_checkpoints.getColumnIndex("SupervisorStatus"));
+					SupervisorRemarks_RME = Rmexe_checkpoints.getString(Rmexe_checkpoints.getColumnIndex("SupervisorRemarks"));
+					LocalityID_RME = Rmexe_checkpoints.getString(Rmexe_checkpoints.getColumnIndex("LocalityID"));
+					CheckStatusID_RME = Rmexe_checkpoints.getString(Rmexe_checkpoints.getColumnIndex("CheckStatusID"));
+					Updation_RME = Rmexe_checkpoints.getString(Rmexe_checkpoints.getColumnIndex("Updation"));
 
 					CheckPointList checkPointList = new CheckPointList();
 					checkPointList.setComplaintNo(ComplaintNo_RME);
@@ -546,13 +546,13 @@ public class RM_BDMCheckPoints extends Activity implements  RM_CPClicked{
 					checkPointLists.add(checkPointList);
 
 
-				} while (Rmexe_scroscope.moveToNext());
+				} while (Rmexe_checkpoints.moveToNext());
 
 				SetRecyclerView_RME();
 
 
 			}
-			Rmexe_scroscope.close();
+			Rmexe_checkpoints.close();
 
 		} catch (SQLException e) {
 			Toast.makeText(context, " Error Message : " + e.getMessage(), Toast.LENGTH_LONG).show();
