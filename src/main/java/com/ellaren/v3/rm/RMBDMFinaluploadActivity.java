@@ -1299,11 +1299,11 @@ public class RMBDMFinaluploadActivity extends Activity {
     /*
         Send request to server using volley library for background data processing
     */
-    private void doMakeVolleyJsonRequest(String jsonObject_HDWoAllDetails) {
+    private void doMakeVolleyJsonRequest(String jsonObject_RMBDMWoAllDetails) {
         // This reassigns pDialog, which is why the preparing dialog must already be dismissed.
         showDialog();
         String strUrl = (new ServiceURL(this)).PostRMBDMWoDetail_ServiceURL();
-        final String jsonRequestBody = jsonObject_HDWoAllDetails;
+        final String jsonRequestBody = jsonObject_RMBDMWoAllDetails;
 
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, strUrl,
                 new Response.Listener<String>() {
@@ -1779,23 +1779,23 @@ public class RMBDMFinaluploadActivity extends Activity {
 
         @Override
         protected String doInBackground(Void... params) {
-            JSONObject jsonObject_HDWoAllDetails = null;
+            JSONObject jsonObject_RMBDMWoAllDetails = null;
             try {
-                jsonObject_HDWoAllDetails = doPrepareTechnician_RMBDMCompletedWo_AllDet();
+                jsonObject_RMBDMWoAllDetails = doPrepareTechnician_RMBDMCompletedWo_AllDet();
             } catch (JSONException e) {
                 return "Error_" + e.getMessage();
             }
             try {
                 // A failed backup write returns an "Error_" result, so nothing is sent to the
                 // server unless the file was written first.
-                writeToFile(jsonObject_HDWoAllDetails.toString());
+                writeToFile(jsonObject_RMBDMWoAllDetails.toString());
             }
                 catch(Exception e)
                 {
                     return "Error_" + e.getMessage();
                 }
 
-            return jsonObject_HDWoAllDetails.toString();
+            return jsonObject_RMBDMWoAllDetails.toString();
         }
 
         @Override

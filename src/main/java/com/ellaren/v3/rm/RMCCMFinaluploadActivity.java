@@ -230,53 +230,53 @@ public class RMCCMFinaluploadActivity extends Activity {
 	 * requests, secondary employees, general invoice lines, technician images and employee status.
 	 * Each builder adds its array to the object it receives and returns that object.
 	 */
-	private JSONObject doPrepareTechnician_HDCompletedWo_AllDet()
+	private JSONObject doPrepareTechnician_RMCCMCompletedWo_AllDet()
 			throws JSONException {
 
-		JSONObject jsonObject_HD_CompletedWO = null;
-		Cursor cursor_rmccm_wo = doGetRMCCMWoDet_from_hdccmtable();
+		JSONObject jsonObject_RMCCM_CompletedWO = null;
+		Cursor cursor_rmccm_wo = doGetRMCCMWoDet_from_rmccmtable();
 
 		// add pending upload RMCCM WO Details to JSON Object
-		jsonObject_HD_CompletedWO = doPrepareRMCCMWo_to_be_upload(cursor_rmccm_wo);
+		jsonObject_RMCCM_CompletedWO = doPrepareRMCCMWo_to_be_upload(cursor_rmccm_wo);
 		cursor_rmccm_wo.close();
 
 		// doPrepareRMCCMWo_to_be_upload always returns a new object, so this branch always runs.
 		// Every section tag is present, with an empty array when its table has no rows.
-		if (jsonObject_HD_CompletedWO != null) {
+		if (jsonObject_RMCCM_CompletedWO != null) {
 			// add pending upload CCM WO Chekpoint Details to JSON Object
-			Cursor cursor_CCM_wo_details = doGetRMCCMWoDet_from_hdccmcheckpointdetailstable();
-			jsonObject_HD_CompletedWO = doPrepareRMCCMWoDetais_to_be_upload(
-					cursor_CCM_wo_details, jsonObject_HD_CompletedWO);
+			Cursor cursor_CCM_wo_details = doGetRMCCMWoDet_from_rmccmcheckpointdetailstable();
+			jsonObject_RMCCM_CompletedWO = doPrepareRMCCMWoDetais_to_be_upload(
+					cursor_CCM_wo_details, jsonObject_RMCCM_CompletedWO);
 			cursor_CCM_wo_details.close();
 
 			// add pending upload RMCCM WO Material Request to JSON Object
-			Cursor cursor_CCM_wo_matrequest = doGetRMCCMWoMatRequest_from_hdmaterialrequesttable();
-			jsonObject_HD_CompletedWO = doPrepareRMCCMWoMaterialRequest_to_be_upload(
-					cursor_CCM_wo_matrequest, jsonObject_HD_CompletedWO);
+			Cursor cursor_CCM_wo_matrequest = doGetRMCCMWoMatRequest_from_rmmaterialrequesttable();
+			jsonObject_RMCCM_CompletedWO = doPrepareRMCCMWoMaterialRequest_to_be_upload(
+					cursor_CCM_wo_matrequest, jsonObject_RMCCM_CompletedWO);
 			cursor_CCM_wo_matrequest.close();
 
 			// add pending upload RMCCM WO Secondary Emp to JSON Object
-			Cursor cursor_CCMWo_SecEmp = doGetRMCCMWoSecEmp_from_hdccmsecondaryemp();
-			jsonObject_HD_CompletedWO = doPrepareRMCCMWoSecEmp_to_be_upload(
-					cursor_CCMWo_SecEmp, jsonObject_HD_CompletedWO);
+			Cursor cursor_CCMWo_SecEmp = doGetRMCCMWoSecEmp_from_rmccmsecondaryemp();
+			jsonObject_RMCCM_CompletedWO = doPrepareRMCCMWoSecEmp_to_be_upload(
+					cursor_CCMWo_SecEmp, jsonObject_RMCCM_CompletedWO);
 			cursor_CCMWo_SecEmp.close();
 
 			// add pending upload RMCCM WO RMWOGeneralInvoice details
-			Cursor cursor_RMWo_genrl_invoice = doGetRMCCMWoGeneralInvoice_from_hdSupplimentaryCostNarrationListtable();
-			jsonObject_HD_CompletedWO = doPrepareRMCCMWoGeneralInvoice_to_be_upload(
-					cursor_RMWo_genrl_invoice, jsonObject_HD_CompletedWO);
+			Cursor cursor_RMWo_genrl_invoice = doGetRMCCMWoGeneralInvoice_from_rmSupplimentaryCostNarrationListtable();
+			jsonObject_RMCCM_CompletedWO = doPrepareRMCCMWoGeneralInvoice_to_be_upload(
+					cursor_RMWo_genrl_invoice, jsonObject_RMCCM_CompletedWO);
 			cursor_RMWo_genrl_invoice.close();
 
 			// add pending upload RMCCM WO Technician images
-			jsonObject_HD_CompletedWO = doPrepareRMWoTechImage_to_be_upload(jsonObject_HD_CompletedWO);
+			jsonObject_RMCCM_CompletedWO = doPrepareRMWoTechImage_to_be_upload(jsonObject_RMCCM_CompletedWO);
 
 			// add pending upload Employee Today Status
 			Cursor cursor_EmpStatus = doGetEmpStatus_from_employeestatus();
-			jsonObject_HD_CompletedWO = doPrepareEmpStatus_to_be_upload(cursor_EmpStatus, jsonObject_HD_CompletedWO);
+			jsonObject_RMCCM_CompletedWO = doPrepareEmpStatus_to_be_upload(cursor_EmpStatus, jsonObject_RMCCM_CompletedWO);
 			cursor_EmpStatus.close();
 		}
 
-		return jsonObject_HD_CompletedWO;
+		return jsonObject_RMCCM_CompletedWO;
 	}
 	private JSONObject doPrepareRMCCMWo_to_be_upload(Cursor cursor_rmccm_wo)
 			throws JSONException {
@@ -464,7 +464,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 		return jsonObject_HdWo;
 	}
 
-	private Cursor doGetRMCCMWoDet_from_hdccmtable() {
+	private Cursor doGetRMCCMWoDet_from_rmccmtable() {
 		return myDbHelper.rmccmupload(rmccmid);
 	}
 
@@ -629,7 +629,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 				jsonArray_HdWo_det);
 		return jsonObject_HdWo;
 	}
-	private Cursor doGetRMCCMWoDet_from_hdccmcheckpointdetailstable() {
+	private Cursor doGetRMCCMWoDet_from_rmccmcheckpointdetailstable() {
 		return myDbHelper.rmCCMcheckpoint(rmccmid);
 	}
 	private JSONObject doPrepareRMCCMWoMaterialRequest_to_be_upload(
@@ -654,7 +654,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 		jsonObject_HdWo.put(ServiceURL.JSON_UPLOAD_RMCCMMATREQ_HEADERTAG,jsonArray_HdWo_matrequest);
 		return jsonObject_HdWo;
 	}
-	private Cursor doGetRMCCMWoMatRequest_from_hdmaterialrequesttable() {
+	private Cursor doGetRMCCMWoMatRequest_from_rmmaterialrequesttable() {
 
 		return myDbHelper.rmccmmatused(rmccmid);
 	}
@@ -681,7 +681,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 		jsonObject_HdWo.put(ServiceURL.JSON_UPLOAD_RMCCMATTENDEDEMP_HEADERTAG,jsonArray_HdWo_sec_emp);
 		return jsonObject_HdWo;
 	}
-	private Cursor doGetRMCCMWoSecEmp_from_hdccmsecondaryemp() {
+	private Cursor doGetRMCCMWoSecEmp_from_rmccmsecondaryemp() {
 		return myDbHelper.rmccmsecemployeeupload(rmccmid);
 	}
 	private JSONObject doPrepareRMCCMWoGeneralInvoice_to_be_upload(
@@ -717,7 +717,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 		jsonObject_HdWo.put(ServiceURL.JSON_UPLOAD_RMCCMGENINVOICEHDCCMDETAILS_HEADERTAG, jsonArray_GenInvoice);
 		return jsonObject_HdWo;
 	}
-	private Cursor doGetRMCCMWoGeneralInvoice_from_hdSupplimentaryCostNarrationListtable() {
+	private Cursor doGetRMCCMWoGeneralInvoice_from_rmSupplimentaryCostNarrationListtable() {
 		return myDbHelper.select_rm_ccm_sup_cost_for_upload(rmccmid);
 	}
 	private JSONObject doPrepareRMWoTechImage_to_be_upload(
@@ -790,7 +790,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 	 * Shows the uploading dialog, then posts the prepared JSON text through the shared Volley
 	 * queue.
 	 */
-	private void doMakeVolleyJsonRequest(final String jsonObject_HDWoAllDetails) {
+	private void doMakeVolleyJsonRequest(final String jsonObject_RMCCMWoAllDetails) {
 
 		showDialog();
 		ServiceURL urlPostRMCCMWo = new ServiceURL(RMCCMFinaluploadActivity.this);
@@ -843,8 +843,8 @@ public class RMCCMFinaluploadActivity extends Activity {
 			@Override
 			public byte[] getBody() throws AuthFailureError {
 				// String.getBytes encodes the body with the platform default charset.
-				return jsonObject_HDWoAllDetails == null ? null
-						: jsonObject_HDWoAllDetails.getBytes();
+				return jsonObject_RMCCMWoAllDetails == null ? null
+						: jsonObject_RMCCMWoAllDetails.getBytes();
 			}
 
 			@Override
@@ -1311,9 +1311,9 @@ public class RMCCMFinaluploadActivity extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 
-			JSONObject jsonObject_HDWoAllDetails = null;
+			JSONObject jsonObject_RMCCMWoAllDetails = null;
 			try {
-				jsonObject_HDWoAllDetails = doPrepareTechnician_HDCompletedWo_AllDet();
+				jsonObject_RMCCMWoAllDetails = doPrepareTechnician_RMCCMCompletedWo_AllDet();
 
 			} catch (JSONException e) {
 				return "Error_" + e.getMessage();
@@ -1322,11 +1322,11 @@ public class RMCCMFinaluploadActivity extends Activity {
 			// The backup file is written before the request is sent. If writing fails, nothing is
 			// uploaded and the error is shown instead.
 			try {
-				writeToFile(jsonObject_HDWoAllDetails.toString());
+				writeToFile(jsonObject_RMCCMWoAllDetails.toString());
 			} catch (Exception e) {
 				return "Error_" + e.getMessage();
 			}
-			return jsonObject_HDWoAllDetails.toString();
+			return jsonObject_RMCCMWoAllDetails.toString();
 		}
 
 		@Override
