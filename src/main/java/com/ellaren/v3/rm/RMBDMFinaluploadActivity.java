@@ -88,9 +88,9 @@ public class RMBDMFinaluploadActivity extends Activity {
     String step_one_first_string = "", step_second_first_string = "", step_third_first_string = "", step_two_first_string = "", step_two_second_string = "", step_three_first_string = "", step_four_first_string = "", step_six_first_string = "", step_five_first_string = "", step_four_second_string = "", step_eight_first_string = "", step_nine_first_string = "", step_nine_second_string = "", step_ten_first_string = "", step_seven_first_string = "";
     String step_ten_second_string = "", step_eleven_second_string = "", step_eleven_first_string = "";
     String green_color = "#008000", red_color = "#FF4081";
-    int Arrived_PictureCountHdccm = 0;
-    int Attend_PictureCountHdbdm = 0;
-    int Contain_PictureCountHbdm = 0;
+    int Arrived_PictureCountRmbdm = 0;
+    int Attend_PictureCountRmbdm = 0;
+    int Contain_PictureCountRmbdm = 0;
 
     /**
      * The order matters. Bundle values must be read before the counts and the occupant name are
@@ -185,13 +185,13 @@ public class RMBDMFinaluploadActivity extends Activity {
     private void GetAllPictureCount() {
         // Each photo type is counted separately for this ticket.
         String selectQuery_Arrived_Picture = "SELECT * from PictureCount where Type='RM_BDM_ARRIVE' and  Ids=" + toSqlLiteral(rmbdmid);
-        Arrived_PictureCountHdccm = myDbHelper.commonCount(selectQuery_Arrived_Picture);
+        Arrived_PictureCountRmbdm = myDbHelper.commonCount(selectQuery_Arrived_Picture);
 
         String selectQuery_Attend_Picture = "SELECT * from PictureCount where Type='RM_BDM_ATTEND' and  Ids=" + toSqlLiteral(rmbdmid);
-        Attend_PictureCountHdbdm = myDbHelper.commonCount(selectQuery_Attend_Picture);
+        Attend_PictureCountRmbdm = myDbHelper.commonCount(selectQuery_Attend_Picture);
 
         String selectQuery_Contain_Picture = "SELECT * from PictureCount where Type='RM_BDM_CONTAIN' and  Ids=" + toSqlLiteral(rmbdmid);
-        Contain_PictureCountHbdm = myDbHelper.commonCount(selectQuery_Contain_Picture);
+        Contain_PictureCountRmbdm = myDbHelper.commonCount(selectQuery_Contain_Picture);
     }
 
     /**
@@ -230,9 +230,9 @@ public class RMBDMFinaluploadActivity extends Activity {
             myDbHelper.commonCount("select * from WorkorderStat where StepName = 'ARRIVED_PICTURE' and Status ='1'  and Type = 'RMBDM' and WOID =" + toSqlLiteral(rmbdmid));
             // These picture counts are read from fields that GetAllPictureCount fills, so that
             // method must run before this one.
-            if (Arrived_PictureCountHdccm > 0) {
+            if (Arrived_PictureCountRmbdm > 0) {
 
-                step_two_first_string = getColoredSpanned("1.Arrived  Picture Taken(" + String.valueOf(Arrived_PictureCountHdccm) + ")", green_color);
+                step_two_first_string = getColoredSpanned("1.Arrived  Picture Taken(" + String.valueOf(Arrived_PictureCountRmbdm) + ")", green_color);
             } else {
                 step_two_first_string = getColoredSpanned("1.No Arrived Picture Taken ", red_color);
             }
@@ -240,10 +240,10 @@ public class RMBDMFinaluploadActivity extends Activity {
 
             //   Attend Picture
             myDbHelper.commonCount("select * from WorkorderStat where StepName = 'ATTEND_PICTURE' and Status ='1'  and Type = 'RMBDM' and WOID =" + toSqlLiteral(rmbdmid));
-            Log.i("AttendPic", String.valueOf(Attend_PictureCountHdbdm));
-            if (Attend_PictureCountHdbdm > 0) {
-                step_four_first_string = getColoredSpanned("1.Attend Picture Taken (" + String.valueOf(Attend_PictureCountHdbdm) + ")", green_color);
-                Log.i("AttendPic_vvalue", String.valueOf(Attend_PictureCountHdbdm));
+            Log.i("AttendPic", String.valueOf(Attend_PictureCountRmbdm));
+            if (Attend_PictureCountRmbdm > 0) {
+                step_four_first_string = getColoredSpanned("1.Attend Picture Taken (" + String.valueOf(Attend_PictureCountRmbdm) + ")", green_color);
+                Log.i("AttendPic_vvalue", String.valueOf(Attend_PictureCountRmbdm));
             } else
             {
                 step_four_first_string = getColoredSpanned("1.No Attend Picture Taken ", red_color);
@@ -323,8 +323,8 @@ public class RMBDMFinaluploadActivity extends Activity {
 
             //--Contain Picture
             myDbHelper.commonCount("select * from WorkorderStat where StepName = 'CONTAIN_PICTURE' and Status ='1'  and Type = 'RMBDM' and WOID =" + toSqlLiteral(rmbdmid));
-            if (Contain_PictureCountHbdm > 0) {
-                step_eight_first_string = getColoredSpanned("1.Contain Picture Taken (" + String.valueOf(Contain_PictureCountHbdm) + ")", green_color);
+            if (Contain_PictureCountRmbdm > 0) {
+                step_eight_first_string = getColoredSpanned("1.Contain Picture Taken (" + String.valueOf(Contain_PictureCountRmbdm) + ")", green_color);
             } else {
                 step_eight_first_string = getColoredSpanned("1. No Contain Picture ", red_color);
             }

@@ -281,8 +281,8 @@ public class RMCCMFinaluploadActivity extends Activity {
 	private JSONObject doPrepareRMCCMWo_to_be_upload(Cursor cursor_rmccm_wo)
 			throws JSONException {
 
-		JSONObject jsonObject_HdWo = new JSONObject();
-		JSONArray jsonArray_HdWo = new JSONArray();
+		JSONObject jsonObject_RMWo = new JSONObject();
+		JSONArray jsonArray_RMWo = new JSONArray();
 
 		cursor_rmccm_wo.moveToFirst();
 
@@ -290,126 +290,126 @@ public class RMCCMFinaluploadActivity extends Activity {
 		// The loop runs getCount times after moveToFirst, so an empty cursor yields an empty array
 		// under the header tag.
 		for (int i = 0; i < cursor_rmccm_wo.getCount(); i++) {
-			JSONObject jsonObjectt_HDWo = new JSONObject();
+			JSONObject jsonObjectt_RMWo = new JSONObject();
 
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_BDMWORKORDERID,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("BDMWorkOrderID")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_WORKORDERNO,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("WorkOrderNo")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_ASSETID,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("AssetID")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_COMPLAINTNATURE,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("ComplaintNature")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_TECHNICIANID,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("TechnicianID")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_WORKORDERDATE,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("WorkOrderDate")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_COMPLAINERNAME,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("ComplainerName")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_PRIORITYNAME,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("PriorityName")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_ROOTCAUSE,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("RootCause")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_STATUS,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("Status")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_SPOTNAME,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("SpotName")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_BUILDINGNAME,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("BuildingName")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_DIVISIONNAME,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("DivisionName")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_MOBILENO,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("MobileNo")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_STARTTIME,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("StartTime")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_ENDTIME,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("EndTime")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_OBSERVATION,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("Observation")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_ISALERTED,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("IsAlerted")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_LOCALITYID,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("LocalityID")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_ITCFLAG,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("ITCFlag")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_CCMTARGETTYPEID,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("CCMTargetTypeID")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_MAINTENANCEDURATION,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("MaintenanceDuration")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_CONTRACTID,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("ContractID")));
 			// Header rows always go out with updation "1". Material requests, invoice lines and
 			// employee status rows are sent with "0".
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_UPDATION,
 					"1");
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_LATITUDE,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("latitude")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_LONGITUDE,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("longitude")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_OCCUPANTREMARK,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("OccupantRemark")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_OCCUPANTNAME,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("OccupantName")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_OCCUPANTMOBILENO,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo
 							.getColumnIndex("OccupantMobileNo")));
-			jsonObjectt_HDWo.put(
+			jsonObjectt_RMWo.put(
 					ServiceURL.JSONHDCCM_OCCUPANTEMAILID,
 					cursor_rmccm_wo.getString(cursor_rmccm_wo.getColumnIndex("OccupantEmailID")));
 
@@ -423,19 +423,19 @@ public class RMCCMFinaluploadActivity extends Activity {
 					// Tech signature keys are added only when a file name contains rmcsign.png.
 					// Unlike the occupant keys they get no empty default, so a row may lack them.
 					if (renSign.getSignFilename().contains("rmcsign.png")) {
-						jsonObjectt_HDWo.put(
+						jsonObjectt_RMWo.put(
 								ServiceURL.JSONRMCCM_RMCSIGNNAME,
 								renSign.getSignFilename());
 
-						jsonObjectt_HDWo.put(
+						jsonObjectt_RMWo.put(
 								ServiceURL.JSONRMCCM_RMCCMTECHSIGNBASE,
 								renSign.getSignbase64());
 					} else if (renSign.getSignFilename().contains("_rmccmosign.png")) {
-						jsonObjectt_HDWo.put(
+						jsonObjectt_RMWo.put(
 								ServiceURL.JSONRMCCM_RMCCMOSIGNNAME,
 								renSign.getSignFilename());
 
-						jsonObjectt_HDWo.put(
+						jsonObjectt_RMWo.put(
 								ServiceURL.JSONRMCCM_RMCCMOSIGNBASE,
 								renSign.getSignbase64());
 						CountSign = 1;
@@ -446,22 +446,22 @@ public class RMCCMFinaluploadActivity extends Activity {
 			// occupant signature, later rows without one get no empty defaults. Rows before that
 			// point always get both occupant keys, blank if needed.
 			if (CountSign == 0) {
-				jsonObjectt_HDWo.put(
+				jsonObjectt_RMWo.put(
 						ServiceURL.JSONRMCCM_RMCCMOSIGNNAME,
 						"");
 
-				jsonObjectt_HDWo.put(
+				jsonObjectt_RMWo.put(
 						ServiceURL.JSONRMCCM_RMCCMOSIGNBASE,
 						"");
 
 			}
-			jsonArray_HdWo.put(jsonObjectt_HDWo);
+			jsonArray_RMWo.put(jsonObjectt_RMWo);
 			cursor_rmccm_wo.moveToNext();
 		}
 
-		jsonObject_HdWo.put(ServiceURL.JSON_UPLOAD_RMCCMWOHEADERTAG,
-				jsonArray_HdWo);
-		return jsonObject_HdWo;
+		jsonObject_RMWo.put(ServiceURL.JSON_UPLOAD_RMCCMWOHEADERTAG,
+				jsonArray_RMWo);
+		return jsonObject_RMWo;
 	}
 
 	private Cursor doGetRMCCMWoDet_from_rmccmtable() {
@@ -536,65 +536,65 @@ public class RMCCMFinaluploadActivity extends Activity {
 	}
 
 	private JSONObject doPrepareRMCCMWoDetais_to_be_upload(
-			Cursor cursor_CCM_wo_details, JSONObject jsonObject_HdWo)
+			Cursor cursor_CCM_wo_details, JSONObject jsonObject_RMWo)
 			throws JSONException {
 
-		JSONArray jsonArray_HdWo_det = new JSONArray();
+		JSONArray jsonArray_RMWo_det = new JSONArray();
 		cursor_CCM_wo_details.moveToFirst();
 		for (int i = 0; i < cursor_CCM_wo_details.getCount(); i++) {
-			JSONObject jsonObjectt_HDWo_det = new JSONObject();
+			JSONObject jsonObjectt_RMWo_det = new JSONObject();
 
-			jsonObjectt_HDWo_det
+			jsonObjectt_RMWo_det
 					.put(ServiceURL.JSONCCMCHKPNTDET_COMPLAINTNO,
 							cursor_CCM_wo_details
 									.getString(cursor_CCM_wo_details
 											.getColumnIndex("ComplaintNo")));
-			jsonObjectt_HDWo_det
+			jsonObjectt_RMWo_det
 					.put(ServiceURL.JSONCCMCHKPNTDET_CHECKPOINTNAME,
 							cursor_CCM_wo_details
 									.getString(cursor_CCM_wo_details
 											.getColumnIndex("CheckPointName")));
-			jsonObjectt_HDWo_det
+			jsonObjectt_RMWo_det
 					.put(ServiceURL.JSONCCMCHKPNTDET_CHECKSTATUS,
 							cursor_CCM_wo_details
 									.getString(cursor_CCM_wo_details
 											.getColumnIndex("CheckStatus")));
-			jsonObjectt_HDWo_det
+			jsonObjectt_RMWo_det
 					.put(ServiceURL.JSONCCMCHKPNTDET_REMARKS,
 							cursor_CCM_wo_details
 									.getString(cursor_CCM_wo_details
 											.getColumnIndex("Remarks")));
-			jsonObjectt_HDWo_det
+			jsonObjectt_RMWo_det
 					.put(ServiceURL.JSONCCMCHKPNTDET_VALUE,
 							cursor_CCM_wo_details
 									.getString(cursor_CCM_wo_details
 											.getColumnIndex("Value")));
-			jsonObjectt_HDWo_det
+			jsonObjectt_RMWo_det
 					.put(ServiceURL.JSONCCMCHKPNTDET_COMPLAINTID,
 							cursor_CCM_wo_details
 									.getString(cursor_CCM_wo_details
 											.getColumnIndex("ComplaintID")));
-			jsonObjectt_HDWo_det
+			jsonObjectt_RMWo_det
 					.put(ServiceURL.JSONCCMCHKPNTDET_DETAILSID,
 							cursor_CCM_wo_details
 									.getString(cursor_CCM_wo_details
 											.getColumnIndex("DetailsID")));
-			jsonObjectt_HDWo_det
+			jsonObjectt_RMWo_det
 					.put(ServiceURL.JSONCCMCHKPNTDET_DETAILSTATUS,
 							cursor_CCM_wo_details
 									.getString(cursor_CCM_wo_details
 											.getColumnIndex("DetailStatus")));
-			jsonObjectt_HDWo_det
+			jsonObjectt_RMWo_det
 					.put(ServiceURL.JSONCCMCHKPNTDET_SUPERVISORSTATUS,
 							cursor_CCM_wo_details
 									.getString(cursor_CCM_wo_details
 											.getColumnIndex("SupervisorStatus")));
-			jsonObjectt_HDWo_det
+			jsonObjectt_RMWo_det
 					.put(ServiceURL.JSONCCMCHKPNTDET_SUPERVISORREMARKS,
 							cursor_CCM_wo_details
 									.getString(cursor_CCM_wo_details
 											.getColumnIndex("SupervisorRemarks")));
-			jsonObjectt_HDWo_det
+			jsonObjectt_RMWo_det
 					.put(ServiceURL.JSONCCMCHKPNTDET_LOCALITYID,
 							cursor_CCM_wo_details
 									.getString(cursor_CCM_wo_details
@@ -612,80 +612,80 @@ public class RMCCMFinaluploadActivity extends Activity {
 				CheckStatusID = "0";
 			}
 
-			jsonObjectt_HDWo_det
+			jsonObjectt_RMWo_det
 					.put(ServiceURL.JSONCCMCHKPNTDET_CHECKSTATUSID,
 							CheckStatusID);
 
-			jsonObjectt_HDWo_det
+			jsonObjectt_RMWo_det
 					.put(ServiceURL.JSONCCMCHKPNTDET_UPDATION,
 							cursor_CCM_wo_details
 									.getString(cursor_CCM_wo_details
 											.getColumnIndex("Updation")));
 
-			jsonArray_HdWo_det.put(jsonObjectt_HDWo_det);
+			jsonArray_RMWo_det.put(jsonObjectt_RMWo_det);
 			cursor_CCM_wo_details.moveToNext();
 		}
-		jsonObject_HdWo.put(ServiceURL.JSON_UPLOAD_RMCCMWODETAILHEADERTAG,
-				jsonArray_HdWo_det);
-		return jsonObject_HdWo;
+		jsonObject_RMWo.put(ServiceURL.JSON_UPLOAD_RMCCMWODETAILHEADERTAG,
+				jsonArray_RMWo_det);
+		return jsonObject_RMWo;
 	}
 	private Cursor doGetRMCCMWoDet_from_rmccmcheckpointdetailstable() {
 		return myDbHelper.rmCCMcheckpoint(rmccmid);
 	}
 	private JSONObject doPrepareRMCCMWoMaterialRequest_to_be_upload(
-			Cursor cursor_CCM_wo_matrequest, JSONObject jsonObject_HdWo)
+			Cursor cursor_CCM_wo_matrequest, JSONObject jsonObject_RMWo)
 			throws JSONException {
 
-		JSONArray jsonArray_HdWo_matrequest = new JSONArray();
+		JSONArray jsonArray_RMWo_matrequest = new JSONArray();
 		cursor_CCM_wo_matrequest.moveToFirst();
 		for (int i = 0; i < cursor_CCM_wo_matrequest.getCount(); i++) {
-			JSONObject jsonObjectt_HDWo_matrequest = new JSONObject();
+			JSONObject jsonObjectt_RMWo_matrequest = new JSONObject();
 
-			jsonObjectt_HDWo_matrequest.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_BDMWORKORDERID, cursor_CCM_wo_matrequest.getString(cursor_CCM_wo_matrequest.getColumnIndex("ccmid")));
-			jsonObjectt_HDWo_matrequest.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_MATERIALID, cursor_CCM_wo_matrequest.getString(cursor_CCM_wo_matrequest.getColumnIndex("materialid")));
-			jsonObjectt_HDWo_matrequest.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_QTY, cursor_CCM_wo_matrequest.getString(cursor_CCM_wo_matrequest.getColumnIndex("quantity")));
-			jsonObjectt_HDWo_matrequest.put(
+			jsonObjectt_RMWo_matrequest.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_BDMWORKORDERID, cursor_CCM_wo_matrequest.getString(cursor_CCM_wo_matrequest.getColumnIndex("ccmid")));
+			jsonObjectt_RMWo_matrequest.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_MATERIALID, cursor_CCM_wo_matrequest.getString(cursor_CCM_wo_matrequest.getColumnIndex("materialid")));
+			jsonObjectt_RMWo_matrequest.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_QTY, cursor_CCM_wo_matrequest.getString(cursor_CCM_wo_matrequest.getColumnIndex("quantity")));
+			jsonObjectt_RMWo_matrequest.put(
 					ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_UPDATION,
 					"0");
 
-			jsonArray_HdWo_matrequest.put(jsonObjectt_HDWo_matrequest);
+			jsonArray_RMWo_matrequest.put(jsonObjectt_RMWo_matrequest);
 			cursor_CCM_wo_matrequest.moveToNext();
 		}
-		jsonObject_HdWo.put(ServiceURL.JSON_UPLOAD_RMCCMMATREQ_HEADERTAG,jsonArray_HdWo_matrequest);
-		return jsonObject_HdWo;
+		jsonObject_RMWo.put(ServiceURL.JSON_UPLOAD_RMCCMMATREQ_HEADERTAG,jsonArray_RMWo_matrequest);
+		return jsonObject_RMWo;
 	}
 	private Cursor doGetRMCCMWoMatRequest_from_rmmaterialrequesttable() {
 
 		return myDbHelper.rmccmmatused(rmccmid);
 	}
 	private JSONObject doPrepareRMCCMWoSecEmp_to_be_upload(
-			Cursor cursor_CCM_wo_sec_emp, JSONObject jsonObject_HdWo)
+			Cursor cursor_CCM_wo_sec_emp, JSONObject jsonObject_RMWo)
 			throws JSONException {
 
-		JSONArray jsonArray_HdWo_sec_emp = new JSONArray();
+		JSONArray jsonArray_RMWo_sec_emp = new JSONArray();
 		cursor_CCM_wo_sec_emp.moveToFirst();
 		for (int i = 0; i < cursor_CCM_wo_sec_emp.getCount(); i++) {
-			JSONObject jsonObjectt_HDWo_sec_emp = new JSONObject();
+			JSONObject jsonObjectt_RMWo_sec_emp = new JSONObject();
 
-			jsonObjectt_HDWo_sec_emp.put(ServiceURL.JSONHDCCMSECEMP_ID,cursor_CCM_wo_sec_emp.getString(cursor_CCM_wo_sec_emp.getColumnIndex("ID")));
-			jsonObjectt_HDWo_sec_emp.put(ServiceURL.JSONHDCCMSECEMP_STAFFID,cursor_CCM_wo_sec_emp.getString(cursor_CCM_wo_sec_emp.getColumnIndex("StaffID")));
-			jsonObjectt_HDWo_sec_emp.put(ServiceURL.JSONHDCCMSECEMP_ISCCM,cursor_CCM_wo_sec_emp.getString(cursor_CCM_wo_sec_emp.getColumnIndex("IsCCM")));
+			jsonObjectt_RMWo_sec_emp.put(ServiceURL.JSONHDCCMSECEMP_ID,cursor_CCM_wo_sec_emp.getString(cursor_CCM_wo_sec_emp.getColumnIndex("ID")));
+			jsonObjectt_RMWo_sec_emp.put(ServiceURL.JSONHDCCMSECEMP_STAFFID,cursor_CCM_wo_sec_emp.getString(cursor_CCM_wo_sec_emp.getColumnIndex("StaffID")));
+			jsonObjectt_RMWo_sec_emp.put(ServiceURL.JSONHDCCMSECEMP_ISCCM,cursor_CCM_wo_sec_emp.getString(cursor_CCM_wo_sec_emp.getColumnIndex("IsCCM")));
 			// Locality is always sent empty for secondary employees, while updation comes from the
 			// row.
-			jsonObjectt_HDWo_sec_emp.put(ServiceURL.JSONHDCCMECEMP_LOCALITYID,"");
-			jsonObjectt_HDWo_sec_emp.put(ServiceURL.JSONHDCCMSECEMP_UPDATION,cursor_CCM_wo_sec_emp.getString(cursor_CCM_wo_sec_emp.getColumnIndex("updation")));
+			jsonObjectt_RMWo_sec_emp.put(ServiceURL.JSONHDCCMECEMP_LOCALITYID,"");
+			jsonObjectt_RMWo_sec_emp.put(ServiceURL.JSONHDCCMSECEMP_UPDATION,cursor_CCM_wo_sec_emp.getString(cursor_CCM_wo_sec_emp.getColumnIndex("updation")));
 
-			jsonArray_HdWo_sec_emp.put(jsonObjectt_HDWo_sec_emp);
+			jsonArray_RMWo_sec_emp.put(jsonObjectt_RMWo_sec_emp);
 			cursor_CCM_wo_sec_emp.moveToNext();
 		}
-		jsonObject_HdWo.put(ServiceURL.JSON_UPLOAD_RMCCMATTENDEDEMP_HEADERTAG,jsonArray_HdWo_sec_emp);
-		return jsonObject_HdWo;
+		jsonObject_RMWo.put(ServiceURL.JSON_UPLOAD_RMCCMATTENDEDEMP_HEADERTAG,jsonArray_RMWo_sec_emp);
+		return jsonObject_RMWo;
 	}
 	private Cursor doGetRMCCMWoSecEmp_from_rmccmsecondaryemp() {
 		return myDbHelper.rmccmsecemployeeupload(rmccmid);
 	}
 	private JSONObject doPrepareRMCCMWoGeneralInvoice_to_be_upload(
-			Cursor cursor_RMWo_genrl_invoice, JSONObject jsonObject_HdWo)
+			Cursor cursor_RMWo_genrl_invoice, JSONObject jsonObject_RMWo)
 			throws JSONException {
 
 		JSONArray jsonArray_GenInvoice = new JSONArray();
@@ -714,8 +714,8 @@ public class RMCCMFinaluploadActivity extends Activity {
 			cursor_RMWo_genrl_invoice.moveToNext();
 			jsonArray_GenInvoice.put(jsonObjectt_genrl_invoice);
 		}
-		jsonObject_HdWo.put(ServiceURL.JSON_UPLOAD_RMCCMGENINVOICEHDCCMDETAILS_HEADERTAG, jsonArray_GenInvoice);
-		return jsonObject_HdWo;
+		jsonObject_RMWo.put(ServiceURL.JSON_UPLOAD_RMCCMGENINVOICEHDCCMDETAILS_HEADERTAG, jsonArray_GenInvoice);
+		return jsonObject_RMWo;
 	}
 	private Cursor doGetRMCCMWoGeneralInvoice_from_rmSupplimentaryCostNarrationListtable() {
 		return myDbHelper.select_rm_ccm_sup_cost_for_upload(rmccmid);
@@ -757,26 +757,26 @@ public class RMCCMFinaluploadActivity extends Activity {
 
 	}
 	private JSONObject doPrepareEmpStatus_to_be_upload(
-			Cursor cursor_EmpStatus, JSONObject jsonObject_HdWo)
+			Cursor cursor_EmpStatus, JSONObject jsonObject_RMWo)
 			throws JSONException {
 
-		JSONArray jsonArray_HdWo_wo_emp_status = new JSONArray();
+		JSONArray jsonArray_RMWo_wo_emp_status = new JSONArray();
 		cursor_EmpStatus.moveToFirst();
 		for (int i = 0; i < cursor_EmpStatus.getCount(); i++) {
-			JSONObject jsonObjectt_HDWo_emp_status = new JSONObject();
+			JSONObject jsonObjectt_RMWo_emp_status = new JSONObject();
 
-			jsonObjectt_HDWo_emp_status.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_EMPLOYEEID, cursor_EmpStatus.getString(cursor_EmpStatus.getColumnIndex("EmployeeID")));
-			jsonObjectt_HDWo_emp_status.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_STATUSTYPE, cursor_EmpStatus.getString(cursor_EmpStatus.getColumnIndex("StatusType")));
-			jsonObjectt_HDWo_emp_status.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_STARTTIME, cursor_EmpStatus.getString(cursor_EmpStatus.getColumnIndex("StartTime")));
-			jsonObjectt_HDWo_emp_status.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_ENDTIME, cursor_EmpStatus.getString(cursor_EmpStatus.getColumnIndex("EndTime")));
-			jsonObjectt_HDWo_emp_status.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_LOCALITYID, cursor_EmpStatus.getString(cursor_EmpStatus.getColumnIndex("LocalityID")));
-			jsonObjectt_HDWo_emp_status.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_UPDATION,"0");
+			jsonObjectt_RMWo_emp_status.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_EMPLOYEEID, cursor_EmpStatus.getString(cursor_EmpStatus.getColumnIndex("EmployeeID")));
+			jsonObjectt_RMWo_emp_status.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_STATUSTYPE, cursor_EmpStatus.getString(cursor_EmpStatus.getColumnIndex("StatusType")));
+			jsonObjectt_RMWo_emp_status.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_STARTTIME, cursor_EmpStatus.getString(cursor_EmpStatus.getColumnIndex("StartTime")));
+			jsonObjectt_RMWo_emp_status.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_ENDTIME, cursor_EmpStatus.getString(cursor_EmpStatus.getColumnIndex("EndTime")));
+			jsonObjectt_RMWo_emp_status.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_LOCALITYID, cursor_EmpStatus.getString(cursor_EmpStatus.getColumnIndex("LocalityID")));
+			jsonObjectt_RMWo_emp_status.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_UPDATION,"0");
 
-			jsonArray_HdWo_wo_emp_status.put(jsonObjectt_HDWo_emp_status);
+			jsonArray_RMWo_wo_emp_status.put(jsonObjectt_RMWo_emp_status);
 			cursor_EmpStatus.moveToNext();
 		}
-		jsonObject_HdWo.put(ServiceURL.JSON_TECHWO_UPLOAD_EMP_STATUS_HEADERTAG, jsonArray_HdWo_wo_emp_status);
-		return jsonObject_HdWo;
+		jsonObject_RMWo.put(ServiceURL.JSON_TECHWO_UPLOAD_EMP_STATUS_HEADERTAG, jsonArray_RMWo_wo_emp_status);
+		return jsonObject_RMWo;
 	}
 
 	private Cursor doGetEmpStatus_from_employeestatus() {
