@@ -23,6 +23,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -1053,7 +1054,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                         try {
                             ImageFileName.createNewFile();
                             outputfile = Uri.fromFile(ImageFileName);
-                            startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), Photo_code);
+                            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Photo_code);
 
                         } catch (Exception ex) {
 
@@ -1078,7 +1079,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                     try {
                         ImageFileName.createNewFile();
                         outputfile = Uri.fromFile(ImageFileName);
-                        startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), Photo_code);
+                        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Photo_code);
 
                     } catch (Exception ex) {
 
@@ -1150,7 +1151,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                         try {
                             ImageFileName.createNewFile();
                             outputfile = Uri.fromFile(ImageFileName);
-                            startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), Photo_code);
+                            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Photo_code);
 
                         } catch (Exception ex) {
 
@@ -1177,7 +1178,7 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
                     try {
                         ImageFileName.createNewFile();
                         outputfile = Uri.fromFile(ImageFileName);
-                        startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), Photo_code);
+                        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Photo_code);
 
                     } catch (Exception ex) {
 

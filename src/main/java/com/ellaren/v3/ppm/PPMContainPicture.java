@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -695,7 +696,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                         try {
                             file1.createNewFile();
                             outputfile = Uri.fromFile(file1);
-                            Intent iin = new Intent("android.media.action.IMAGE_CAPTURE");
+                            Intent iin = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             startActivityForResult(iin, Photo_code);
                         } catch (Exception e) {
                             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
@@ -711,7 +712,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                     try {
                         file1.createNewFile();
                         outputfile = Uri.fromFile(file1);
-                        Intent iin = new Intent("android.media.action.IMAGE_CAPTURE");
+                        Intent iin = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         startActivityForResult(iin, Photo_code);
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
@@ -767,7 +768,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                         try {
                             file1.createNewFile();
                             outputfile = Uri.fromFile(file1);
-                            Intent iin = new Intent("android.media.action.IMAGE_CAPTURE");
+                            Intent iin = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             startActivityForResult(iin, Photo_code);
                         } catch (Exception e) {
                             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
@@ -783,7 +784,7 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                     try {
                         file1.createNewFile();
                         outputfile = Uri.fromFile(file1);
-                        Intent iin = new Intent("android.media.action.IMAGE_CAPTURE");
+                        Intent iin = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         startActivityForResult(iin, Photo_code);
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();

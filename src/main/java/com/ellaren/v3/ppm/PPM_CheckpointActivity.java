@@ -2258,12 +2258,12 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
 
             // On cancel, the empty file that call_TakePicture created beforehand is removed. An
             // aborted capture therefore leaves no file carrying the next picture number.
-            if (requestCode == Photo_code && resultCode == 0) {
+            if (requestCode == Photo_code && resultCode == RESULT_CANCELED) {
 
                 File photodeletefile = new File(campic);
                 photodeletefile.delete();
             } else {
-                if (requestCode == Photo_code && resultCode == -1) {
+                if (requestCode == Photo_code && resultCode == RESULT_OK) {
                     if (piccountStatus.equalsIgnoreCase("InsertPictureCount")) {
 
                         File photofile = new File(campic);
