@@ -1272,9 +1272,9 @@ public class PPMArrivedOnSite extends Activity implements View.OnClickListener{
             {
                 arrived_image_base64 = infoArrayList.get(i).getHDCCMArriveOnSite();
             }
-            // Flag 0 is Base64.DEFAULT. A null or malformed string throws here; the catch below
+            // A null or malformed string throws here; the catch below
             // then returns an empty list, and the task reports Failure.
-            byte[] imageAsBytes = Base64.decode(arrived_image_base64, 0);
+            byte[] imageAsBytes = Base64.decode(arrived_image_base64, Base64.DEFAULT);
             // decodeByteArray returns null for bytes it cannot decode. That null is still added,
             // so the list size is 1 even when no usable bitmap was produced.
             imageViewList.add(BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length));
