@@ -24,7 +24,7 @@ public class ChekcpointAdapter extends ArrayAdapter<PPMWorkorder> {
 	Context mContext;
 	LayoutInflater inflator;
 
-	private List<PPMWorkorder> worldpopulationlist = null;
+	private List<PPMWorkorder> checkpointlist = null;
 	private ArrayList<PPMWorkorder> arraylist;
 
 	
@@ -33,12 +33,12 @@ public class ChekcpointAdapter extends ArrayAdapter<PPMWorkorder> {
 			List<PPMWorkorder> objects) {
 		super(context, resource, objects);
 		this.mContext = context;
-		this.worldpopulationlist = objects;
+		this.checkpointlist = objects;
 		inflator = LayoutInflater.from(mContext);
 		arraylist = new ArrayList<PPMWorkorder>();
 		// The copy is needed because filtering clears and refills the list passed in, which is
 		// also the list the adapter displays.
-		arraylist.addAll(worldpopulationlist);
+		arraylist.addAll(checkpointlist);
 	}
 
 	@Override
@@ -86,14 +86,14 @@ public class ChekcpointAdapter extends ArrayAdapter<PPMWorkorder> {
 	 */
 	public void filterCheckpoint(String charText) {
 		charText = charText.toLowerCase(Locale.getDefault());
-		worldpopulationlist.clear();
+		checkpointlist.clear();
 		if (charText.length() == 0) {
-			worldpopulationlist.addAll(arraylist);
+			checkpointlist.addAll(arraylist);
 		} else {
 			for (PPMWorkorder wp : arraylist) {
 				if (wp.getWorkorderno().toLowerCase(Locale.getDefault())
 						.contains(charText)) {
-					worldpopulationlist.add(wp);
+					checkpointlist.add(wp);
 				}
 			}
 		}

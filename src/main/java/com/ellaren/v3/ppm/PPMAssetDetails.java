@@ -852,8 +852,8 @@ public class PPMAssetDetails extends Activity {
         showDlg();
         // Standby and start both post to the same service URL. The server tells them apart only by
         // the WOTYPE field: "Standby" here and "WorkInProgress" in doStart_PPMWo_Online.
-        String slif_postobject = new ServiceURL(PPMAssetDetails.this).PostPPMWoStandby_online_ServiceURL();
-        StringRequest jpppm_sreq = new StringRequest(Request.Method.POST, slif_postobject,
+        String postUrl = new ServiceURL(PPMAssetDetails.this).PostPPMWoStandby_online_ServiceURL();
+        StringRequest jpppm_sreq = new StringRequest(Request.Method.POST, postUrl,
                 new com.android.volley.Response.Listener<String>() {
 
                     @Override
@@ -1051,8 +1051,8 @@ public class PPMAssetDetails extends Activity {
         // dereference a null pDialog.
         showDialog();
         Log.i("PPM_Start",jsonrequestbody);
-        String slif_postobject = new ServiceURL(PPMAssetDetails.this).PostPPMWoStandby_online_ServiceURL();
-        StringRequest jpppm_sreq = new StringRequest(Request.Method.POST, slif_postobject,
+        String postUrl = new ServiceURL(PPMAssetDetails.this).PostPPMWoStandby_online_ServiceURL();
+        StringRequest jpppm_sreq = new StringRequest(Request.Method.POST, postUrl,
                 new com.android.volley.Response.Listener<String>() {
 
                     @Override

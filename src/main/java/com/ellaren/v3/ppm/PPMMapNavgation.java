@@ -278,12 +278,12 @@ public class PPMMapNavgation extends AppCompatActivity implements
         // Markers, polyline and the distance log are added only when the response status is OK.
         // Any other status leaves the map unchanged with no message.
         if(direction.isOK()) {
-            Bitmap iconHotel = GetBitmapMarker(getApplicationContext(), R.mipmap.startherefirst, "1");
-            Bitmap iconHotel2 = GetBitmapMarker(getApplicationContext(), R.mipmap.endpoint, "1");
+            Bitmap iconStart = GetBitmapMarker(getApplicationContext(), R.mipmap.startherefirst, "1");
+            Bitmap iconEnd = GetBitmapMarker(getApplicationContext(), R.mipmap.endpoint, "1");
             googleMap.addMarker(new MarkerOptions().position(origin).title(username)
-                    .icon(BitmapDescriptorFactory.fromBitmap(iconHotel))).showInfoWindow();
+                    .icon(BitmapDescriptorFactory.fromBitmap(iconStart))).showInfoWindow();
             googleMap.addMarker(new MarkerOptions().position(destination).title("Work Location").snippet("here")
-                    .icon(BitmapDescriptorFactory.fromBitmap(iconHotel2)));
+                    .icon(BitmapDescriptorFactory.fromBitmap(iconEnd)));
             // Only the first route and its first leg are drawn. A request with just an origin and
             // a destination has no waypoints, so it yields a single leg.
             Route route = direction.getRouteList().get(0);

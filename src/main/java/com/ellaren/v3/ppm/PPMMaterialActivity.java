@@ -42,7 +42,7 @@ public class PPMMaterialActivity extends Activity {
 	EditText matname, quantity, matcode, matuom;
 	ListView addlist;
 
-	Button materialadd, bdmsave, done, next;
+	Button materialadd, materialsave, done, next;
 
 	String bdmid, username, localityid, contractid, No, tagno, division, userid, asset, matqty, assetid;
 
@@ -80,7 +80,7 @@ public class PPMMaterialActivity extends Activity {
 		matcode = (EditText) findViewById(R.id.ppmmatcode);
 		matuom = (EditText) findViewById(R.id.bdmmatuoms);
 
-		bdmsave = (Button) findViewById(R.id.ppmadd);
+		materialsave = (Button) findViewById(R.id.ppmadd);
 		addlist = (ListView) findViewById(R.id.ppmlist);
 		done = (Button) findViewById(R.id.ppmmatdone);
 		next = (Button) findViewById(R.id.bt_next);
@@ -159,11 +159,11 @@ public class PPMMaterialActivity extends Activity {
 			}
 		});
 
-		bdmsave.setOnClickListener(new View.OnClickListener() {
+		materialsave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(bdmsave.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(materialsave.getWindowToken(), 0);
 				getmat = matname.getText().toString();
 				getqua = quantity.getText().toString();
 				// Only emptiness is checked here. The name field is read-only, so an empty name
@@ -232,22 +232,22 @@ public class PPMMaterialActivity extends Activity {
 							{
 								// This view holds the row's MaterialID, per the
 								// fromColumns/toViews mapping.
-								TextView bdmget = (TextView) itemView.findViewById(R.id.ppmmatid);
-								ppmmatid = bdmget.getText().toString();
-								Cursor bdmrequestcheckout = myDbHelper.ppmupdatematerialqty(materialqty.getText().toString(), ppmmatid, No);
+								TextView matidview = (TextView) itemView.findViewById(R.id.ppmmatid);
+								ppmmatid = matidview.getText().toString();
+								Cursor materialrequests = myDbHelper.ppmupdatematerialqty(materialqty.getText().toString(), ppmmatid, No);
 								SimpleCursorAdapter materialrequestlist = new SimpleCursorAdapter(PPMMaterialActivity.this,
-										R.layout.activity_ppmmateriallist, bdmrequestcheckout, fromColumns, toViews);
+										R.layout.activity_ppmmateriallist, materialrequests, fromColumns, toViews);
 								replaceListAdapter(materialrequestlist);
 								Toast.makeText(getApplicationContext(), "Quantity Updated", Toast.LENGTH_SHORT).show();
 								s.cancel();
 
 							}
 							else if (Integer.valueOf(materialqty.getText().toString()) > 0) {
-								TextView bdmget = (TextView) itemView.findViewById(R.id.ppmmatid);
-								ppmmatid = bdmget.getText().toString();
-								Cursor bdmrequestcheckout = myDbHelper.ppmupdatematerialqty(materialqty.getText().toString(), ppmmatid, No);
+								TextView matidview = (TextView) itemView.findViewById(R.id.ppmmatid);
+								ppmmatid = matidview.getText().toString();
+								Cursor materialrequests = myDbHelper.ppmupdatematerialqty(materialqty.getText().toString(), ppmmatid, No);
 								SimpleCursorAdapter materialrequestlist = new SimpleCursorAdapter(PPMMaterialActivity.this,
-										R.layout.activity_ppmmateriallist, bdmrequestcheckout, fromColumns, toViews);
+										R.layout.activity_ppmmateriallist, materialrequests, fromColumns, toViews);
 								replaceListAdapter(materialrequestlist);
 								Toast.makeText(getApplicationContext(), "Quantity Updated", Toast.LENGTH_SHORT).show();
 								s.cancel();
@@ -293,10 +293,10 @@ public class PPMMaterialActivity extends Activity {
 							array = arr.getText().toString();
 							// Deletes by MaterialID within this work order and rebinds the list to
 							// the returned cursor.
-							Cursor bdmrequestdelete = myDbHelper.ppmdeletematerialitem(array, No);
-							SimpleCursorAdapter bdmdeletelist = new SimpleCursorAdapter(PPMMaterialActivity.this, R.layout.activity_ppmmateriallist,
-									bdmrequestdelete, fromColumns, toViews);
-							replaceListAdapter(bdmdeletelist);
+							Cursor materialrequests = myDbHelper.ppmdeletematerialitem(array, No);
+							SimpleCursorAdapter materialrequestlist = new SimpleCursorAdapter(PPMMaterialActivity.this, R.layout.activity_ppmmateriallist,
+									materialrequests, fromColumns, toViews);
+							replaceListAdapter(materialrequestlist);
 							Toast.makeText(getApplicationContext(), "Material Deleted", Toast.LENGTH_SHORT).show();
 							go.cancel();
 						}

@@ -262,10 +262,10 @@ public class PPMSupervisorMainmeun extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                JSONArray peeps = new JSONObject(params[0]).getJSONArray(ServiceURL.JSONHEADER_WOASSDYNDET);
+                JSONArray assetArray = new JSONObject(params[0]).getJSONArray(ServiceURL.JSONHEADER_WOASSDYNDET);
                 myDbHelper.commondelete("delete from smiasset");
-                for (int i = 0; i < peeps.length(); i++) {
-                    JSONObject JsonSubList = peeps.getJSONObject(i);
+                for (int i = 0; i < assetArray.length(); i++) {
+                    JSONObject JsonSubList = assetArray.getJSONObject(i);
                     myDbHelper.InsertToAssets(JsonSubList.getString(ServiceURL.JSONPPMASSET_ASSEETID),
                             JsonSubList.getString(ServiceURL.JSONPPMASSET_ASSEETTAGNO),
                             JsonSubList.getString(ServiceURL.JSONPPMASSET_ASSEETNAME),

@@ -292,15 +292,15 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
 
                             }
                             tags.close();
-                            Intent assss = new Intent(PPMSupervisorcheck.this, PPMSupervisorSignatureActivity.class);
-                            assss.putExtra("TAGNO", tagnoget);
-                            assss.putExtra("ASSETID", assetid);
-                            assss.putExtra("ID", ppmid);
-                            assss.putExtra("SIGNSAVE", "super");
-                            assss.putExtra("USERID", userids);
-                            assss.putExtra("StaffType", "2");
-                            assss.putExtra("OFFLINE", "SUPERONLINE");
-                            startActivity(assss);
+                            Intent signatureIntent = new Intent(PPMSupervisorcheck.this, PPMSupervisorSignatureActivity.class);
+                            signatureIntent.putExtra("TAGNO", tagnoget);
+                            signatureIntent.putExtra("ASSETID", assetid);
+                            signatureIntent.putExtra("ID", ppmid);
+                            signatureIntent.putExtra("SIGNSAVE", "super");
+                            signatureIntent.putExtra("USERID", userids);
+                            signatureIntent.putExtra("StaffType", "2");
+                            signatureIntent.putExtra("OFFLINE", "SUPERONLINE");
+                            startActivity(signatureIntent);
                             finish();
                         } else {
 
@@ -312,15 +312,15 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
 
                             }
                             tagss.close();
-                            Intent assss = new Intent(PPMSupervisorcheck.this, PPMSupervisorSignatureActivity.class);
-                            assss.putExtra("TAGNO", tagnoget);
-                            assss.putExtra("ASSETID", assetid);
-                            assss.putExtra("ID", ppmid);
-                            assss.putExtra("SIGNSAVE", "OFFLINESUPERSIGN");
-                            assss.putExtra("USERID", userids);
-                            assss.putExtra("StaffType", "2");
-                            assss.putExtra("OFFLINE", "SUPEROFFLINE");
-                            startActivity(assss);
+                            Intent signatureIntent = new Intent(PPMSupervisorcheck.this, PPMSupervisorSignatureActivity.class);
+                            signatureIntent.putExtra("TAGNO", tagnoget);
+                            signatureIntent.putExtra("ASSETID", assetid);
+                            signatureIntent.putExtra("ID", ppmid);
+                            signatureIntent.putExtra("SIGNSAVE", "OFFLINESUPERSIGN");
+                            signatureIntent.putExtra("USERID", userids);
+                            signatureIntent.putExtra("StaffType", "2");
+                            signatureIntent.putExtra("OFFLINE", "SUPEROFFLINE");
+                            startActivity(signatureIntent);
                             finish();
 
                         }
@@ -338,28 +338,28 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
                                 activeNetworks.isConnected();
                         if (isConnecteds) {
 
-                            Intent assss = new Intent(PPMSupervisorcheck.this, SignatureActivity.class);
-                            assss.putExtra("TAGNO", tagnoget);
-                            assss.putExtra("ASSETID", assetid);
-                            assss.putExtra("ID", ppmid);
-                            assss.putExtra("SIGNSAVE", "super");
-                            assss.putExtra("USERID", userids);
-                            assss.putExtra("StaffType", "reject");
-                            assss.putExtra("OFFLINE", "REJECTONLINE");
-                            startActivity(assss);
+                            Intent signatureIntent = new Intent(PPMSupervisorcheck.this, SignatureActivity.class);
+                            signatureIntent.putExtra("TAGNO", tagnoget);
+                            signatureIntent.putExtra("ASSETID", assetid);
+                            signatureIntent.putExtra("ID", ppmid);
+                            signatureIntent.putExtra("SIGNSAVE", "super");
+                            signatureIntent.putExtra("USERID", userids);
+                            signatureIntent.putExtra("StaffType", "reject");
+                            signatureIntent.putExtra("OFFLINE", "REJECTONLINE");
+                            startActivity(signatureIntent);
                             finish();
                         } else {
 
 
-                            Intent assss = new Intent(PPMSupervisorcheck.this, SignatureActivity.class);
-                            assss.putExtra("TAGNO", tagnoget);
-                            assss.putExtra("ASSETID", assetid);
-                            assss.putExtra("ID", ppmid);
-                            assss.putExtra("SIGNSAVE", "OFFLINESUPERSIGN");
-                            assss.putExtra("USERID", userids);
-                            assss.putExtra("StaffType", "reject");
-                            assss.putExtra("OFFLINE", "REJECTOFFLINE");
-                            startActivity(assss);
+                            Intent signatureIntent = new Intent(PPMSupervisorcheck.this, SignatureActivity.class);
+                            signatureIntent.putExtra("TAGNO", tagnoget);
+                            signatureIntent.putExtra("ASSETID", assetid);
+                            signatureIntent.putExtra("ID", ppmid);
+                            signatureIntent.putExtra("SIGNSAVE", "OFFLINESUPERSIGN");
+                            signatureIntent.putExtra("USERID", userids);
+                            signatureIntent.putExtra("StaffType", "reject");
+                            signatureIntent.putExtra("OFFLINE", "REJECTOFFLINE");
+                            startActivity(signatureIntent);
                             finish();
 
                         }
@@ -399,25 +399,25 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
                     localityID = c1.getString(c1.getColumnIndex("localityID"));
                     ischeckedstatus = c1.getString(c1.getColumnIndex("ischeckedstatus"));
                     Log.i("Remark1_", checkstatusid);
-                    PPMSupervisorCheckpointList bookingsDataList = new PPMSupervisorCheckpointList();
-                    bookingsDataList.setPpmid(ppmid1);
-                    bookingsDataList.setDetailsid(detailsid);
-                    bookingsDataList.setSupervisorremarks(supervisorremarks);
-                    bookingsDataList.setSupervisorstatus(supervisorstatus);
-                    bookingsDataList.setTechremark(techremark);
-                    bookingsDataList.setPointno(pointno);
-                    bookingsDataList.setTechstatus(techstatus);
-                    bookingsDataList.setCheckpoint(checkpoint);
-                    bookingsDataList.setCheckstatusid(checkstatusid);
-                    bookingsDataList.setUpdation(updation);
-                    bookingsDataList.setWorkorderno(workorderno);
-                    bookingsDataList.setValue(value);
-                    bookingsDataList.setDetailstatus(detailstatus);
-                    bookingsDataList.setLocalityID(localityID);
-                    bookingsDataList.setCheckstatusid(checkstatusid);
-                    bookingsDataList.setIscheckedstatus(ischeckedstatus);
+                    PPMSupervisorCheckpointList checkpointItem = new PPMSupervisorCheckpointList();
+                    checkpointItem.setPpmid(ppmid1);
+                    checkpointItem.setDetailsid(detailsid);
+                    checkpointItem.setSupervisorremarks(supervisorremarks);
+                    checkpointItem.setSupervisorstatus(supervisorstatus);
+                    checkpointItem.setTechremark(techremark);
+                    checkpointItem.setPointno(pointno);
+                    checkpointItem.setTechstatus(techstatus);
+                    checkpointItem.setCheckpoint(checkpoint);
+                    checkpointItem.setCheckstatusid(checkstatusid);
+                    checkpointItem.setUpdation(updation);
+                    checkpointItem.setWorkorderno(workorderno);
+                    checkpointItem.setValue(value);
+                    checkpointItem.setDetailstatus(detailstatus);
+                    checkpointItem.setLocalityID(localityID);
+                    checkpointItem.setCheckstatusid(checkstatusid);
+                    checkpointItem.setIscheckedstatus(ischeckedstatus);
 
-                    ppmSupervisorCheckpointLists.add(bookingsDataList);
+                    ppmSupervisorCheckpointLists.add(checkpointItem);
                 } while (c1.moveToNext());
                 // SetRecyclerView is reached only when the cursor has at least one row. With no
                 // rows, the list is cleared here but no new adapter is set, and the empty-list
@@ -685,15 +685,15 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
 
             }
             tags.close();
-            Intent assss = new Intent(PPMSupervisorcheck.this, PPMSupervisorSignatureActivity.class);
-            assss.putExtra("TAGNO", tagnoget);
-            assss.putExtra("ASSETID", assetid);
-            assss.putExtra("ID", ppmid);
-            assss.putExtra("SIGNSAVE", "super");
-            assss.putExtra("USERID", userids);
-            assss.putExtra("StaffType", "2");
-            assss.putExtra("OFFLINE", "SUPERONLINE");
-            startActivity(assss);
+            Intent signatureIntent = new Intent(PPMSupervisorcheck.this, PPMSupervisorSignatureActivity.class);
+            signatureIntent.putExtra("TAGNO", tagnoget);
+            signatureIntent.putExtra("ASSETID", assetid);
+            signatureIntent.putExtra("ID", ppmid);
+            signatureIntent.putExtra("SIGNSAVE", "super");
+            signatureIntent.putExtra("USERID", userids);
+            signatureIntent.putExtra("StaffType", "2");
+            signatureIntent.putExtra("OFFLINE", "SUPERONLINE");
+            startActivity(signatureIntent);
             finish();
         } else {
 
@@ -705,15 +705,15 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
 
             }
             tags.close();
-            Intent assss = new Intent(PPMSupervisorcheck.this, PPMSupervisorSignatureActivity.class);
-            assss.putExtra("TAGNO", tagnoget);
-            assss.putExtra("ASSETID", assetid);
-            assss.putExtra("ID", ppmid);
-            assss.putExtra("SIGNSAVE", "OFFLINESUPERSIGN");
-            assss.putExtra("USERID", userids);
-            assss.putExtra("StaffType", "2");
-            assss.putExtra("OFFLINE", "SUPEROFFLINE");
-            startActivity(assss);
+            Intent signatureIntent = new Intent(PPMSupervisorcheck.this, PPMSupervisorSignatureActivity.class);
+            signatureIntent.putExtra("TAGNO", tagnoget);
+            signatureIntent.putExtra("ASSETID", assetid);
+            signatureIntent.putExtra("ID", ppmid);
+            signatureIntent.putExtra("SIGNSAVE", "OFFLINESUPERSIGN");
+            signatureIntent.putExtra("USERID", userids);
+            signatureIntent.putExtra("StaffType", "2");
+            signatureIntent.putExtra("OFFLINE", "SUPEROFFLINE");
+            startActivity(signatureIntent);
             finish();
 
         }
@@ -730,26 +730,26 @@ public class PPMSupervisorcheck extends Activity implements WorkClicked {
         boolean isConnecteds = activeNetworks != null &&
                 activeNetworks.isConnected();
         if (isConnecteds) {
-            Intent assss = new Intent(PPMSupervisorcheck.this, SignatureActivity.class);
-            assss.putExtra("TAGNO", tagnoget);
-            assss.putExtra("ASSETID", assetid);
-            assss.putExtra("ID", ppmid);
-            assss.putExtra("SIGNSAVE", "super");
-            assss.putExtra("USERID", userids);
-            assss.putExtra("StaffType", "reject");
-            assss.putExtra("OFFLINE", "REJECTONLINE");
-            startActivity(assss);
+            Intent signatureIntent = new Intent(PPMSupervisorcheck.this, SignatureActivity.class);
+            signatureIntent.putExtra("TAGNO", tagnoget);
+            signatureIntent.putExtra("ASSETID", assetid);
+            signatureIntent.putExtra("ID", ppmid);
+            signatureIntent.putExtra("SIGNSAVE", "super");
+            signatureIntent.putExtra("USERID", userids);
+            signatureIntent.putExtra("StaffType", "reject");
+            signatureIntent.putExtra("OFFLINE", "REJECTONLINE");
+            startActivity(signatureIntent);
             finish();
         } else {
-            Intent assss = new Intent(PPMSupervisorcheck.this, SignatureActivity.class);
-            assss.putExtra("TAGNO", tagnoget);
-            assss.putExtra("ASSETID", assetid);
-            assss.putExtra("ID", ppmid);
-            assss.putExtra("SIGNSAVE", "OFFLINESUPERSIGN");
-            assss.putExtra("USERID", userids);
-            assss.putExtra("StaffType", "reject");
-            assss.putExtra("OFFLINE", "REJECTOFFLINE");
-            startActivity(assss);
+            Intent signatureIntent = new Intent(PPMSupervisorcheck.this, SignatureActivity.class);
+            signatureIntent.putExtra("TAGNO", tagnoget);
+            signatureIntent.putExtra("ASSETID", assetid);
+            signatureIntent.putExtra("ID", ppmid);
+            signatureIntent.putExtra("SIGNSAVE", "OFFLINESUPERSIGN");
+            signatureIntent.putExtra("USERID", userids);
+            signatureIntent.putExtra("StaffType", "reject");
+            signatureIntent.putExtra("OFFLINE", "REJECTOFFLINE");
+            startActivity(signatureIntent);
             finish();
         }
     }

@@ -466,13 +466,13 @@ public class SecondaryEmployeeActivity extends Activity {
                         String[] labels = new String[count];
                         for( int i = 0 ; i < count ; i ++)
                         {
-                            JSONObject jberry = jarry.getJSONObject(i);
-                            SafetyData = jberry.getString("HealthSafetyName");
+                            JSONObject safetyObject = jarry.getJSONObject(i);
+                            SafetyData = safetyObject.getString("HealthSafetyName");
                             SafetyList_HDCCM safetyList_hdccm = new SafetyList_HDCCM();
                             safetyList_hdccm.setHealthSafetyName(SafetyData);
                             safetyList_hdccms.add(safetyList_hdccm);
 
-                            labels[i] = jberry.getString("HealthSafetyName");
+                            labels[i] = safetyObject.getString("HealthSafetyName");
                         }
                         SafetyData = SafetyData + SafetyData;
                         Log.i("SowSafety",SafetyData);

@@ -1031,12 +1031,12 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                     public void afterTextChanged(Editable arg0) {
 
                         try { // When user changed the Text
-                            Cursor get_Physician_Cursor = myDbHelper.get_contract_from_search_for_incident_entry(arg0.toString());
+                            Cursor contractCursor = myDbHelper.get_contract_from_search_for_incident_entry(arg0.toString());
                             // A CursorAdapter needs an _id column in the cursor. contract_columns
                             // maps ContractName into the row's single TextView, and the same view
                             // id serves all five pickers.
                             SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
-                                    R.layout.incidentcustombuildingitem, get_Physician_Cursor,
+                                    R.layout.incidentcustombuildingitem, contractCursor,
                                     contract_columns, contract_to);
                             ((SimpleCursorAdapter) list.getAdapter()).changeCursor(null);
                             list.setAdapter(adapter);
@@ -1048,9 +1048,9 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
 
 
                 // Shows the full cached list before any search text is typed.
-                Cursor get_Physician_Cursor = myDbHelper.get_contract_for_incident_entry();
+                Cursor contractCursor = myDbHelper.get_contract_for_incident_entry();
                 SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
-                        R.layout.incidentcustombuildingitem, get_Physician_Cursor, contract_columns,
+                        R.layout.incidentcustombuildingitem, contractCursor, contract_columns,
                         contract_to);
                 list.setAdapter(adapter);
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1110,9 +1110,9 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                     public void afterTextChanged(Editable arg0) {
 
                         try { // When user changed the Text
-                            Cursor get_Physician_Cursor = myDbHelper.get_location_from_search_for_incident_entry(arg0.toString());
+                            Cursor localityCursor = myDbHelper.get_location_from_search_for_incident_entry(arg0.toString());
                             SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
-                                    R.layout.incidentcustombuildingitem, get_Physician_Cursor,
+                                    R.layout.incidentcustombuildingitem, localityCursor,
                                     location_columns, contract_to);
                             ((SimpleCursorAdapter) list_locality.getAdapter()).changeCursor(null);
                             list_locality.setAdapter(adapter);
@@ -1123,9 +1123,9 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                 });
 
 
-                Cursor get_Physician_Cursor = myDbHelper.get_locality_for_incident_entry();
+                Cursor localityCursor = myDbHelper.get_locality_for_incident_entry();
                 SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
-                        R.layout.incidentcustombuildingitem, get_Physician_Cursor, location_columns,
+                        R.layout.incidentcustombuildingitem, localityCursor, location_columns,
                         contract_to);
                 list_locality.setAdapter(adapter);
                 list_locality.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1183,9 +1183,9 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                     public void afterTextChanged(Editable arg0) {
 
                         try { // When user changed the Text
-                            Cursor get_Physician_Cursor = myDbHelper.get_building_from_search_for_incident_entry(arg0.toString());
+                            Cursor buildingCursor = myDbHelper.get_building_from_search_for_incident_entry(arg0.toString());
                             SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
-                                    R.layout.incidentcustombuildingitem, get_Physician_Cursor,
+                                    R.layout.incidentcustombuildingitem, buildingCursor,
                                     building_columns, contract_to);
                             ((SimpleCursorAdapter) list_building.getAdapter()).changeCursor(null);
                             list_building.setAdapter(adapter);
@@ -1196,9 +1196,9 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                 });
 
 
-                Cursor get_Physician_Cursor = myDbHelper.get_building_for_incident_entry();
+                Cursor buildingCursor = myDbHelper.get_building_for_incident_entry();
                 SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
-                        R.layout.incidentcustombuildingitem, get_Physician_Cursor, building_columns,
+                        R.layout.incidentcustombuildingitem, buildingCursor, building_columns,
                         contract_to);
                 list_building.setAdapter(adapter);
                 list_building.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1256,9 +1256,9 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                     public void afterTextChanged(Editable arg0) {
 
                         try { // When user changed the Text
-                            Cursor get_Physician_Cursor = myDbHelper.get_floor_from_search_for_incident_entry(arg0.toString());
+                            Cursor floorCursor = myDbHelper.get_floor_from_search_for_incident_entry(arg0.toString());
                             SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
-                                    R.layout.incidentcustombuildingitem, get_Physician_Cursor,
+                                    R.layout.incidentcustombuildingitem, floorCursor,
                                     floor_columns, contract_to);
                             ((SimpleCursorAdapter) list_floor.getAdapter()).changeCursor(null);
                             list_floor.setAdapter(adapter);
@@ -1269,9 +1269,9 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                 });
 
 
-                Cursor get_Physician_Cursor = myDbHelper.get_floor_for_incident_entry();
+                Cursor floorCursor = myDbHelper.get_floor_for_incident_entry();
                 SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
-                        R.layout.incidentcustombuildingitem, get_Physician_Cursor, floor_columns,
+                        R.layout.incidentcustombuildingitem, floorCursor, floor_columns,
                         contract_to);
                 list_floor.setAdapter(adapter);
                 list_floor.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1329,9 +1329,9 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                     public void afterTextChanged(Editable arg0) {
 
                         try { // When user changed the Text
-                            Cursor get_Physician_Cursor = myDbHelper.get_spot_from_search_for_incident_entry(arg0.toString());
+                            Cursor spotCursor = myDbHelper.get_spot_from_search_for_incident_entry(arg0.toString());
                             SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
-                                    R.layout.incidentcustombuildingitem, get_Physician_Cursor,
+                                    R.layout.incidentcustombuildingitem, spotCursor,
                                     spot_columns, contract_to);
                             ((SimpleCursorAdapter) list_spot.getAdapter()).changeCursor(null);
                             list_spot.setAdapter(adapter);
@@ -1342,9 +1342,9 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
                 });
 
 
-                Cursor get_Physician_Cursor = myDbHelper.get_spot_for_incident_entry();
+                Cursor spotCursor = myDbHelper.get_spot_for_incident_entry();
                 SimpleCursorAdapter adapter = new SimpleCursorAdapter(context,
-                        R.layout.incidentcustombuildingitem, get_Physician_Cursor, spot_columns,
+                        R.layout.incidentcustombuildingitem, spotCursor, spot_columns,
                         contract_to);
                 list_spot.setAdapter(adapter);
                 list_spot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1546,7 +1546,7 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
         tvPicItem.setTextColor(getResources().getColor(R.color.white));
         tvPicItem.setText(" Select Tag No ");
         d.show();
-        RecyclerView rvifaAPP = (RecyclerView) d.findViewById(R.id.rc_safetylist);
+        RecyclerView assetRecyclerView = (RecyclerView) d.findViewById(R.id.rc_safetylist);
         final ImageView img_cancel = (ImageView) d.findViewById(R.id.btn_cancel_dialog);
         img_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1559,9 +1559,9 @@ public class PPMGen_ManualAsset extends AppCompatActivity implements WorkClicked
             // adapter positions and list indexes aligned.
             ppmAssetAdapter = new PPMAssetAdapter(context, ppmList, PPMGen_ManualAsset.this, this);
             RecyclerView.LayoutManager verticalLayoutManager = new LinearLayoutManager(getApplicationContext());
-            rvifaAPP.setLayoutManager(verticalLayoutManager);
-            rvifaAPP.setItemAnimator(new DefaultItemAnimator());
-            rvifaAPP.setAdapter(ppmAssetAdapter);
+            assetRecyclerView.setLayoutManager(verticalLayoutManager);
+            assetRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            assetRecyclerView.setAdapter(ppmAssetAdapter);
         } else {
             Toast.makeText(context, "No Asset details found,please try again", Toast.LENGTH_LONG).show();
         }

@@ -192,10 +192,10 @@ public class OpenWrkAdapterPPM extends RecyclerView.Adapter<OpenWrkAdapterPPM.My
                     // instants are cut to whole seconds in the default time zone.
                     String strTimeZone = new SimpleDateFormat(strTimeZoneFormat).format(Calendar.getInstance().getTime());
                     SimpleDateFormat dateFormatServerOnly = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                    Date xiotimerangeTicket = dateFormatServerOnly.parse(strTimeZone);
+                    Date currentDateTime = dateFormatServerOnly.parse(strTimeZone);
                     Date plandatetime = dateFormatServerOnly.parse(SLADateTime);
-                    if (plandatetime.getTime() > xiotimerangeTicket.getTime()) {
-                        long diff = plandatetime.getTime() - xiotimerangeTicket.getTime();
+                    if (plandatetime.getTime() > currentDateTime.getTime()) {
+                        long diff = plandatetime.getTime() - currentDateTime.getTime();
                         // Example: now 14:00:00 and SLA 16:30:15 give a diff of 9,015,000 ms,
                         // which is 0 days, 2 hours, 30 minutes and 15 seconds, shown as ":
                         // 0d,2hr,30min". When both times share a date, days is 0.
