@@ -1339,8 +1339,8 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
                                     d.cancel();
                                     myDbHelper.getstatus_new(ppmid);
                                     Calendar stopcal = Calendar.getInstance();
-                                    SimpleDateFormat stopMongoDB = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                    time = stopMongoDB.format(stopcal.getTime());
+                                    SimpleDateFormat stopFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                                    time = stopFormat.format(stopcal.getTime());
                                     // The next sequence number is the row count of standbystatus
                                     // plus one; for example, 4 existing rows give "5".
                                     counts = myDbHelper.commonCount("select * from standbystatus");
@@ -1877,9 +1877,9 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
         try {
             SimpleDateFormat mysql_date_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar stopcal = Calendar.getInstance();
-            SimpleDateFormat stopMongoDB = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            SimpleDateFormat stopMongoDB_Onecreator_schedule = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            final String stoptime = stopMongoDB.format(stopcal.getTime());
+            SimpleDateFormat stopFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat endFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            final String stoptime = stopFormat.format(stopcal.getTime());
             counts = myDbHelper.commonCount("select * from standbystatus");
             final int finalcount = counts + 1;
             String countval = String.valueOf(finalcount);
@@ -1890,7 +1890,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
             if (cs.moveToFirst()) {
                 do {
                     String startTime = cs.getString(cs.getColumnIndex("StartTime"));
-                    String endTime = stopMongoDB_Onecreator_schedule.format(stopcal.getTime());
+                    String endTime = endFormat.format(stopcal.getTime());
                     Date date_1 = mysql_date_format.parse(startTime);
                     // Example: StartTime at 09:15:00 and end at 11:47:30 on the same day differ by
                     // 9,150,000 ms, giving "2:32:30". Parts are not zero-padded, so 5 minutes 3
