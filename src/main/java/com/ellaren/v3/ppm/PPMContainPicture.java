@@ -337,7 +337,6 @@ public class PPMContainPicture extends AppCompatActivity implements View.OnClick
                         }
                         SafetyData = SafetyData + SafetyData;
                         Log.i("SowSafety", SafetyData);
-                        int z = SafetyString.length;
                         ShowSafetyAlert(SafetyData, safetyList_hdccms);
                     } else {
                         Snackbar snackbar = Snackbar.with(context).text("No safety instructions found,please try again ").textColor(Color.parseColor("#ffffff")).color(Color.parseColor("#194BA0"));

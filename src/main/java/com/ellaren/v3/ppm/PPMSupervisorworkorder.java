@@ -170,8 +170,7 @@ public class PPMSupervisorworkorder extends AppCompatActivity {
                 final String asset = assetid.getText().toString();
 
                 myDbHelper.open();
-                String s = id;
-                Cursor aCursor = myDbHelper.supervisorvalidate(s);
+                Cursor aCursor = myDbHelper.supervisorvalidate(id);
 
                 // If several rows match, the last status wins. ja is a field, so when no row
                 // matches it keeps the value from the previous tap.

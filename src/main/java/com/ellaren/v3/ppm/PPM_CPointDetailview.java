@@ -868,10 +868,9 @@ public class PPM_CPointDetailview extends  Activity
 
     private String getColoredSpanned(String text, String color)
     {
-        String input = text;
         // The colour is inserted unquoted into the font tag, and a line break follows the text.
         // Html.fromHtml renders the result.
-        String coloredText = "<font color=" + color + ">" + input + "</font> <br>";
+        String coloredText = "<font color=" + color + ">" + text + "</font> <br>";
         return coloredText;
     }
 

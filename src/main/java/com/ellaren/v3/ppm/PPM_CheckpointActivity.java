@@ -1932,8 +1932,7 @@ public class PPM_CheckpointActivity extends Activity implements RM_CPClicked {
         protected String doInBackground(String... strings) {
             String reason = strings[0];
             String flag = strings[1];
-            String Zarrivaltime = doCompletedNextDayPPMWO(reason, flag);
-            return Zarrivaltime;
+            return doCompletedNextDayPPMWO(reason, flag);
         }
 
         @Override

@@ -692,8 +692,7 @@ public class SecondaryEmployeeActivity extends Activity {
                     switch (id) {
                         case R.id.secondaryisppm:
                             boolean stat = false;
-                            String aa = cursor.getString(cursor.getColumnIndex("IsPPM"));
-                            switch (aa) {
+                            switch (cursor.getString(cursor.getColumnIndex("IsPPM"))) {
                                 case "True":
                                     stat = false;
                                     break;
