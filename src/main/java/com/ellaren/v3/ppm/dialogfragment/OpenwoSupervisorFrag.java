@@ -337,16 +337,16 @@ public class OpenwoSupervisorFrag extends Fragment implements WorkClicked {
         dialog.show();
 
         // These lookups work after show() because the content view is already set on the dialog.
-        Button declineButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        Button azureButton = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+        Button okButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        Button cancelButton = (Button) dialog.findViewById(R.id.dialogButtonCancel);
 
         // the cancel button closes the custom dialog
-        declineButton.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        azureButton.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
