@@ -205,7 +205,7 @@ public class Search_spinner_hd extends Activity {
 							.text("No Internet Connection")
 							.textColor(Color.parseColor("#ffffff"))
 							.color(Color.parseColor("#323232"));
-							SnackbarManager.show((com.nispok.snackbar.Snackbar) snackbar);
+							SnackbarManager.show(snackbar);
 				}
 			}
 		});
@@ -235,7 +235,7 @@ public class Search_spinner_hd extends Activity {
 									.text(SupplimentryName_lst.get(spin_rm_sup_cost.getSelectedItemPosition())+"  Already Added")
 									.textColor(Color.parseColor("#ffffff"))
 									.color(Color.parseColor("#323232"));
-									SnackbarManager.show((com.nispok.snackbar.Snackbar) snackbar);
+									SnackbarManager.show(snackbar);
 						}
 					}
 					else
@@ -384,7 +384,7 @@ public class Search_spinner_hd extends Activity {
 		  					.text("Record Deleted")
 		  					.textColor(Color.parseColor("#ffffff"))
 		  					.color(Color.parseColor("#323232"));
-		  					SnackbarManager.show((com.nispok.snackbar.Snackbar) snackbar);				      		     		   					  					              
+		  					SnackbarManager.show(snackbar);				      		     		   					  					              
 		          }
 		      }).setNegativeButton("No", new DialogInterface.OnClickListener() {
 		          public void onClick(DialogInterface dialog, int id) {
@@ -756,7 +756,7 @@ public class Search_spinner_hd extends Activity {
 						.text("Contact Admin!! JSON Parsing Error")
 						.textColor(Color.parseColor("#ffffff"))
 						.color(Color.parseColor("#323232"));
-						SnackbarManager.show((com.nispok.snackbar.Snackbar) snackbar);
+						SnackbarManager.show(snackbar);
 			}
 			if(result.equalsIgnoreCase("BindingError"))
 			{
@@ -765,7 +765,7 @@ public class Search_spinner_hd extends Activity {
 						.text("Contact Admin!!!")
 						.textColor(Color.parseColor("#ffffff"))
 						.color(Color.parseColor("#323232"));
-						SnackbarManager.show((com.nispok.snackbar.Snackbar) snackbar);
+						SnackbarManager.show(snackbar);
 			}
 			
 			// The spinner is rebound on every outcome, including errors, so it always reflects the

@@ -416,7 +416,7 @@ public class IncidentEntry extends Activity {
                 if (CheckInternet()) {
                     // A contract must be chosen first, because the location download needs its ID.
                     if (editText_contract.getText().length() > 0) {
-                        String Selected_ContractName = (String) editText_contract
+                        String Selected_ContractName = editText_contract
                                 .getText().toString();
                         editText_locality.setText("");
                         spnbuilding.setText("");
@@ -465,7 +465,7 @@ public class IncidentEntry extends Activity {
             public void onClick(View v) {
                 if (CheckInternet()) {
                     if (editText_locality.getText().length() > 0) {
-                        String Selected_LocationName = (String) editText_locality.getText().toString();
+                        String Selected_LocationName = editText_locality.getText().toString();
                         spnbuilding.setText("");
                         spnfloor.setText("");
                         spnspot.setText("");
@@ -512,7 +512,7 @@ public class IncidentEntry extends Activity {
             public void onClick(View v) {
                 if (CheckInternet()) {
                     if (spnbuilding.getText().length() > 0) {
-                        String selected_building = (String) spnbuilding.getText().toString();
+                        String selected_building = spnbuilding.getText().toString();
 
                         spnfloor.setText("");
                         spnspot.setText("");
@@ -563,7 +563,7 @@ public class IncidentEntry extends Activity {
 
                 if (CheckInternet()) {
                     if (spnfloor.getText().length() > 0) {
-                        String selected_floor = (String) spnfloor.getText().toString();
+                        String selected_floor = spnfloor.getText().toString();
                         spnspot.setText("");
                         Cursor c_SetFloorID = null;
                         c_SetFloorID = myDbHelper

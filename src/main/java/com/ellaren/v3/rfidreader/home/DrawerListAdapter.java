@@ -38,7 +38,7 @@ public class DrawerListAdapter extends ArrayAdapter {
             row = inflater.inflate(R.layout.drawer_list_item, parent, false);
         }
 
-        DrawerListContent.DrawerItem currentItem = (DrawerListContent.DrawerItem)mData.get(position);
+        DrawerListContent.DrawerItem currentItem = mData.get(position);
 
         TextView drawerItemName = (TextView)row.findViewById(R.id.drawerItemName);
         drawerItemName.setText(currentItem.content);
