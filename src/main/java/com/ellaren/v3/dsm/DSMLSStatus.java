@@ -144,7 +144,7 @@ public class DSMLSStatus extends Activity {
    catch(Exception e)
    {
 	   // Duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
-	   Toast.makeText(getApplicationContext(), e.toString(), 1).show(); 
+	   Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show(); 
    }
   
    // wono ends up holding the last row's DSMWoNo, or stays null if there are no rows.
@@ -230,7 +230,7 @@ public class DSMLSStatus extends Activity {
       }
       catch(Exception e)
       {
-       Toast.makeText(getApplicationContext(), e.toString(), 0).show(); 
+       Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show(); 
       }
       
       break;
@@ -355,7 +355,7 @@ public class DSMLSStatus extends Activity {
 	        
 	    }
 	    catch (Exception e) {
-		    Toast.makeText(getApplicationContext(), e.toString(), 0).show();
+		    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
 	    }
 	}
   });
@@ -511,7 +511,7 @@ public class DSMLSStatus extends Activity {
     }
     else
     {
-     Toast.makeText(getApplicationContext(), "please fill the mandatory reading ", 1).show();
+     Toast.makeText(getApplicationContext(), "please fill the mandatory reading ", Toast.LENGTH_LONG).show();
     }
  }
 
@@ -620,7 +620,7 @@ public class DSMLSStatus extends Activity {
              if(piccount >= putcount)
              {
               
-              Toast.makeText(getApplicationContext(), "Picture Count Exceeded ", 0).show();
+              Toast.makeText(getApplicationContext(), "Picture Count Exceeded ", Toast.LENGTH_SHORT).show();
              } 
              else{
               piccountStatus="UpdatePictureCount";
@@ -643,7 +643,7 @@ public class DSMLSStatus extends Activity {
            storeFilenameinPicturecountTable = camdir+strDate+"I"+DSMCreationID+"IDSMLS"+"_"+String.valueOf(overcount+1)+".png";
               File imageFile1 = new File(campic);
               try{
-               Toast.makeText(getApplicationContext(), "Image "+String.valueOf(overcount+1), 1).show();
+               Toast.makeText(getApplicationContext(), "Image "+String.valueOf(overcount+1), Toast.LENGTH_LONG).show();
                // The empty file is created before the camera starts. onActivityResult deletes it
                // on cancel, and only shows the returned image in the view when the file exists.
                imageFile1.createNewFile();  
@@ -651,7 +651,7 @@ public class DSMLSStatus extends Activity {
                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                startActivityForResult(cameraIntent,Photo_code); 
               }catch(Exception e){
-               Toast.makeText(getApplicationContext(), e.toString(), 0).show();
+               Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
               } 
              }
            }  
@@ -665,7 +665,7 @@ public class DSMLSStatus extends Activity {
           campic = camdir+strDate+"I"+DSMCreationID+"IDSMLS"+"_1.png";
           storeFilenameinPicturecountTable = camdir+strDate+"I"+DSMCreationID+"IDSMLS"+"_1.png";
              
-             Toast.makeText(getApplicationContext(), "Image 1", 1).show();
+             Toast.makeText(getApplicationContext(), "Image 1", Toast.LENGTH_LONG).show();
              File imageFile1 = new File(campic);
              try{
               imageFile1.createNewFile();  
@@ -673,7 +673,7 @@ public class DSMLSStatus extends Activity {
               Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
               startActivityForResult(cameraIntent,Photo_code); 
              }catch(Exception e){
-              Toast.makeText(getApplicationContext(), e.toString(), 0).show();
+              Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
              } 
              
             }
@@ -720,7 +720,7 @@ public class DSMLSStatus extends Activity {
              
              cr.close();
              if(piccount >= putcount){
-              Toast.makeText(getApplicationContext(), "Picture Count Exceeded ", 0).show();
+              Toast.makeText(getApplicationContext(), "Picture Count Exceeded ", Toast.LENGTH_SHORT).show();
              }
              else{
               piccountStatus="UpdatePictureCount";
@@ -739,13 +739,13 @@ public class DSMLSStatus extends Activity {
            storeFilenameinPicturecountTable = camdir+strDate+"I"+DSMCreationID+"IDSMLS"+"_"+String.valueOf(overcount+1)+".png";
               File imageFile1 = new File(campic);
               try{
-               Toast.makeText(getApplicationContext(), "Image "+String.valueOf(overcount+1), 1).show();
+               Toast.makeText(getApplicationContext(), "Image "+String.valueOf(overcount+1), Toast.LENGTH_LONG).show();
                imageFile1.createNewFile();  
                outputfile = Uri.fromFile(imageFile1);
                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                startActivityForResult(cameraIntent,Photo_code); 
               }catch(Exception e){
-               Toast.makeText(getApplicationContext(), e.toString(), 0).show();
+               Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
               } 
              }
            }   
@@ -761,17 +761,17 @@ public class DSMLSStatus extends Activity {
               File imageFile1 = new File(campic);
               try{
                imageFile1.createNewFile();  
-               Toast.makeText(getApplicationContext(), "Image 1", 1).show();
+               Toast.makeText(getApplicationContext(), "Image 1", Toast.LENGTH_LONG).show();
                outputfile = Uri.fromFile(imageFile1);
                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                startActivityForResult(cameraIntent,Photo_code); 
               }catch(Exception e){
-               Toast.makeText(getApplicationContext(), e.toString(), 0).show();
+               Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
               } 
             }
             }
      }catch(Exception e){
-         Toast.makeText(getApplicationContext(), e.toString(), 0).show();
+         Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
     
@@ -824,7 +824,7 @@ public class DSMLSStatus extends Activity {
             // only sees a toast.
             imag.delete();
            }catch(Exception e){
-            Toast.makeText(this, "Image Capture failed.", 1).show();  
+            Toast.makeText(this, "Image Capture failed.", Toast.LENGTH_LONG).show();  
            }
        }
        else if(piccountStatus.equalsIgnoreCase("UpdatePictureCount"))
@@ -850,7 +850,7 @@ public class DSMLSStatus extends Activity {
             myDbHelper.insertpicturecount_WithBase64ImgSize(DSMCreationID, "DSMLS",piccount, encodedImage, "100");
             imag.delete();
            }catch(Exception e){
-            Toast.makeText(this, "Image Capture failed.", 1).show();  
+            Toast.makeText(this, "Image Capture failed.", Toast.LENGTH_LONG).show();  
            }
          
        }

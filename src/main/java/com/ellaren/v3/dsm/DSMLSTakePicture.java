@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -242,9 +243,9 @@ public class DSMLSTakePicture extends Activity implements View.OnClickListener {
 		// it is online or offline.
 		if (CheckInternet()) {
 			final Dialog d = new Dialog(this);
-			// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+			// The no-title feature must be requested before setContentView, or the
 			// framework throws.
-			d.requestWindowFeature(1);
+			d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 			d.setContentView(R.layout.customcheckpoint);
 
@@ -311,7 +312,7 @@ public class DSMLSTakePicture extends Activity implements View.OnClickListener {
 		} else {
 
 			final Dialog d = new Dialog(this);
-			d.requestWindowFeature(1);
+			d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 			d.setContentView(R.layout.customcheckpoint);
 
