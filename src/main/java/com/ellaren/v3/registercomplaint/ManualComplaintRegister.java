@@ -2772,7 +2772,7 @@ x.printStackTrace();
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         try {
             // 102: request code of the speech recognition result
-            startActivityForResult(intent, 102);
+            startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException a) {
             // Reached when no installed app handles speech recognition.
             Toast.makeText(getApplicationContext(), getString(R.string.speech_not_supported), Toast.LENGTH_SHORT).show();
@@ -2787,7 +2787,7 @@ x.printStackTrace();
         try {
             // Shares request code 102 with promptSpeechInput, so the result handler cannot tell
             // from the code which prompt the text answers.
-            startActivityForResult(intent, 102);
+            startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException a) {
             Toast.makeText(getApplicationContext(), getString(R.string.speech_not_supported), Toast.LENGTH_SHORT).show();
         }
@@ -2807,10 +2807,10 @@ x.printStackTrace();
         // runs. Code 101 runs the same refresh itself and returns, so it runs once. Any other code
         // returns with no refresh at all.
         switch (requestCode) {
-        case 100:
+        case Photo_code:
             // handled by the picture refresh below
             break;
-        case 101:
+        case GalleryCode:
             try {
                 common_class.OnActivityResult(requestCode, resultCode, data, "M_REG", WOID,"M_REG");
                 DoInitRecyclerViewData();
@@ -2821,7 +2821,7 @@ x.printStackTrace();
                 AlertImageUpadet();
             }
             return;
-            case 102: {
+            case REQ_CODE_SPEECH_INPUT: {
                 // A cancelled recognition or a missing intent leaves both text targets untouched,
                 // but the picture refresh after the switch still runs.
                 if (resultCode == RESULT_OK && null != data) {
@@ -4081,7 +4081,7 @@ x.printStackTrace();
 
     //Initiate request for Camera permission
     private void requestCameraPermission() {
-        ActivityCompat.requestPermissions(ManualComplaintRegister.this, new String[]{android.Manifest.permission.CAMERA}, 200);
+        ActivityCompat.requestPermissions(ManualComplaintRegister.this, new String[]{android.Manifest.permission.CAMERA}, PERMISSION_REQUEST_CODE);
 
     }
 
