@@ -604,7 +604,7 @@ public class PM_ChangePhoto extends Activity {
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 					byte[] byte_arr = baos.toByteArray();
-					String Img_base_64_str = Base64.encodeToString(byte_arr, 0);
+					String Img_base_64_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
 
 					String imgname = F.getName();
 					myDbHelper.updateppmBase64ImgSize(ppmid, "PPM",

@@ -465,7 +465,7 @@ public class DSMOSTakePicture extends Activity implements View.OnClickListener{
 			{
 				// Flag 0 is Base64.DEFAULT. If the bytes do not decode to an image,
 				// decodeByteArray returns null and the preview is cleared.
-				byte[] imageAsBytes = Base64.decode(encodedstring.getBytes(),0);
+				byte[] imageAsBytes = Base64.decode(encodedstring.getBytes(),Base64.DEFAULT);
 				Bitmap bitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
 				dsmos_image_preview.setImageBitmap(bitmap);
 			}
@@ -522,7 +522,7 @@ public class DSMOSTakePicture extends Activity implements View.OnClickListener{
 						// passed to the insert is a fixed string.
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 						byte[] imageInByte=stream.toByteArray();
-						String encodedstring=Base64.encodeToString(imageInByte, 0);
+						String encodedstring=Base64.encodeToString(imageInByte, Base64.DEFAULT);
 						String getpic1=file.getName();
 						// Only the file name, not the path, goes into the table. The image data
 						// itself is the Base64 string.
@@ -552,7 +552,7 @@ public class DSMOSTakePicture extends Activity implements View.OnClickListener{
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 						byte[] imageInByte=stream.toByteArray();
-						String encodedstring=Base64.encodeToString(imageInByte, 0);
+						String encodedstring=Base64.encodeToString(imageInByte, Base64.DEFAULT);
 						String getpic1=file.getName();
 						myDbHelper.insertpicturecount_WithBase64ImgSize(dsmlsid, "DSMOS", getpic1,encodedstring,"100");
 						file.delete();
