@@ -701,12 +701,12 @@ public class DSMOSFinaluploadActivity extends Activity {
         }
         }
     private void doDeleteDSMLSWoPicCountRecord() {
-        String selectPLWONavigation = "delete from PictureCount where Type = 'DSMOS' and Ids = '" + dsmcreationid + "'";
-        myDbHelper.commondelete(selectPLWONavigation);
+        String deleteQuery = "delete from PictureCount where Type = 'DSMOS' and Ids = '" + dsmcreationid + "'";
+        myDbHelper.commondelete(deleteQuery);
     }
     private void ddoDeleteDSMLSWoTechSignRecord() {
-        String selectPLWONavigation = "delete from ppmtechsign where Type = 'DSMOS' and Ids = '" + dsmcreationid + "'";
-        myDbHelper.commondelete(selectPLWONavigation);
+        String deleteQuery_techSign = "delete from ppmtechsign where Type = 'DSMOS' and Ids = '" + dsmcreationid + "'";
+        myDbHelper.commondelete(deleteQuery_techSign);
     }
     private void doUpdateDSMLSWO_isUploadFlag() {
         myDbHelper.updateDSM_IsUploadFlag(dsmcreationid);
