@@ -411,7 +411,7 @@ public class DSMOSArrivedOnSite extends AppCompatActivity implements View.OnClic
 
             case R.id.bt_dsmos_arrived_at_site_back:
 
-                doMove_DSMLS_TAB();
+                doMove_DSMOS_TAB();
                 break;
 
         }
@@ -453,7 +453,7 @@ public class DSMOSArrivedOnSite extends AppCompatActivity implements View.OnClic
      * finish() removes this screen so returning from the tab screen does not land here again; only
      * division and user details are passed on.
      */
-    private void doMove_DSMLS_TAB() {
+    private void doMove_DSMOS_TAB() {
 
         Intent intent = new Intent(DSMOSArrivedOnSite.this, DSMOSTabMainActivity.class);
         intent.putExtra("DIVISION", division);

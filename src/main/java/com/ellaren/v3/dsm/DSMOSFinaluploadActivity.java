@@ -350,8 +350,8 @@ public class DSMOSFinaluploadActivity extends Activity {
             cursorEmpStatus.close();
 
             // Picture prepare
-            JSONObject jsonDSMLSWoImageForAllDetail = doPrepareDSMOSImage_to_be_upload(jsonTechWoDetForAllDetails);
-                jsonDSMOSTechCompletedWo_ALLDetail = jsonDSMLSWoImageForAllDetail;
+            JSONObject jsonDSMOSWoImageForAllDetail = doPrepareDSMOSImage_to_be_upload(jsonTechWoDetForAllDetails);
+                jsonDSMOSTechCompletedWo_ALLDetail = jsonDSMOSWoImageForAllDetail;
         }
         return jsonDSMOSTechCompletedWo_ALLDetail;
     }
@@ -399,96 +399,96 @@ public class DSMOSFinaluploadActivity extends Activity {
         JSONArray jsonArray = new JSONArray();
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
-            JSONObject jsonObjectIndvDSMLSwo = new JSONObject();
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            JSONObject jsonObjectIndvDSMOSwo = new JSONObject();
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_DSMCREATIONASSETIDPK,
                     cursor.getString(cursor.
                             getColumnIndex("DSMCreationAssetIDPK")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_DSMWOID,
                     cursor.getString(cursor.
                             getColumnIndex("DSMWoID")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_DSMWONO,
                     cursor.getString(cursor.
                             getColumnIndex("DSMWoNo")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_DAILYSUBMITTALID,
                     cursor.getString(cursor.
                             getColumnIndex("DailySubmittalID")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_BUILDINGNAME,
                     cursor.getString(cursor.
                             getColumnIndex("BuildingName")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_DSMCREATIONWONO,
                     cursor.getString(cursor.
                             getColumnIndex("DSMCreationWoNo")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_WOSTATUS,
                     cursor.getString(cursor.
                             getColumnIndex("WoStatus")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_WODATE,
                     cursor.getString(cursor.
                             getColumnIndex("WoDate")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_ALLOCATEDEMPLOYEEID,
                     cursor.getString(cursor.
                             getColumnIndex("AllocatedEmployeeID")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_ASSETID,
                     cursor.getString(cursor.
                             getColumnIndex("AssetID")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_ORDERNO,
                     cursor.getString(cursor.
                             getColumnIndex("OrderNo")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_FREQUENCYNAME,
                     cursor.getString(cursor.
                             getColumnIndex("FrequencyName")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_STARTTIME,
                     cursor.getString(cursor.
                             getColumnIndex("StartTime")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_ENDTIME,
                     cursor.getString(cursor.
                             getColumnIndex("EndTime")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_REMARKS,
                     cursor.getString(cursor.
                             getColumnIndex("Remarks")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_DSMTYPEID,
                     cursor.getString(cursor.
                             getColumnIndex("DSMTypeID")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_DIVISIONNAME,
                     cursor.getString(cursor.
                             getColumnIndex("DivisionName")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_LOCALITYID,
                     cursor.getString(cursor.
                             getColumnIndex("LocalityID")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_CONTRACTID,
                     cursor.getString(cursor.
                             getColumnIndex("ContractID")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_FREQUENCYID,
                     cursor.getString(cursor.
                             getColumnIndex("FrequencyID")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_LATITUDE,
                     cursor.getString(cursor.
                             getColumnIndex("latitude")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_LONGITUDE,
                     cursor.getString(cursor.
                             getColumnIndex("longitude")));
-            jsonObjectIndvDSMLSwo.put(ServiceURL.
+            jsonObjectIndvDSMOSwo.put(ServiceURL.
                             JSON_UPLOAD_DSMCREATIONASSETFINISHED_UPDATION, "0");
             // The signature list is queried again for every work order row. Only files whose name
             // contains "_dsmossign.png" are attached. If several match, the last one wins because
@@ -498,14 +498,14 @@ public class DSMOSFinaluploadActivity extends Activity {
                 for (int j = 0; j < objTechSign.size(); j++) {
                     DSMOSWo_TechSign pojo = objTechSign.get(j);
                     if (pojo.getSignFilename().contains("_dsmossign.png")) {
-                        jsonObjectIndvDSMLSwo.put(ServiceURL.JSON_DSMOS_TECHSIGNNAME,
+                        jsonObjectIndvDSMOSwo.put(ServiceURL.JSON_DSMOS_TECHSIGNNAME,
                                 pojo.getSignFilename());
-                        jsonObjectIndvDSMLSwo.put(ServiceURL.JSON_DSMOS_TECHSIGNBASE,
+                        jsonObjectIndvDSMOSwo.put(ServiceURL.JSON_DSMOS_TECHSIGNBASE,
                                 pojo.getSignbase64());
                     }
                 }
             }
-            jsonArray.put(jsonObjectIndvDSMLSwo);
+            jsonArray.put(jsonObjectIndvDSMOSwo);
             cursor.moveToNext();
         }
         jsonDSMOSTechCompletedWo_ALLDetail.put(
@@ -540,53 +540,53 @@ public class DSMOSFinaluploadActivity extends Activity {
      * yields an empty array.
      */
     private JSONObject doPrepareDSMOSWoDetais_to_be_upload(
-            Cursor cursor, JSONObject jsonDSMLSTechCompletedWo_ALLDetail)
+            Cursor cursor, JSONObject jsonDSMOSTechCompletedWo_ALLDetail)
             throws JSONException {
         JSONArray jsonArray = new JSONArray();
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
-            JSONObject jsonObjectIndvDSMLSwoLoc = new JSONObject();
-            jsonObjectIndvDSMLSwoLoc.put(ServiceURL.
+            JSONObject jsonObjectIndvDSMOSwoLoc = new JSONObject();
+            jsonObjectIndvDSMOSwoLoc.put(ServiceURL.
                             JSONHEADER_DSMOPERATIONSTATUSDETAIL_RUNNINGSTATUSDETAILID,
                     cursor.getString(cursor.
                             getColumnIndex("RunningStatusDetailID")));
-            jsonObjectIndvDSMLSwoLoc.put(
+            jsonObjectIndvDSMOSwoLoc.put(
                     ServiceURL.JSONHEADER_DSMOPERATIONSTATUSDETAIL_DSMCREATIONID,
                     cursor.getString(cursor.
                             getColumnIndex("DSMCreationID")));
-            jsonObjectIndvDSMLSwoLoc.put(
+            jsonObjectIndvDSMOSwoLoc.put(
                     ServiceURL.JSONHEADER_DSMOPERATIONSTATUSDETAIL_RUNNINGCHECKSTATUSID,
                     cursor.getString(cursor.
                             getColumnIndex("RunningCheckStatusID")));
-            jsonObjectIndvDSMLSwoLoc.put(
+            jsonObjectIndvDSMOSwoLoc.put(
                     ServiceURL.JSONHEADER_DSMOPERATIONSTATUSDETAIL_OPERATIONSTATUS,
                     cursor.getString(cursor.
                             getColumnIndex("OperationStatus")));
-            jsonObjectIndvDSMLSwoLoc.put(
+            jsonObjectIndvDSMOSwoLoc.put(
                     ServiceURL.JSONHEADER_DSMOPERATIONSTATUSDETAIL_REMARKS,
                     cursor.getString(cursor.
                             getColumnIndex("Remarks")));
-            jsonObjectIndvDSMLSwoLoc.put(
+            jsonObjectIndvDSMOSwoLoc.put(
                     ServiceURL.JSONHEADER_DSMOPERATIONSTATUSDETAIL_VALUE,
                     cursor.getString(cursor.
                             getColumnIndex("Value")));
-            jsonObjectIndvDSMLSwoLoc.put(
+            jsonObjectIndvDSMOSwoLoc.put(
                     ServiceURL.JSONHEADER_DSMOPERATIONSTATUSDETAIL_ENDVALUE,
                     cursor.getString(cursor.
                             getColumnIndex("EndValue")));
-            jsonObjectIndvDSMLSwoLoc.put(
+            jsonObjectIndvDSMOSwoLoc.put(
                     ServiceURL.JSONHEADER_DSMOPERATIONSTATUSDETAIL_ACTIONTAKEN,
                     cursor.getString(cursor.
                             getColumnIndex("ActionTaken")));
-            jsonObjectIndvDSMLSwoLoc.put(
+            jsonObjectIndvDSMOSwoLoc.put(
                     ServiceURL.JSON_UPLOAD_DSMOPERATIONSTATUSDETAILFINISHED_UPDATION, "0");
-            jsonArray.put(jsonObjectIndvDSMLSwoLoc);
+            jsonArray.put(jsonObjectIndvDSMOSwoLoc);
             cursor.moveToNext();
         }
-        jsonDSMLSTechCompletedWo_ALLDetail
+        jsonDSMOSTechCompletedWo_ALLDetail
                 .put(ServiceURL.JSON_UPLOAD_DSMOSWO_DSMOPERATIONSTATUSDETAILFINISHED_HEADERTAG,
                         jsonArray);
-        return jsonDSMLSTechCompletedWo_ALLDetail;
+        return jsonDSMOSTechCompletedWo_ALLDetail;
     }
     private Cursor doGetDSMOSWoDet_from_DSMOperationStatusDetailtable() {
         return myDbHelper.DSMOSDetail(DSMids,frequencyname);
@@ -639,9 +639,9 @@ public class DSMOSFinaluploadActivity extends Activity {
                         // screen navigate away.
                         if (response.trim().equals("1")) {
                             dismissDialog();
-                            doUpdateDSMLSWO_isUploadFlag();
-                            doDeleteDSMLSWoPicCountRecord();
-                            ddoDeleteDSMLSWoTechSignRecord();
+                            doUpdateDSMOSWO_isUploadFlag();
+                            doDeleteDSMOSWoPicCountRecord();
+                            ddoDeleteDSMOSWoTechSignRecord();
                             deleteFile();
                             doGoBack();
                         } else {
@@ -700,15 +700,15 @@ public class DSMOSFinaluploadActivity extends Activity {
             overridePendingTransition(R.anim.left_out, R.anim.right_in);
         }
         }
-    private void doDeleteDSMLSWoPicCountRecord() {
+    private void doDeleteDSMOSWoPicCountRecord() {
         String deleteQuery = "delete from PictureCount where Type = 'DSMOS' and Ids = '" + dsmcreationid + "'";
         myDbHelper.commondelete(deleteQuery);
     }
-    private void ddoDeleteDSMLSWoTechSignRecord() {
+    private void ddoDeleteDSMOSWoTechSignRecord() {
         String deleteQuery_techSign = "delete from ppmtechsign where Type = 'DSMOS' and Ids = '" + dsmcreationid + "'";
         myDbHelper.commondelete(deleteQuery_techSign);
     }
-    private void doUpdateDSMLSWO_isUploadFlag() {
+    private void doUpdateDSMOSWO_isUploadFlag() {
         myDbHelper.updateDSM_IsUploadFlag(dsmcreationid);
     }
     /************* Try to create the back up file section here. ********************/
@@ -1092,8 +1092,8 @@ public class DSMOSFinaluploadActivity extends Activity {
                 step_three_first_string =getColoredSpanned("1.No Attend Picture  ", red_color);
             }
             squence_stepthree.setSubtitle(Html.fromHtml(step_three_first_string));
-            int DSMLS_ContainCount = myDbHelper.commonCount("Select * from DSMCreationMeterDetail where DSMCreationID=='" + dsmcreationid + "'");
-            step_four_first_string = getColoredSpanned("1. Status List  (" + DSMLS_ContainCount + ")", green_color);
+            int DSMOS_StatusListCount = myDbHelper.commonCount("Select * from DSMCreationMeterDetail where DSMCreationID=='" + dsmcreationid + "'");
+            step_four_first_string = getColoredSpanned("1. Status List  (" + DSMOS_StatusListCount + ")", green_color);
             squence_stepfour.setSubtitle(Html.fromHtml(step_four_first_string));
             int Contain_picCount = myDbHelper.commonCount( "select * from  PictureCount where Type = 'DSMOS_CONTAIN' and Ids = '" + dsmcreationid+ "' ");
             if (Contain_picCount > 0) {
