@@ -667,8 +667,7 @@ public class DSMOSFinaluploadActivity extends Activity {
             public byte[] getBody() throws AuthFailureError {
                 // The prepared JSON text is sent as the raw request body. A null string sends no
                 // body.
-                String str_jsonObject_HDWoAllDetails = jsonObject_HDWoAllDetails;
-                return str_jsonObject_HDWoAllDetails == null ? null : str_jsonObject_HDWoAllDetails.getBytes();
+                return jsonObject_HDWoAllDetails == null ? null : jsonObject_HDWoAllDetails.getBytes();
             }
 
             @Override

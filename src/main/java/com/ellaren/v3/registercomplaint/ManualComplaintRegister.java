@@ -4289,7 +4289,6 @@ x.printStackTrace();
      * size is then 1.
      */
     private ArrayList<Bitmap> doSetUpArriveOnSiteCaptureImage() {
-        String AsynBase216;
         ArrayList<Bitmap> Photo = new ArrayList<>();
         try {
             ArrayList<ServerConfigInfo> socItemList1 = new ArrayList<>();
@@ -4298,8 +4297,7 @@ x.printStackTrace();
                 Contain_image_base64 = socItemList1.get(i).getHDCCMArriveOnSite();
             }
 
-            AsynBase216 = Contain_image_base64;
-            byte[] decodePhoto1 = Base64.decode(AsynBase216, Base64.DEFAULT);
+            byte[] decodePhoto1 = Base64.decode(Contain_image_base64, Base64.DEFAULT);
             Photo.add(BitmapFactory.decodeByteArray(decodePhoto1, 0, decodePhoto1.length));
         } catch (Exception e) {
         }
