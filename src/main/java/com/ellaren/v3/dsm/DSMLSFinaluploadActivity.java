@@ -492,7 +492,7 @@ public class DSMLSFinaluploadActivity extends Activity {
         return myDbHelper.empolyeesTodaytatus();
     }
 
-    private void doMakeVolleyJsonRequest(final String jsonObject_HDWoAllDetails) {
+    private void doMakeVolleyJsonRequest(final String jsonObject_DSMLSWoAllDetails) {
         showDialog();
         String url = new ServiceURL(DSMLSFinaluploadActivity.this).PostDSMLSMWoDetail_ServiceURL();
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -535,7 +535,7 @@ public class DSMLSFinaluploadActivity extends Activity {
             public byte[] getBody() throws AuthFailureError {
                 // The body is the prepared JSON text encoded with String.getBytes, which uses the
                 // platform default charset.
-                return jsonObject_HDWoAllDetails == null ? null : jsonObject_HDWoAllDetails.getBytes();
+                return jsonObject_DSMLSWoAllDetails == null ? null : jsonObject_DSMLSWoAllDetails.getBytes();
             }
 
             @Override

@@ -626,7 +626,7 @@ public class DSMOSFinaluploadActivity extends Activity {
      * Posts the prepared JSON text. The dialog shown here is closed on error, and on success
      * before local cleanup.
      */
-    private void doMakeVolleyJsonRequest(final String jsonObject_HDWoAllDetails) {
+    private void doMakeVolleyJsonRequest(final String jsonObject_DSMOSWoAllDetails) {
         showDialog();
         String url = new ServiceURL(DSMOSFinaluploadActivity.this).PostDSMOSMWoDetail_ServiceURL();
         StringRequest myrequest = new StringRequest(Request.Method.POST, url,
@@ -667,7 +667,7 @@ public class DSMOSFinaluploadActivity extends Activity {
             public byte[] getBody() throws AuthFailureError {
                 // The prepared JSON text is sent as the raw request body. A null string sends no
                 // body.
-                return jsonObject_HDWoAllDetails == null ? null : jsonObject_HDWoAllDetails.getBytes();
+                return jsonObject_DSMOSWoAllDetails == null ? null : jsonObject_DSMOSWoAllDetails.getBytes();
             }
 
             @Override
@@ -754,18 +754,18 @@ public class DSMOSFinaluploadActivity extends Activity {
 
         @Override
         protected String doInBackground(Void... params) {
-            JSONObject jsonObject_HDWoAllDetails;
+            JSONObject jsonObject_DSMOSWoAllDetails;
             try {
-                jsonObject_HDWoAllDetails = doPrepareTechnician_DSMOS_CompletedWo_AllDet();
+                jsonObject_DSMOSWoAllDetails = doPrepareTechnician_DSMOS_CompletedWo_AllDet();
             } catch (JSONException e) {
                 return "Error_" + e.getMessage();
             }
             try {
-                writeToFile(jsonObject_HDWoAllDetails.toString());
+                writeToFile(jsonObject_DSMOSWoAllDetails.toString());
             } catch (Exception ex) {
                 return "Error_" + ex.getMessage();
             }
-            return jsonObject_HDWoAllDetails.toString();
+            return jsonObject_DSMOSWoAllDetails.toString();
         }
 
         @Override
