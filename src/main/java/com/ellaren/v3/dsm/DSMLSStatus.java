@@ -143,7 +143,6 @@ public class DSMLSStatus extends Activity {
    }
    catch(Exception e)
    {
-	   // Duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
 	   Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show(); 
    }
   

@@ -463,7 +463,7 @@ public class DSMOSTakePicture extends Activity implements View.OnClickListener{
 			// only logged, leaving the preview empty.
 			if(!encodedstring.equalsIgnoreCase("0"))
 			{
-				// Flag 0 is Base64.DEFAULT. If the bytes do not decode to an image,
+				// If the bytes do not decode to an image,
 				// decodeByteArray returns null and the preview is cleared.
 				byte[] imageAsBytes = Base64.decode(encodedstring.getBytes(),Base64.DEFAULT);
 				Bitmap bitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
