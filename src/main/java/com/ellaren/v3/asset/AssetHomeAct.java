@@ -174,7 +174,7 @@ public class AssetHomeAct extends AppCompatActivity implements View.OnClickListe
         protected String doInBackground(Void... voids) {
             String newVersion = null;
             try {
-                Document document = (Document) Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
+                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

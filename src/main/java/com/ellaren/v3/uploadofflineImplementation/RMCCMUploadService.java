@@ -292,11 +292,11 @@ public class RMCCMUploadService extends IntentService {
                 cursor_getBASE64Sign_from_ppmtechsign_table.moveToNext();
             }
             cursor_getBASE64Sign_from_ppmtechsign_table.close();
-            return (ArrayList<RMCCMSign>) arrayList_RMCCMSign;
+            return arrayList_RMCCMSign;
 
         } else {
             cursor_getBASE64Sign_from_ppmtechsign_table.close();
-            return (ArrayList<RMCCMSign>) arrayList_RMCCMSign;
+            return arrayList_RMCCMSign;
         }
     }
 

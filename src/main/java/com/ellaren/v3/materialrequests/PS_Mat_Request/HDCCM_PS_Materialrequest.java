@@ -293,7 +293,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                                 sqlLiteral(materialid) + " and HDCCMID = " + sqlLiteral(ccmid);
                         int Count = 0;
                         try {
-                            Count = (int) myDbHelper.commonCount(count);
+                            Count = myDbHelper.commonCount(count);
                             if (Count > 0) {
                                 displayMsg("This material already added in grid");
                                 return;
@@ -370,7 +370,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                                                            String Count = "select * from hdccmpsmaterialrequestandissue where Temp1 = '1'  " +
                                                                    "and  MaterialID = " + sqlLiteral(materialid) + "  ";
                                                            int Rcount = 0;
-                                                           Rcount = (int) myDbHelper.commonCount(Count);
+                                                           Rcount = myDbHelper.commonCount(Count);
                                                            if (Rcount > 0) {
                                                            } else {
                                                                // The balance is the shortfall: requested 8 against
@@ -388,7 +388,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                                                            String Count = "select * from hdccmpsmaterialrequestandissue where Temp1 = '1'  " +
                                                                    "and  MaterialID = " + sqlLiteral(materialid) + "  ";
                                                            int Rcount = 0;
-                                                           Rcount = (int) myDbHelper.commonCount(Count);
+                                                           Rcount = myDbHelper.commonCount(Count);
                                                            if (Rcount > 0) {
                                                            } else {
                                                                double C = B - A;
@@ -520,7 +520,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                                     sqlLiteral(ccmid) + " and MatRequestStatus = '1'";
                             // The request button stays on only while some row of this work order
                             // still has MatRequestStatus '1'.
-                            if ((int) myDbHelper.commonCount(Get_MatRequestStatus) > 0) {
+                            if (myDbHelper.commonCount(Get_MatRequestStatus) > 0) {
                                 btn_materialrequest.setEnabled(true);
                                 btn_materialrequest.setBackgroundColor(getResources().getColor(R.color.majorasset));
                             } else {
@@ -764,7 +764,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                             sqlLiteral(ccmid) + " and  Status = '3'";
                     // Status '3' shows as "Stock transferred". If any row has it, the request
                     // button is on and the issue button off, whatever MatRequestStatus says.
-                    if ((int) myDbHelper.commonCount(Get_Status) > 0) {
+                    if (myDbHelper.commonCount(Get_Status) > 0) {
                         btn_material_transfer.setEnabled(false);
                         btn_materialrequest.setEnabled(true);
                         RequestApprovalButton("Green");
@@ -777,7 +777,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                                 sqlLiteral(ccmid) + " and MatRequestStatus = '1'";
                         // Without a transferred row, the request button follows MatRequestStatus
                         // '1'; the green call above is overridden here.
-                        if ((int) myDbHelper.commonCount(Get_MatRequestStatus) > 0) {
+                        if (myDbHelper.commonCount(Get_MatRequestStatus) > 0) {
                             btn_materialrequest.setEnabled(true);
                             RequestApprovalButton("Green");
                         } else {
@@ -1167,14 +1167,14 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
             String Get_Transfer = "select * from hdccmpsmaterialrequestandissue  where HDCCMID =" + sqlLiteral(ccmid) + " and MatTransferStatus = '1'";
 
             // Buttons are only ever enabled here; a later add never turns them off.
-            if ((int) myDbHelper.commonCount(Get_Transfer) > 0) {
+            if (myDbHelper.commonCount(Get_Transfer) > 0) {
                 btn_material_transfer.setEnabled(true);
                 btn_material_transfer.setBackgroundColor(getResources().getColor(R.color.majorasset));
             }
 
             String Get_MatRequestStatus = "select * from hdccmpsmaterialrequestandissue  where HDCCMID =" + sqlLiteral(ccmid) + " and MatRequestStatus = '1'";
 
-            if ((int) myDbHelper.commonCount(Get_MatRequestStatus) > 0) {
+            if (myDbHelper.commonCount(Get_MatRequestStatus) > 0) {
                 btn_materialrequest.setEnabled(true);
                 btn_materialrequest.setBackgroundColor(getResources().getColor(R.color.majorasset));
             }
@@ -1210,20 +1210,20 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
 
             String Get_Transfer = "select * from hdccmpsmaterialrequestandissue  where HDCCMID =" + sqlLiteral(ccmid) + " and MatTransferStatus = '1'";
 
-            if ((int) myDbHelper.commonCount(Get_Transfer) > 0) {
+            if (myDbHelper.commonCount(Get_Transfer) > 0) {
                 btn_material_transfer.setEnabled(true);
                 btn_material_transfer.setBackgroundColor(getResources().getColor(R.color.majorasset));
             }
             /**************Button Check for Request**************************/
             String Get_MatRequestStatus = "select * from hdccmpsmaterialrequestandissue  where HDCCMID =" + sqlLiteral(ccmid) + " and MatRequestStatus = '1'";
-            if ((int) myDbHelper.commonCount(Get_MatRequestStatus) > 0) {
+            if (myDbHelper.commonCount(Get_MatRequestStatus) > 0) {
                 btn_materialrequest.setEnabled(true);
                 btn_materialrequest.setBackgroundColor(getResources().getColor(R.color.majorasset));
             }
 
             // StockStatus '1' also enables the request button, whatever MatRequestStatus holds.
             String Get_StockStatus = "select * from hdccmpsmaterialrequestandissue  where HDCCMID =" + sqlLiteral(ccmid) + " and StockStatus = '1'";
-            if ((int) myDbHelper.commonCount(Get_StockStatus) > 0) {
+            if (myDbHelper.commonCount(Get_StockStatus) > 0) {
                 btn_materialrequest.setEnabled(true);
                 btn_materialrequest.setBackgroundColor(getResources().getColor(R.color.majorasset));
             }
@@ -1231,7 +1231,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
             String Get_MatIssueStatus = " select *  from hdccmpsmaterialrequestandissue  where HDCCMID =  " + sqlLiteral(ccmid) + " and   " +
                     "MatIssueStatus = '1'";
 
-            if ((int) myDbHelper.commonCount(Get_MatIssueStatus) > 0) {
+            if (myDbHelper.commonCount(Get_MatIssueStatus) > 0) {
                 btn_material_issue.setEnabled(true);
                 btn_material_issue.setBackgroundColor(getResources().getColor(R.color.majorasset));
             }
@@ -1777,12 +1777,12 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                     matuom.setText("");
                     String Get_Transfer = "select * from hdccmpsmaterialrequestandissue  where HDCCMID =" + sqlLiteral(ccmid) + " and MatTransferStatus = '1'";
 
-                    if ((int) myDbHelper.commonCount(Get_Transfer) > 0) {
+                    if (myDbHelper.commonCount(Get_Transfer) > 0) {
                         btn_material_transfer.setEnabled(true);
                         btn_material_transfer.setBackgroundColor(getResources().getColor(R.color.majorasset));
                     }
                     String Get_MatRequestStatus = "select * from hdccmpsmaterialrequestandissue  where HDCCMID =" + sqlLiteral(ccmid) + " and MatRequestStatus = '1'";
-                    if ((int) myDbHelper.commonCount(Get_MatRequestStatus) > 0) {
+                    if (myDbHelper.commonCount(Get_MatRequestStatus) > 0) {
                         btn_materialrequest.setEnabled(true);
                         btn_materialrequest.setBackgroundColor(getResources().getColor(R.color.majorasset));
                     }
