@@ -394,9 +394,8 @@ public class HDCCM_CS_Materialrequest extends Activity {
 
                 } else if (id == R.id.menu_standby) {
                     final Dialog d = new Dialog(context);
-                    // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                    // setContentView.
-                    d.requestWindowFeature(1);
+                    // Must be requested before setContentView.
+                    d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     d.setContentView(R.layout.customcheckpoint);
                     TextView tt_confirm = (TextView) d.findViewById(R.id.tv_confirmation);
                     tt_confirm.setTextColor(getResources().getColor(R.color.white));
