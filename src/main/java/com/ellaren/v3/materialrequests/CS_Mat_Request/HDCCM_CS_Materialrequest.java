@@ -554,20 +554,20 @@ public class HDCCM_CS_Materialrequest extends Activity {
                     Cursor cursor = myDbHelper.selected_all_material_from_temp(ccmid,"Issue");
                     JSONObject jsonObj1=doPrepare_Transfer_material_issue(cursor);
                     cursor.close();
-                    String lk = jsonObj.toString();
+                    String issueText = jsonObj.toString();
                     // The issue body is spliced together as text. The closing brace of the first
                     // object becomes a comma, and the opening brace of the second is dropped. For
                     // {"MaterialIssue":[...]} and {"MaterialIssueDetails":[...]} the result is
                     // {"MaterialIssue":[...],"MaterialIssueDetails":[...]}. Both objects must
                     // serialize with at least one key, because an empty first object "{}" would
                     // start the body with "{,".
-                    String mkk = lk.substring(0, lk.length() - 1) + ",";
-                    String mlk = jsonObj1.toString();
-                    String filter = mlk.substring(1, mlk.length());
-                    String tit = mkk + filter;
+                    String issueHead = issueText.substring(0, issueText.length() - 1) + ",";
+                    String detailsText = jsonObj1.toString();
+                    String detailsTail = detailsText.substring(1, detailsText.length());
+                    String requestBody = issueHead + detailsTail;
                     ServiceURL serviceURL = new ServiceURL(HDCCM_CS_Materialrequest.this);
                     String SendURL = serviceURL.SubmitMaterialIssue_URL();
-                    sendrequest_issue_json(SendURL, tit);
+                    sendrequest_issue_json(SendURL, requestBody);
                 }
                 catch (Exception e)
                 {
@@ -2182,8 +2182,8 @@ public class HDCCM_CS_Materialrequest extends Activity {
     }
     /**
      * Moves arrive, attend and general pictures of this work order from the online folder to the
-     * backup folder. A "0" count skips a category. A failed rename is only logged, and the loop
-     * continues with the next file.
+     * backup folder. A category with no picture row ("0") is skipped. A failed rename is only
+     * logged, and the loop continues with the next file.
      */
     private void Picture_Move_From_Online_To_Backup_Folder() {
 
@@ -2194,12 +2194,12 @@ public class HDCCM_CS_Materialrequest extends Activity {
 
 
             String picture_name = "";
-            String REQSTATUS_ALL = myDbHelper.HDCCM_picture_name("HD_CCM_ARRIVE", ccmid);
-            if (!REQSTATUS_ALL.equalsIgnoreCase("0")) {
-                Cursor Common_Download_Cursor4 = myDbHelper.HDCCM_Picture_Name_Cursor("HD_CCM_ARRIVE", ccmid);
-                if (Common_Download_Cursor4.moveToFirst()) {
+            String firstPicture = myDbHelper.HDCCM_picture_name("HD_CCM_ARRIVE", ccmid);
+            if (!firstPicture.equalsIgnoreCase("0")) {
+                Cursor arrivePictures = myDbHelper.HDCCM_Picture_Name_Cursor("HD_CCM_ARRIVE", ccmid);
+                if (arrivePictures.moveToFirst()) {
                     do {
-                        picture_name = Common_Download_Cursor4.getString(Common_Download_Cursor4.getColumnIndex("Filename"));
+                        picture_name = arrivePictures.getString(arrivePictures.getColumnIndex("Filename"));
                         File sd = new File(Picturepath + picture_name);
                         File dest = new File(PicturepathBACKUP + picture_name);
                         // renameTo returns false instead of throwing when the source is missing or
@@ -2212,18 +2212,18 @@ public class HDCCM_CS_Materialrequest extends Activity {
 
                         }
 
-                    } while (Common_Download_Cursor4.moveToNext());
-                    Common_Download_Cursor4.close();
+                    } while (arrivePictures.moveToNext());
+                    arrivePictures.close();
                 }
 
             }
 
-            REQSTATUS_ALL = myDbHelper.HDCCM_picture_name("HD_CCM_ATTEND", ccmid);
-            if (!REQSTATUS_ALL.equalsIgnoreCase("0")) {
-                Cursor Common_Download_Cursor4123 = myDbHelper.HDCCM_Picture_Name_Cursor("HD_CCM_ATTEND", ccmid);
-                if (Common_Download_Cursor4123.moveToFirst()) {
+            firstPicture = myDbHelper.HDCCM_picture_name("HD_CCM_ATTEND", ccmid);
+            if (!firstPicture.equalsIgnoreCase("0")) {
+                Cursor attendPictures = myDbHelper.HDCCM_Picture_Name_Cursor("HD_CCM_ATTEND", ccmid);
+                if (attendPictures.moveToFirst()) {
                     do {
-                        picture_name = Common_Download_Cursor4123.getString(Common_Download_Cursor4123.getColumnIndex("Filename"));
+                        picture_name = attendPictures.getString(attendPictures.getColumnIndex("Filename"));
                         File sd = new File(Picturepath + picture_name);
                         File dest = new File(PicturepathBACKUP + picture_name);
                         if (sd.renameTo(dest)) {
@@ -2234,17 +2234,17 @@ public class HDCCM_CS_Materialrequest extends Activity {
 
                         }
 
-                    } while (Common_Download_Cursor4123.moveToNext());
-                    Common_Download_Cursor4123.close();
+                    } while (attendPictures.moveToNext());
+                    attendPictures.close();
                 }
             }
 
-            REQSTATUS_ALL = myDbHelper.HDCCM_picture_name("HD_CCM", ccmid);
-            if (!REQSTATUS_ALL.equalsIgnoreCase("0")) {
-                Cursor Common_Download_Cursor12 = myDbHelper.HDCCM_Picture_Name_Cursor("HD_CCM", ccmid);
-                if (Common_Download_Cursor12.moveToFirst()) {
+            firstPicture = myDbHelper.HDCCM_picture_name("HD_CCM", ccmid);
+            if (!firstPicture.equalsIgnoreCase("0")) {
+                Cursor ccmPictures = myDbHelper.HDCCM_Picture_Name_Cursor("HD_CCM", ccmid);
+                if (ccmPictures.moveToFirst()) {
                     do {
-                        picture_name = Common_Download_Cursor12.getString(Common_Download_Cursor12.getColumnIndex("Filename"));
+                        picture_name = ccmPictures.getString(ccmPictures.getColumnIndex("Filename"));
                         File sd = new File(Picturepath + picture_name);
                         File dest = new File(PicturepathBACKUP + picture_name);
                         if (sd.renameTo(dest)) {
@@ -2254,8 +2254,8 @@ public class HDCCM_CS_Materialrequest extends Activity {
                         {
                             Log.v(TAG, "Move file failed.");
                         }
-                    } while (Common_Download_Cursor12.moveToNext());
-                    Common_Download_Cursor12.close();
+                    } while (ccmPictures.moveToNext());
+                    ccmPictures.close();
                 }
             }
         } catch (Exception e) {
