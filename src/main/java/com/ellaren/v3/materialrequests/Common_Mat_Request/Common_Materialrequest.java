@@ -504,9 +504,9 @@ bt_request_material= (Button) findViewById(R.id.bt_request_material);
                     // Making Request JSON part
                     JSONObject jsonObject_access = doPrepare_Transfer_issue(Issue, userid, ccmid);
 
-                    Cursor getphotocount = myDbHelper.selected_all_material_from_temp(ccmid, "Issue");
-                    JSONObject jsonObject_Image = doPrepare_Transfer_material_issue(getphotocount);
-                    getphotocount.close();
+                    Cursor issueMaterials = myDbHelper.selected_all_material_from_temp(ccmid, "Issue");
+                    JSONObject jsonObject_IssueDetails = doPrepare_Transfer_material_issue(issueMaterials);
+                    issueMaterials.close();
                     String RequestTest = jsonObject_access.toString();
                     // The two objects are joined by text surgery: the closing brace of the first
                     // is cut off, a comma is added, and the opening brace of the second is cut
@@ -514,7 +514,7 @@ bt_request_material= (Button) findViewById(R.id.bt_request_material);
                     // become {"MaterialIssue":[…],"MaterialIssueDetails":[…]}. The result is valid
                     // JSON only while both objects hold at least one key. An empty {} from
                     // doPrepare_Transfer_issue would produce text starting "{,".
-                    RequestTest = RequestTest.substring(0, RequestTest.length() - 1) + "," + jsonObject_Image.toString().substring(1);
+                    RequestTest = RequestTest.substring(0, RequestTest.length() - 1) + "," + jsonObject_IssueDetails.toString().substring(1);
                     Log.i("IssueMatr", RequestTest);
 
                     String url = new ServiceURL(Common_Materialrequest.this).SubmitMaterialIssue_URL();

@@ -3303,12 +3303,12 @@ public class PPM_Materialrequest  extends Activity{
             String BACKUPATH = bc.getPath("BACKUP");
             if (!myDbHelper.HDCCM_picture_name("HD_CCM_ARRIVE", ppmid).equalsIgnoreCase("0"))
             {
-                Cursor crRefreshResult = myDbHelper.HDCCM_Picture_Name_Cursor("HD_CCM_ARRIVE", ppmid);
-                if (crRefreshResult.moveToFirst())
+                Cursor pictureNames = myDbHelper.HDCCM_Picture_Name_Cursor("HD_CCM_ARRIVE", ppmid);
+                if (pictureNames.moveToFirst())
                 {
                     do
                     {
-                        String fn = crRefreshResult.getString(crRefreshResult.getColumnIndex("Filename"));
+                        String fn = pictureNames.getString(pictureNames.getColumnIndex("Filename"));
                         String online_filename = ONLINEPATH + fn;
                         File from = new File(online_filename);
                         File to = new File(BACKUPATH + fn);
@@ -3317,18 +3317,18 @@ public class PPM_Materialrequest  extends Activity{
                         } else {
                             Log.v(TAG, "Move file failed.");
                         }
-                    } while (crRefreshResult.moveToNext());
-                    crRefreshResult.close();
+                    } while (pictureNames.moveToNext());
+                    pictureNames.close();
                 }
             }
             if (!myDbHelper.HDCCM_picture_name("HD_CCM_ATTEND", ppmid).equalsIgnoreCase("0"))
             {
-                Cursor crRefreshResult = myDbHelper.HDCCM_Picture_Name_Cursor("HD_CCM_ATTEND", ppmid);
-                if (crRefreshResult.moveToFirst())
+                Cursor pictureNames = myDbHelper.HDCCM_Picture_Name_Cursor("HD_CCM_ATTEND", ppmid);
+                if (pictureNames.moveToFirst())
                 {
                     do
                     {
-                        String fn = crRefreshResult.getString(crRefreshResult.getColumnIndex("Filename"));
+                        String fn = pictureNames.getString(pictureNames.getColumnIndex("Filename"));
                         String online_filename = ONLINEPATH + fn;
                         File from = new File(online_filename);
                         File to = new File(BACKUPATH + fn);
@@ -3337,18 +3337,18 @@ public class PPM_Materialrequest  extends Activity{
                         } else {
                             Log.v(TAG, "Move file failed.");
                         }
-                    } while (crRefreshResult.moveToNext());
-                    crRefreshResult.close();
+                    } while (pictureNames.moveToNext());
+                    pictureNames.close();
                 }
             }
             if (!myDbHelper.HDCCM_picture_name("HD_CCM", ppmid).equalsIgnoreCase("0"))
             {
-                Cursor crRefreshResult = myDbHelper.HDCCM_Picture_Name_Cursor("HD_CCM", ppmid);
-                if (crRefreshResult.moveToFirst())
+                Cursor pictureNames = myDbHelper.HDCCM_Picture_Name_Cursor("HD_CCM", ppmid);
+                if (pictureNames.moveToFirst())
                 {
                     do
                     {
-                        String fn = crRefreshResult.getString(crRefreshResult.getColumnIndex("Filename"));
+                        String fn = pictureNames.getString(pictureNames.getColumnIndex("Filename"));
                         String online_filename = ONLINEPATH + fn;
                         File from = new File(online_filename);
                         File to = new File(BACKUPATH + fn);
@@ -3357,8 +3357,8 @@ public class PPM_Materialrequest  extends Activity{
                         } else {
                             Log.v(TAG, "Move file failed.");
                         }
-                    } while (crRefreshResult.moveToNext());
-                    crRefreshResult.close();
+                    } while (pictureNames.moveToNext());
+                    pictureNames.close();
                 }
             }
         } catch (Exception e) {

@@ -1178,8 +1178,8 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                 btn_materialrequest.setEnabled(true);
                 btn_materialrequest.setBackgroundColor(getResources().getColor(R.color.majorasset));
             }
-            Cursor successfetchdaycount = myDbHelper.HDCCM_PS_MATERIAL_SHOW(ccmid);
-            ClientCursorAdapter materialadapter = new ClientCursorAdapter(context, R.layout.activity_ccmmaterialgridlist, successfetchdaycount, 0);
+            Cursor materialgrid = myDbHelper.HDCCM_PS_MATERIAL_SHOW(ccmid);
+            ClientCursorAdapter materialadapter = new ClientCursorAdapter(context, R.layout.activity_ccmmaterialgridlist, materialgrid, 0);
             addlist.setAdapter(materialadapter);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
