@@ -292,20 +292,20 @@ public class Material_RequestIssue extends Activity {
             myDbHelper.open();
 
 
-            Cursor cur_assetid =  myDbHelper.Select_data_for_Material_Request(ccmid);
+            Cursor cur_requestdata =  myDbHelper.Select_data_for_Material_Request(ccmid);
             // Every row overwrites the three labels, so the last row's values are shown.
-            if (cur_assetid.moveToFirst()) {
+            if (cur_requestdata.moveToFirst()) {
                 do {
-                    txt_material_contractname.setText(cur_assetid.getString(cur_assetid
+                    txt_material_contractname.setText(cur_requestdata.getString(cur_requestdata
                             .getColumnIndex("ContractName")));
-                    txt_material_localityname.setText(cur_assetid.getString(cur_assetid
+                    txt_material_localityname.setText(cur_requestdata.getString(cur_requestdata
                             .getColumnIndex("LocalityName")));
-                    txt_material_divisionname.setText(cur_assetid.getString(cur_assetid
+                    txt_material_divisionname.setText(cur_requestdata.getString(cur_requestdata
                             .getColumnIndex("DivisionName")));
 
-                } while (cur_assetid.moveToNext());
+                } while (cur_requestdata.moveToNext());
             }
-            cur_assetid.close();
+            cur_requestdata.close();
 
 
 
@@ -555,15 +555,15 @@ public class Material_RequestIssue extends Activity {
                     prayer.dismiss();
                     try {
                         myDbHelper.open();
-                        Cursor cur_assetid = myDbHelper.Get_Material_RequestStatus_CS(ccmid);
+                        Cursor cur_requeststatus = myDbHelper.Get_Material_RequestStatus_CS(ccmid);
                         try {
-                            if (cur_assetid.moveToFirst()) {
-                                StatusID = cur_assetid.getString(cur_assetid.getColumnIndex("Status"));
+                            if (cur_requeststatus.moveToFirst()) {
+                                StatusID = cur_requeststatus.getString(cur_requeststatus.getColumnIndex("Status"));
                             }
                         } catch (SQLException sqle) {
 
                         }
-                        cur_assetid.close();
+                        cur_requeststatus.close();
                         MoveIntent_Request();
 
                     } catch (Exception e) {
@@ -695,38 +695,38 @@ public class Material_RequestIssue extends Activity {
     {
         // Defaults to "0" when getIssueRequestID returns no row.
         String RR_requstedID = "0";
-        Cursor cur_assetid = myDbHelper.getIssueRequestID(ccmid);
-        if (cur_assetid.moveToFirst()) {
-            RR_requstedID = cur_assetid.getString(cur_assetid.getColumnIndex("IssueRequestID"));
+        Cursor cur_issuerequest = myDbHelper.getIssueRequestID(ccmid);
+        if (cur_issuerequest.moveToFirst()) {
+            RR_requstedID = cur_issuerequest.getString(cur_issuerequest.getColumnIndex("IssueRequestID"));
         }
         // When no materials are found, a non-null but empty object is returned after the toast. It
         // has no "MaterialRequest" key.
         JSONObject json = null;
         try {
             json = new JSONObject();
-            JSONArray jsonArryMainMenuObj = new JSONArray();
+            JSONArray jsonArryRequest = new JSONArray();
             myDbHelper.open();
-            Cursor cur_assetid2 = myDbHelper.getAllMaterialsAddedIssue(ccmid);
-            if (cur_assetid2.moveToFirst()) {
+            Cursor cur_addedmaterials = myDbHelper.getAllMaterialsAddedIssue(ccmid);
+            if (cur_addedmaterials.moveToFirst()) {
                 // Both branches read the same column, so RequestID always comes from
                 // getAllMaterialsAddedIssue. The value read into RR_requstedID only decides which
                 // branch runs.
-                String ID = RR_requstedID.equals("0") ? cur_assetid2.getString(cur_assetid2.getColumnIndex("IssueRequestID")) : cur_assetid2.getString(cur_assetid2.getColumnIndex("IssueRequestID"));
-                JSONObject jsonobjSuportphec = new JSONObject();
+                String ID = RR_requstedID.equals("0") ? cur_addedmaterials.getString(cur_addedmaterials.getColumnIndex("IssueRequestID")) : cur_addedmaterials.getString(cur_addedmaterials.getColumnIndex("IssueRequestID"));
+                JSONObject jsonobjRequest = new JSONObject();
 
-                jsonobjSuportphec.put("workorderid", ccmid);
+                jsonobjRequest.put("workorderid", ccmid);
 
-                jsonobjSuportphec.put("userid",userid);
-                jsonobjSuportphec.put("departmentid",DepartmentID);
-                jsonobjSuportphec.put("categoryid",catID);
-                jsonobjSuportphec.put("warehouseid", SendWarehouseID);
-                jsonobjSuportphec.put("storeid",SendToStoreID);
-                jsonobjSuportphec.put("chargeid",Charge_ID);
-                jsonobjSuportphec.put("costid",Cost_ID);
-                jsonobjSuportphec.put("isapproval",isApproval);
-                jsonobjSuportphec.put("RequestID", ID);
-                jsonArryMainMenuObj.put(jsonobjSuportphec);
-                json.put("MaterialRequest", jsonArryMainMenuObj);
+                jsonobjRequest.put("userid",userid);
+                jsonobjRequest.put("departmentid",DepartmentID);
+                jsonobjRequest.put("categoryid",catID);
+                jsonobjRequest.put("warehouseid", SendWarehouseID);
+                jsonobjRequest.put("storeid",SendToStoreID);
+                jsonobjRequest.put("chargeid",Charge_ID);
+                jsonobjRequest.put("costid",Cost_ID);
+                jsonobjRequest.put("isapproval",isApproval);
+                jsonobjRequest.put("RequestID", ID);
+                jsonArryRequest.put(jsonobjRequest);
+                json.put("MaterialRequest", jsonArryRequest);
             }else{
                 displayMsg("No Material Requested");
             }
@@ -745,22 +745,22 @@ public class Material_RequestIssue extends Activity {
     private  JSONObject doPrepare_Transfer_material(Cursor ShowGrid) throws JSONException
     {
         JSONObject json = new JSONObject();
-        JSONArray jsonArryMainMenuObj = new JSONArray();
+        JSONArray jsonArryMaterials = new JSONArray();
         String Matid="";
         ShowGrid.moveToFirst();
         for (int k = 0; k < ShowGrid.getCount(); k++) {
-            JSONObject jsonobjSuportphec = new JSONObject();
-            jsonobjSuportphec.put("materialid", ShowGrid.getString(ShowGrid.getColumnIndex("MaterialID")));
+            JSONObject jsonobjMaterial = new JSONObject();
+            jsonobjMaterial.put("materialid", ShowGrid.getString(ShowGrid.getColumnIndex("MaterialID")));
             Matid = ShowGrid.getString(ShowGrid.getColumnIndex("MaterialID"));
-            jsonobjSuportphec.put("qty",ShowGrid.getString(ShowGrid.getColumnIndex("RequestedQty")));
+            jsonobjMaterial.put("qty",ShowGrid.getString(ShowGrid.getColumnIndex("RequestedQty")));
             // Every line is sent with RequestType "ALL". WBS is the SpinnerServiceCode extra, and
             // a null extra drops the key.
-            jsonobjSuportphec.put("RequestType", "ALL");
-            jsonobjSuportphec.put("WBS",SpinnerServiceCode);
-            jsonArryMainMenuObj.put(jsonobjSuportphec);
+            jsonobjMaterial.put("RequestType", "ALL");
+            jsonobjMaterial.put("WBS",SpinnerServiceCode);
+            jsonArryMaterials.put(jsonobjMaterial);
             ShowGrid.moveToNext();
         }
-        json.put("MaterialRequestDetails", jsonArryMainMenuObj);
+        json.put("MaterialRequestDetails", jsonArryMaterials);
 
         // Matid holds the MaterialID of the last row read, so only that material with Status '8'
         // is marked StockStatus '1'. On an empty cursor Matid stays "". This must run before the

@@ -653,18 +653,18 @@ public class Material_RequestIssuePPM extends AppCompatActivity {
 
             myDbHelper.open();
 
-            Cursor getdatedata = myDbHelper.getAllMaterialsAddedPPM(ppmid);
-            if (getdatedata.moveToFirst()) {
+            Cursor getAddedMaterials = myDbHelper.getAllMaterialsAddedPPM(ppmid);
+            if (getAddedMaterials.moveToFirst()) {
 
                 String requestID = "0";
 
-                String RequestID_placeholder = getdatedata.getString(getdatedata.getColumnIndex("IssueRequestID"));
+                String RequestID_placeholder = getAddedMaterials.getString(getAddedMaterials.getColumnIndex("IssueRequestID"));
                 // Both branches read IssueRequestID from the same row. The value sent is always
                 // the first added row's ID, whatever getIssueRequestIDPPM returned.
                 if (iSSueRequestId.equals("0")) {
                     requestID = RequestID_placeholder;
                 } else {
-                    requestID = getdatedata.getString(getdatedata.getColumnIndex("IssueRequestID"));
+                    requestID = getAddedMaterials.getString(getAddedMaterials.getColumnIndex("IssueRequestID"));
                 }
 
                 JSONObject data_materialRequestObj = new JSONObject();
