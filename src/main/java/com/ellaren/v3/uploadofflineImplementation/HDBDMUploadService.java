@@ -71,7 +71,7 @@ public  class HDBDMUploadService extends IntentService {
 
         String wotype = workintent.getStringExtra("WO_TYPE");
         Cursor m_Cursor;
-        JSONObject jsonObject_PPMWoAllDetails = null;
+        JSONObject jsonObject_HDBDMWoAllDetails = null;
         userid= workintent.getStringExtra("USERID");
         if (wotype.equalsIgnoreCase("HD_BDM")) {
             m_Cursor = myDbHelper.getAllHDBDMWoCompleted_BDMWOIds();
@@ -81,17 +81,17 @@ public  class HDBDMUploadService extends IntentService {
                     try {
                         String query="select * from hdccmselectedsecondaryemp where ID='" + rmbdmid + "' ORDER BY enddate DESC LIMIT 1";
                         Contain_SecondaryEnpLog_CountHdbdm = myDbHelper.commonCount(query);
-                        jsonObject_PPMWoAllDetails = doPrepareTechnician_HDBDMCompletedWo_AllDet();
-                        writeToFile(jsonObject_PPMWoAllDetails.toString());
+                        jsonObject_HDBDMWoAllDetails = doPrepareTechnician_HDBDMCompletedWo_AllDet();
+                        writeToFile(jsonObject_HDBDMWoAllDetails.toString());
 
                     } catch (Exception e2) {
                         responsebundle.putString(Intent.EXTRA_TEXT, e2.toString());
                         receiver.send(STATUS_ERROR, responsebundle);
-                        jsonObject_PPMWoAllDetails = null;
+                        jsonObject_HDBDMWoAllDetails = null;
                     }
 
-                    if (jsonObject_PPMWoAllDetails != null )
-                        doMakeVolleyJsonRequest(jsonObject_PPMWoAllDetails.toString(), responsebundle, receiver);
+                    if (jsonObject_HDBDMWoAllDetails != null )
+                        doMakeVolleyJsonRequest(jsonObject_HDBDMWoAllDetails.toString(), responsebundle, receiver);
 
             }
             m_Cursor.close();
@@ -116,7 +116,7 @@ public  class HDBDMUploadService extends IntentService {
     }
 
     private JSONObject doPrepareHDBDMWo_to_be_upload_(Cursor m_Cursor_HDBDMWO) throws JSONException {
-        JSONArray Json_PPMWoDetail_Array = new JSONArray();
+        JSONArray Json_HDBDMWoArray = new JSONArray();
         JSONObject jsonObject_HDBDMWo = new JSONObject();
 
         m_Cursor_HDBDMWO.moveToFirst();
@@ -182,11 +182,11 @@ public  class HDBDMUploadService extends IntentService {
                 }
             }
 
-            Json_PPMWoDetail_Array.put(Json_row);
+            Json_HDBDMWoArray.put(Json_row);
             m_Cursor_HDBDMWO.moveToNext();
         }
 
-        jsonObject_HDBDMWo.put(ServiceURL.JSON_UPLOAD_HDBDMWO_HEADERTAG, Json_PPMWoDetail_Array);
+        jsonObject_HDBDMWo.put(ServiceURL.JSON_UPLOAD_HDBDMWO_HEADERTAG, Json_HDBDMWoArray);
 
         return jsonObject_HDBDMWo;
     }
@@ -242,7 +242,7 @@ public  class HDBDMUploadService extends IntentService {
     }
 
     private JSONObject doPrepareHDBDMWoDetais_to_be_upload_(Cursor m_Cursor_HDBDMWoDetails, JSONObject jsonObject_HDBDMWo) throws JSONException {
-        JSONArray Json_PPMWoDetail_Array = new JSONArray();
+        JSONArray Json_HDBDMWoDetailArray = new JSONArray();
 
         m_Cursor_HDBDMWoDetails.moveToFirst();
         for (int index = 0; index < m_Cursor_HDBDMWoDetails.getCount(); index++) {
@@ -268,10 +268,10 @@ public  class HDBDMUploadService extends IntentService {
             Json_row.put(ServiceURL.JSONCCMCHKPNTDET_CHECKSTATUSID, CheckStatusID);
             Json_row.put(ServiceURL.JSONCCMCHKPNTDET_UPDATION, m_Cursor_HDBDMWoDetails.getString(m_Cursor_HDBDMWoDetails.getColumnIndex("Updation")));
 
-            Json_PPMWoDetail_Array.put(Json_row);
+            Json_HDBDMWoDetailArray.put(Json_row);
             m_Cursor_HDBDMWoDetails.moveToNext();
         }
-        jsonObject_HDBDMWo.put(ServiceURL.JSON_UPLOAD_HDBDMWODETAIL_HEADERTAG, Json_PPMWoDetail_Array);
+        jsonObject_HDBDMWo.put(ServiceURL.JSON_UPLOAD_HDBDMWODETAIL_HEADERTAG, Json_HDBDMWoDetailArray);
         return jsonObject_HDBDMWo;
     }
 
@@ -617,9 +617,9 @@ public  class HDBDMUploadService extends IntentService {
         return jsonObject_HDBDMWo;
     }
 
-    private JSONObject GetHDBDMStandbyTimeDetails(JSONObject jsonObject_HDCCMWo) throws JSONException {
+    private JSONObject GetHDBDMStandbyTimeDetails(JSONObject jsonObject_HDBDMWo) throws JSONException {
         JSONObject jsondetails;
-        JSONArray Json_PPMWoDetail_Array = new JSONArray();
+        JSONArray Json_HDBDMStandbyTimeArray = new JSONArray();
         if(Contain_SecondaryEnpLog_CountHdbdm>0){
             Cursor m_Cursor = myDbHelper.getHDCCM_StandbtTime_Deatils(rmbdmid);
 
@@ -635,10 +635,10 @@ public  class HDBDMUploadService extends IntentService {
                 Json_row.put("StartTime", m_Cursor.getString(m_Cursor.getColumnIndex("StartDTime")));
                 Json_row.put("EndTime", m_Cursor.getString(m_Cursor.getColumnIndex("EndDTime")));
                 Json_row.put("Remark", "");
-                Json_PPMWoDetail_Array.put(Json_row);
+                Json_HDBDMStandbyTimeArray.put(Json_row);
                 m_Cursor.moveToNext();
             }
-            jsonObject_HDCCMWo.put(ServiceURL.JSON_HDBDM_STATUSTIME_DETAILS, Json_PPMWoDetail_Array);
+            jsonObject_HDBDMWo.put(ServiceURL.JSON_HDBDM_STATUSTIME_DETAILS, Json_HDBDMStandbyTimeArray);
         }
         m_Cursor.close();
         }else{
@@ -655,21 +655,21 @@ public  class HDBDMUploadService extends IntentService {
                 Json_row.put("StartTime", m_Cursor.getString(m_Cursor.getColumnIndex("starttime")));
                 Json_row.put("EndTime", m_Cursor.getString(m_Cursor.getColumnIndex("endtime")));
                 Json_row.put("Remark", "");
-                Json_PPMWoDetail_Array.put(Json_row);
+                Json_HDBDMStandbyTimeArray.put(Json_row);
                 m_Cursor.moveToNext();
             }
-            jsonObject_HDCCMWo.put(ServiceURL.JSON_HDBDM_STATUSTIME_DETAILS, Json_PPMWoDetail_Array);
+            jsonObject_HDBDMWo.put(ServiceURL.JSON_HDBDM_STATUSTIME_DETAILS, Json_HDBDMStandbyTimeArray);
         }
         m_Cursor.close();
       }
-        return jsonObject_HDCCMWo;
+        return jsonObject_HDBDMWo;
     }
 
     public JSONObject SecondaryEmpSeclected(JSONObject jsonObject_HDBDMWo) throws JSONException {
         try
         {
             JSONObject jsondetails = new JSONObject();
-            JSONArray Json_HDCCMWoEmpArray = new JSONArray();
+            JSONArray Json_HDBDMWoEmpArray = new JSONArray();
             Cursor m_Cursor = myDbHelper.hdccmsecemployeefinalupload_new(rmbdmid);
             StartEndTime();
             GetTotalSum();
@@ -709,11 +709,11 @@ public  class HDBDMUploadService extends IntentService {
                 Json_row.put("BDMStartTime", BDMStartTime);
                 Json_row.put("BDMEndTime", BDMEndTime);
                 Json_row.put("EnggApprovalID", EnggApprovalID);
-                Json_HDCCMWoEmpArray.put(Json_row);
+                Json_HDBDMWoEmpArray.put(Json_row);
                 m_Cursor.moveToNext();
             }
             m_Cursor.close();
-            jsonObject_HDBDMWo.put("SecondaryEmp", Json_HDCCMWoEmpArray);
+            jsonObject_HDBDMWo.put("SecondaryEmp", Json_HDBDMWoEmpArray);
             Log.i("SecondaryEmpSeclected",  jsonObject_HDBDMWo.toString());
         }
         catch (Exception e){
@@ -755,7 +755,7 @@ public  class HDBDMUploadService extends IntentService {
     }
 
     private JSONObject doPrepareHDBDMWo_to_be_upload(Cursor m_Cursor_HDBDMWO) throws JSONException {
-        JSONArray Json_PPMWoDetail_Array = new JSONArray();
+        JSONArray Json_HDBDMWoArray = new JSONArray();
         JSONObject jsonObject_HDBDMWo = new JSONObject();
 
         m_Cursor_HDBDMWO.moveToFirst();
@@ -827,12 +827,12 @@ public  class HDBDMUploadService extends IntentService {
               }
 
 
-            Json_PPMWoDetail_Array.put(Json_row);
+            Json_HDBDMWoArray.put(Json_row);
             m_Cursor_HDBDMWO.moveToNext();
         }
         m_Cursor_HDBDMWO.close();
 
-        jsonObject_HDBDMWo.put(ServiceURL.JSON_UPLOAD_HDBDMWO_HEADERTAG, Json_PPMWoDetail_Array);
+        jsonObject_HDBDMWo.put(ServiceURL.JSON_UPLOAD_HDBDMWO_HEADERTAG, Json_HDBDMWoArray);
 
         return jsonObject_HDBDMWo;
     }

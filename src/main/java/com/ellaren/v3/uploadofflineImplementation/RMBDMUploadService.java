@@ -327,23 +327,23 @@ public class RMBDMUploadService extends IntentService {
     private JSONObject doPrepareRMBDMWoMaterialRequested_to_be_upload(Cursor cs_get_RMBDM_Previous_MaterialRequested, JSONObject jsonRMBDMWO_Details) throws JSONException {
 
 
-        JSONArray jsonHDBDMWo_MaterialRequested = new JSONArray();
+        JSONArray jsonRMBDMWo_MaterialRequested = new JSONArray();
         cs_get_RMBDM_Previous_MaterialRequested.moveToFirst();
         for (int k = 0; k < cs_get_RMBDM_Previous_MaterialRequested.getCount(); k++) {
-            JSONObject jsonHDBDMWoMaterialRequestedDetail = new JSONObject();
+            JSONObject jsonRMBDMWoMaterialRequestedDetail = new JSONObject();
             // The workorder id for material rows is taken from the "ccmid" column of this cursor.
-            jsonHDBDMWoMaterialRequestedDetail.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_BDMWORKORDERID, cs_get_RMBDM_Previous_MaterialRequested.getString(cs_get_RMBDM_Previous_MaterialRequested.getColumnIndex("ccmid")));
-            jsonHDBDMWoMaterialRequestedDetail.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_MATERIALID, cs_get_RMBDM_Previous_MaterialRequested.getString(cs_get_RMBDM_Previous_MaterialRequested.getColumnIndex("materialid")));
-            jsonHDBDMWoMaterialRequestedDetail.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_QTY, cs_get_RMBDM_Previous_MaterialRequested.getString(cs_get_RMBDM_Previous_MaterialRequested.getColumnIndex("quantity")));
-            jsonHDBDMWoMaterialRequestedDetail.put(ServiceURL.JSONHDBDM_MATERIALREQUESTED_USEDQTY, cs_get_RMBDM_Previous_MaterialRequested.getString(cs_get_RMBDM_Previous_MaterialRequested.getColumnIndex("usedqty")));
+            jsonRMBDMWoMaterialRequestedDetail.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_BDMWORKORDERID, cs_get_RMBDM_Previous_MaterialRequested.getString(cs_get_RMBDM_Previous_MaterialRequested.getColumnIndex("ccmid")));
+            jsonRMBDMWoMaterialRequestedDetail.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_MATERIALID, cs_get_RMBDM_Previous_MaterialRequested.getString(cs_get_RMBDM_Previous_MaterialRequested.getColumnIndex("materialid")));
+            jsonRMBDMWoMaterialRequestedDetail.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_QTY, cs_get_RMBDM_Previous_MaterialRequested.getString(cs_get_RMBDM_Previous_MaterialRequested.getColumnIndex("quantity")));
+            jsonRMBDMWoMaterialRequestedDetail.put(ServiceURL.JSONHDBDM_MATERIALREQUESTED_USEDQTY, cs_get_RMBDM_Previous_MaterialRequested.getString(cs_get_RMBDM_Previous_MaterialRequested.getColumnIndex("usedqty")));
             // Material rows are always sent with updation "0", whatever is stored.
-            jsonHDBDMWoMaterialRequestedDetail.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_UPDATION, "0");
+            jsonRMBDMWoMaterialRequestedDetail.put(ServiceURL.JSON_HDCCMWO_UPLOAD_HDCCMMATREQ_UPDATION, "0");
 
-            jsonHDBDMWo_MaterialRequested.put(jsonHDBDMWoMaterialRequestedDetail);
+            jsonRMBDMWo_MaterialRequested.put(jsonRMBDMWoMaterialRequestedDetail);
             cs_get_RMBDM_Previous_MaterialRequested.moveToNext();
         }
         cs_get_RMBDM_Previous_MaterialRequested.close();
-        jsonRMBDMWO_Details.put(ServiceURL.JSON_UPLOAD_RMBDMMATUSE_DHEADERTAG, jsonHDBDMWo_MaterialRequested);
+        jsonRMBDMWO_Details.put(ServiceURL.JSON_UPLOAD_RMBDMMATUSE_DHEADERTAG, jsonRMBDMWo_MaterialRequested);
 
         return jsonRMBDMWO_Details;
     }
@@ -359,7 +359,7 @@ public class RMBDMUploadService extends IntentService {
      */
     private JSONObject doPrepareRMBDMWoSecEmp_to_be_upload(Cursor c_get_RMBDM_FromSecEmp, JSONObject jsonRMBDMWO_Details) throws JSONException {
 
-        JSONArray jsonHDBDMWo_SecEmp = new JSONArray();
+        JSONArray jsonRMBDMWo_SecEmp = new JSONArray();
         c_get_RMBDM_FromSecEmp.moveToFirst();
         for (int k = 0; k < c_get_RMBDM_FromSecEmp.getCount(); k++) {
             JSONObject jsonRMBDMWoSecEmp = new JSONObject();
@@ -372,11 +372,11 @@ public class RMBDMUploadService extends IntentService {
             // fixed at "0".
             jsonRMBDMWoSecEmp.put(ServiceURL.JSONHDCCMSECEMP_UPDATION, c_get_RMBDM_FromSecEmp.getString(c_get_RMBDM_FromSecEmp.getColumnIndex("updation")));
 
-            jsonHDBDMWo_SecEmp.put(jsonRMBDMWoSecEmp);
+            jsonRMBDMWo_SecEmp.put(jsonRMBDMWoSecEmp);
             c_get_RMBDM_FromSecEmp.moveToNext();
         }
         c_get_RMBDM_FromSecEmp.close();
-        jsonRMBDMWO_Details.put(ServiceURL.JSON_UPLOAD_RMBDMATTENDEDEMP_DHEADERTAG, jsonHDBDMWo_SecEmp);
+        jsonRMBDMWO_Details.put(ServiceURL.JSON_UPLOAD_RMBDMATTENDEDEMP_DHEADERTAG, jsonRMBDMWo_SecEmp);
         return jsonRMBDMWO_Details;
     }
 
@@ -395,7 +395,7 @@ public class RMBDMUploadService extends IntentService {
     private JSONObject doPrepareRMBDMWoGeneralInvoice_to_be_upload(Cursor c_get_RMBDM_GeneralInvoice, JSONObject jsonRMBDMWO_Details) throws JSONException {
 
 
-        JSONArray jsonHDBDMWo_InvoiceDetail = new JSONArray();
+        JSONArray jsonRMBDMWo_InvoiceDetail = new JSONArray();
         c_get_RMBDM_GeneralInvoice.moveToFirst();
         for (int k = 0; k < c_get_RMBDM_GeneralInvoice.getCount(); k++) {
             JSONObject jsonRMBDMWoInvoiceDetail = new JSONObject();
@@ -406,10 +406,10 @@ public class RMBDMUploadService extends IntentService {
             // The cursor moves before the object is added to the array. The object is already
             // filled by then, so this order does not change what is sent.
             c_get_RMBDM_GeneralInvoice.moveToNext();
-            jsonHDBDMWo_InvoiceDetail.put(jsonRMBDMWoInvoiceDetail);
+            jsonRMBDMWo_InvoiceDetail.put(jsonRMBDMWoInvoiceDetail);
         }
         c_get_RMBDM_GeneralInvoice.close();
-        jsonRMBDMWO_Details.put(ServiceURL.JSON_UPLOAD_RMBDMINVOICEDETAIL_DHEADERTAG, jsonHDBDMWo_InvoiceDetail);
+        jsonRMBDMWO_Details.put(ServiceURL.JSON_UPLOAD_RMBDMINVOICEDETAIL_DHEADERTAG, jsonRMBDMWo_InvoiceDetail);
         return jsonRMBDMWO_Details;
     }
 
@@ -426,7 +426,7 @@ public class RMBDMUploadService extends IntentService {
         // The picture types are passed as one string in which each type is single-quoted and
         // separated by commas.
         String typeStatement = " 'RM_BDM_CONTAIN','RM_BDM_ARRIVE','RM_BDM_ATTEND','RM_BDM' ";
-        JSONArray jsonHDBDMWOTechImg = new JSONArray();
+        JSONArray jsonRMBDMWOTechImg = new JSONArray();
         Cursor c_get_RMBDMWOTechimg = myDbHelper.GetAllBase64Img_HDBDM(rmbdmid, typeStatement);
         // With no images, an empty array is still put under the image key. The key is therefore
         // present in every upload.
@@ -442,12 +442,12 @@ public class RMBDMUploadService extends IntentService {
                 jsonRMBDMWOTechImgDetail.put(ServiceURL.JSONHDCCM_BDMWORKORDERID, rmbdmid);
                 c_get_RMBDMWOTechimg.moveToNext();
 
-                jsonHDBDMWOTechImg.put(jsonRMBDMWOTechImgDetail);
+                jsonRMBDMWOTechImg.put(jsonRMBDMWOTechImgDetail);
             }
-            jsonRMBDMWO_Details.put(ServiceURL.JSON_RMBDMWO_UPLOAD_TECH_IMG_HEADERTAG, jsonHDBDMWOTechImg);
+            jsonRMBDMWO_Details.put(ServiceURL.JSON_RMBDMWO_UPLOAD_TECH_IMG_HEADERTAG, jsonRMBDMWOTechImg);
 
         } else {
-            jsonRMBDMWO_Details.put(ServiceURL.JSON_RMBDMWO_UPLOAD_TECH_IMG_HEADERTAG, jsonHDBDMWOTechImg);
+            jsonRMBDMWO_Details.put(ServiceURL.JSON_RMBDMWO_UPLOAD_TECH_IMG_HEADERTAG, jsonRMBDMWOTechImg);
         }
         c_get_RMBDMWOTechimg.close();
         return jsonRMBDMWO_Details;
@@ -457,24 +457,24 @@ public class RMBDMUploadService extends IntentService {
     /*
     Collect the Employee Status Details
      */
-    private JSONObject doPrepareEmpStatus_to_be_upload(Cursor c_get_RMBDM_GeneralInvoice, JSONObject jsonRMBDMWO_Details) throws JSONException {
-        JSONArray jsonPPMWO_EmpStatusDetail = new JSONArray();
-        c_get_RMBDM_GeneralInvoice.moveToFirst();
+    private JSONObject doPrepareEmpStatus_to_be_upload(Cursor c_get_Empstatus, JSONObject jsonRMBDMWO_Details) throws JSONException {
+        JSONArray jsonRMBDMWO_EmpStatusDetail = new JSONArray();
+        c_get_Empstatus.moveToFirst();
 
-        for (int k = 0; k < c_get_RMBDM_GeneralInvoice.getCount(); k++) {
-            JSONObject jsonRMBDMWoInvoiceDetail = new JSONObject();
-            jsonRMBDMWoInvoiceDetail.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_EMPLOYEEID, c_get_RMBDM_GeneralInvoice.getString(c_get_RMBDM_GeneralInvoice.getColumnIndex("EmployeeID")));
-            jsonRMBDMWoInvoiceDetail.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_STATUSTYPE, c_get_RMBDM_GeneralInvoice.getString(c_get_RMBDM_GeneralInvoice.getColumnIndex("StatusType")));
-            jsonRMBDMWoInvoiceDetail.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_STARTTIME, c_get_RMBDM_GeneralInvoice.getString(c_get_RMBDM_GeneralInvoice.getColumnIndex("StartTime")));
-            jsonRMBDMWoInvoiceDetail.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_ENDTIME, c_get_RMBDM_GeneralInvoice.getString(c_get_RMBDM_GeneralInvoice.getColumnIndex("EndTime")));
-            jsonRMBDMWoInvoiceDetail.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_LOCALITYID, c_get_RMBDM_GeneralInvoice.getString(c_get_RMBDM_GeneralInvoice.getColumnIndex("LocalityID")));
+        for (int k = 0; k < c_get_Empstatus.getCount(); k++) {
+            JSONObject jsonRMBDMWoEmpStatus = new JSONObject();
+            jsonRMBDMWoEmpStatus.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_EMPLOYEEID, c_get_Empstatus.getString(c_get_Empstatus.getColumnIndex("EmployeeID")));
+            jsonRMBDMWoEmpStatus.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_STATUSTYPE, c_get_Empstatus.getString(c_get_Empstatus.getColumnIndex("StatusType")));
+            jsonRMBDMWoEmpStatus.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_STARTTIME, c_get_Empstatus.getString(c_get_Empstatus.getColumnIndex("StartTime")));
+            jsonRMBDMWoEmpStatus.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_ENDTIME, c_get_Empstatus.getString(c_get_Empstatus.getColumnIndex("EndTime")));
+            jsonRMBDMWoEmpStatus.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_LOCALITYID, c_get_Empstatus.getString(c_get_Empstatus.getColumnIndex("LocalityID")));
             // Employee status rows are always sent with updation "0".
-            jsonRMBDMWoInvoiceDetail.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_UPDATION, "0");
-            jsonPPMWO_EmpStatusDetail.put(jsonRMBDMWoInvoiceDetail);
-            c_get_RMBDM_GeneralInvoice.moveToNext();
+            jsonRMBDMWoEmpStatus.put(ServiceURL.JSON_PPMWO_UPLOAD_EMP_STATUS_UPDATION, "0");
+            jsonRMBDMWO_EmpStatusDetail.put(jsonRMBDMWoEmpStatus);
+            c_get_Empstatus.moveToNext();
         }
-        c_get_RMBDM_GeneralInvoice.close();
-        jsonRMBDMWO_Details.put(ServiceURL.JSON_TECHWO_UPLOAD_EMP_STATUS_HEADERTAG, jsonPPMWO_EmpStatusDetail);
+        c_get_Empstatus.close();
+        jsonRMBDMWO_Details.put(ServiceURL.JSON_TECHWO_UPLOAD_EMP_STATUS_HEADERTAG, jsonRMBDMWO_EmpStatusDetail);
 
         return jsonRMBDMWO_Details;
     }
