@@ -134,7 +134,7 @@ public class AssetBarcodeScanOnline extends Activity {
                 // API 23 and later use BarcodeScannerActivityNew and older versions the legacy
                 // scanner. This screen finishes either way, so a scanned value can only come back
                 // through a fresh launch's extras.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                     Intent intent = new Intent(AssetBarcodeScanOnline.this, BarcodeScannerActivityNew.class);
                     intent.putExtra("USERID", userid);

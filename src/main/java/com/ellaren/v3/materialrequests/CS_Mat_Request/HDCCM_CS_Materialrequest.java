@@ -1340,7 +1340,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
         try {
             // setBackground exists only from API 16, so older devices use the deprecated
             // setBackgroundDrawable. Any value other than "Gray" gives green.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 if (Status.equals("Gray")) {
                     btn_materialrequest.setBackgroundDrawable(ContextCompat.getDrawable(context,R.drawable.button_back_gray));
                 } else {
@@ -1360,7 +1360,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
     }
 
     private void SetButton_Material_Issue(String Status) {
-       if (Build.VERSION.SDK_INT < 16) {
+       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
            if (Status.equals("Gray")) {
                btn_material_issue.setBackgroundDrawable(ContextCompat.getDrawable(context,R.drawable.button_back_gray));
            } else {

@@ -2149,7 +2149,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
         try {
             // setBackground exists from API 16; older versions use setBackgroundDrawable. Any
             // colour other than "Gray" gives green.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
                 if (BtnColour.equals("Gray")) {
                     btn_material_transfer.setBackgroundDrawable(ContextCompat.getDrawable(Common_Materialrequest.this, R.drawable.button_back_gray));
@@ -2173,7 +2173,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
 
     private void SetButton_Material_Request(String BtnColour) {
         try {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
                 if (BtnColour.equals("Gray")) {
                     btn_materialrequest.setBackgroundDrawable(ContextCompat.getDrawable(Common_Materialrequest.this, R.drawable.button_back_gray));
@@ -2197,7 +2197,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
 
     private void SetButton_Material_Issue(String BtnColour) {
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
             if (BtnColour.equals("Gray")) {
                 btn_material_issue.setBackgroundDrawable(ContextCompat.getDrawable(Common_Materialrequest.this, R.drawable.button_back_gray));

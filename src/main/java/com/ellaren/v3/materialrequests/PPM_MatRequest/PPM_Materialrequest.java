@@ -2129,7 +2129,7 @@ public class PPM_Materialrequest  extends Activity{
         try {
             // setBackground exists from API 16; older devices use setBackgroundDrawable. Any
             // Status other than "Gray" gives the green drawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
 
                 if (Status.equals("Gray")) {
@@ -2163,7 +2163,7 @@ public class PPM_Materialrequest  extends Activity{
 
     private void SetButton_Material_Request(String Status) {
         try {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
 
                 if (Status.equals("Gray")) {
@@ -2196,7 +2196,7 @@ public class PPM_Materialrequest  extends Activity{
 
 
     private void SetButton_Material_Issue(String Status) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
 
             if (Status.equals("Gray")) {

@@ -924,7 +924,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
         try {
             // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
             // Any Color other than "Gray" gives green.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 if (Color.equals("Gray")) {
                     btn_materialrequest.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.button_back_gray));
                 } else {
@@ -947,7 +947,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
      * Same API split as RequestApprovalButton; any Color other than "Gray" gives green.
      */
     private void IssueApprovalButton(String Color) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             if (Color.equals("Gray")) {
                 btn_material_issue.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.button_back_gray));
             } else {
