@@ -414,8 +414,7 @@ public class DSMUploadService extends IntentService {
 	}
 	
 	private Cursor doGetDSMLSWoDet_from_DSMCreationAssettable() {
-		Cursor c = myDbHelper.DSMLS(dsmcreationid);
-		return c;
+		return myDbHelper.DSMLS(dsmcreationid);
 	}
 	
 	private ArrayList<DSMLSWo_TechSign> doCollectDSMLSWO_TechSign()
@@ -446,8 +445,7 @@ public class DSMUploadService extends IntentService {
 	}
 	
 	private Cursor doGetDSMLSWoDet_from_DSMCreationMeterDetailtable() {
-		Cursor c = myDbHelper.DSMLSdetails(dsmcreationid);
-		return c;
+		return myDbHelper.DSMLSdetails(dsmcreationid);
 	}
 	
 	private JSONObject doPrepareEmpStatus_to_be_upload(Cursor c,
@@ -478,8 +476,7 @@ public class DSMUploadService extends IntentService {
 	}
 	
 	private Cursor doGetEmpStatus_from_employeestatus() {
-		Cursor c = myDbHelper.empolyeesTodaytatus();
-		return c;
+		return myDbHelper.empolyeesTodaytatus();
 	}
 	
 	private void doMakeVolleyJsonRequest(String dsmCompletedWo_AllDet_to_be_upload_ls,
@@ -877,8 +874,7 @@ public class DSMUploadService extends IntentService {
 	}
 	
 	private Cursor doGetDSMOSWoDet_from_DSMCreationAssettable(String dsmwoid,String Frequencyname) {
-		Cursor c = myDbHelper.DSMOS(dsmwoid,Frequencyname);
-		return c;
+		return myDbHelper.DSMOS(dsmwoid,Frequencyname);
 	}
 	
 	private ArrayList<DSMOSWo_TechSign> doCollectDSMOSWO_TechSign()
@@ -909,8 +905,7 @@ public class DSMUploadService extends IntentService {
 	}
 	
 	private Cursor doGetDSMOSWoDet_from_DSMOperationStatusDetailtable(String dsmwoid,String Framename) {
-		Cursor c = myDbHelper.DSMOSDetail(dsmwoid,Framename);
-		return c;
+		return myDbHelper.DSMOSDetail(dsmwoid,Framename);
 	}
 	
 	private void doMakeVolleyJsonRequestDSMOS(String DSMOSWoDet_to_be_upload_os,

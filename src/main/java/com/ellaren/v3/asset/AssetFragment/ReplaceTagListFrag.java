@@ -195,8 +195,7 @@ public class ReplaceTagListFrag extends Fragment {
     private void UploadTagDetails(String URL, final String MainString){
         showDlg("Uploading Mapped Tag Please Wait .. ");
 
-        final String Requri = URL;
-        StringRequest strRequest = new StringRequest(Request.Method.POST, Requri,
+        StringRequest strRequest = new StringRequest(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -484,11 +484,10 @@ public class HD_CCMItemSearch extends android.app.Activity {
 
 			super.onPostExecute(result);
 			try {
-				String msg = result;
 				// Both branches close the dialog; only the error branch shows the message.
-				if (msg.contains("Error_")) {
+				if (result.contains("Error_")) {
 					dismissDialog();
-					displayMsg(msg);
+					displayMsg(result);
 				} else {
 					dismissDialog();
 				
