@@ -330,7 +330,7 @@ public class StartAppTest {
         StandIn.idleUntil(() -> profile.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                 && ((BitmapDrawable) profile.getDrawable()).getBitmap().getWidth() == 8, 30000);
 
-        SharedPreferences cache = main.getSharedPreferences("MyPrefs", 0);
+        SharedPreferences cache = main.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         cache.edit().putString("kept", "x").commit();
         main.findViewById(R.id.cv_clear_log).performClick();
         assertTrue(cache.getAll().isEmpty());

@@ -132,7 +132,7 @@ public class DsmInspectionTest {
     }
 
     private String local(String sql) {
-        Cursor c = RuntimeEnvironment.getApplication().openOrCreateDatabase("FMMS", 0, null).rawQuery(sql, null);
+        Cursor c = RuntimeEnvironment.getApplication().openOrCreateDatabase("FMMS", Context.MODE_PRIVATE, null).rawQuery(sql, null);
         String v = c.moveToFirst() ? c.getString(0) : null;
         c.close();
         return v;
