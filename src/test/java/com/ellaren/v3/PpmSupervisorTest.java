@@ -514,7 +514,7 @@ public class PpmSupervisorTest {
     /** The screen the activity started, created. */
     static Activity next(Activity from) throws Exception {
         Intent i = shadowOf(from).getNextStartedActivity();
-        Activity a = (Activity) Robolectric.buildActivity((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i)
+        Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i)
                 .setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return a;

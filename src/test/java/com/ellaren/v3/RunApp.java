@@ -109,7 +109,7 @@ public class RunApp {
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            String text = t.getText().length() > 0 ? t.getText().toString() : String.valueOf(t.getHint() == null ? "" : "[" + t.getHint() + "]");
+            String text = t.getText().length() > 0 ? t.getText().toString() : (t.getHint() == null ? "" : "[" + t.getHint() + "]");
             if (!text.isEmpty()) {
                 System.out.println("   " + text);
             }

@@ -313,7 +313,7 @@ public class HdBdmTest {
         shadowOf(list).populateItems();
         assertEquals(1, list.getAdapter().getCount());
 
-        observation = (HD_BDMObservation) Robolectric.buildActivity(HD_BDMObservation.class, observation.getIntent()).setup().get();
+        observation = Robolectric.buildActivity(HD_BDMObservation.class, observation.getIntent()).setup().get();
         ((android.widget.EditText) observation.findViewById(R.id.bdmobser)).setText("Belt replaced");
         ((android.widget.EditText) observation.findViewById(R.id.bdmcause)).setText("Replaced and tensioned");
         assertEquals(android.view.View.VISIBLE, observation.findViewById(R.id.lytBDMCondition).getVisibility());
