@@ -249,14 +249,13 @@ public class MaterialRequestTest {
         assertEquals("Already material document generated waiting for the approval", alert());
 
         request.put("Status", "Approved");
-        Common_Materialrequest approved = screen;
         menu(screen, R.id.menu_refresh);
-        StandIn.idleUntil(() -> status(approved).equals("Material Request Raised"), 10000);
+        StandIn.idleUntil(() -> status(screen).equals("Material Request Raised"), 10000);
         assertTrue(screen.findViewById(R.id.btn_material_issue).isEnabled());
         assertTrue(!screen.findViewById(R.id.btn_materialrequest).isEnabled());
 
         screen.findViewById(R.id.btn_material_issue).performClick();
-        StandIn.idleUntil(() -> status(approved).equals("Material Issued"), 10000);
+        StandIn.idleUntil(() -> status(screen).equals("Material Issued"), 10000);
         assertEquals("Material Issue Submitted Successfully", alert());
         assertEquals("Issued", request.getString("Status"));
         assertEquals("1", server.store.first("mat_stock", "StoreID", "221").getString("Stock"));
