@@ -62,7 +62,7 @@ public class PpmSupervisorTest {
         server.stop();
     }
 
-    /** Job 1: the home downloads the finished work orders to verify; open and closed lists show them. */
+    /** The home downloads the finished work orders to verify; open and closed lists show them. */
     @Test
     public void homeDownloadsWorkOrdersIntoOpenAndClosedLists() throws Exception {
         PPMSupervisorMainmeun home = download("1");
@@ -82,7 +82,7 @@ public class PpmSupervisorTest {
         assertTrue(rows(pager).contains(": PPM-9102"));
     }
 
-    /** Job 2: scan the asset, review a checkpoint, approve with a remark and a signature, upload. */
+    /** Scan the asset, review a checkpoint, approve with a remark and a signature, upload. */
     @Test
     public void verdictIsUploadedAndComesBackClosed() throws Exception {
         db.Insert_status("2", "Not OK", "0");
@@ -165,7 +165,7 @@ public class PpmSupervisorTest {
         assertEquals("[]", rows(open));
     }
 
-    /** Job 3: pick the place and date, tick an order, choose primary and secondary staff, assign. */
+    /** Pick the place and date, tick an order, choose primary and secondary staff, assign. */
     @Test
     public void staffAssignmentGivesTheOrderToTheChosenStaff() throws Exception {
         // What the main menu's drawer "Supervisor" / "Staff Assignment" sends.
@@ -214,7 +214,7 @@ public class PpmSupervisorTest {
         assertTrue(new java.util.Scanner(c.getInputStream()).useDelimiter("\\A").next().contains("PPM-9201"));
     }
 
-    /** Job 4: find the asset by barcode, see its orders, choose a frequency and a date. */
+    /** Find the asset by barcode, see its orders, choose a frequency and a date. */
     @Test
     public void generationFindsTheAssetItsOrdersAndTheFrequencies() throws Exception {
         PPMSupervisorMainmeun home = Robolectric.buildActivity(PPMSupervisorMainmeun.class).setup().get();
@@ -428,7 +428,7 @@ public class PpmSupervisorTest {
     }
 
     /**
-     * Job 4: the help desk and R&M executions tech1 finished (posted as the app's final upload posts
+     * The help desk and R&M executions tech1 finished (posted as the app's final upload posts
      * them) are listed for review after Download; a review runs to the signature and back to its list,
      * and its verdict and remark stay on the phone through the next Download.
      */
