@@ -113,27 +113,27 @@ public class RMCCMUploadService extends IntentService {
      */
     private JSONObject doPrepareTechnician_RMCCMCompletedWo_AllDet() throws JSONException{
 
-        // To Prepare Json Object of HDCCM Table from Cursor
-        Cursor cursor_hdccm_rmccmDet = doGetRMCCMWoDet_from_hdccmtable();
+        // To Prepare Json Object of RMCCM Table from Cursor
+        Cursor cursor_hdccm_rmccmDet = doGetRMCCMWoDet_from_rmccmtable();
         JSONObject jsonObject_RMCCMWo = doPrepareRMCCMWo_to_be_upload(cursor_hdccm_rmccmDet);
 
         if (jsonObject_RMCCMWo != null) {
 
-            // To Prepare Json Object of HDCCM Checkpoint Details Table from Cursor
-            Cursor cursor_hdccmchckpntDet_rmccmDet = doGetRMCCMWoDet_from_hdccmcheckpointdetailstable();
+            // To Prepare Json Object of RMCCM Checkpoint Details Table from Cursor
+            Cursor cursor_hdccmchckpntDet_rmccmDet = doGetRMCCMWoDet_from_rmccmcheckpointdetailstable();
             JSONObject jsonObject_RMCCMWoDetais = doPrepareRMCCMWoDetais_to_be_upload(cursor_hdccmchckpntDet_rmccmDet, jsonObject_RMCCMWo);
 
 
-            // To Prepare Json Object of HDCCM Material Request Details Table from Cursor
-            Cursor cursor_hdccmMaterialRequest = doGetRMCCMWoMatRequest_from_hdmaterialrequesttable();
+            // To Prepare Json Object of RMCCM Material Request Details Table from Cursor
+            Cursor cursor_hdccmMaterialRequest = doGetRMCCMWoMatRequest_from_rmmaterialrequesttable();
             JSONObject jsonObject_RMCCMWoMaterialRequest = doPrepareRMCCMWoMaterialRequest_to_be_upload(cursor_hdccmMaterialRequest, jsonObject_RMCCMWoDetais);
 
-            // To Prepare Json Object of HDCCM Secondary Employee Table from Cursor
-            Cursor cursor_rmccmSecEmp = doGetRMCCMWoSecEmp_from_hdccmsecondaryemp();
+            // To Prepare Json Object of RMCCM Secondary Employee Table from Cursor
+            Cursor cursor_rmccmSecEmp = doGetRMCCMWoSecEmp_from_rmccmsecondaryemp();
             JSONObject jsonObject_rmccmseconEmpDet = doPrepareRMCCMWoSecEmp_to_be_upload(cursor_rmccmSecEmp, jsonObject_RMCCMWoMaterialRequest);
 
-            // To Prepare Json Object of HDCCM General Invoice Table and Supplimentary Narrations List Table from Cursor
-            Cursor cursor_rmccmGenInvDet= doGetRMCCMWoGeneralInvoice_from_hdSupplimentaryCostNarrationListtable();
+            // To Prepare Json Object of RMCCM General Invoice Table and Supplimentary Narrations List Table from Cursor
+            Cursor cursor_rmccmGenInvDet= doGetRMCCMWoGeneralInvoice_from_rmSupplimentaryCostNarrationListtable();
             JSONObject jsonObject_rmccmGenInvDet = doPrepareRMCCMWoGeneralInvoice_to_be_upload(cursor_rmccmGenInvDet, jsonObject_rmccmseconEmpDet);
 
             // To Prepare Json Object of Technician Image 64 Array Table from Cursor
@@ -273,7 +273,7 @@ public class RMCCMUploadService extends IntentService {
         return jsonObject_RmccmHDetail;
     }
 
-    private Cursor doGetRMCCMWoDet_from_hdccmtable() {
+    private Cursor doGetRMCCMWoDet_from_rmccmtable() {
         return myDbHelper.rmccmupload(rmccmid);
     }
 
@@ -348,7 +348,7 @@ public class RMCCMUploadService extends IntentService {
         return jsonObject_RMCCMWo;
     }
 
-    private Cursor doGetRMCCMWoDet_from_hdccmcheckpointdetailstable() {
+    private Cursor doGetRMCCMWoDet_from_rmccmcheckpointdetailstable() {
         return myDbHelper.rmCCMcheckpoint(rmccmid);
     }
 
@@ -379,7 +379,7 @@ public class RMCCMUploadService extends IntentService {
 
     }
 
-    private Cursor doGetRMCCMWoMatRequest_from_hdmaterialrequesttable() {
+    private Cursor doGetRMCCMWoMatRequest_from_rmmaterialrequesttable() {
         return myDbHelper.rmccmmatused(rmccmid);
     }
 
@@ -412,7 +412,7 @@ public class RMCCMUploadService extends IntentService {
         return jsonObject_RMCCMWo;
     }
 
-    private Cursor doGetRMCCMWoSecEmp_from_hdccmsecondaryemp() {
+    private Cursor doGetRMCCMWoSecEmp_from_rmccmsecondaryemp() {
         return myDbHelper.rmccmsecemployeeupload(rmccmid);
     }
 
@@ -446,7 +446,7 @@ public class RMCCMUploadService extends IntentService {
         return JsonObject_RMWo;
     }
 
-    private Cursor doGetRMCCMWoGeneralInvoice_from_hdSupplimentaryCostNarrationListtable() {
+    private Cursor doGetRMCCMWoGeneralInvoice_from_rmSupplimentaryCostNarrationListtable() {
         return myDbHelper.select_rm_ccm_sup_cost_for_upload(rmccmid);
     }
 
