@@ -731,8 +731,8 @@ public class PPMSupervisorFinalUploadActivity extends Activity {
      * Posts the raw JSON text as the request body. Only a trimmed reply of "1" counts as success.
      * Any other reply is shown in a toast, and the local data and backup file are kept.
      */
-    private void doMakeVolleyJsonRequest(final String jsonObject_HDWoAllDetails) {
-        Log.i("JOSN",jsonObject_HDWoAllDetails.toString());
+    private void doMakeVolleyJsonRequest(final String jsonObject_PPMWoAllDetails) {
+        Log.i("JOSN",jsonObject_PPMWoAllDetails.toString());
         showDialog();
         String url = new ServiceURL(this).PostPPMSupervisorWO_Details();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -787,7 +787,7 @@ public class PPMSupervisorFinalUploadActivity extends Activity {
             @Override
             public byte[] getBody() throws AuthFailureError {
                 // String.getBytes uses the platform default charset, which is UTF-8 on Android.
-                return jsonObject_HDWoAllDetails == null ? null : jsonObject_HDWoAllDetails.getBytes();
+                return jsonObject_PPMWoAllDetails == null ? null : jsonObject_PPMWoAllDetails.getBytes();
             }
 
             @Override
