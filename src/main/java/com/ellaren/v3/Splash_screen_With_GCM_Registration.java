@@ -780,7 +780,7 @@ public class Splash_screen_With_GCM_Registration extends Activity{
 
     private void GoPlaystore() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.mainmenuprayertime);
         TextView tv = (TextView) dialog.findViewById(R.id.tv_confirmation);
         tv.setTextSize(18.0f);
