@@ -40,7 +40,6 @@ public class StandInServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         CoreHandler.register(this);
-        SharedHandler.register(this);
         HdCcmHandler.register(this);
         HdBdmHandler.register(this);
         RmHandler.register(this);
