@@ -85,7 +85,7 @@ public class CheckPermission extends Activity {
                         finish();
                     } else {
                         Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_LONG).show();
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // The rationale is checked for each permission. If none needs one,
                             // for example the user chose not to be asked again, no dialog appears
                             // and only the toast is shown.
@@ -98,7 +98,7 @@ public class CheckPermission extends Activity {
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                if (Build.VERSION.SDK_INT >= 23) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                     // The result handler reads all five grant results
                                                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                                                             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,

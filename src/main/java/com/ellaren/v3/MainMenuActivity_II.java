@@ -1125,7 +1125,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         registerReceiver();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             GetAllLocOffline("Online");
         }
     }
@@ -1167,7 +1167,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
             }
             masterDialog = null;
             super.onStop();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 GetAllLocOffline("Offline");
             }
         } catch (Exception e) {
@@ -2383,7 +2383,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
             try {
                 // From API 29 the hardware device id is not readable by ordinary apps, so
                 // ANDROID_ID is sent instead.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     IMEINumber = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 } else {
                     final TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

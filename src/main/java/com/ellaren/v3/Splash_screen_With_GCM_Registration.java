@@ -164,7 +164,7 @@ public class Splash_screen_With_GCM_Registration extends Activity{
         EXECUTION_DECISION_FLAG = "";
         // StickyService is started only on API level 26 and below. ClosingService and
         // OnActiveHelper start on every level.
-        if(Build.VERSION.SDK_INT<=26) {
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.O) {
             startService(new Intent(this, StickyService.class));
         }
         startService(new Intent(getBaseContext(), ClosingService.class));

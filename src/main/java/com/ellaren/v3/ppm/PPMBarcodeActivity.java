@@ -481,7 +481,7 @@ public class PPMBarcodeActivity extends AppCompatActivity {
                 myDbHelper.UPDATE_WORKORDER_BARCODETYPE(ppmid, "PPM", "BARCODE_STATUS", "3", "2");
                 // API 23 and above use the newer scanner activity, older versions the other one.
                 // Both close this screen after launching.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     Intent intent = new Intent(PPMBarcodeActivity.this, BarcodeScannerActivityNew.class);
                     intent.putExtra("ID", ppmid);
                     intent.putExtra("ASSETID", assetid);

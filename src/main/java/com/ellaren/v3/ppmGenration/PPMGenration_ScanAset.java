@@ -145,7 +145,7 @@ public class PPMGenration_ScanAset extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
                 // API 23+ uses the newer scanner activity
-                if (android.os.Build.VERSION.SDK_INT > 22) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                     Intent intent = new Intent(context, BarcodeScannerActivityNew.class);
                     intent.putExtra("USERID", userid);
                     intent.putExtra("DIVISION", division);

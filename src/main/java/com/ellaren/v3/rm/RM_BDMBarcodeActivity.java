@@ -337,7 +337,7 @@ public class RM_BDMBarcodeActivity extends AppCompatActivity {
         picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     Intent in = new Intent(RM_BDMBarcodeActivity.this, BarcodeScannerActivityNew.class);
                     in.putExtra("BARCODE","rmbdm");
                     in.putExtra("RMBDMID",bdmid);
