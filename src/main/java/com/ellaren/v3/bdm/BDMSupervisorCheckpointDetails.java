@@ -46,7 +46,7 @@ public class BDMSupervisorCheckpointDetails extends Activity
 	int[] disciplineid=new int[] { android.R.id.text1 };
 	String[] DisciplineName=new String[] {"Remarks"};
 	int[] DisciplineID=new int[] { R.id.incidentcustombuilding};
-	String ppmid,checkname,valuepoint,asset,assetid,checkpoint,tagno,division,detailsid,detailids,userid,username;
+	String bdmid,checkname,valuepoint,asset,assetid,checkpoint,tagno,division,detailsid,detailids,userid,username;
 	String[] columns1=new String[]{"checkstatus"};
 	int []to1=new int[]{android.R.id.text1};
 	String locality,localityid;
@@ -69,7 +69,7 @@ public class BDMSupervisorCheckpointDetails extends Activity
 		Btnclear=(Button)findViewById(R.id.supercheckclear);/* clear */
 		
 		Bundle b = getIntent().getExtras();
-		ppmid= b.getString("BDMID");
+		bdmid= b.getString("BDMID");
 		detailsid=b.getString("DETAILSID");
 		checkpoint=b.getString("CHECKPOINT");
 		detailids=b.getString("IDS");
@@ -211,7 +211,7 @@ public class BDMSupervisorCheckpointDetails extends Activity
 				Intent img=new Intent(BDMSupervisorCheckpointDetails.this,BDMSupervisorCheckpoint.class);
 				img.putExtra("ASSETID",assetid);
 				img.putExtra("DETAILSID",detailsid);
-				img.putExtra("BDMID",ppmid);
+				img.putExtra("BDMID",bdmid);
 				img.putExtra("TAGNO",tagno);
 				img.putExtra("DIVISION",division);
 				img.putExtra("USERID",userid);
@@ -264,8 +264,8 @@ public class BDMSupervisorCheckpointDetails extends Activity
 						// binding the remarks through ppm id
 						myDbHelper = new DBAdapter(BDMSupervisorCheckpointDetails.this);
 						myDbHelper.open();
-						// The remark choices are looked up by ppmid, not by the current detail id.
-						final Cursor cursor=myDbHelper.disciplineremarks(ppmid);
+						// The remark choices are looked up by bdmid, not by the current detail id.
+						final Cursor cursor=myDbHelper.disciplineremarks(bdmid);
 						supervisor.setOnDismissListener(new DialogInterface.OnDismissListener()
 						{
 							@Override
@@ -310,7 +310,7 @@ public class BDMSupervisorCheckpointDetails extends Activity
 		{
 			Intent i = new Intent(BDMSupervisorCheckpointDetails.this,BDMSupervisorCheckpoint.class);
 			i.putExtra("ASSETID",assetid);
-			i.putExtra("BDMID",ppmid);
+			i.putExtra("BDMID",bdmid);
 			i.putExtra("TAGNO",tagno);
 			i.putExtra("USERID",userid);
 			i.putExtra("DIVISION",division);
