@@ -5903,13 +5903,13 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
         private String doParseJSON_tableInsertion(String result) {
             try {
                 JSONObject jsonObj = new JSONObject(result);
-                JSONArray peeps = jsonObj.getJSONArray(ServiceURL.JSONHEADER_WOASSDYNDET);
+                JSONArray assetArray = jsonObj.getJSONArray(ServiceURL.JSONHEADER_WOASSDYNDET);
 
                 // An empty array leaves the table empty and still counts as success, so the chain
                 // goes on.
-                if (peeps.length() > 0) {
-                    for (int i = 0; i < peeps.length(); i++) {
-                        JSONObject JsonSubList = peeps.getJSONObject(i);
+                if (assetArray.length() > 0) {
+                    for (int i = 0; i < assetArray.length(); i++) {
+                        JSONObject JsonSubList = assetArray.getJSONObject(i);
                         // Arguments are positional and must follow the parameter order of
                         // InsertToAssets. Equipment ref no comes before discipline name here, so
                         // do not reorder them to match the key list.
@@ -5937,7 +5937,7 @@ public class MainMenuActivity_II extends AppCompatActivity implements View.OnCli
                                 JsonSubList.getString(ServiceURL.JSONPPMASSET_DISCIPLINENAME), JsonSubList.optString(ServiceURL.JSONPPMASSET_RFID_TAGID));
 
                         // With 40 assets, the call after row 10 passes (10, 40).
-                        publishProgress(i + 1, peeps.length());
+                        publishProgress(i + 1, assetArray.length());
                     }
                 }
 
