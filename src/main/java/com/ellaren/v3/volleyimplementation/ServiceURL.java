@@ -222,10 +222,10 @@ public class ServiceURL {
     private String Get_PSWBS_StockList_URL = URL + "/GetWBSStockList/";
     private String Get_CSWBS_StockList_URL = URL + "/GetCSStockList/";
     private String Get_CSWBS_StockList_PPM_URL = URL + "/GetStockListPPM/";
-    public static  String ftp_host ="ftp.example";
-    public static  int ftp_port =21;
-    public static  String ftp_username ="FTP_USERNAME";
-    public static  String ftp_password ="FTP_PASSWORD";
+    private static final String ftp_host ="ftp.example";
+    private static final int ftp_port =21;
+    private static final String ftp_username ="FTP_USERNAME";
+    private static final String ftp_password ="FTP_PASSWORD";
     /**
      * Unlike most addresses here, it ends in a script name with no trailing slash, and nothing is
      * appended to it.
