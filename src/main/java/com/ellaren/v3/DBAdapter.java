@@ -3382,20 +3382,20 @@ public static final String KEY__HD_BDMSUPERBDMID = "bdmid";
 				// inserts, so rows pile up unless something else clears the table.
 				do {
 					final MyApplication app = (MyApplication) (MyApplication.getContext());
-					// Columns are read by position. Index 0 is skipped and indexes 1 to 9 are
-					// taken in the order ServiceURL, VersionName, ReleaseName, DatabaseVersion,
-					// PlaystoreVersion, LoginImage, SplashImageTop, SplashImageBottom,
-					// TakenPicture. This mapping holds only while GlobalURL keeps that column
-					// order.
+					// Columns are read by position. Index 0 and index 6 (ProjectKey) are skipped;
+					// indexes 1 to 5 are ServiceURL, VersionName, ReleaseName, DatabaseVersion,
+					// PlaystoreVersion, and 7 to 10 are LoginImage, SplashImageTop,
+					// SplashImageBottom, TakenPicture. This mapping holds only while GlobalURL
+					// keeps that column order.
 					app.setServiceURL(cursor.getString(1));
 					app.setVersionName(cursor.getString(2));
 					app.setReleaseName(cursor.getString(3));
 					app.setDatabaseVerion(cursor.getString(4));
 					app.setPlayStoreVersion(cursor.getString(5));
-					app.setLoginImage(cursor.getString(6));
-					app.setSplashImageTop(cursor.getString(7));
-					app.setSplashImageBottom(cursor.getString(8));
-					app.setTakenPicture(cursor.getString(9));
+					app.setLoginImage(cursor.getString(7));
+					app.setSplashImageTop(cursor.getString(8));
+					app.setSplashImageBottom(cursor.getString(9));
+					app.setTakenPicture(cursor.getString(10));
 					// Both static URLs are replaced by the same stored service URL. Until this
 					// method runs, they keep their initial values.
 					serverurl = app.getServiceURL();

@@ -54,7 +54,7 @@ public class DBAdapterTest {
         assertEquals("tables missing after open", new ArrayList<String>(), missing);
     }
 
-    /** A server setting written through Global_Service is what DataBindToApplication puts in use. */
+    /** A server setting written through Global_Service is what DataBindToApplication puts in use, each image from its own column. */
     @Test
     public void storedServiceUrlIsReadBackIntoUse() {
         DBAdapter adapter = new DBAdapter(RuntimeEnvironment.getApplication());
@@ -62,11 +62,19 @@ public class DBAdapterTest {
         ServerConfigInfo info = new ServerConfigInfo();
         info.setServiceURL("http://127.0.0.1:8099/fm/Reach");
         info.setReleaseName("V 3.0");
+        info.setProjectKey("PK-1");
+        info.setLoginImage("login.png");
+        info.setSplashImageTop("top.png");
+        info.setSplashImageBottom("bottom.png");
         adapter.Global_Service(info);
 
         assertTrue(adapter.checkGlobalURL_has_entries());
         adapter.DataBindToApplication();
         assertEquals("http://127.0.0.1:8099/fm/Reach", DBAdapter.serverurl);
         assertEquals("http://127.0.0.1:8099/fm/Reach", ((MyApplication) MyApplication.getContext()).getServiceURL());
+        assertEquals("login.png", ((MyApplication) MyApplication.getContext()).getLoginImage());
+        assertEquals("top.png", ((MyApplication) MyApplication.getContext()).getSplashImageTop());
+        assertEquals("bottom.png", ((MyApplication) MyApplication.getContext()).getSplashImageBottom());
     }
+
 }
