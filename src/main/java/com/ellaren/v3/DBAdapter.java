@@ -8446,7 +8446,7 @@ return asset;
         initialValues.put("SpotID", supplementary_cost.Mid);
         initialValues.put("AssWingIDPK", supplementary_cost.ID);
         initialValues.put("AssWingCode", supplementary_cost.Code);
-        initialValues.put("AssWingIDPK", supplementary_cost.Name);
+        initialValues.put("AssWingName", supplementary_cost.Name);
         db.insert("incidentWing", null, initialValues);
         db.close();
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.ellaren.v3.commonfiles.Incident_input_master;
 import com.ellaren.v3.volleyimplementation.ServerConfigInfo;
 
 import java.nio.charset.StandardCharsets;
@@ -77,4 +78,16 @@ public class DBAdapterTest {
         assertEquals("bottom.png", ((MyApplication) MyApplication.getContext()).getSplashImageBottom());
     }
 
+    /** A wing of the incident master is stored with both its id and its name. */
+    @Test
+    public void incidentWingKeepsIdAndName() {
+        DBAdapter adapter = new DBAdapter(RuntimeEnvironment.getApplication());
+        adapter.open();
+        Incident_input_master wing = new Incident_input_master();
+        wing.ID = "31";
+        wing.Code = "W-E";
+        wing.Name = "East Wing";
+        adapter.insert_incidententry_input_wing_Master_insertion(wing);
+        assertEquals(1, adapter.commonCount("select * from incidentWing where AssWingIDPK='31' and AssWingName='East Wing'"));
+    }
 }
