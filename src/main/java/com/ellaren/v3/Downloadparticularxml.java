@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -111,6 +112,10 @@ public class Downloadparticularxml extends Activity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_downloadparticularxml);
+		// Each button's SOAP call runs on the UI thread in its click handler; permitAll lets it
+		// reach the network there instead of failing with NetworkOnMainThreadException.
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+		StrictMode.setThreadPolicy(policy);
 		
 		assets=(Button) findViewById(R.id.assetsxml);
 		staff=(Button) findViewById(R.id.staffxml);
