@@ -1102,59 +1102,63 @@ public class Downloadparticularxml extends Activity {
 						String recordTag = xpp.getName();
 						if (recordTag.equals("asset")) {
 
-							// The values are read to advance the parser; nothing is stored
+							String AssetID = null, AssetTagNo = null, Spot = null, Floor = null, Division = null, AssetName = null, Building = null,
+									Discipline = null, Barcode = null, LocalityID = null, ContractID = null, IsBDM = null, Latitude = null, Longitude = null;
 							while (xpp.next() != XmlPullParser.END_TAG) {
 
 								if (xpp.getEventType() == XmlPullParser.START_TAG) {
 									String fieldTag = xpp.getName();
 									
 									if (fieldTag.equals("AssetID")) {
-										readText1(xpp);
+										AssetID = readText1(xpp);
 
 									} else if (fieldTag.equals("AssetTagNo")) {
-										readText1(xpp);
+										AssetTagNo = readText1(xpp);
 
 									} else if (fieldTag.equals("Spot")) {
-										readText1(xpp);
+										Spot = readText1(xpp);
 
 									} else if (fieldTag.equals("Floor")) {
-										readText1(xpp);
+										Floor = readText1(xpp);
 
 									} else if (fieldTag.equals("Division")) {
-										readText1(xpp);
+										Division = readText1(xpp);
 
 									} else if (fieldTag.equals("AssetName")) {
-										readText1(xpp);
+										AssetName = readText1(xpp);
 
 									} else if (fieldTag.equals("Building")) {
-										readText1(xpp);
+										Building = readText1(xpp);
 
 									} else if (fieldTag.equals("Discipline")) {
-										readText1(xpp);
+										Discipline = readText1(xpp);
 
 									} else if (fieldTag.equals("Barcode")) {
-										readText1(xpp);
+										Barcode = readText1(xpp);
 
 									} else if (fieldTag.equals("LocalityID")) {
-										readText1(xpp);
+										LocalityID = readText1(xpp);
 
 									} else if (fieldTag.equals("ContractID")) {
-										readText1(xpp);
+										ContractID = readText1(xpp);
 
 									} else if (fieldTag.equals("IsBDM")) {
-										readText1(xpp);
+										IsBDM = readText1(xpp);
 
 									} else if (fieldTag.equals("Latitude")) {
-										readText1(xpp);
+										Latitude = readText1(xpp);
 
 									} else if (fieldTag.equals("Longitude")) {
-										readText1(xpp);
+										Longitude = readText1(xpp);
 
 									}
 
 								}
 
 							}
+							adapter.InsertToAsset(AssetID, AssetTagNo, Spot, Floor,
+									Division, AssetName, Building, Discipline, Barcode,
+									LocalityID, ContractID, IsBDM, Latitude, Longitude);
 
 						}
 					}
@@ -1189,7 +1193,8 @@ return result;
 }
 
 	/**
-	 * Walks Staff.xml only while the login table is empty.
+	 * Fills login from Staff.xml only while that table is empty. Staff.xml carries no ContractID,
+	 * so that column is stored as null.
 	 */
 	public void Staff() {
 		int login = myDbHelper.commonCount("SELECT * FROM login");
@@ -1217,29 +1222,31 @@ return result;
 
 						if (recordTag.equals("user")) {
 
-							// The values are read to advance the parser; nothing is stored
+							String UserID = null, Username = null, Password = null, IsSupervisor = null, IsPrimary = null, LocalityID = null;
 							while (xpp.next() != XmlPullParser.END_TAG) {
 								if (xpp.getEventType() == XmlPullParser.START_TAG) {
 									String fieldTag = xpp.getName();
 									if (fieldTag.equals("UserID")) {
-										user(xpp);
+										UserID = user(xpp);
 
 									} else if (fieldTag.equals("Username")) {
-										user(xpp);
+										Username = user(xpp);
 									} else if (fieldTag.equals("Password")) {
-										user(xpp);
+										Password = user(xpp);
 									} else if (fieldTag.equals("IsSupervisor")) {
-										user(xpp);
+										IsSupervisor = user(xpp);
 									} else if (fieldTag.equals("IsPrimary")) {
-										user(xpp);
+										IsPrimary = user(xpp);
 
 									} else if (fieldTag.equals("LocalityID")) {
-										user(xpp);
+										LocalityID = user(xpp);
 
 									}
 
 								}
 							}
+							adapter.InsertStaff(UserID, Username, Password,
+									IsSupervisor, IsPrimary, null, LocalityID);
 
 						}
 					}

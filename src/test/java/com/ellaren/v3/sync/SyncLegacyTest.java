@@ -106,6 +106,20 @@ public class SyncLegacyTest {
         assertEquals(MainMenuActivity_II.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The older per-list download of the staff: on Yes, the served users are read into the login table. */
+    @Test
+    public void particularStaffDownload() throws Exception {
+        db.insertlocalityid();
+        Downloadparticularxml screen = Robolectric.buildActivity(Downloadparticularxml.class,
+                new Intent(RuntimeEnvironment.getApplication(), Downloadparticularxml.class).putExtra("Sender", "Main Menu")).setup().get();
+        screen.findViewById(R.id.staffxml).performClick();
+        File staff = new File(Environment.getExternalStorageDirectory(), "PPM/Staff.xml");
+        StandIn.idleUntil(staff::exists, 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.downloadyes).performClick();
+        StandIn.idleUntil(() -> db.commonCount("select * from login") == 4, 10000);
+        assertEquals(1, db.commonCount("select * from login where userid='101' and username='tech1' and password='tech123' and localityid='11'"));
+    }
+
     /** The older first-run download: the locality registry is fetched and read, then the master data download follows. */
     @Test
     public void localityRegistryDownload() throws Exception {
