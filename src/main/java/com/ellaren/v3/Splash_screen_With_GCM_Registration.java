@@ -749,8 +749,9 @@ public class Splash_screen_With_GCM_Registration extends Activity{
                         // 3.0.1 also matches a listing of 3.0.12, so that pair never reaches the
                         // update prompt. When the listing does not contain the installed version,
                         // HomeIPReturnVersion from DoPostServerDetails is tried next. That field
-                        // is filled asynchronously by the POST started in onCreate, so the outcome
-                        // depends on whether that request has already answered.
+                        // is filled asynchronously by the POST started in onCreate; while it is
+                        // still empty (no answer yet, or the POST failed) it matches nothing and
+                        // the update prompt is shown.
                         if (onlineVersion.contains(currentVersion) || onlineVersion.equals(currentVersion)) {
                             if (sp.getBoolean("IsUserLogin", false)) {
                                 Log.i("Response", "GetAllLoc State 1");
@@ -758,7 +759,7 @@ public class Splash_screen_With_GCM_Registration extends Activity{
                             // Launch the Application for normal flow
                             setUPGCM_Phase_II();
                         }
-                        else if (currentVersion.contains(HomeIPReturnVersion) || currentVersion.equals(HomeIPReturnVersion)) {
+                        else if (!HomeIPReturnVersion.isEmpty() && (currentVersion.contains(HomeIPReturnVersion) || currentVersion.equals(HomeIPReturnVersion))) {
                             if (sp.getBoolean("IsUserLogin", false)) {
                                 Log.i("Response", "GetAllLoc State 2");
                             }

@@ -436,4 +436,16 @@ public class StartAppTest {
         assertEquals("Kindly update latest Version available in Play Store", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.prayertitle)).getText().toString());
         assertNull(started(splash));
     }
+
+    /** The company's server has not (yet) answered its release name: a store listing of another version still asks for the update. */
+    @Test
+    public void splashAsksForTheUpdateBeforeTheServerAnswers() throws Exception {
+        StandIn.configure(db, server);
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        Splash_screen_With_GCM_Registration splash = open(Splash_screen_With_GCM_Registration.class, null);
+        splash.HomeIPReturnVersion = "";
+        splash.new GetVersionCode().onPostExecute("3.1");
+        assertEquals("Kindly update latest Version available in Play Store", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.prayertitle)).getText().toString());
+        assertNull(started(splash));
+    }
 }
