@@ -2390,24 +2390,8 @@ public class HDCCMFinaluploadActivity extends Activity {
 
 								if (CheckInternet()) {
 									Check_Wo_Status();  
-									myDbHelper.updateHDCCMModeofCompletion(rmccmid, "Completed Online");
-									myDbHelper.HDCCMInsertEndTime(rmccmid, CurrentTime);
-									myDbHelper.hdccmstatuscomplted(rmccmid);
-									doUpload(); 
-								} else {
-									myDbHelper.hdccmofflineupdate(rmccmid, userid);
-									myDbHelper.updateHDCCMModeofCompletion(rmccmid,"Completed Offline");
-									myDbHelper.HDCCMInsertEndTime(rmccmid, CurrentTime);
-									myDbHelper.hdccmstatuscomplted(rmccmid);
-									Intent nextSc = new Intent(HDCCMFinaluploadActivity.this, HD_CCMSwipeTabAct.class);
-									nextSc.putExtra("DIVISION", division);
-									nextSc.putExtra("USERID", userid);
-									nextSc.putExtra("USERNAME", username);
-									startActivity(nextSc);
-									finish();
-									overridePendingTransition(R.anim.bottom_in, R.anim.top_out);
-									Toast.makeText(getApplicationContext(), "Ticket no "+rmccmid+" have completed offline successfully.", Toast.LENGTH_LONG).show();
 								}
+								CheckObservationrootCause(CurrentTime);
 							}
 							else if (response.trim().equalsIgnoreCase("0")) {
 								// A session taken elsewhere wipes the local data and logs out.

@@ -824,6 +824,22 @@ public class HdCcmTest {
         assertEquals(1, ((RecyclerView) tabs.findViewById(R.id.rc_closewrk_hdccm)).getAdapter().getItemCount());
     }
 
+    /** With a live session but no observation and root cause, the server's session "1" does not complete the work order. */
+    @Test
+    public void uploadWithALiveSessionNeedsTheObservation() throws Exception {
+        HDCCMFinaluploadActivity review = signedOff();
+        db.commondelete("update hdccm set Observation='', RootCause='' where BDMWorkOrderID='9001'");
+        server.store.table("sessions").add(new org.json.JSONObject().put("SessionID", "s-101").put("UserID", "101").put("Active", "1"));
+        PreferenceManager.getDefaultSharedPreferences(review).edit().putString("SessionID", "s-101").commit();
+        review.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> "Please enter observation and rootcause".equals(ShadowToast.getTextOfLatestToast())
+                || shadowOf(review).peekNextStartedActivity() != null, 10000);
+        assertEquals("Please enter observation and rootcause", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(review).getNextStartedActivity());
+        assertEquals(0, db.commonCount("select * from hdccm where BDMWorkOrderID = '9001' and Status = 'Completed'"));
+        assertEquals("", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
+    }
+
     /** The status tab draws the open/closed counts of the picked locality as a pie from the chart service. */
     @Test
     public void statusChart() throws Exception {
