@@ -267,6 +267,7 @@ public class StandByWrkAdapter_HDBDM extends RecyclerView.Adapter<StandByWrkAdap
 
     public void updateList(List<StandByWrkList_HDBDM> list) {
         this.search_wonumber = list;
+        this.getStandByWrkListHDBDM = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 
