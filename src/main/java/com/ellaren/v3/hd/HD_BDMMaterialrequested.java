@@ -235,6 +235,7 @@ public class HD_BDMMaterialrequested extends Activity
 	@Override
 	protected void onDestroy() {
 		((SimpleCursorAdapter) materialrequested.getAdapter()).changeCursor(null);
+		myDbHelper.close();
 		super.onDestroy();
 	}
 	

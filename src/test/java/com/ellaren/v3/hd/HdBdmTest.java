@@ -312,6 +312,8 @@ public class HdBdmTest {
         android.widget.ListView list = materials.findViewById(R.id.materialrequestedlist);
         shadowOf(list).populateItems();
         assertEquals(1, list.getAdapter().getCount());
+        HD_BDMMaterialrequested left = Robolectric.buildActivity(HD_BDMMaterialrequested.class, materials.getIntent()).setup().destroy().get();
+        assertEquals(false, ((android.database.sqlite.SQLiteDatabase) org.robolectric.util.ReflectionHelpers.getField(left.myDbHelper, "db")).isOpen());
 
         observation = Robolectric.buildActivity(HD_BDMObservation.class, observation.getIntent()).setup().get();
         ((android.widget.EditText) observation.findViewById(R.id.bdmobser)).setText("Belt replaced");
