@@ -285,7 +285,6 @@ public class AssetMainmenu extends Activity{
 									    // row, so after the loop the file holds every row
 									    // appended.
 									    transformer.transform(source, result);
-								assetlocation.moveToNext();
 									}
 									catch(TransformerException e)
 									{
@@ -295,6 +294,7 @@ public class AssetMainmenu extends Activity{
 									{
 										Toast.makeText(getApplicationContext(), e1.toString(), Toast.LENGTH_SHORT).show();
 									}
+								assetlocation.moveToNext();
 									
 									    
 									    
