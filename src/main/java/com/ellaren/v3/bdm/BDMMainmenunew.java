@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -90,6 +91,9 @@ public class BDMMainmenunew extends Activity {
 		
 		myDbHelper = new DBAdapter(BDMMainmenunew.this);
 		myDbHelper.open();
+		// Permits network I/O on the UI thread, for the service calls of the Download row.
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+		StrictMode.setThreadPolicy(policy);
 		// Single quotes in userid are doubled to keep them inside the SQL literal, e.g. ab'c
 		// becomes 'ab''c'. String.valueOf turns a null userid into the text "null".
 		String sql = "SELECT  * FROM  bdm where status="+"''"+" and TechnicianID="+"'"+String.valueOf(userid).replace("'", "''")+"'";
