@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -198,6 +199,10 @@ public class BDMObservation extends Activity {
 				status.check(R.id.offline);
 			}
 		}
+		// Permits network I/O on the UI thread, for StartBDM below and the later standby
+		// confirm.
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+		StrictMode.setThreadPolicy(policy);
 		ConnectivityManager con = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = con.getActiveNetworkInfo();
 		// StartBDM is sent only when a network is connected. A failed call shows a toast and the
