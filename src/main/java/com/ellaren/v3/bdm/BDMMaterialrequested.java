@@ -76,6 +76,7 @@ public class BDMMaterialrequested extends Activity {
 	@Override
 	protected void onDestroy() {
 		((SimpleCursorAdapter) materialrequested.getAdapter()).changeCursor(null);
+		myDbHelper.close();
 		super.onDestroy();
 	}
 
