@@ -18,6 +18,7 @@ import com.ellaren.v3.StandIn;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HDCCM_CS_Materialrequest;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCMItemSearch;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCM_CS_WBS_StockList;
+import com.ellaren.v3.hd.HD_CCMSwipeTabAct;
 import com.ellaren.v3.hd.inventory.HD_CCMMaterialrequest;
 import com.ellaren.v3.hd.inventory.HD_CCMNewMaterialADD;
 import com.ellaren.v3.materialrequests.Common_Mat_Request.Common_Materialrequest;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -466,6 +468,19 @@ public class MaterialRequestTest {
         menu(screen, R.id.menu_refresh);
         StandIn.idleUntil(() -> db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9001' and Status = '3'") == 1, 10000);
         assertEquals(1, db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9002'"));
+    }
+
+    /** PS: standby confirmed online reaches the server, is kept here, and the work-order list opens. */
+    @Test
+    public void psStandbyOnline() throws Exception {
+        HDCCM_PS_Materialrequest screen = open(HDCCM_PS_Materialrequest.class,
+                workOrder(HDCCM_PS_Materialrequest.class).putExtra("RequestingType", "PS").putExtra("IsActive", "0"));
+        menu(screen, R.id.menu_standby);
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkyes).performClick();
+        StandIn.idleUntil(() -> screen.isFinishing(), 10000);
+        assertEquals("Standby", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").optString("Status"));
+        assertEquals(1, db.commonCount("select * from HelpDeskStandbyCount where WoID = '9001'"));
+        assertEquals(HD_CCMSwipeTabAct.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     String wbsStock(String material, String store) throws Exception {

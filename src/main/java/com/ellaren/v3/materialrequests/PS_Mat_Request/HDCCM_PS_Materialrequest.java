@@ -132,6 +132,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hdcm__ps__materialrequest);
         context = this;
+        common_class = new Common_Class(this);
         getIntentValue();
         getContentView();
         getPrepareDatabase();
