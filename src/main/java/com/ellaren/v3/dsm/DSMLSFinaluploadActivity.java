@@ -184,7 +184,7 @@ public class DSMLSFinaluploadActivity extends Activity {
                         Toast.makeText(getApplicationContext(), "Log Sheet work order saved in offline successfullly", Toast.LENGTH_LONG).show();
                         doUpdateDSMLSOffline();
                         doCallEndTime();
-                        myDbHelper.updateDSMModeofCompletion(dsmcreationid, "Completed Online");
+                        myDbHelper.updateDSMModeofCompletion(dsmcreationid, "Completed Offline");
                         myDbHelper.updateDSMLSremark(dsmcreationid, endtime);
                         Intent intentsuccess = new Intent(DSMLSFinaluploadActivity.this, DSMLSTabMainActivity.class);
                         intentsuccess.putExtra("DIVISION", division);

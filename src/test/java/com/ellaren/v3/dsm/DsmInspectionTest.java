@@ -514,6 +514,8 @@ public class DsmInspectionTest {
         assertEquals("Log Sheet work order saved in offline successfullly", ShadowToast.getTextOfLatestToast());
         assertEquals("Completed", local("select WoStatus from DSMCreationAsset where DSMCreationAssetIDPK='7301'"));
         assertEquals("", row("dsm_wo", "DSMCreationAssetIDPK", "7301").getString("WoStatus"));
+        assertEquals("1", local("select isOfflineUpload from DSMCreationAsset where DSMCreationAssetIDPK='7301'"));
+        assertEquals("0", local("select isOnlineUpload from DSMCreationAsset where DSMCreationAssetIDPK='7301'"));
 
         shadowOf(cm).setActiveNetworkInfo(network);
         OffLineUpload_II offline = Robolectric.buildActivity(OffLineUpload_II.class, user(new Intent())).setup().get();
