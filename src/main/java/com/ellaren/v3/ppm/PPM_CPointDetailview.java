@@ -908,9 +908,10 @@ public class PPM_CPointDetailview extends  Activity
                     check.setText(c1);
                     String Status = c.getString(c.getColumnIndex("checkstatus"));
                     // This index is valid as a spinner position only because statusList and the
-                    // adapter share one cursor order.
+                    // adapter share one cursor order. A status not in the list (or none) gives -1;
+                    // the first status is then shown, as when the screen opens.
                     int status = statusList.indexOf(Status);
-                    spin.setSelection(status);
+                    spin.setSelection(Math.max(status, 0));
                 } while (c.moveToNext());
             }
             // This cursor is not managed by the activity, so it is closed here.

@@ -280,6 +280,24 @@ public class PpmWorkOrderTest {
         assertEquals(1, PpmTestSupport.db().commonCount("select * from ppmtechsign where Type='PPM' and Ids='9001'"));
     }
 
+    /** The arrow from a checkpoint given a status to one still NOT ATTENDED (not a choice): it shows and saves the first status, not the one before. */
+    @Test
+    public void nextCheckpointWithNoChosenStatusStartsAtTheFirstStatus() throws Exception {
+        PpmTestSupport.db().Insert_status("4", "DONE", "0");
+        PPM_CheckpointActivity checkpoints = next(throughBarcode(arrive("PPM-9001")), R.id.btn_ppm_attend_next, PPM_CheckpointActivity.class);
+        ((RecyclerView) checkpoints.findViewById(R.id.rc_checkpoints)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        PPM_CPointDetailview point = next(checkpoints, PPM_CPointDetailview.class);
+        Spinner status = point.findViewById(R.id.spn);
+        status.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        point.findViewById(R.id.bt_chpright).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, status.getSelectedItemPosition());
+        point.findViewById(R.id.ppm_checksave).performClick();
+        assertEquals(1, PpmTestSupport.db().commonCount("select * from ppmdetails where detailsid='90011' and checkstatus='DONE'"));
+        assertEquals(1, PpmTestSupport.db().commonCount("select * from ppmdetails where detailsid='90012' and checkstatus='Not Applicable'"));
+    }
+
     /** Yes on the quantity dialog with the box left empty asks for a quantity and keeps the line as it was. */
     @Test
     public void emptyQuantityEditIsRefused() throws Exception {
