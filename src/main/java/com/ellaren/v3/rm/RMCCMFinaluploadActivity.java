@@ -816,6 +816,7 @@ public class RMCCMFinaluploadActivity extends Activity {
 					deleteFile();
 					doGoBack();
 				} else {
+					dismissDialog();
 					doDisplayToastMsg("Upload Failed!!!  Check Server Log File ");
 				}
 

@@ -1,6 +1,7 @@
 package com.ellaren.v3.rm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.ellaren.v3.StandIn.sign;
@@ -628,6 +629,33 @@ public class RmTest {
         JSONObject done = server.store.first("rmccm_wo", "BDMWorkOrderID", "7002");
         assertEquals("Completed", done.getString("Status"));
         assertEquals("1", done.getString("ITCFlag"));
+    }
+
+    /** An analysis upload the service does not accept: the uploading dialog goes and the order stays on the phone to send again. */
+    @Test
+    public void analysisUploadNotAcceptedClosesTheDialog() throws Exception {
+        Activity list = analysisList();
+        tapRow((ListView) list.findViewById(R.id.ccmworkorderlist), "7002");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity observation = next(details);
+        type(observation, R.id.ccmcurrect, "Water through the roof joint");
+        type(observation, R.id.ccmcarried, "Cracked sealant");
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        Activity checkpoints = next(observation);
+        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
+        Activity assist = next(checkpoints);
+        assist.findViewById(R.id.intimate_to_close_checkbox_yes).performClick();
+        assist.findViewById(R.id.ccmSecondaryDone).performClick();
+        Activity technician = next(assist);
+        sign(technician);
+        Activity upload = next(technician);
+
+        server.route("/RMCCMWoDynamic/RMCCMFinishedSave/", req -> standin.Reply.text("0"));
+        upload.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> "Upload Failed!!!  Check Server Log File ".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, db.commonCount("select * from rmccm where BDMWorkOrderID='7002' and isUpload='0'"));
     }
 
     /** A supervisor reviews an executed R&M work order: its details, checkpoints, rating, approval and signature. */
