@@ -211,6 +211,27 @@ public class RmTest {
         return open(RM_CCMWorkorders.class, open);
     }
 
+    /** Analysis 7002 worked through to its upload screen: observation, checkpoints, intimate to close, technician's signature. */
+    Activity signedOffAnalysis() throws Exception {
+        Activity list = analysisList();
+        tapRow((ListView) list.findViewById(R.id.ccmworkorderlist), "7002");
+        Activity details = next(list);
+        details.findViewById(R.id.bdmstart).performClick();
+        Activity observation = next(details);
+        type(observation, R.id.ccmcurrect, "Water through the roof joint");
+        type(observation, R.id.ccmcarried, "Cracked sealant");
+        observation.findViewById(R.id.ccmcurrectdone).performClick();
+        Activity checkpoints = next(observation);
+        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
+        Activity assist = next(checkpoints);
+        assist.findViewById(R.id.intimate_to_close_checkbox_yes).performClick();
+        assist.findViewById(R.id.ccmSecondaryDone).performClick();
+        Activity technician = next(assist);
+        sign(technician);
+        Activity upload = next(technician);
+        return upload;
+    }
+
     /** Taps the row of a work order in a list whose rows bind the work order id to R.id.ccmid. */
     static void tapRow(ListView list, String id) {
         shadowOf(list).populateItems();
@@ -590,22 +611,7 @@ public class RmTest {
     /** Without a network the analysis is completed offline; the offline queue uploads it before the next download. */
     @Test
     public void analysisCompletedOfflineThenUploadedFromTheQueue() throws Exception {
-        Activity list = analysisList();
-        tapRow((ListView) list.findViewById(R.id.ccmworkorderlist), "7002");
-        Activity details = next(list);
-        details.findViewById(R.id.bdmstart).performClick();
-        Activity observation = next(details);
-        type(observation, R.id.ccmcurrect, "Water through the roof joint");
-        type(observation, R.id.ccmcarried, "Cracked sealant");
-        observation.findViewById(R.id.ccmcurrectdone).performClick();
-        Activity checkpoints = next(observation);
-        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
-        Activity assist = next(checkpoints);
-        assist.findViewById(R.id.intimate_to_close_checkbox_yes).performClick();
-        assist.findViewById(R.id.ccmSecondaryDone).performClick();
-        Activity technician = next(assist);
-        sign(technician);
-        Activity upload = next(technician);
+        Activity upload = signedOffAnalysis();
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
@@ -634,22 +640,7 @@ public class RmTest {
     /** An analysis upload the service does not accept: the uploading dialog goes and the order stays on the phone to send again. */
     @Test
     public void analysisUploadNotAcceptedClosesTheDialog() throws Exception {
-        Activity list = analysisList();
-        tapRow((ListView) list.findViewById(R.id.ccmworkorderlist), "7002");
-        Activity details = next(list);
-        details.findViewById(R.id.bdmstart).performClick();
-        Activity observation = next(details);
-        type(observation, R.id.ccmcurrect, "Water through the roof joint");
-        type(observation, R.id.ccmcarried, "Cracked sealant");
-        observation.findViewById(R.id.ccmcurrectdone).performClick();
-        Activity checkpoints = next(observation);
-        checkpoints.findViewById(R.id.bdmcheckpointdone).performClick();
-        Activity assist = next(checkpoints);
-        assist.findViewById(R.id.intimate_to_close_checkbox_yes).performClick();
-        assist.findViewById(R.id.ccmSecondaryDone).performClick();
-        Activity technician = next(assist);
-        sign(technician);
-        Activity upload = next(technician);
+        Activity upload = signedOffAnalysis();
 
         server.route("/RMCCMWoDynamic/RMCCMFinishedSave/", req -> standin.Reply.text("0"));
         upload.findViewById(R.id.btnUpload).performClick();
