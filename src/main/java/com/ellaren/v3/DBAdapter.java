@@ -17345,7 +17345,7 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 
 	public Cursor SelectTransfer_MaterialDetail(String HDCCMID) {
 
-		String select_avilable = " select  *  from hdccmmaterialrequestandissue where HDCCMID =  ?   and Status = '2' Status in  ('','InProgress') ";
+		String select_avilable = " select  *  from hdccmmaterialrequestandissue where HDCCMID =  ?   and (Status = '2' or Status in  ('','InProgress')) ";
 		db = DBHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(select_avilable, new String[] { String.valueOf(HDCCMID) });
 

@@ -90,4 +90,18 @@ public class DBAdapterTest {
         adapter.insert_incidententry_input_wing_Master_insertion(wing);
         assertEquals(1, adapter.commonCount("select * from incidentWing where AssWingIDPK='31' and AssWingName='East Wing'"));
     }
+
+    /** The transferred materials of one work order are listed, and not those of another. */
+    @Test
+    public void transferMaterialDetailListsTheWorkOrdersTransferredRows() {
+        DBAdapter adapter = new DBAdapter(RuntimeEnvironment.getApplication());
+        adapter.open();
+        adapter.commondelete("insert into hdccmmaterialrequestandissue (HDCCMID, MaterialID, Status) values ('7001', 'M1', '2')");
+        adapter.commondelete("insert into hdccmmaterialrequestandissue (HDCCMID, MaterialID, Status) values ('7002', 'M2', '2')");
+        Cursor c = adapter.SelectTransfer_MaterialDetail("7001");
+        assertTrue(c.moveToFirst());
+        assertEquals("M1", c.getString(c.getColumnIndex("MaterialID")));
+        assertEquals(1, c.getCount());
+        c.close();
+    }
 }
