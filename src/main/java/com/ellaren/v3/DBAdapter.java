@@ -16111,7 +16111,7 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 	}
 
 	public Cursor SelectPicture(String type) {
-		String sql = "select Filename from PictureCount where ?";
+		String sql = "select Filename from PictureCount where Type = ?";
 		db = DBHelper.getReadableDatabase();
 		return db.rawQuery(sql, new String[] { type });
 	}

@@ -104,4 +104,18 @@ public class DBAdapterTest {
         assertEquals(1, c.getCount());
         c.close();
     }
+
+    /** Pictures selected by type are those of that type only. */
+    @Test
+    public void selectPictureReturnsOnlyThatTypesPictures() {
+        DBAdapter adapter = new DBAdapter(RuntimeEnvironment.getApplication());
+        adapter.open();
+        adapter.commondelete("insert into PictureCount (Ids, Type, Filename) values ('5', 'RM_BDM_ATTEND', 'attend.jpg')");
+        adapter.commondelete("insert into PictureCount (Ids, Type, Filename) values ('5', 'RM_BDM_CONTAIN', 'contain.jpg')");
+        Cursor c = adapter.SelectPicture("RM_BDM_CONTAIN");
+        assertTrue(c.moveToFirst());
+        assertEquals("contain.jpg", c.getString(0));
+        assertEquals(1, c.getCount());
+        c.close();
+    }
 }
