@@ -7223,17 +7223,18 @@ return asset;
 
 	public Cursor rm_bdmworkorder_With_Param_filter(String pTechnician_Id,String pContract_Id,String pLocality_Id,String strSearch){
 
-		// The same search term fills all six placeholders, wrapped as '%' || ? || '%', so "WO12"
+		// After the technician, contract and locality, the same search term fills the six search
+		// placeholders, wrapped as '%' || ? || '%', so "WO12"
 		// matches any of the six columns containing it, such as "WO1234". SQLite LIKE ignores case
 		// only for ASCII letters, and a % or _ in the term acts as a wildcard. Rows with a NULL
 		// status fail both <> tests and are left out.
-		String sql  = "SELECT * from rmbdm where (status <> 'Standby' and status <> 'completed') and (workorderno like '%' || ? || '%'"
+		String sql  = "SELECT * from rmbdm where (status <> 'Standby' and status <> 'completed') and TechnicianID=? and ContractID =? and LocalityID =? and (workorderno like '%' || ? || '%'"
 				+ " or complainnature like '%' || ? || '%' or complainername like '%' || ? || '%' "
 				+ "or  building like '%' || ? || '%' or workorderdate like '%' || ? || '%'"
 				+ " or LocalityName like '%' || ? || '%')";
 		String search = String.valueOf(strSearch);
 		db = DBHelper.getReadableDatabase();
-		return db.rawQuery(sql,new String[]{search, search, search, search, search, search});
+		return db.rawQuery(sql,new String[]{String.valueOf(pTechnician_Id), String.valueOf(pContract_Id), String.valueOf(pLocality_Id), search, search, search, search, search, search});
 	}
 
 	public Cursor hd_bdmworkorder_With_Param(String pTechnician_Id,String pContract_Id,String pLocality_Id){
@@ -7681,14 +7682,14 @@ return asset;
 	{
 
 		// Status and status name the same column, since SQLite column names ignore case. The same
-		// term fills all six placeholders, as in rm_bdmworkorder_With_Param_filter.
-		String sql  = "SELECT * from rmbdm where (Status ='Standby') and (workorderno like '%' || ? || '%' or complainnature like " +
+		// term fills the six search placeholders, as in rm_bdmworkorder_With_Param_filter.
+		String sql  = "SELECT * from rmbdm where (Status ='Standby') and TechnicianID=? and ContractID =? and LocalityID =? and (workorderno like '%' || ? || '%' or complainnature like " +
 				"'%' || ? || '%' or complainername like '%' || ? || '%' "
 				+ "or  building like '%' || ? || '%' or workorderdate like '%' || ? || '%'"
 				+ " or LocalityName like '%' || ? || '%')";
 		String search = String.valueOf(strSearch);
 		db = DBHelper.getReadableDatabase();
-		return db.rawQuery(sql,new String[]{search, search, search, search, search, search});
+		return db.rawQuery(sql,new String[]{String.valueOf(Technician_id), String.valueOf(ContractID), String.valueOf(Localityid), search, search, search, search, search, search});
 	}
 
    	

@@ -118,4 +118,27 @@ public class DBAdapterTest {
         assertEquals(1, c.getCount());
         c.close();
     }
+
+    /** A technician's search of their open or standby RM orders lists only their own, in the chosen contract and locality. */
+    @Test
+    public void rmOrderSearchKeepsToTheTechniciansContractAndLocality() {
+        DBAdapter adapter = new DBAdapter(RuntimeEnvironment.getApplication());
+        adapter.open();
+        String[][] rows = {{"RM-1", "", "T1", "C1"}, {"RM-2", "", "T2", "C1"}, {"RM-3", "", "T1", "C2"},
+                {"RM-4", "Standby", "T1", "C1"}, {"RM-5", "Standby", "T2", "C1"}};
+        for (String[] r : rows) {
+            adapter.commondelete("insert into rmbdm (workorderno, status, TechnicianID, ContractID, LocalityID) values ('"
+                    + r[0] + "', '" + r[1] + "', '" + r[2] + "', '" + r[3] + "', 'L1')");
+        }
+        Cursor open = adapter.rm_bdmworkorder_With_Param_filter("T1", "C1", "L1", "RM-");
+        assertTrue(open.moveToFirst());
+        assertEquals("RM-1", open.getString(open.getColumnIndex("workorderno")));
+        assertEquals(1, open.getCount());
+        open.close();
+        Cursor standby = adapter.rm_bdmstandbyworkorder_With_Param_filter("T1", "C1", "L1", "RM-");
+        assertTrue(standby.moveToFirst());
+        assertEquals("RM-4", standby.getString(standby.getColumnIndex("workorderno")));
+        assertEquals(1, standby.getCount());
+        standby.close();
+    }
 }
