@@ -10583,17 +10583,15 @@ private static String placeholders(int count)
         // ComplaintNature, MaintenanceType searches ComplainerName and Frequency searches
         // MobileNo. A null key throws NullPointerException here.
         if (searchval.equalsIgnoreCase("WO_NO")) {
-            // Group by ContractID with ContractID fixed in the WHERE clause collapses all matches
-            // into at most one row, as in rm_ccmworkorder_WithParam.
-            query1 = "Select _id, WorkOrderNo,ComplaintNature,ComplainerName,MobileNo,BuildingName,PriorityName,BDMWorkOrderID,WorkOrderDate,AssetID,Status from rmccm where Status = ''and TechnicianID=? and ContractID=? and LocalityID=? and WorkOrderNo like ? Group by ContractID";
+            query1 = "Select _id, WorkOrderNo,ComplaintNature,ComplainerName,MobileNo,BuildingName,PriorityName,BDMWorkOrderID,WorkOrderDate,AssetID,Status from rmccm where Status = ''and TechnicianID=? and ContractID=? and LocalityID=? and WorkOrderNo like ?";
         } else if (searchval.equalsIgnoreCase("Building")) {
-            query1 = "Select _id, WorkOrderNo,ComplaintNature,ComplainerName,MobileNo,BuildingName,PriorityName,BDMWorkOrderID,WorkOrderDate,AssetID,Status from rmccm where Status = ''and TechnicianID=? and ContractID=? and LocalityID=? and BuildingName like ? Group by ContractID";
+            query1 = "Select _id, WorkOrderNo,ComplaintNature,ComplainerName,MobileNo,BuildingName,PriorityName,BDMWorkOrderID,WorkOrderDate,AssetID,Status from rmccm where Status = ''and TechnicianID=? and ContractID=? and LocalityID=? and BuildingName like ?";
         } else if (searchval.equalsIgnoreCase("Natureofwork")) {
-            query1 = "Select _id, WorkOrderNo,ComplaintNature,ComplainerName,MobileNo,BuildingName,PriorityName,BDMWorkOrderID,WorkOrderDate,AssetID,Status from rmccm where Status = ''and TechnicianID=? and ContractID=? and LocalityID=? and ComplaintNature like ? Group by ContractID";
+            query1 = "Select _id, WorkOrderNo,ComplaintNature,ComplainerName,MobileNo,BuildingName,PriorityName,BDMWorkOrderID,WorkOrderDate,AssetID,Status from rmccm where Status = ''and TechnicianID=? and ContractID=? and LocalityID=? and ComplaintNature like ?";
         } else if (searchval.equalsIgnoreCase("MaintenanceType")) {
-            query1 = "Select _id, WorkOrderNo,ComplaintNature,ComplainerName,MobileNo,BuildingName,PriorityName,BDMWorkOrderID,WorkOrderDate,AssetID,Status from rmccm where Status = ''and TechnicianID=? and ContractID=? and LocalityID=? and ComplainerName like ? Group by ContractID";
+            query1 = "Select _id, WorkOrderNo,ComplaintNature,ComplainerName,MobileNo,BuildingName,PriorityName,BDMWorkOrderID,WorkOrderDate,AssetID,Status from rmccm where Status = ''and TechnicianID=? and ContractID=? and LocalityID=? and ComplainerName like ?";
         } else if (searchval.equalsIgnoreCase("Frequency")) {
-            query1 = "Select _id, WorkOrderNo,ComplaintNature,ComplainerName,MobileNo,BuildingName,PriorityName,BDMWorkOrderID,WorkOrderDate,AssetID,Status from rmccm where Status = ''and TechnicianID=? and ContractID=? and LocalityID=? and MobileNo like ? Group by ContractID";
+            query1 = "Select _id, WorkOrderNo,ComplaintNature,ComplainerName,MobileNo,BuildingName,PriorityName,BDMWorkOrderID,WorkOrderDate,AssetID,Status from rmccm where Status = ''and TechnicianID=? and ContractID=? and LocalityID=? and MobileNo like ?";
         }
         db = DBHelper.getReadableDatabase();
         // an unknown search field leaves the query empty, which takes no arguments

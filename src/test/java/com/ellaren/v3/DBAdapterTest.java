@@ -141,4 +141,16 @@ public class DBAdapterTest {
         assertEquals(1, standby.getCount());
         standby.close();
     }
+
+    /** A search that matches several open RM CCM orders of one contract lists each of them. */
+    @Test
+    public void rmCcmSearchListsEveryMatchOfTheContract() {
+        DBAdapter adapter = new DBAdapter(RuntimeEnvironment.getApplication());
+        adapter.open();
+        adapter.commondelete("insert into rmccm (WorkOrderNo, Status, TechnicianID, ContractID, LocalityID) values ('CC-1', '', 'T1', 'C1', 'L1')");
+        adapter.commondelete("insert into rmccm (WorkOrderNo, Status, TechnicianID, ContractID, LocalityID) values ('CC-2', '', 'T1', 'C1', 'L1')");
+        Cursor c = adapter.rm_ccmworkorderFilter_With_ContractID_LocalityID("CC-", "T1", "C1", "L1", "WO_NO");
+        assertEquals(2, c.getCount());
+        c.close();
+    }
 }
