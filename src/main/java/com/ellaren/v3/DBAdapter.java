@@ -17829,17 +17829,17 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 
 	/**
 	 * The argument is matched against BDMWorkOrderID, whatever its name says. The method expects
-	 * exactly one hit and returns its DivisionID.
+	 * exactly one hit and returns the DivisionID of its asset in smiasset, as hdccm has none.
 	 */
 	public String Get_DivisionID_FROM_HDCCMID(String HDCCMAssetItem) {
 		String val = "";
-		String query = "SELECT  DivisionID FROM  hdccm where BDMWorkOrderID = ?";
+		String query = "SELECT  smiasset.DivisionID FROM  hdccm inner join smiasset on hdccm.AssetID = smiasset.assetid where BDMWorkOrderID = ?";
 		db = DBHelper.getReadableDatabase();
 		// String.valueOf on a null String yields the text "null", so a null id is bound as that
 		// word and matches no row instead of throwing.
 		Cursor cur = db.rawQuery(query, new String[] { String.valueOf(HDCCMAssetItem) });
-		// The result of moveToFirst is not checked. If no hdccm row has this BDMWorkOrderID,
-		// getString(0) throws and the value is never returned.
+		// The result of moveToFirst is not checked. If no hdccm row has this BDMWorkOrderID, or its
+		// asset is not in smiasset, getString(0) throws and the value is never returned.
 		cur.moveToFirst();
 		val = cur.getString(0);
 		cur.close();

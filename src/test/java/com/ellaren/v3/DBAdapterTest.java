@@ -153,4 +153,14 @@ public class DBAdapterTest {
         assertEquals(2, c.getCount());
         c.close();
     }
+
+    /** The division ID of a help desk work order is that of its asset. */
+    @Test
+    public void hdCcmDivisionIdIsItsAssetsDivision() {
+        DBAdapter adapter = new DBAdapter(RuntimeEnvironment.getApplication());
+        adapter.open();
+        adapter.commondelete("insert into smiasset (assetid, DivisionID, DivisionName) values ('A9', 'D4', 'Electrical')");
+        adapter.commondelete("insert into hdccm (BDMWorkOrderID, AssetID, DivisionName) values ('9001', 'A9', 'Electrical')");
+        assertEquals("D4", adapter.Get_DivisionID_FROM_HDCCMID("9001"));
+    }
 }
