@@ -1533,9 +1533,16 @@ public class HDBDMFinaluploadActivity  extends Activity{
             // the SecondaryEmp key. The upload still goes ahead.
             jsonObject_empstats.put("SecondaryEmp", jsonArray_HDBDMWOStandbyTimedetail);
             Log.i("SecondaryEmpSeclected", jsonObject_empstats.toString());
-        } catch (Exception e) {
-            Toast.makeText(getApplication(), e.toString(), Toast.LENGTH_LONG)
-                    .show();
+        } catch (final Exception e) {
+            // This runs in the upload task's background thread, so the toast is posted to the UI
+            // thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplication(), e.toString(), Toast.LENGTH_LONG)
+                            .show();
+                }
+            });
         }
         return jsonObject_empstats;
     }

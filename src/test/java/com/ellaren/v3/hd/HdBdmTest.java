@@ -563,6 +563,18 @@ public class HdBdmTest {
         assertEquals(1, db.commonCount("select * from hdbdm where bdmid = '7001' and status = 'completed'"));
     }
 
+    /** A time-log row without an end date does not stop the online upload. */
+    @Test
+    public void finalUploadWithATimeRowWithoutEndDate() throws Exception {
+        HDBDMFinaluploadActivity finalStep = signOff();
+        db.commondelete("insert into hdccmselectedsecondaryemp(employeename,startdate,totalminutes,targetduration,ID,employeeid)"
+                + " values('TECH2','2024-01-01 10:00:00','30','0:0:30','7001','102')");
+        drain();
+        finalStep.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> shadowOf(finalStep).peekNextStartedActivity() != null, 15000);
+        assertEquals("completed", server.store.first("hdbdm_wo", "BDMWorkOrderID", "7001").getString("Status"));
+    }
+
     static void network(boolean on) {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
