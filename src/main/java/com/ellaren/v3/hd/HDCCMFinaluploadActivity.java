@@ -1544,9 +1544,16 @@ public class HDCCMFinaluploadActivity extends Activity {
 			}
 
 			return jsonObject_empstats;
-		} catch (Exception e) {
-			Toast.makeText(getApplication(), e.toString(), Toast.LENGTH_LONG)
-					.show();
+		} catch (final Exception e) {
+			// This runs in the upload task's background thread, so the toast is posted to the UI
+			// thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getApplication(), e.toString(), Toast.LENGTH_LONG)
+							.show();
+				}
+			});
 
 		}
 

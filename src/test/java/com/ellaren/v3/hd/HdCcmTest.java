@@ -824,6 +824,17 @@ public class HdCcmTest {
         assertEquals(1, ((RecyclerView) tabs.findViewById(R.id.rc_closewrk_hdccm)).getAdapter().getItemCount());
     }
 
+    /** An assisting employee's time row without an end date does not stop the online upload. */
+    @Test
+    public void uploadWithAnAssistantTimeRowWithoutEndDate() throws Exception {
+        HDCCMFinaluploadActivity review = signedOff();
+        db.commondelete("insert into hdccmselectedsecondaryemp(employeename,startdate,totalminutes,targetduration,ID,employeeid)"
+                + " values('tech2','2024-01-01 10:00:00','30','0:0:30','9001','102')");
+        review.findViewById(R.id.btnUpload).performClick();
+        StandIn.idleUntil(() -> shadowOf(review).peekNextStartedActivity() != null, 10000);
+        assertEquals("Completed", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
+    }
+
     /** With a live session but no observation and root cause, the server's session "1" does not complete the work order. */
     @Test
     public void uploadWithALiveSessionNeedsTheObservation() throws Exception {
