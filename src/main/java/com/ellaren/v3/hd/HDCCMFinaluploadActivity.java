@@ -1208,11 +1208,11 @@ public class HDCCMFinaluploadActivity extends Activity {
 			different = different % minutesInMilli;
 
 			long elapsedSeconds = different / secondsInMilli;
-			// TotalMinutes keeps only the minute remainder after days and hours are removed, so
-			// the example above stores "32", not 1592. This value and Targetduration ("1:2:32")
+			// TotalMinutes is the whole elapsed minutes, so the example above stores 1592, as the
+			// assistants' time rows do. This value and Targetduration ("1:2:32")
 			// are computed once, when the screen opens. CheckAddPrimaryEmployee later writes these
 			// same values, not values measured at click time.
-			TotalMinutes=String.valueOf(elapsedMinutes);
+			TotalMinutes=String.valueOf(elapsedDays * 24 * 60 + elapsedHours * 60 + elapsedMinutes);
 			Targetduration=elapsedDays + ":" + elapsedHours + ":" + elapsedMinutes;
 			
 			// The day part is shown only when it is non-zero. The example gives "1D,2Hrs,32Min"; a

@@ -835,6 +835,18 @@ public class HdCcmTest {
         assertEquals("Completed", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").getString("Status"));
     }
 
+    /** Work of an hour and a half logs the technician's 90 minutes, not the 30 past the hour. */
+    @Test
+    public void uploadLogsTheWholeMinutesWorked() throws Exception {
+        HDCCMFinaluploadActivity review = signedOff();
+        String started = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 90 * 60000 - 30000));
+        db.commondelete("update hdccm set StartTime='" + started + "' where BDMWorkOrderID='9001'");
+        review = Robolectric.buildActivity(HDCCMFinaluploadActivity.class, review.getIntent()).setup().get();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        review.findViewById(R.id.btnUpload).performClick();
+        assertEquals(1, db.commonCount("select * from hdccmselectedsecondaryemp where ID = '9001' and employeeid = '101' and totalminutes = '90'"));
+    }
+
     /** With a live session but no observation and root cause, the server's session "1" does not complete the work order. */
     @Test
     public void uploadWithALiveSessionNeedsTheObservation() throws Exception {
