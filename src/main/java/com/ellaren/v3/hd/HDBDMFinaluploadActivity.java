@@ -1061,10 +1061,9 @@ public class HDBDMFinaluploadActivity  extends Activity{
             long days = difference / (24 * 60 * 60 * 1000);
             long hours = (difference % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
             long mins = (difference / 60000) % 60;
-            // TotalMinutes holds only the minutes past the last whole hour (0 to 59), not the
-            // total minutes. In the example above it is "3". CheckAddPrimaryEmployee stores this
-            // value as it is.
-            TotalMinutes = String.valueOf(mins);
+            // TotalMinutes holds the whole elapsed minutes, as the assistants' time rows do. In
+            // the example above it is "1563". CheckAddPrimaryEmployee stores this value as it is.
+            TotalMinutes = String.valueOf(difference / 60000);
 
             Targetduration = days + ":" + hours + ":" + mins;
 

@@ -575,6 +575,18 @@ public class HdBdmTest {
         assertEquals("completed", server.store.first("hdbdm_wo", "BDMWorkOrderID", "7001").getString("Status"));
     }
 
+    /** Work of an hour and a half logs the technician's 90 minutes, not the 30 past the hour. */
+    @Test
+    public void finalUploadLogsTheWholeMinutesWorked() throws Exception {
+        HDBDMFinaluploadActivity finalStep = signOff();
+        String started = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 90 * 60000 - 30000));
+        db.commondelete("update hdbdm set starttime='" + started + "' where bdmid='7001'");
+        finalStep = Robolectric.buildActivity(HDBDMFinaluploadActivity.class, finalStep.getIntent()).setup().get();
+        network(false);
+        finalStep.findViewById(R.id.btnUpload).performClick();
+        assertEquals(1, db.commonCount("select * from hdccmselectedsecondaryemp where ID = '7001' and employeeid = '101' and totalminutes = '90'"));
+    }
+
     static void network(boolean on) {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
