@@ -495,8 +495,15 @@ public class RMCCMFinaluploadActivity extends Activity {
 					cursor_Sign.moveToNext();
 				}
 
-			} catch (Exception e) {
-				doDisplayToastMsg(e.getMessage());
+			} catch (final Exception e) {
+				// This runs in the upload task's background thread, so the toast is posted to the
+				// UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						doDisplayToastMsg(e.getMessage());
+					}
+				});
 			}
 		}
 		cursor_Sign.close();
