@@ -683,25 +683,7 @@ public class RMBDMFinaluploadActivity extends Activity {
             // starttime and statusendtime are both formatted from the same instant, c1.
             starttime = dateFormat.format(c1.getTime());
             statusendtime = df.format(c1.getTime());
-            // The status start time is stored as HH:mm:ss (RM_BDMDetails; one of its paths stores
-            // yyyy-MM-dd HH:mm:ss): its time of day is compared with the time of day now. An empty
-            // one still throws and none of the database updates below run.
-            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
-            Statusstart = timeFormat.parse(statusstarttime.substring(statusstarttime.length() - 8));
-            Statusend = timeFormat.parse(statusendtime.substring(statusendtime.length() - 8));
-            long diff = Statusend.getTime() - Statusstart.getTime();
-            // A start time later in the day than now means the ticket ran past midnight.
-            if (diff < 0) {
-                diff += 24L * 60 * 60 * 1000;
-            }
-            // The total time is h:m:s with no zero padding, and hours wrap at 24. For example,
-            // 90061000 ms (one day, 1 h, 1 min, 1 s) becomes "1:1:1".
-            long diffSeconds = diff / 1000 % 60;
-            long diffMinutes = diff / (60 * 1000) % 60;
-            long diffHours = diff / (60 * 60 * 1000) % 24;
-            totaltime = diffHours + ":" + diffMinutes + ":" + diffSeconds;
             myDbHelper.rmbdminsertendtime(starttime, rmbdmid);
-            myDbHelper.EmployeeStatusEndTime(statusendtime, totaltime, rmbdmid);
             myDbHelper.rmbdmstatuscomplted(rmbdmid);
             // offline was set by DosetSignOffline when the screen was created, based on the
             // network state at that moment.
@@ -716,6 +698,25 @@ public class RMBDMFinaluploadActivity extends Activity {
             } else {
                 myDbHelper.updateRMBDMModeofCompletion(rmbdmid, "Completed Offline");
             }
+            // The status start time is stored as HH:mm:ss (RM_BDMDetails; one of its paths stores
+            // yyyy-MM-dd HH:mm:ss): its time of day is compared with the time of day now. An empty
+            // one still throws; then only the status row's end time and total time are not
+            // stored, as in HDBDMFinaluploadActivity.
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+            Statusstart = timeFormat.parse(statusstarttime.substring(statusstarttime.length() - 8));
+            Statusend = timeFormat.parse(statusendtime.substring(statusendtime.length() - 8));
+            long diff = Statusend.getTime() - Statusstart.getTime();
+            // A start time later in the day than now means the ticket ran past midnight.
+            if (diff < 0) {
+                diff += 24L * 60 * 60 * 1000;
+            }
+            // The total time is h:m:s with no zero padding, and hours wrap at 24. For example,
+            // 90061000 ms (one day, 1 h, 1 min, 1 s) becomes "1:1:1".
+            long diffSeconds = diff / 1000 % 60;
+            long diffMinutes = diff / (60 * 1000) % 60;
+            long diffHours = diff / (60 * 60 * 1000) % 24;
+            totaltime = diffHours + ":" + diffMinutes + ":" + diffSeconds;
+            myDbHelper.EmployeeStatusEndTime(statusendtime, totaltime, rmbdmid);
         } catch (Exception ex) {
         }
     }

@@ -789,6 +789,18 @@ public class RmTest {
         assertEquals(1, db.commonCount("select * from EmployeeTodayStatus where LocalityID='8001' and TotalTime like '23:5%'"));
     }
 
+    /** An execution whose status row is gone is still completed offline with its end time, for the queue to send. */
+    @Test
+    public void executionWithoutItsStatusStartCompletesOffline() throws Exception {
+        startExecution("8001");
+        db.commondelete("delete from EmployeeTodayStatus where LocalityID='8001'");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity upload = uploadScreen("8001", "5001");
+        upload.findViewById(R.id.btnUpload).performClick();
+        assertEquals(1, db.commonCount("select * from rmbdm where bdmid='8001' and status='completed' and isOfflineUpload='1' and endtime <> ''"));
+    }
+
     /** An execution done without a network: completed offline, then sent by the offline queue. */
     @Test
     public void executionCompletedOfflineThenUploadedFromTheQueue() throws Exception {
