@@ -18760,6 +18760,16 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 		db.execSQL(query, new Object[] { HDCCMID, material_id });
 	}
 
+	/**
+	 * Removes the still staged (Status '0') PS row of one source store, as when its pick is unticked.
+	 */
+	public void Delete_Selected_Store_Stock_Of_Store_PS(String material_id, String HDCCMID, String FromStoreID) {
+		String query = "delete from  hdccmpsmaterialselectedstorestock where HDCCMID = ? "
+				+ "and MaterialID = ? and FromStoreID = ? and Status = '0'";
+		db = DBHelper.getReadableDatabase();
+		db.execSQL(query, new Object[] { HDCCMID, material_id, FromStoreID });
+	}
+
 	public Cursor HDCCM_PS_MATERIAL_SHOW(String HDCCMID) {
 		String selectQuery = null;
 		try {

@@ -456,6 +456,26 @@ public class MaterialRequestTest {
         assertEquals("1", wbsStock("302", "211"));
     }
 
+    /** PS: a store ticked, unticked and ticked again is staged once, and the selected total counts it once. */
+    @Test
+    public void psUntickedStoreIsTakenBackOut() throws Exception {
+        server.store.table("mat_stock").add(new JSONObject().put("MaterialID", "302").put("StoreID", "211").put("WBS", "WBS-1001")
+                .put("Stock", "2").put("BinID", "5").put("BatchID", "9"));
+        db.Insert_PS_Material_Request_And_Issue("9001", "302", "MAT-302", "Air Filter 24x24", "5", "2", "221", "Van Store 1", "22",
+                "Site Warehouse", "1", "0", "0", "0", "0", "0", "RES-7001", "10", "PS");
+        HDCCM_PS_Materialrequest screen = open(HDCCM_PS_Materialrequest.class,
+                workOrder(HDCCM_PS_Materialrequest.class).putExtra("RequestingType", "PS").putExtra("IsActive", "0"));
+        tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-302", R.id.hdccm_material_code);
+
+        HD_CCM_PS_StockStatus others = next(screen, HD_CCM_PS_StockStatus.class);
+        ListView from = others.findViewById(R.id.Listview_all_store_view);
+        tapRow(from, "Main Store", R.id.hdccm_material_all_store_name);
+        tapRow(from, "Main Store", R.id.hdccm_material_all_store_name);
+        tapRow(from, "Main Store", R.id.hdccm_material_all_store_name);
+        assertEquals("2.0", ((TextView) others.findViewById(R.id.txt_selected_quantity)).getText().toString());
+        assertEquals(1, db.commonCount("select * from hdccmpsmaterialselectedstorestock where FromStoreID = '211'"));
+    }
+
     /** PS refresh: the line's stock has reached the technician's store; another work order's line of the material stays. */
     @Test
     public void psRefreshKeepsOtherWorkOrdersLines() throws Exception {

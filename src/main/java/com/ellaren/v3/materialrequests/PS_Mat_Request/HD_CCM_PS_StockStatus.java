@@ -215,6 +215,13 @@ public class HD_CCM_PS_StockStatus extends Activity implements View.OnClickListe
                                             }
                                     }
                                 }
+                            } else {
+                                // Unticking a pick takes its staged row and its quantity back out,
+                                // so ticking it again records it once.
+                                double stock_qyt = Double.parseDouble(txt_stock_qty);
+                                myDbHelper.Delete_Selected_Store_Stock_Of_Store_PS(materialid, ccmid, txt_storeid);
+                                store_temp_qty = store_temp_qty - stock_qyt;
+                                txt_selected_quantity.setText(String.valueOf(store_temp_qty));
                             }
 
                         } catch (Exception ex) {
