@@ -17266,6 +17266,16 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 	}
 
 	/**
+	 * Removes the still staged (Status '0') row of one source store, as when its pick is unticked.
+	 */
+	public void Delete_Selected_Store_Stock_Of_Store(String MaterialID, String HDCCMID, String FromStoreID) {
+
+		String Delete_HMMS_TABLE = "delete from  hdccmmaterialselectedstorestock where HDCCMID =? and MaterialID = ? and FromStoreID = ? and Status = '0'";
+		db = DBHelper.getReadableDatabase();
+		db.execSQL(Delete_HMMS_TABLE, new Object[] { HDCCMID, MaterialID, FromStoreID });
+	}
+
+	/**
 	 * Not filtered by work order: every pending row (Status '1' or '0') in the store-stock table
 	 * comes back. material_transferppm runs the identical query.
 	 */

@@ -17,6 +17,7 @@ import com.ellaren.v3.R;
 import com.ellaren.v3.StandIn;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HDCCM_CS_Materialrequest;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCMItemSearch;
+import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCMStockStatus;
 import com.ellaren.v3.materialrequests.CS_Mat_Request.HD_CCM_CS_WBS_StockList;
 import com.ellaren.v3.hd.HD_CCMSwipeTabAct;
 import com.ellaren.v3.hd.inventory.HD_CCMMaterialrequest;
@@ -310,6 +311,23 @@ public class MaterialRequestTest {
         menu(screen, R.id.menu_refresh);
         StandIn.idleUntil(() -> db.commonCount("select * from hdccmmaterialrequestandissue where HDCCMID = '9001' and Status != '2'") == 1, 10000);
         assertEquals(1, db.commonCount("select * from hdccmmaterialrequestandissue where HDCCMID = '9002' and Status = '7'"));
+    }
+
+    /** CS: a store ticked, unticked and ticked again is staged once, and the selected total counts it once. */
+    @Test
+    public void csUntickedStoreIsTakenBackOut() throws Exception {
+        db.Insert_Material_Request_And_Issue("9001", "301", "MAT-301", "Cable 2.5mm", "10", "4", "221", "Van Store 1", "22",
+                "Site Warehouse", "1", "0", "0", "0", "0", "0");
+        HDCCM_CS_Materialrequest screen = open(HDCCM_CS_Materialrequest.class, workOrder(HDCCM_CS_Materialrequest.class));
+        tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-301", R.id.hdccm_material_code);
+
+        HD_CCMStockStatus stores = next(screen, HD_CCMStockStatus.class);
+        ListView list = stores.findViewById(R.id.Listview_all_store_view);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        assertEquals("3.0", ((TextView) stores.findViewById(R.id.txt_selected_quantity)).getText().toString());
+        assertEquals(1, db.commonCount("select * from hdccmmaterialselectedstorestock where FromStoreID = '222'"));
     }
 
     /** PPM work order: search, a line from the technician's van store, its shortfall taken from the main store and transferred. */

@@ -205,6 +205,15 @@ public class HD_CCMStockStatus  extends Activity implements View.OnClickListener
                                     }
                                 }
                             }
+                            else
+                            {
+                                // Unticking a pick takes its staged row and its share of the
+                                // allocation back out, so ticking it again records it once.
+                                double Temp_stock_qty = Double.parseDouble(stock);
+                                myDbHelper.Delete_Selected_Store_Stock_Of_Store(materialid, ccmid, store_id);
+                                store_temp_qty = store_temp_qty - Temp_stock_qty;
+                                txt_selected_quantity.setText(String.valueOf(store_temp_qty));
+                            }
                         }
                         catch (Exception ex)
                         {
