@@ -224,6 +224,22 @@ public class MaterialRequestTest {
         next(stores, Common_Materialrequest.class);
     }
 
+    /** A store ticked, unticked and ticked again is staged once, and the selected total counts it once. */
+    @Test
+    public void untickedStoreIsTakenBackOut() throws Exception {
+        line("301", "221", "22", "10", "4", "4");
+        Common_Materialrequest screen = reopen();
+        tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-301", R.id.hdccm_material_code);
+
+        MaterialStockStatus stores = next(screen, MaterialStockStatus.class);
+        ListView list = stores.findViewById(R.id.Listview_all_store_view);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        assertEquals("3.0", ((TextView) stores.findViewById(R.id.txt_selected_quantity)).getText().toString());
+        assertEquals(1, db.commonCount("select * from hdccmmaterialselectedstorestock where FromStoreID = '222'"));
+    }
+
     /** A balance the other stores cannot cover together offers the quantity request instead of the store selection. */
     @Test
     public void balanceBeyondAllStoresOffersTheQuantityRequest() throws Exception {

@@ -211,6 +211,15 @@ public class MaterialStockStatus extends Activity implements View.OnClickListene
 
                                 }
                             }
+                            else
+                            {
+                                // Unticking a pick takes its staged row and its quantity back
+                                // out, so ticking it again records it once.
+                                double e = Double.parseDouble(avl_stock);
+                                myDbHelper.Delete_Selected_Store_Stock_Of_Store(materialid,ccmid,sid);
+                                store_temp_qty = store_temp_qty - e;
+                                txt_selected_quantity.setText(String.valueOf(store_temp_qty));
+                            }
                         }
                         catch (Exception e)
                         {
