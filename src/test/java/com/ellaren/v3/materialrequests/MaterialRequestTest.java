@@ -407,6 +407,25 @@ public class MaterialRequestTest {
         assertEquals("1", server.store.first("mat_stock", "StoreID", "222").getString("Stock"));
     }
 
+    /** PPM: a store ticked, unticked and ticked again is staged once, and the selected total counts it once. */
+    @Test
+    public void ppmUntickedStoreIsTakenBackOut() throws Exception {
+        db.Insert_Material_Request_And_Issue_ALL_PPM("9001", "301", "MAT-301", "Cable 2.5mm", "10", "4", "221", "Van Store 1", "22",
+                "Site Warehouse", "4", "0", "0", "0", "0", "0", "0", "6", "7");
+        PPM_Materialrequest screen = open(PPM_Materialrequest.class, new Intent(RuntimeEnvironment.getApplication(), PPM_Materialrequest.class)
+                .putExtra("ASSETID", "5001").putExtra("ID", "9001").putExtra("TAGNO", "TAG-5001").putExtra("DIVISION", "MEP")
+                .putExtra("USERID", "101").putExtra("USERNAME", "tech1"));
+        tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-301", R.id.hdccm_material_code);
+
+        PPM_MaterialStockStatus others = next(screen, PPM_MaterialStockStatus.class);
+        ListView list = others.findViewById(R.id.Listview_all_store_view);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        assertEquals("3.0", ((TextView) others.findViewById(R.id.txt_selected_quantity)).getText().toString());
+        assertEquals(1, db.commonCount("select * from hdccmmaterialselectedstorestock where FromStoreID = '222'"));
+    }
+
     /** PS work order: the material's stock per WBS, the WBS reservation, the line, and the project stock taken from another store. */
     @Test
     public void psReservationAddAndTransferPerWbs() throws Exception {

@@ -139,9 +139,9 @@ public class PPM_MaterialStockStatus extends AppCompatActivity implements View.O
                             String warehouse_id = ((TextView) view.findViewById(R.id.hdccm_material_all_warehouse_id)).getText().toString();
                             String store_id = ((TextView) view.findViewById(R.id.hdccm_material_all_store_id)).getText().toString();
                             CheckBox cd = (CheckBox) view.findViewById(R.id.hdccm_material_status);
-                            // A tap anywhere on the row flips its check box. Only a newly ticked
-                            // row is acted on, and clearing a tick leaves the staged row and the
-                            // shown total as they are.
+                            // A tap anywhere on the row flips its check box. A newly ticked row
+                            // is staged, and clearing a tick takes its staged row and its
+                            // quantity back out of the shown total.
                             cd.setChecked(!cd.isChecked());
                             String StockLevel = ((TextView) view.findViewById(R.id.hdccm_material_all_stock)).getText().toString();
                             if (cd.isChecked()) {
@@ -200,6 +200,11 @@ public class PPM_MaterialStockStatus extends AppCompatActivity implements View.O
                                     myDbHelper.Insert_Selected_Material_For_Warehouse(ppmid, materialid, warehouse_id,To_WareHouseID, store_id,To_StoreID, String.valueOf(add_qty),userid,"0");
                                 }
 
+                            } else {
+                                double stock_qty = Double.parseDouble(StockLevel);
+                                myDbHelper.Delete_Selected_Store_Stock_Of_Store(materialid, ppmid, store_id);
+                                store_temp_qty = store_temp_qty - stock_qty;
+                                txt_selected_quantity.setText(String.valueOf(store_temp_qty));
                             }
                         }
 
