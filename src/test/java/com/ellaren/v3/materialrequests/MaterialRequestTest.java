@@ -690,6 +690,23 @@ public class MaterialRequestTest {
         next(stores, HD_CCMMaterialrequest.class);
     }
 
+    /** A store ticked, unticked and ticked again is staged once, and the selected total counts it once. */
+    @Test
+    public void inventoryUntickedStoreIsTakenBackOut() throws Exception {
+        db.Insert_Material_Request_And_Issue("9001", "301", "MAT-301", "Cable 2.5mm", "10", "4", "221", "Van Store 1", "22",
+                "Site Warehouse", "1", "0", "0", "0", "0", "0");
+        HD_CCMMaterialrequest screen = open(HD_CCMMaterialrequest.class, workOrder(HD_CCMMaterialrequest.class));
+        tapRow(screen.findViewById(R.id.ccmgridlist), "Yet to request", R.id.hdccm_material_status);
+
+        com.ellaren.v3.hd.inventory.HD_CCMStockStatus stores = next(screen, com.ellaren.v3.hd.inventory.HD_CCMStockStatus.class);
+        ListView list = stores.findViewById(R.id.Listview_all_store_view);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
+        assertEquals("3.0", ((TextView) stores.findViewById(R.id.txt_selected_quantity)).getText().toString());
+        assertEquals(1, db.commonCount("select * from hdccmmaterialselectedstorestock where FromStoreID = '222'"));
+    }
+
     /** A refresh that finds the line's stock in its store rewrites this work order's line only: another order's line of the material stays. */
     @Test
     public void inventoryRefreshKeepsAnotherWorkOrdersLine() throws Exception {

@@ -128,8 +128,7 @@ public class HD_CCMStockStatus extends Activity implements View.OnClickListener 
                             CheckBox cb = (CheckBox) view.findViewById(R.id.hdccm_material_status);
                             // The checkbox is flipped here because the row click, not the box,
                             // drives selection. Only a row that becomes checked records a pick.
-                            // Unchecking a row inserts nothing and leaves the selected total
-                            // unchanged.
+                            // Unchecking a row takes its staged pick and its quantity back out.
                             cb.setChecked(!cb.isChecked());
 
                             String stock = ((TextView) view.findViewById(R.id.hdccm_material_all_stock)).getText().toString();
@@ -196,6 +195,11 @@ public class HD_CCMStockStatus extends Activity implements View.OnClickListener 
                                     }
 
                                 }
+                            } else {
+                                double stock_temp_qty = Double.parseDouble(stock);
+                                myDbHelper.Delete_Selected_Store_Stock_Of_Store(materialid, ccmid, hdccm_material_all_store_id);
+                                store_temp_qty = store_temp_qty - stock_temp_qty;
+                                txt_selected_quantity.setText(String.valueOf(store_temp_qty));
                             }
 
                         } catch (Exception ex) {
