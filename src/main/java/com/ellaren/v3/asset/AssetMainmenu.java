@@ -651,13 +651,14 @@ public class AssetMainmenu extends Activity{
 				
 			} catch (Exception e)
 			{
-				// Any failure ends the run. Files already uploaded and validated stay deleted, and
-				// the rest remain for the next attempt.
+				// Any failure ends the run and is reported. Files already uploaded and validated
+				// stay deleted, and the rest remain for the next attempt.
 				try {
 					client.disconnect(true);
 				} catch (Exception e2)
 				{
 				}
+				return "Upload Failed : " + e.toString();
 			}
 			
 			return "";
@@ -668,11 +669,11 @@ public class AssetMainmenu extends Activity{
 			super.onPostExecute(result);
 
 			try {
-				// The success toast depends only on the dialog still showing, not on how many
-				// files were uploaded.
+				// The failure doInBackground returned, or else the success toast; shown while the
+				// dialog is still showing, whatever the number of files uploaded.
 				if ((pDialog != null) && pDialog.isShowing()) {
 					pDialog.dismiss();
-					Toast.makeText(getApplicationContext(), "Upload Sucessfully",
+					Toast.makeText(getApplicationContext(), result.equals("") ? "Upload Sucessfully" : result,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(getApplicationContext(), "false",
