@@ -188,12 +188,12 @@ public class Downloadparticularxml extends Activity {
 
 							} catch (Exception e) {
 								Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+								serverid=null;
 							}
 							
-							// serverid is a field. If the call above throws, this test sees
-							// whatever an earlier click left there, and it is null only if no call
-							// has ever succeeded. A reply of "0" counts as failure, and the tables
-							// and files are left untouched.
+							// serverid is a field. If the call above throws, the catch clears
+							// it, so an earlier click's id is not reused. A failed call or a reply
+							// of "0" counts as failure, and the tables and files are left untouched.
 							if(serverid == null || serverid.equalsIgnoreCase("0"))
 							{
 								Toast.makeText(getApplicationContext(), "Server Problem", Toast.LENGTH_SHORT).show();
@@ -315,6 +315,7 @@ public class Downloadparticularxml extends Activity {
 
 					} catch (Exception e) {
 						Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+						serverid=null;
 					}
 					
 					if(serverid == null || serverid.equalsIgnoreCase("0"))
@@ -437,6 +438,7 @@ public class Downloadparticularxml extends Activity {
 
 					} catch (Exception e) {
 						Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+						serverid=null;
 					}
 					
 					if(serverid == null || serverid.equalsIgnoreCase("0"))
@@ -551,6 +553,7 @@ public class Downloadparticularxml extends Activity {
 
 				} catch (Exception e) {
 					Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+					serverid=null;
 				}
 				
 				if(serverid == null || serverid.equalsIgnoreCase("0"))
@@ -672,6 +675,7 @@ public class Downloadparticularxml extends Activity {
 
 						} catch (Exception e) {
 							Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+							serverid=null;
 						}
 						
 						if(serverid == null || serverid.equalsIgnoreCase("0"))
@@ -784,6 +788,7 @@ public class Downloadparticularxml extends Activity {
 
 							} catch (Exception e) {
 								Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+								serverid=null;
 							}
 							
 							if(serverid == null || serverid.equalsIgnoreCase("0"))

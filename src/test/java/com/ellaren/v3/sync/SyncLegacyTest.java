@@ -120,6 +120,23 @@ public class SyncLegacyTest {
         assertEquals(1, db.commonCount("select * from login where userid='101' and username='tech1' and password='tech123' and localityid='11'"));
     }
 
+    /** A second staff click while the service is down: the earlier click's id is not reused, the staff table and files are kept. */
+    @Test
+    public void particularStaffDownloadFailingKeepsTheStaff() throws Exception {
+        db.insertlocalityid();
+        Downloadparticularxml screen = Robolectric.buildActivity(Downloadparticularxml.class,
+                new Intent(RuntimeEnvironment.getApplication(), Downloadparticularxml.class).putExtra("Sender", "Main Menu")).setup().get();
+        screen.findViewById(R.id.staffxml).performClick();
+        File staff = new File(Environment.getExternalStorageDirectory(), "PPM/Staff.xml");
+        StandIn.idleUntil(staff::exists, 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.downloadyes).performClick();
+        StandIn.idleUntil(() -> db.commonCount("select * from login") == 4, 10000);
+        server.stop();
+        screen.findViewById(R.id.staffxml).performClick();
+        assertEquals(4, db.commonCount("select * from login"));
+        assertTrue(staff.exists());
+    }
+
     /** The older first-run download: the locality registry is fetched and read, then the master data download follows. */
     @Test
     public void localityRegistryDownload() throws Exception {
