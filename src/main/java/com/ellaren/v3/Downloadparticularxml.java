@@ -2148,9 +2148,12 @@ return result;
 		            output.close();
 		            input.close();
 
-		        } catch (Exception e) {}
-		        // Any exception ends the copy without a message, and onPostExecute still reports
-		        // completion. A partly written file may remain in PPM.
+		        } catch (Exception e) {
+		            // Any exception ends the copy. The partly written file is removed so the
+		            // parsers do not read it, and onPostExecute reports the failure.
+		            new File(Environment.getExternalStorageDirectory()+"/PPM/"+aurl[1]).delete();
+		            return e.toString();
+		        }
 		        return null;
 
 		    }
@@ -2163,7 +2166,7 @@ return result;
 		    @Override
 		    protected void onPostExecute(String unused) {
 		        mProgressDialog.cancel();
-			    tv.append("\n\nFile Download Completed!");
+			    tv.append(unused == null ? "\n\nFile Download Completed!" : "\n\nFile Download Failed! " + unused);
 			    // Asks the media scanner to rescan the whole storage root, not only the new file.
 			    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 

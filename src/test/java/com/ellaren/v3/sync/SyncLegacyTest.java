@@ -137,6 +137,18 @@ public class SyncLegacyTest {
         assertTrue(staff.exists());
     }
 
+    /** The staff list missing on the server: the download is reported failed, not completed. */
+    @Test
+    public void particularStaffDownloadNotServedIsReportedFailed() throws Exception {
+        db.insertlocalityid();
+        server.route("/Scripts/Location_1/Contract_0_0/Staff.xml", req -> Reply.status(404, "no file"));
+        Downloadparticularxml screen = Robolectric.buildActivity(Downloadparticularxml.class,
+                new Intent(RuntimeEnvironment.getApplication(), Downloadparticularxml.class).putExtra("Sender", "Main Menu")).setup().get();
+        screen.findViewById(R.id.staffxml).performClick();
+        StandIn.idleUntil(() -> StandIn.text(screen, R.id.textxml).contains("File Download"), 10000);
+        assertTrue(StandIn.text(screen, R.id.textxml), StandIn.text(screen, R.id.textxml).contains("File Download Failed!"));
+    }
+
     /** The older first-run download: the locality registry is fetched and read, then the master data download follows. */
     @Test
     public void localityRegistryDownload() throws Exception {
