@@ -176,12 +176,14 @@ public class Splash_screen_With_GCM_Registration extends Activity{
         GetProjectVersionNew();
         doCreateReach_UtilityFolder_inSDCard();
         doInitViews_BROADCASTRECEIVER();
-        // This can choose a route immediately, so the activity may finish while the splash-image
-        // task below is still running.
+        // This can choose a route immediately and finish the activity; then the splash-image task
+        // below, and its non-cancelable dialog, are not started.
         doInitClickListeners();
 
         //Background Image Decoding
-        new doDecodeBaseImg_Background().execute();
+        if (!isFinishing()) {
+            new doDecodeBaseImg_Background().execute();
+        }
     }
 
     /**

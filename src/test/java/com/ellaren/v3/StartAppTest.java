@@ -231,6 +231,18 @@ public class StartAppTest {
         assertOpens(LoginActivity_II.class, splashRoute(null));
     }
 
+    /** Started offline, the splash routes at once and shows no dialog on the finishing screen. */
+    @Test
+    public void splashOfflineRoutesWithoutShowingADialog() throws Exception {
+        StandIn.configure(db, server);
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Splash_screen_With_GCM_Registration splash = open(Splash_screen_With_GCM_Registration.class, null);
+        assertTrue(splash.isFinishing());
+        assertOpens(Downloadxml_II.class, started(splash));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     @Test
     public void logoutEndsTheSessionWipesLocalDataAndReturnsToLogin() throws Exception {
         Intent menu = next(typeLogin(installed(), "tech1", "tech123"));
