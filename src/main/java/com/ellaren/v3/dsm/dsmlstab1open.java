@@ -37,8 +37,8 @@ import org.json.JSONObject;
 
 /**
  * Open DSM LS work orders for the current user, filtered by the asset saved in preferences.
- * Tapping a row records the order locally, queues a fetch of its previous readings, opens the next
- * screen and finishes the host activity.
+ * Tapping a row records the order locally and queues a fetch of its previous readings; its
+ * response opens the next screen and finishes the host activity.
  */
 public class dsmlstab1open extends Fragment {
 
@@ -141,11 +141,6 @@ public class dsmlstab1open extends Fragment {
                     myDbHelper.INSERT_WORKORDER_STAT(uidD,"DSMLS");
                     myDbHelper.INSERT_WORKORDER_NAVIGATE(uidD,"DSMLS");
 
-                    // This only queues a network request. Its response writes the previous
-                    // readings after this handler has already started the next activity and
-                    // finished this one.
-                    CommonIsertPreviouValue(uidD);
-
 
                     // Counts rows of this work order whose StartTime is empty. Zero means a start
                     // time is already recorded, so the order goes to the barcode screen. Otherwise
@@ -164,9 +159,9 @@ public class dsmlstab1open extends Fragment {
                         dsmlswork.putExtra("TAGNO", Tagno);
                         dsmlswork.putExtra("DSMCREATIONID", uidD);
                         dsmlswork.putExtra("BUILDINGNAME", BuildingName);
-                        startActivity(dsmlswork);
-                        // Finishing the host keeps Back from returning to this list.
-                        getActivity().finish();
+                        // Queues the fetch of the previous readings; its response stores them,
+                        // then opens this screen and finishes the host.
+                        CommonIsertPreviouValue(uidD, dsmlswork);
                     }else{
                         Log.i("Inspec_stime_nill", String.valueOf(Inspec_stime));
 
@@ -186,8 +181,7 @@ public class dsmlstab1open extends Fragment {
                         dsmlsworking.putExtra("TAGNO", Tagno);
                         dsmlsworking.putExtra("DSMCREATIONID", uidD);
                         dsmlsworking.putExtra("BUILDINGNAME", BuildingName);
-                        startActivity(dsmlsworking);
-                        getActivity().finish();
+                        CommonIsertPreviouValue(uidD, dsmlsworking);
                     }
 
                 }catch (Exception e){
@@ -204,9 +198,10 @@ public class dsmlstab1open extends Fragment {
     /**
      * Fetches previous readings for the work order and writes each one locally by
      * MeterFormatDetailID. The dialog cannot be cancelled, so it blocks input until a response or
-     * an error arrives.
+     * an error arrives. Either one then opens the next screen and finishes the host activity
+     * (finishing keeps Back from returning to this list).
      */
-    private void CommonIsertPreviouValue(String uidD) {
+    private void CommonIsertPreviouValue(String uidD, final Intent next) {
         final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setCancelable(false); // set cancelable to false
         progressDialog.setIndeterminate(false);
@@ -248,9 +243,12 @@ public class dsmlstab1open extends Fragment {
                 }catch (Exception e){
                     Log.i("DSMPreviousReading", "Error" + e.toString());
                 }
+                startActivity(next);
+                getActivity().finish();
             }
         }, new Response.ErrorListener() {
-            // A network failure only logs and closes the dialog. No local data changes.
+            // A network failure logs, closes the dialog and opens the next screen. No local data
+            // changes.
             @Override
             public void onErrorResponse(VolleyError error) {
                 // hide the progress dialog
@@ -258,6 +256,8 @@ public class dsmlstab1open extends Fragment {
                     progressDialog.dismiss();
                 }
                 Log.i("DSMPreviousReading", "Error1" + error.getMessage());
+                startActivity(next);
+                getActivity().finish();
             }
         })
         {

@@ -148,6 +148,11 @@ public class DsmInspectionTest {
         }
     }
 
+    /** Waits for the screen a tapped row opens (a log sheet's opens once its previous readings are in). */
+    private static void opened(Activity tabs) throws Exception {
+        StandIn.idleUntil(() -> shadowOf(tabs).peekNextStartedActivity() != null, 5000);
+    }
+
     private static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
     }
@@ -209,6 +214,7 @@ public class DsmInspectionTest {
     public void logSheetInspectionIsUploadedAndBecomesThePreviousReading() throws Exception {
         AppCompatActivity tabs = openTabs(R.id.inspection_dsm, R.id.DSMLS_WorkOrder_Count_ListView, "TAG-5001", "3");
         tapRow(tabList(tabs, 0, R.id.dsmworkorderlist), 0);
+        opened(tabs);
         DSMLSArrivedOnSite arrive = next(tabs);
         StandIn.idleUntil(() -> "120".equals(local("select PreviousValue from DSMCreationMeterDetail where MeterReadingID='73011'")), 5000);
         takePicture(arrive, R.id.btn_dsmls_arrived_take_picture);
@@ -293,6 +299,7 @@ public class DsmInspectionTest {
         assertEquals("Daily", rowText(open, 0, R.id.dsmfrequecyname));
 
         tapRow(open, 0);
+        opened(tabs);
         Intent arrive = shadowOf(tabs).getNextStartedActivity();
         assertEquals(DSMLSArrivedOnSite.class.getName(), arrive.getComponent().getClassName());
         assertEquals("7301", arrive.getStringExtra("DSMCREATIONID"));
@@ -300,6 +307,16 @@ public class DsmInspectionTest {
         assertTrue(local("select StartTime from DSMCreationAsset where DSMCreationAssetIDPK='7301'").length() > 0);
         // the previous inspection's readings come in for the meters of this one
         StandIn.idleUntil(() -> "120".equals(local("select PreviousValue from DSMCreationMeterDetail where MeterReadingID='73011'")), 5000);
+    }
+
+    /** A log sheet's screen opens only once the previous inspection's readings are stored on the phone. */
+    @Test
+    public void logSheetOpensWithThePreviousReadingsStored() throws Exception {
+        AppCompatActivity tabs = openTabs(R.id.inspection_dsm, R.id.DSMLS_WorkOrder_Count_ListView, "TAG-5001", "3");
+        tapRow(tabList(tabs, 0, R.id.dsmworkorderlist), 0);
+        assertNull(shadowOf(tabs).peekNextStartedActivity());
+        opened(tabs);
+        assertEquals("120", local("select PreviousValue from DSMCreationMeterDetail where MeterReadingID='73011'"));
     }
 
     /**
@@ -436,6 +453,7 @@ public class DsmInspectionTest {
     public void logSheetStepsHoldBackAWrongBarcodeAndAnEmptyMandatoryReading() throws Exception {
         AppCompatActivity tabs = openTabs(R.id.inspection_dsm, R.id.DSMLS_WorkOrder_Count_ListView, "TAG-5001", "3");
         tapRow(tabList(tabs, 0, R.id.dsmworkorderlist), 0);
+        opened(tabs);
         DSMLSArrivedOnSite arrive = next(tabs);
         arrive.findViewById(R.id.btn_dsmls_arrivd_at_site_next).performClick();
         DSMLSBarcode barcode = next(arrive);
@@ -463,6 +481,7 @@ public class DsmInspectionTest {
     public void logSheetArrivalStatusIsRecordedForItsWorkOrder() throws Exception {
         AppCompatActivity tabs = openTabs(R.id.inspection_dsm, R.id.DSMLS_WorkOrder_Count_ListView, "TAG-5001", "3");
         tapRow(tabList(tabs, 0, R.id.dsmworkorderlist), 0);
+        opened(tabs);
         DSMLSArrivedOnSite arrive = next(tabs);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", local("select Status from WorkorderStat where WOID='7301' and Type='DSMLS' and StepName='SELECT_ARRIVED'"));
@@ -485,6 +504,7 @@ public class DsmInspectionTest {
     public void logSheetAssetVerifiedByItsRfidTag() throws Exception {
         AppCompatActivity tabs = openTabs(R.id.inspection_dsm, R.id.DSMLS_WorkOrder_Count_ListView, "TAG-5001", "3");
         tapRow(tabList(tabs, 0, R.id.dsmworkorderlist), 0);
+        opened(tabs);
         DSMLSArrivedOnSite arrive = next(tabs);
         arrive.findViewById(R.id.btn_dsmls_arrivd_at_site_next).performClick();
         DSMLSBarcode barcode = next(arrive);
