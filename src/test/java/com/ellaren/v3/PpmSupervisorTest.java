@@ -144,6 +144,23 @@ public class PpmSupervisorTest {
         assertEquals(0, db.commonCount("select * from ppmsupervisordetails where detailsid='91012' and supervisorremarks='Loose terminal'"));
     }
 
+    /** Under select-all, a checkpoint the supervisor unticks stays unticked when its row is shown again. */
+    @Test
+    public void selectAllKeepsACheckpointUntickedByHand() throws Exception {
+        download("1");
+        Activity barcode = openToVerify();
+        ((android.widget.EditText) barcode.findViewById(R.id.superppmbarcode)).setText("BC5002");
+        barcode.findViewById(R.id.b1t_nxt).performClick();
+        Activity check = next(barcode);
+        ((android.widget.CheckBox) check.findViewById(R.id.cb_selectall)).setChecked(true);
+        RecyclerView checkpoints = check.findViewById(R.id.rc_checkpoints);
+        rows(checkpoints);
+        checkpoints.getChildAt(0).findViewById(R.id.cb_itemcheck).performClick();
+        checkpoints.getAdapter().notifyDataSetChanged();
+        rows(checkpoints);
+        assertEquals(1, db.commonCount("select * from ppmsupervisordetails where detailsid='91011' and ischeckedstatus='0'"));
+    }
+
     /** Opening an order again keeps the start time recorded when it was first opened. */
     @Test
     public void reopeningAnOrderKeepsItsStartTime() throws Exception {

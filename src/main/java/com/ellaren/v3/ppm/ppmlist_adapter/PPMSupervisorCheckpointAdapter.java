@@ -34,13 +34,16 @@ public class PPMSupervisorCheckpointAdapter extends RecyclerView.Adapter<PPMSupe
     ArrayList<PPMSupervisorCheckpointList> exsistingWorkOrdersLists = new ArrayList<>();
     String No = "";
     String CPoint_SelectStatus = "", Checkstatus = "";
+    // Rows whose box the user ticked or unticked; these keep their own choice over the bulk mode.
+    private final ArrayList<PPMSupervisorCheckpointList> userToggled = new ArrayList<>();
 
     public WorkClicked workorderclick;
 
     /**
      * The list is kept by reference, not copied, so selection changes made here are visible in the
-     * caller's list. SelectStatus "SelectALL" or "DeSelectALL" forces every bound row on or off.
-     * Any other value leaves each row at its item's own selection.
+     * caller's list. SelectStatus "SelectALL" or "DeSelectALL" forces every bound row on or off,
+     * until the user ticks or unticks that row's box. Any other value leaves each row at its item's
+     * own selection.
      */
     public PPMSupervisorCheckpointAdapter (Context context, ArrayList<PPMSupervisorCheckpointList> exsistingWorkOrdersLists, String no, String SelectStatus, WorkClicked workOrderClicked)
     {
@@ -90,22 +93,23 @@ public class PPMSupervisorCheckpointAdapter extends RecyclerView.Adapter<PPMSupe
             holder.tv_checkpoint_status.setTextColor(ContextCompat.getColor(context, R.color.defect));
         }
 
+        // Detach the old listener so restoring the state of a recycled view does not trigger it
+        holder.cb_itemcheck.setOnCheckedChangeListener(null);
+
         // The bulk mode is applied each time a row is bound, not once. Rows scrolled into view
-        // later are also forced and written to the database.
-        if(CPoint_SelectStatus.equals("SelectALL")){
+        // later are also forced and written to the database, except rows the user toggled.
+        if(CPoint_SelectStatus.equals("SelectALL") && !userToggled.contains(events)){
             holder.cb_itemcheck.setChecked(true);
             exsistingWorkOrdersLists.get(position).setSelected(true);
             myDbHelper.UPDATE_CheckedStatusSupervisor_Induguval(events.getPpmid(),events.getDetailsid(), "1");
             Log.i("CheckAll_True","<--CheckStatusID"+events.getDetailsid());
-        } else if(CPoint_SelectStatus.equals("DeSelectALL")){
+        } else if(CPoint_SelectStatus.equals("DeSelectALL") && !userToggled.contains(events)){
             holder.cb_itemcheck.setChecked(false);
             exsistingWorkOrdersLists.get(position).setSelected(false);
             myDbHelper.UPDATE_CheckedStatusSupervisor_Induguval(events.getPpmid(),events.getDetailsid(), "0");
             Log.i("CheckAll_False","<--CheckStatusID"+events.getDetailsid());
         }
 
-        // Detach the old listener so restoring the state of a recycled view does not trigger it
-        holder.cb_itemcheck.setOnCheckedChangeListener(null);
         holder.cb_itemcheck.setSelected(events.isSelected());
 
         // The listener writes "1" or "0" against the item's ppm id and details id. The captured
@@ -114,6 +118,9 @@ public class PPMSupervisorCheckpointAdapter extends RecyclerView.Adapter<PPMSupe
         {
             public void onCheckedChanged (CompoundButton buttonView, boolean isChecked)
             {
+                if (!userToggled.contains(events)) {
+                    userToggled.add(events);
+                }
                 if (isChecked)
                 {
                     events.setSelected(true);
