@@ -318,15 +318,14 @@ public class OWOrder_PPMFragment extends Fragment implements WorkClicked {
                 Calendar cal_new = Calendar.getInstance();
                 cal_new.setTime(d);
                 // For example, 10:15:00 with SlaTime "90" gives 11:45:00, and a total past
-                // midnight rolls into the next day. A non-numeric SlaTime throws
-                // NumberFormatException, which skips this catch. The outer catch then only logs
-                // it, and no screen opens.
+                // midnight rolls into the next day. An empty or non-numeric SlaTime throws
+                // NumberFormatException, caught below as the list shows it: no SLA deadline.
                 cal_new.add(Calendar.MINUTE, Integer.parseInt(SlaTime));
 
                 // starttime stays "" if parsing fails.
                 starttime = sdf.format(cal_new.getTime());
 
-            } catch (ParseException e) {
+            } catch (ParseException | NumberFormatException e) {
                 e.printStackTrace();
             }
             // This local holds a query string and shadows the ppm_status field.

@@ -135,6 +135,14 @@ public class PpmBrowseTest {
         assertEquals(2, ((ListView) sub.getView().findViewById(R.id.subcomlist)).getCount());
     }
 
+    /** An order downloaded with no SLA time opens from the open tab, with no SLA deadline. */
+    @Test
+    public void orderWithoutSlaTimeOpens() {
+        PpmTestSupport.db().CommonUpdate("update ppm set SLATime='' where ppmid='9001'");
+        PPMAssetDetails details = PpmWorkOrderTest.open(PpmWorkOrderTest.tabs(), "PPM-9001");
+        assertEquals("9001", details.getIntent().getStringExtra("ID"));
+    }
+
     /** A sub-component reply whose element lacks fields leaves the asset's sub-components on the phone as they were. */
     @Test
     public void incompleteSubComponentReplyKeepsTheStoredOnes() throws Exception {
