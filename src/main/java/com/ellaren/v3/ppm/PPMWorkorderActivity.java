@@ -79,10 +79,13 @@ public class PPMWorkorderActivity extends Activity {
 		contractcur.close();
 		// The launching intent must supply DIVISION, USERID and USERNAME. Division is dereferenced
 		// here, and the value "ALL" selects open workorders across every division.
+		// Today's or pending orders, as the PPM home saved it under PPMTYPE in the "PPM"
+		// preferences; the open-list queries build no query for any other type.
+		String ppm_status = getSharedPreferences("PPM", MODE_PRIVATE).getString("PPMTYPE", "");
 		if(division.equals("ALL"))
-			workorderCursor = myDbHelper.getOpenWorkordersall_ContractID_LocalityID("",contractid,localityid);
+			workorderCursor = myDbHelper.getOpenWorkordersall_ContractID_LocalityID(ppm_status,contractid,localityid);
 		else{
-			workorderCursor = myDbHelper.getOpenWorkorder_With_ContractID_LocalityID("", division, contractid,localityid);
+			workorderCursor = myDbHelper.getOpenWorkorder_With_ContractID_LocalityID(ppm_status, division, contractid,localityid);
 		}
 		SimpleCursorAdapter workorderAdapter = new SimpleCursorAdapter(this,R.layout.activity_tech_ppm_wo_listview_item, workorderCursor, fromColumns, toViews);
 		// The binder is set before the adapter is attached, so the first rows drawn already get

@@ -1,5 +1,6 @@
 package com.ellaren.v3.ppm;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -72,6 +73,9 @@ public class ppmtab1open extends Fragment{
         username = bd.getString("USERNAME");
         contractid = bd.getString("CONTRACTID");
         localityid = bd.getString("LOCALITYID");
+        // Today's or pending orders, as the PPM home saved it under PPMTYPE in the "PPM"
+        // preferences; the open-list queries build no query for any other type.
+        String ppm_status = getActivity().getSharedPreferences("PPM", Context.MODE_PRIVATE).getString("PPMTYPE", "");
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         ppmlist = (ListView) v.findViewById(R.id.ppmlist);
@@ -94,10 +98,10 @@ public class ppmtab1open extends Fragment{
         // it.
         if (division.equals("ALL"))
         {
-            c1 = myDbHelper.getOpenWorkordersall_ContractID_LocalityID("", contractid, localityid);
+            c1 = myDbHelper.getOpenWorkordersall_ContractID_LocalityID(ppm_status, contractid, localityid);
 
         } else {
-            c1 = myDbHelper.getOpenWorkorder_With_ContractID_LocalityID("", division, contractid, localityid);
+            c1 = myDbHelper.getOpenWorkorder_With_ContractID_LocalityID(ppm_status, division, contractid, localityid);
         }
 
         SimpleCursorAdapter dataadapter1 = new SimpleCursorAdapter(getActivity(), R.layout.activity_tech_ppm_wo_listview_item, c1, fromColumns, toViews);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -141,6 +142,21 @@ public class PpmBrowseTest {
         PpmTestSupport.db().CommonUpdate("update ppm set SLATime='' where ppmid='9001'");
         PPMAssetDetails details = PpmWorkOrderTest.open(PpmWorkOrderTest.tabs(), "PPM-9001");
         assertEquals("9001", details.getIntent().getStringExtra("ID"));
+    }
+
+    /** The older open tab (ppmtab1open) of locality 11, hosted as the locality's tabs host it. */
+    private static FragmentActivity openTab() {
+        Intent extras = new Intent(PpmTestSupport.tabs("TODAY", "1", "11")).setClass(RuntimeEnvironment.getApplication(), FragmentActivity.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, extras).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ppmtab1open()).commitNow();
+        return host;
+    }
+
+    /** The older open tab opens with today's open orders of the locality. */
+    @Test
+    public void olderOpenTabListsTodaysOpenOrders() {
+        ListView list = openTab().findViewById(R.id.ppmlist);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     /** A sub-component reply whose element lacks fields leaves the asset's sub-components on the phone as they were. */
