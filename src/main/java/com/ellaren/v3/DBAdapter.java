@@ -5338,9 +5338,9 @@ public static final String KEY__HD_BDMSUPERBDMID = "bdmid";
                         + "on ppm.assetid = smiasset.assetid " + "where status <> 'completed' " + "and ppm.contractid = "
                         + DatabaseUtils.sqlEscapeString(String.valueOf(ContractID)) + " " + "and ppm.localityid = "
                         + DatabaseUtils.sqlEscapeString(String.valueOf(LocalityID)) + " " +
-                        "or ppm.workorderno like " + like + "  " + "or ppm.date like " + like + " "
+                        "and (ppm.workorderno like " + like + "  " + "or ppm.date like " + like + " "
                         + "or smiasset.assettagno like " + like + "or smiasset.DivisionName like "
-                        + like + " ";
+                        + like + ") ";
 
         return db.rawQuery(query, null);
 

@@ -159,6 +159,15 @@ public class PpmBrowseTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
+    /** A search on the older open tab leaves out a completed order of the locality. */
+    @Test
+    public void searchOnTheOlderOpenTabLeavesOutACompletedOrder() {
+        PpmTestSupport.db().Completedstatus("9002");
+        FragmentActivity host = openTab();
+        ((TextView) host.findViewById(R.id.txtSearch)).setText("PPM-9002");
+        assertEquals(0, ((ListView) host.findViewById(R.id.ppmlist)).getAdapter().getCount());
+    }
+
     /** A sub-component reply whose element lacks fields leaves the asset's sub-components on the phone as they were. */
     @Test
     public void incompleteSubComponentReplyKeepsTheStoredOnes() throws Exception {
