@@ -232,12 +232,7 @@ public class MaterialRequestTest {
         tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-301", R.id.hdccm_material_code);
 
         MaterialStockStatus stores = next(screen, MaterialStockStatus.class);
-        ListView list = stores.findViewById(R.id.Listview_all_store_view);
-        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
-        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
-        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
-        assertEquals("3.0", ((TextView) stores.findViewById(R.id.txt_selected_quantity)).getText().toString());
-        assertEquals(1, db.commonCount("select * from hdccmmaterialselectedstorestock where FromStoreID = '222'"));
+        tickUntickTick(stores, "Van Store 4", "3.0", "hdccmmaterialselectedstorestock", "222");
     }
 
     /** A balance the other stores cannot cover together offers the quantity request instead of the store selection. */
@@ -338,12 +333,7 @@ public class MaterialRequestTest {
         tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-301", R.id.hdccm_material_code);
 
         HD_CCMStockStatus stores = next(screen, HD_CCMStockStatus.class);
-        ListView list = stores.findViewById(R.id.Listview_all_store_view);
-        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
-        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
-        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
-        assertEquals("3.0", ((TextView) stores.findViewById(R.id.txt_selected_quantity)).getText().toString());
-        assertEquals(1, db.commonCount("select * from hdccmmaterialselectedstorestock where FromStoreID = '222'"));
+        tickUntickTick(stores, "Van Store 4", "3.0", "hdccmmaterialselectedstorestock", "222");
     }
 
     /** PPM work order: search, a line from the technician's van store, its shortfall taken from the main store and transferred. */
@@ -418,12 +408,7 @@ public class MaterialRequestTest {
         tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-301", R.id.hdccm_material_code);
 
         PPM_MaterialStockStatus others = next(screen, PPM_MaterialStockStatus.class);
-        ListView list = others.findViewById(R.id.Listview_all_store_view);
-        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
-        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
-        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
-        assertEquals("3.0", ((TextView) others.findViewById(R.id.txt_selected_quantity)).getText().toString());
-        assertEquals(1, db.commonCount("select * from hdccmmaterialselectedstorestock where FromStoreID = '222'"));
+        tickUntickTick(others, "Van Store 4", "3.0", "hdccmmaterialselectedstorestock", "222");
     }
 
     /** PS work order: the material's stock per WBS, the WBS reservation, the line, and the project stock taken from another store. */
@@ -521,12 +506,7 @@ public class MaterialRequestTest {
         tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-302", R.id.hdccm_material_code);
 
         HD_CCM_PS_StockStatus others = next(screen, HD_CCM_PS_StockStatus.class);
-        ListView from = others.findViewById(R.id.Listview_all_store_view);
-        tapRow(from, "Main Store", R.id.hdccm_material_all_store_name);
-        tapRow(from, "Main Store", R.id.hdccm_material_all_store_name);
-        tapRow(from, "Main Store", R.id.hdccm_material_all_store_name);
-        assertEquals("2.0", ((TextView) others.findViewById(R.id.txt_selected_quantity)).getText().toString());
-        assertEquals(1, db.commonCount("select * from hdccmpsmaterialselectedstorestock where FromStoreID = '211'"));
+        tickUntickTick(others, "Main Store", "2.0", "hdccmpsmaterialselectedstorestock", "211");
     }
 
     /** PS refresh: the line's stock has reached the technician's store; another work order's line of the material stays. */
@@ -554,6 +534,16 @@ public class MaterialRequestTest {
         assertEquals("Standby", server.store.first("hdccm_wo", "BDMWorkOrderID", "9001").optString("Status"));
         assertEquals(1, db.commonCount("select * from HelpDeskStandbyCount where WoID = '9001'"));
         assertEquals(HD_CCMSwipeTabAct.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Ticks, unticks and ticks a store again: its staged row is there once and the selected total counts it once. */
+    void tickUntickTick(Activity stores, String store, String total, String stagedTable, String storeId) {
+        ListView list = stores.findViewById(R.id.Listview_all_store_view);
+        for (int tap = 0; tap < 3; tap++) {
+            tapRow(list, store, R.id.hdccm_material_all_store_name);
+        }
+        assertEquals(total, ((TextView) stores.findViewById(R.id.txt_selected_quantity)).getText().toString());
+        assertEquals(1, db.commonCount("select * from " + stagedTable + " where FromStoreID = '" + storeId + "'"));
     }
 
     String wbsStock(String material, String store) throws Exception {
@@ -699,12 +689,7 @@ public class MaterialRequestTest {
         tapRow(screen.findViewById(R.id.ccmgridlist), "Yet to request", R.id.hdccm_material_status);
 
         com.ellaren.v3.hd.inventory.HD_CCMStockStatus stores = next(screen, com.ellaren.v3.hd.inventory.HD_CCMStockStatus.class);
-        ListView list = stores.findViewById(R.id.Listview_all_store_view);
-        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
-        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
-        tapRow(list, "Van Store 4", R.id.hdccm_material_all_store_name);
-        assertEquals("3.0", ((TextView) stores.findViewById(R.id.txt_selected_quantity)).getText().toString());
-        assertEquals(1, db.commonCount("select * from hdccmmaterialselectedstorestock where FromStoreID = '222'"));
+        tickUntickTick(stores, "Van Store 4", "3.0", "hdccmmaterialselectedstorestock", "222");
     }
 
     /** A refresh that finds the line's stock in its store rewrites this work order's line only: another order's line of the material stays. */

@@ -106,7 +106,7 @@ public class SyncLegacyTest {
         assertEquals(MainMenuActivity_II.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The older per-list download of the staff: on Yes, the served users are read into the login table. */
+    /** The older per-list download of the staff: on Yes, the served users are read into the login table, and a failed second download keeps them. */
     @Test
     public void particularStaffDownload() throws Exception {
         db.insertlocalityid();
@@ -118,19 +118,8 @@ public class SyncLegacyTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.downloadyes).performClick();
         StandIn.idleUntil(() -> db.commonCount("select * from login") == 4, 10000);
         assertEquals(1, db.commonCount("select * from login where userid='101' and username='tech1' and password='tech123' and localityid='11'"));
-    }
 
-    /** A second staff click while the service is down: the earlier click's id is not reused, the staff table and files are kept. */
-    @Test
-    public void particularStaffDownloadFailingKeepsTheStaff() throws Exception {
-        db.insertlocalityid();
-        Downloadparticularxml screen = Robolectric.buildActivity(Downloadparticularxml.class,
-                new Intent(RuntimeEnvironment.getApplication(), Downloadparticularxml.class).putExtra("Sender", "Main Menu")).setup().get();
-        screen.findViewById(R.id.staffxml).performClick();
-        File staff = new File(Environment.getExternalStorageDirectory(), "PPM/Staff.xml");
-        StandIn.idleUntil(staff::exists, 10000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.downloadyes).performClick();
-        StandIn.idleUntil(() -> db.commonCount("select * from login") == 4, 10000);
+        // A second click while the service is down reuses no earlier id: the staff and the file stay.
         server.stop();
         screen.findViewById(R.id.staffxml).performClick();
         assertEquals(4, db.commonCount("select * from login"));
