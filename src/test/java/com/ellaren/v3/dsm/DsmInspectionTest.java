@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -285,6 +286,8 @@ public class DsmInspectionTest {
     @Test
     public void browseLogSheetWorkOrdersDownToTheOpenAndClosedTabs() throws Exception {
         MainMenuActivity_II main = Robolectric.buildActivity(MainMenuActivity_II.class, user(new Intent())).setup().get();
+        // the main menu's permission request is taken first, so that waiting for the log sheet's screen can't end on it
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
         main.findViewById(R.id.cv_inspection).performClick();
         DSMMainmenu menu = next(main);
         assertEquals("1/2", ((TextView) menu.findViewById(R.id.tv_inspection_dsmls)).getText().toString());
