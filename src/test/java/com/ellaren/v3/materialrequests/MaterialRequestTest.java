@@ -472,31 +472,22 @@ public class MaterialRequestTest {
     @Test
     public void psShortfallFromTwoSmallStores() throws Exception {
         server.store.first("mat_stock", "StoreID", "212").put("Stock", "2");
-        server.store.table("mat_stock").add(new JSONObject().put("MaterialID", "302").put("StoreID", "211").put("WBS", "WBS-1001")
-                .put("Stock", "2").put("BinID", "5").put("BatchID", "9"));
-        db.Insert_PS_Material_Request_And_Issue("9001", "302", "MAT-302", "Air Filter 24x24", "5", "2", "221", "Van Store 1", "22",
-                "Site Warehouse", "1", "0", "0", "0", "0", "0", "RES-7001", "10", "PS");
-        HDCCM_PS_Materialrequest screen = open(HDCCM_PS_Materialrequest.class,
-                workOrder(HDCCM_PS_Materialrequest.class).putExtra("RequestingType", "PS").putExtra("IsActive", "0"));
-        tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-302", R.id.hdccm_material_code);
-
-        HD_CCM_PS_StockStatus others = next(screen, HD_CCM_PS_StockStatus.class);
+        HD_CCM_PS_StockStatus others = psStockStatus();
         ListView from = others.findViewById(R.id.Listview_all_store_view);
         tapRow(from, "Project Store", R.id.hdccm_material_all_store_name);
         tapRow(from, "Main Store", R.id.hdccm_material_all_store_name);
         assertEquals("3.0", ((TextView) others.findViewById(R.id.txt_selected_quantity)).getText().toString());
         others.findViewById(R.id.btn_selected_store).performClick();
 
-        screen = next(others, HDCCM_PS_Materialrequest.class);
+        HDCCM_PS_Materialrequest screen = next(others, HDCCM_PS_Materialrequest.class);
         screen.findViewById(R.id.btn_material_transfer).performClick();
         StandIn.idleUntil(() -> server.store.table("mat_transfers").size() == 2, 10000);
         assertEquals("5", wbsStock("302", "221"));
         assertEquals("1", wbsStock("302", "211"));
     }
 
-    /** PS: a store ticked, unticked and ticked again is staged once, and the selected total counts it once. */
-    @Test
-    public void psUntickedStoreIsTakenBackOut() throws Exception {
+    /** MAT-302 staged for 5 from the van store with 2 issued, a project store holding 2 more: the screen of its other stores. */
+    private HD_CCM_PS_StockStatus psStockStatus() throws Exception {
         server.store.table("mat_stock").add(new JSONObject().put("MaterialID", "302").put("StoreID", "211").put("WBS", "WBS-1001")
                 .put("Stock", "2").put("BinID", "5").put("BatchID", "9"));
         db.Insert_PS_Material_Request_And_Issue("9001", "302", "MAT-302", "Air Filter 24x24", "5", "2", "221", "Van Store 1", "22",
@@ -505,8 +496,13 @@ public class MaterialRequestTest {
                 workOrder(HDCCM_PS_Materialrequest.class).putExtra("RequestingType", "PS").putExtra("IsActive", "0"));
         tapRow(screen.findViewById(R.id.ccmgridlist), "MAT-302", R.id.hdccm_material_code);
 
-        HD_CCM_PS_StockStatus others = next(screen, HD_CCM_PS_StockStatus.class);
-        tickUntickTick(others, "Main Store", "2.0", "hdccmpsmaterialselectedstorestock", "211");
+        return next(screen, HD_CCM_PS_StockStatus.class);
+    }
+
+    /** PS: a store ticked, unticked and ticked again is staged once, and the selected total counts it once. */
+    @Test
+    public void psUntickedStoreIsTakenBackOut() throws Exception {
+        tickUntickTick(psStockStatus(), "Main Store", "2.0", "hdccmpsmaterialselectedstorestock", "211");
     }
 
     /** PS refresh: the line's stock has reached the technician's store; another work order's line of the material stays. */
