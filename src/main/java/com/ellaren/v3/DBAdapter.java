@@ -19220,9 +19220,13 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 
                 db.execSQL("create table if not exists rmbdmcheckpointdetails(_id integer primary key autoincrement,ComplaintNo text ,CheckPointName text, CheckStatus text , Remarks text , Value text ,ComplaintID text , DetailsID text , DetailStatus text ,SupervisorStatus text,SupervisorRemarks text ,LocalityID text,CheckStatusID text,Updation text,ischeckedstatus text);");
 
+                db.execSQL("create table if not exists rmbdmcheckpointdetailsforview(_id integer primary key autoincrement,ComplaintNo text ,CheckPointName text, CheckStatus text , Remarks text , Value text ,ComplaintID text , DetailsID text , DetailStatus text ,SupervisorStatus text,SupervisorRemarks text ,LocalityID text,CheckStatusID text,Updation text);");
+
                 db.execSQL("create table if not exists rmmaterialrequest(_id integer PRIMARY KEY AUTOINCREMENT,materialrequestid text,materialid text,quantity text,bdmid text,ccmid text,materialname text);");
 
                 db.execSQL("create table if not exists rmmaterialrequested(_id integer PRIMARY KEY AUTOINCREMENT,ccmid text,materialid text,quantity text,usedqty text);");
+
+                db.execSQL("create table if not exists rmmaterialrequestedforview(_id integer PRIMARY KEY AUTOINCREMENT,ccmid text,materialid text,quantity text,usedqty text);");
 
                 db.execSQL("create table if not exists rmBdminvoicedet(_id integer PRIMARY KEY AUTOINCREMENT,Bdmid text,Narration text,Amount text);");
 

@@ -163,4 +163,15 @@ public class DBAdapterTest {
         adapter.commondelete("insert into hdccm (BDMWorkOrderID, AssetID, DivisionName) values ('9001', 'A9', 'Electrical')");
         assertEquals("D4", adapter.Get_DivisionID_FROM_HDCCMID("9001"));
     }
+
+    /** The R&M view rows of a work order's materials and checkpoints are stored. */
+    @Test
+    public void rmViewRowsAreStored() {
+        DBAdapter adapter = new DBAdapter(RuntimeEnvironment.getApplication());
+        adapter.open();
+        adapter.InsertRMBDMMaterialView("9001", "302", "5", "2");
+        adapter.InsertRMBDMDetails_for_View("RM-9001", "Belt tension", "1", "", "", "9001", "41", "1", "", "", "11", "1", "K1");
+        assertEquals(1, adapter.commonCount("select * from rmmaterialrequestedforview where ccmid = '9001' and materialid = '302' and usedqty = '2'"));
+        assertEquals(1, adapter.commonCount("select * from rmbdmcheckpointdetailsforview where ComplaintNo = 'RM-9001' and DetailsID = '41'"));
+    }
 }
