@@ -3258,8 +3258,7 @@ public static final String KEY__HD_BDMSUPERBDMID = "bdmid";
 	
 	/**
 	 * This writes the mixed-case column set (SpotID, FloorName, DivisionName and so on) into
-	 * smiasset. InsertToAsset writes lowercase spot, floor and division into the same table, so a
-	 * row filled by one method leaves the other's columns empty.
+	 * smiasset. InsertToAsset writes only the names, so its rows leave the ID columns empty.
 	 */
 	public void InsertToAssets(String AssetID, String AssetTagNo,
 			String AssetName, String Barcode, String IsBDM,
@@ -3311,8 +3310,8 @@ public static final String KEY__HD_BDMSUPERBDMID = "bdmid";
 
 
 	/**
-	 * This is the shorter smiasset row. It has no names, IDs or EquipmentRefNo for spot, floor,
-	 * building and locality, only the single text values.
+	 * This is the shorter smiasset row. It has no IDs or EquipmentRefNo for spot, floor, building
+	 * and locality, only the single text values, stored as their names.
 	 */
 	public void InsertToAsset(String AssetID, String AssetTagNo, String Spot,
 			String Floor, String Division, String AssetName, String Building,
@@ -3324,15 +3323,15 @@ public static final String KEY__HD_BDMSUPERBDMID = "bdmid";
 		content.put("assetid", AssetID);
 
 		content.put("assettagno", AssetTagNo);
-		content.put("spot", Spot);
-		content.put("floor", Floor);
-		content.put("division", Division);
+		content.put("SpotName", Spot);
+		content.put("FloorName", Floor);
+		content.put("DivisionName", Division);
 
 		content.put("assetname", AssetName);
 
-		content.put("building", Building);
+		content.put("BuildingName", Building);
 
-		content.put("discipline", Discipline);
+		content.put("DisciplineName", Discipline);
 		content.put("barcode", Barcode);
 
 		content.put("localityid", LocalityID);

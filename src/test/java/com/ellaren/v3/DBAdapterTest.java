@@ -164,6 +164,17 @@ public class DBAdapterTest {
         assertEquals("D4", adapter.Get_DivisionID_FROM_HDCCMID("9001"));
     }
 
+    /** An asset stored through the short insert keeps its place names. */
+    @Test
+    public void shortAssetRowKeepsItsPlaceNames() {
+        DBAdapter adapter = new DBAdapter(RuntimeEnvironment.getApplication());
+        adapter.open();
+        adapter.InsertToAsset("7001", "TAG-7001", "Room 12", "Floor 2", "Electrical", "Chiller", "Block A", "HVAC",
+                "BC7001", "11", "1", "0", "0", "0");
+        assertEquals(1, adapter.commonCount("select * from smiasset where assetid = '7001' and SpotName = 'Room 12'"
+                + " and FloorName = 'Floor 2' and DivisionName = 'Electrical' and BuildingName = 'Block A' and DisciplineName = 'HVAC'"));
+    }
+
     /** The R&M view rows of a work order's materials and checkpoints are stored. */
     @Test
     public void rmViewRowsAreStored() {
