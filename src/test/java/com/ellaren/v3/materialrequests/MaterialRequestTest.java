@@ -519,6 +519,20 @@ public class MaterialRequestTest {
         assertEquals(1, db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9002'"));
     }
 
+    /** PS refresh with two lines: the transferred second line is judged on its own quantities (2 requested, 2 in store), not the first line's. */
+    @Test
+    public void psRefreshJudgesEachLineOnItsOwnQuantities() throws Exception {
+        db.Insert_PS_Material_Request_And_Issue("9001", "301", "MAT-301", "Cable 2.5mm", "5", "4", "221", "Van Store 1", "22",
+                "Site Warehouse", "1", "0", "0", "0", "0", "0", "RES-7001", "10", "PS");
+        db.Insert_PS_Material_Request_And_Issue("9001", "302", "MAT-302", "Air Filter 24x24", "2", "0", "221", "Van Store 1", "22",
+                "Site Warehouse", "2", "0", "0", "0", "0", "0", "RES-7001", "10", "PS");
+        HDCCM_PS_Materialrequest screen = open(HDCCM_PS_Materialrequest.class,
+                workOrder(HDCCM_PS_Materialrequest.class).putExtra("RequestingType", "PS").putExtra("IsActive", "0"));
+        menu(screen, R.id.menu_refresh);
+        StandIn.idleUntil(() -> db.commonCount("select * from hdccmpsmaterialrequestandissue where MaterialID = '302' and Status != '2'") == 1, 10000);
+        assertEquals(1, db.commonCount("select * from hdccmpsmaterialrequestandissue where MaterialID = '302' and Status = '3'"));
+    }
+
     /** PS: standby confirmed online reaches the server, is kept here, and the work-order list opens. */
     @Test
     public void psStandbyOnline() throws Exception {

@@ -705,9 +705,10 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                 RequestedQty = dbdata.getString(dbdata.getColumnIndex("RequestedQty"));
                 AvailableQty = dbdata.getString(dbdata.getColumnIndex("AvailableQty"));
             }
-            // DatabaseAvailable is the stock left after this work order's request, taken from the
-            // first row only. AvailableQty 10 and RequestedQty 4 give 6. With no rows both strings
-            // stay empty, the parse throws, and the value falls back to 0.
+            // DatabaseAvailable is the stock left after the request, here from the first row; each
+            // refreshed material below takes it and RequestedQty from its own line instead.
+            // AvailableQty 10 and RequestedQty 4 give 6. With no rows both strings stay empty, the
+            // parse throws, and the value falls back to 0.
             DatabaseAvailable = Double.parseDouble(AvailableQty) - Double.parseDouble(RequestedQty);
         } catch (Exception e) {
             Toast.makeText(context, "No Material quantity available", Toast.LENGTH_LONG).show();
@@ -731,13 +732,23 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
                     storeid = Empverifyjobject.getString("StoreID");
                     storename = Empverifyjobject.getString("StoreName");
                     Stock = Empverifyjobject.getString("Stock");
+                    // This material's own line of the work order gives its requested quantity and
+                    // balance.
+                    Cursor ownLine = myDbHelper.Get_Material_RequestStatus_PS(ccmid);
+                    while (ownLine.moveToNext()) {
+                        if (materialid.equals(ownLine.getString(ownLine.getColumnIndex("MaterialID")))) {
+                            RequestedQty = ownLine.getString(ownLine.getColumnIndex("RequestedQty"));
+                            DatabaseAvailable = Double.parseDouble(ownLine.getString(ownLine.getColumnIndex("AvailableQty"))) - Double.parseDouble(RequestedQty);
+                        }
+                    }
+                    ownLine.close();
 
                     // Each refreshed entry takes one of three paths. Stock equal to the requested
                     // quantity goes to UpdateMaterialStatus, stock at or above DatabaseAvailable
                     // goes to UpdateMaterialStatus_Request, and anything lower only stores the new
                     // stock. With RequestedQty 4 and DatabaseAvailable 6: stock 4 takes the first
-                    // path, 7 the second, 5 the third. RequestedQty here is the local value read
-                    // from the cursor; if it is empty, this parse throws and the outer catch shows
+                    // path, 7 the second, 5 the third. RequestedQty here is the material's own
+                    // line's value; if it is empty, this parse throws and the outer catch shows
                     // the error and dismisses the dialog.
                     if (Double.parseDouble(Stock) == Double.parseDouble(RequestedQty)) {
                         Log.i("Response_ref","transfer");
