@@ -324,6 +324,18 @@ public class MaterialRequestTest {
         assertEquals(1, db.commonCount("select * from hdccmmaterialrequestandissue where HDCCMID = '9002' and Status = '7'"));
     }
 
+    /** CS refresh with two lines: the transferred second line is judged on its own quantities (4 requested, 4 in store), not the first line's. */
+    @Test
+    public void csRefreshJudgesEachLineOnItsOwnQuantities() throws Exception {
+        db.Insert_Material_Request_And_Issue("9001", "302", "MAT-302", "Air Filter 24x24", "5", "0", "221", "Van Store 1", "22",
+                "Site Warehouse", "4", "0", "0", "0", "0", "0");
+        db.Insert_Material_Request_And_Issue("9001", "301", "MAT-301", "Cable 2.5mm", "4", "0", "221", "Van Store 1", "22",
+                "Site Warehouse", "2", "0", "0", "0", "0", "0");
+        menu(open(HDCCM_CS_Materialrequest.class, workOrder(HDCCM_CS_Materialrequest.class)), R.id.menu_refresh);
+        StandIn.idleUntil(() -> db.commonCount("select * from hdccmmaterialrequestandissue where MaterialID = '301' and Status != '2'") == 1, 10000);
+        assertEquals(1, db.commonCount("select * from hdccmmaterialrequestandissue where MaterialID = '301' and Status = '3'"));
+    }
+
     /** CS: a store ticked, unticked and ticked again is staged once, and the selected total counts it once. */
     @Test
     public void csUntickedStoreIsTakenBackOut() throws Exception {

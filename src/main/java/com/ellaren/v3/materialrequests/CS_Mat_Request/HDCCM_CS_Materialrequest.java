@@ -1156,9 +1156,10 @@ public class HDCCM_CS_Materialrequest extends Activity {
                 requestedQty = requested_quantity_cursor.getString(requested_quantity_cursor.getColumnIndex("RequestedQty"));
                 availableQty = requested_quantity_cursor.getString(requested_quantity_cursor.getColumnIndex("AvailableQty"));
             }
-            // The balance is the available quantity minus the requested quantity of the first row
-            // the cursor returns. With available 4 and requested 10 it is -6.0. If either value is
-            // missing or not a number, the balance falls back to 0.0 after a toast.
+            // The balance is the available quantity minus the requested quantity, here of the first
+            // row the cursor returns; each refreshed material below takes both from its own line.
+            // With available 4 and requested 10 it is -6.0. If either value is missing or not a
+            // number, the balance falls back to 0.0 after a toast.
             bal_qty_after_first = Double.parseDouble(availableQty) - Double.parseDouble(requestedQty);
         } catch (Exception e) {
             Toast.makeText(context, "No Material quantity available", Toast.LENGTH_SHORT).show();
@@ -1179,11 +1180,19 @@ public class HDCCM_CS_Materialrequest extends Activity {
                     String StoreID = jb.getString("StoreID");
                     String StoreName = jb.getString("StoreName");
                     String Stock = jb.getString("Stock");
-                    // Every refreshed store row is compared with the requested quantity read
-                    // above, from that first row. Equal stock takes the transfer path. Stock at or
-                    // above the balance takes the request path. Anything lower is only written
-                    // back as stock. If requestedQty stayed empty, this parse throws and the whole
-                    // refresh ends in the outer catch.
+                    Cursor own_line = myDbHelper.getRequestedQuatity_ALL(ccmid);
+                    while (own_line.moveToNext()) {
+                        if (MaterialID.equals(own_line.getString(own_line.getColumnIndex("MaterialID")))) {
+                            requestedQty = own_line.getString(own_line.getColumnIndex("RequestedQty"));
+                            bal_qty_after_first = Double.parseDouble(own_line.getString(own_line.getColumnIndex("AvailableQty"))) - Double.parseDouble(requestedQty);
+                        }
+                    }
+                    own_line.close();
+                    // Every refreshed store row is compared with the requested quantity and
+                    // balance of its own material's line, read just above. Equal stock takes the
+                    // transfer path. Stock at or above the balance takes the request path. Anything
+                    // lower is only written back as stock. If requestedQty stayed empty, this parse
+                    // throws and the whole refresh ends in the outer catch.
                     if (Double.parseDouble(Stock) == Double.parseDouble(requestedQty)) {
                         Log.i("Response_ref", "transfer");
                         UpdateMaterialStatus(MaterialCode, MaterialName, MaterialID, WareHouseID, WareHouseName, StoreID, StoreName, Stock, "0", "0");
