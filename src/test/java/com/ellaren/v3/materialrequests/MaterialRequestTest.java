@@ -205,6 +205,16 @@ public class MaterialRequestTest {
         assertTrue(!screen.findViewById(R.id.btn_material_issue).isEnabled());
     }
 
+    /** Refresh with two lines: the transferred second line is judged on its own quantities (4 requested, 4 in store), not the first line's. */
+    @Test
+    public void refreshJudgesEachLineOnItsOwnQuantities() throws Exception {
+        line("302", "221", "22", "10", "1", "4");
+        line("301", "221", "22", "4", "0", "2");
+        menu(reopen(), R.id.menu_refresh);
+        StandIn.idleUntil(() -> db.commonCount("select * from hdccmmaterialrequestandissue where MaterialID = '301' and AvailableQty = '4'") == 1, 10000);
+        assertEquals(1, db.commonCount("select * from hdccmmaterialrequestandissue where MaterialID = '301' and Status = '8'"));
+    }
+
     /** Two stores each short of the balance: the second gives only what is still open, and the selection is taken. */
     @Test
     public void twoSmallerStoresMakeUpTheBalance() throws Exception {

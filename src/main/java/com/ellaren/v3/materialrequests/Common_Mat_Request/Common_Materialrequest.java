@@ -1689,8 +1689,9 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
 
     private void JSON_DOWNLOAD_REFERSH_MATERIAL(String response) {
 
-        // Only the first row of getRequestedQuatity_ALL is used. Tot_req_qty is the absolute gap
-        // between requested and available quantity: 10 against 4 and 4 against 10 both give 6.
+        // The first row of getRequestedQuatity_ALL is read here; each refreshed material below
+        // takes its own line's values. Tot_req_qty is the absolute gap between requested and
+        // available quantity: 10 against 4 and 4 against 10 both give 6.
         double Tot_req_qty=0.0;
         String RequestedQuatity = "";
         try {
@@ -1731,6 +1732,14 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                     String StoreID = jo_inside.getString("StoreID");
                     String StoreName = jo_inside.getString("StoreName");
                     String StockValue = jo_inside.getString("Stock");
+                    Cursor own_line = myDbHelper.getRequestedQuatity_ALL(ccmid);
+                    while (own_line.moveToNext()) {
+                        if (MaterialID.equals(own_line.getString(own_line.getColumnIndex("MaterialID")))) {
+                            RequestedQuatity = own_line.getString(own_line.getColumnIndex("RequestedQty"));
+                            Tot_req_qty = Math.abs(Double.parseDouble(RequestedQuatity) - Double.parseDouble(own_line.getString(own_line.getColumnIndex("AvailableQty"))));
+                        }
+                    }
+                    own_line.close();
 
                     // If no row was found, RequestedQuatity is still "". Parsing it below throws,
                     // which ends in the outer catch with the dialog closed.
