@@ -419,6 +419,21 @@ public class MaterialRequestTest {
         assertEquals("1", server.store.first("mat_stock", "StoreID", "222").getString("Stock"));
     }
 
+    /** PPM refresh with two lines: the transferred second line is judged on its own quantities (4 requested, 4 in store), not the first line's. */
+    @Test
+    public void ppmRefreshJudgesEachLineOnItsOwnQuantities() throws Exception {
+        db.Insert_Material_Request_And_Issue_ALL_PPM("9001", "302", "MAT-302", "Air Filter 24x24", "10", "1", "221", "Van Store 1", "22",
+                "Site Warehouse", "4", "0", "0", "0", "0", "0", "0", "6", "7");
+        db.Insert_Material_Request_And_Issue_ALL_PPM("9001", "301", "MAT-301", "Cable 2.5mm", "4", "0", "221", "Van Store 1", "22",
+                "Site Warehouse", "2", "0", "0", "0", "0", "0", "0", "6", "7");
+        PPM_Materialrequest screen = open(PPM_Materialrequest.class, new Intent(RuntimeEnvironment.getApplication(), PPM_Materialrequest.class)
+                .putExtra("ASSETID", "5001").putExtra("ID", "9001").putExtra("TAGNO", "TAG-5001").putExtra("DIVISION", "MEP")
+                .putExtra("USERID", "101").putExtra("USERNAME", "tech1"));
+        menu(screen, R.id.menu_refresh);
+        StandIn.idleUntil(() -> db.commonCount("select * from ppmmaterialrequestandissue where MaterialID = '301' and AvailableQty = '4'") == 1, 10000);
+        assertEquals(1, db.commonCount("select * from ppmmaterialrequestandissue where MaterialID = '301' and Status = '8'"));
+    }
+
     /** PPM: a store ticked, unticked and ticked again is staged once, and the selected total counts it once. */
     @Test
     public void ppmUntickedStoreIsTakenBackOut() throws Exception {

@@ -1748,8 +1748,8 @@ public class PPM_Materialrequest  extends Activity{
 
 
     /**
-     * Only the first row of the requested-quantity cursor is read, so requested_qty and the gap
-     * come from one row even when the reply lists several materials. The gap is the absolute
+     * The first row of the requested-quantity cursor is read first; each material of the reply
+     * then takes requested_qty and the gap from its own line of the PPM. The gap is the absolute
      * difference: requested 10 with available 4 gives 6, and requested 4 with available 10 also
      * gives 6. With no row, requested_qty stays empty and the parseDouble in the loop below throws
      * into the outer catch.
@@ -1798,10 +1798,18 @@ public class PPM_Materialrequest  extends Activity{
                     StoreIDFrom = jsonObject.getString("StoreID");
                     StoreNameFrom = jsonObject.getString("StoreName");
                     StockFrom = jsonObject.getString("Stock");
+                    Cursor own_line = myDbHelper.getRequestedQuatity_ALL_PPM(ppmid);
+                    while (own_line.moveToNext()) {
+                        if (MaterialIDFrom.equals(own_line.getString(own_line.getColumnIndex("MaterialID")))) {
+                            requested_qty = own_line.getString(own_line.getColumnIndex("RequestedQty"));
+                            sum_of_required_available = Math.abs(Double.parseDouble(requested_qty) - Double.parseDouble(own_line.getString(own_line.getColumnIndex("AvailableQty"))));
+                        }
+                    }
+                    own_line.close();
                     Log.i("Response_ref_avi",requested_qty+StockFrom+sum_of_required_available );
                    double dStockFrom =   Double.parseDouble(StockFrom);
 
-                    // Every stock entry is compared with the same single requested quantity and
+                    // Every stock entry is compared with its own line's requested quantity and
                     // gap. With requested 10 and gap 6: stock 10 takes the transfer update, stock
                     // 7 takes the request branch, and stock 5 stores the stock and asks the user
                     // to wait. The equality test runs first, so an exact match never reaches the
