@@ -17432,15 +17432,15 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 	}
 
 	/**
-	 * Not filtered by work order. If the material appears in several rows, the loop keeps
-	 * overwriting, so the last row read wins. With no rows the result is "0".
+	 * Filtered by the work order ccmid. If the material appears in several of its rows, the loop
+	 * keeps overwriting, so the last row read wins. With no rows the result is "0".
 	 */
-	public String RequestQty_based_Material_id(String materialid) {
+	public String RequestQty_based_Material_id(String materialid, String ccmid) {
 
 		String requestedqty = "0";
-		String requesttedid = "select RequestedQty from hdccmmaterialrequestandissue where MaterialID = ?";
+		String requesttedid = "select RequestedQty from hdccmmaterialrequestandissue where MaterialID = ? and HDCCMID = ?";
 		db = DBHelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery(requesttedid, new String[] { String.valueOf(materialid) });
+		Cursor cursor = db.rawQuery(requesttedid, new String[] { String.valueOf(materialid), String.valueOf(ccmid) });
 		if (cursor.moveToFirst()) {
 			do {
 				requestedqty = cursor.getString(cursor
@@ -17451,12 +17451,12 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 
 		return requestedqty;
 	}
-	public String RequestQty_based_Material_id_ppm(String materialid) {
+	public String RequestQty_based_Material_id_ppm(String materialid, String ppmid) {
 
 		String requestedqty = "0";
-		String requesttedid = "select RequestedQty from ppmmaterialrequestandissue where MaterialID = ?";
+		String requesttedid = "select RequestedQty from ppmmaterialrequestandissue where MaterialID = ? and PPMID = ?";
 		db = DBHelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery(requesttedid, new String[] { String.valueOf(materialid) });
+		Cursor cursor = db.rawQuery(requesttedid, new String[] { String.valueOf(materialid), String.valueOf(ppmid) });
 		if (cursor.moveToFirst()) {
 			do {
 				requestedqty = cursor.getString(cursor
@@ -17489,12 +17489,12 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 		return requestedqty;
 	}
 
-	public String RequestQty_based_PS_Material_id(String materialid) {
+	public String RequestQty_based_PS_Material_id(String materialid, String ccmid) {
 
 		String requestedqty = "0";
-		String requesttedid = "select RequestedQty from hdccmpsmaterialrequestandissue where MaterialID = ?";
+		String requesttedid = "select RequestedQty from hdccmpsmaterialrequestandissue where MaterialID = ? and HDCCMID = ?";
 		db = DBHelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery(requesttedid, new String[] { String.valueOf(materialid) });
+		Cursor cursor = db.rawQuery(requesttedid, new String[] { String.valueOf(materialid), String.valueOf(ccmid) });
 		if (cursor.moveToFirst()) {
 			do {
 				requestedqty = cursor.getString(cursor

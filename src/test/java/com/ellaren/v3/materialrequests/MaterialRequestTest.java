@@ -556,6 +556,20 @@ public class MaterialRequestTest {
         assertEquals(1, db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9002'"));
     }
 
+    /** PS refresh: the line is judged on its own work order's request (2, which the store's 2 covers), not another order's 5 of the material. */
+    @Test
+    public void psRefreshJudgesOnItsOwnWorkOrdersRequest() throws Exception {
+        for (String[] order : new String[][] {{"9001", "2"}, {"9002", "5"}}) {
+            db.Insert_PS_Material_Request_And_Issue(order[0], "302", "MAT-302", "Air Filter 24x24", order[1], "0", "221", "Van Store 1", "22",
+                    "Site Warehouse", "2", "0", "0", "0", "0", "0", "RES-7001", "10", "PS");
+        }
+        HDCCM_PS_Materialrequest screen = open(HDCCM_PS_Materialrequest.class,
+                workOrder(HDCCM_PS_Materialrequest.class).putExtra("RequestingType", "PS").putExtra("IsActive", "0"));
+        menu(screen, R.id.menu_refresh);
+        StandIn.idleUntil(() -> db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9001' and Status != '2'") == 1, 10000);
+        assertEquals(1, db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9001' and Status = '3'"));
+    }
+
     /** PS refresh with two lines: the transferred second line is judged on its own quantities (2 requested, 2 in store), not the first line's. */
     @Test
     public void psRefreshJudgesEachLineOnItsOwnQuantities() throws Exception {

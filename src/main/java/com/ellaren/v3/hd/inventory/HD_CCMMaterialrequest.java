@@ -1373,7 +1373,7 @@ public class HD_CCMMaterialrequest extends Activity{
 					if(Stock1>0){
 						
 						
-						String RequestQty = myDbHelper.RequestQty_based_Material_id(MaterialID);
+						String RequestQty = myDbHelper.RequestQty_based_Material_id(MaterialID, ccmid);
 						
 						double RequestQty1 = Double.parseDouble(RequestQty);
 						

@@ -1271,7 +1271,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
             // Zero or negative stock is ignored. A non-numeric stock or requested value is
             // swallowed by the NumberFormatException catch, and nothing changes.
             if (stk > 0) {
-                double Requestedqtyto = Double.parseDouble(myDbHelper.RequestQty_based_Material_id(materialID));
+                double Requestedqtyto = Double.parseDouble(myDbHelper.RequestQty_based_Material_id(materialID, ccmid));
                 // Proceeds only when the refreshed stock covers the requested quantity stored for
                 // this material. For example, requested 5 goes ahead with stock 5 or 7, while
                 // stock 4 leaves the row untouched.
@@ -1321,7 +1321,7 @@ public class HDCCM_CS_Materialrequest extends Activity {
             double stk = Double.parseDouble(stock);
 
             if (stk > 0) {
-                double Requestedqtyto = Double.parseDouble(myDbHelper.RequestQty_based_Material_id(materialID));
+                double Requestedqtyto = Double.parseDouble(myDbHelper.RequestQty_based_Material_id(materialID, ccmid));
                 if (Requestedqtyto == stk || stk > Requestedqtyto) {
                     // As in UpdateMaterialStatus, the delete covers this work order's row for the
                     // material before the single re-insert for ccmid.

@@ -1884,7 +1884,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
 
                 double Req_Value_Qty = 0.0;
 
-                String RequestedQuatity_query = myDbHelper.RequestQty_based_Material_id(MaterialID);
+                String RequestedQuatity_query = myDbHelper.RequestQty_based_Material_id(MaterialID, ccmid);
 
 
                 Req_Value_Qty = Double.parseDouble(RequestedQuatity_query);
@@ -1941,7 +1941,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
 
                 double Req_Value_Qty = 0.0;
 
-                String RequestedQuatity_query = myDbHelper.RequestQty_based_Material_id(MaterialID);
+                String RequestedQuatity_query = myDbHelper.RequestQty_based_Material_id(MaterialID, ccmid);
 
 
                 Req_Value_Qty = Double.parseDouble(RequestedQuatity_query);
@@ -2002,7 +2002,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
 
                     double Req_Qty = 0.0;
                     double Avai_Qty = 0.0;
-                    String RequestedQuatity = myDbHelper.RequestQty_based_Material_id(MaterialID);
+                    String RequestedQuatity = myDbHelper.RequestQty_based_Material_id(MaterialID, ccmid);
                     String AvilQty = myDbHelper.Avilable_based_PS_Material_id(MaterialID);
 
 

@@ -1963,7 +1963,7 @@ public class PPM_Materialrequest  extends Activity{
 
             if (dStockFrom > 0)
             {
-                double requested_qty__re =   Double.parseDouble(myDbHelper.RequestQty_based_Material_id_ppm(MaterialIDFrom));
+                double requested_qty__re =   Double.parseDouble(myDbHelper.RequestQty_based_Material_id_ppm(MaterialIDFrom, ppmid));
                 if (requested_qty__re == dStockFrom || dStockFrom > requested_qty__re)
                 {
                     btn_material_transfer.setEnabled(false);
@@ -2033,7 +2033,7 @@ public class PPM_Materialrequest  extends Activity{
 
             if (dStockFrom > 0)
             {
-                double requested_qty__re =   Double.parseDouble(myDbHelper.RequestQty_based_Material_id_ppm(MaterialIDFrom));
+                double requested_qty__re =   Double.parseDouble(myDbHelper.RequestQty_based_Material_id_ppm(MaterialIDFrom, ppmid));
                 Log.i("Response_ref","requested_qty"+requested_qty__re+dStockFrom);
                 if (requested_qty__re == dStockFrom || dStockFrom > requested_qty__re)
                 {

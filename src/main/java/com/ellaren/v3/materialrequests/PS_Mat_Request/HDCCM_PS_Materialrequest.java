@@ -840,7 +840,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
         try {
             if (Double.parseDouble(Stock) > 0) {
                 newstock = Double.parseDouble(Stock);
-                AvailableQty = Double.parseDouble(myDbHelper.RequestQty_based_PS_Material_id(materialid));
+                AvailableQty = Double.parseDouble(myDbHelper.RequestQty_based_PS_Material_id(materialid, ccmid));
                 // Runs only when the server stock covers the quantity stored for this material.
                 // Stored 5 with stock 5 or 8 passes; stock 4 does nothing. A stock of 0 or below
                 // never gets here because of the check above.
@@ -905,7 +905,7 @@ public class HDCCM_PS_Materialrequest extends AppCompatActivity {
         try {
             if (Double.parseDouble(Stock) > 0) {
                 newstock = Double.parseDouble(Stock);
-                AvailableQty = Double.parseDouble(myDbHelper.RequestQty_based_PS_Material_id(materialid));
+                AvailableQty = Double.parseDouble(myDbHelper.RequestQty_based_PS_Material_id(materialid, ccmid));
                 if (AvailableQty == newstock || newstock > AvailableQty) {
 
                     String Issue_Query = "delete from hdccmpsmaterialrequestandissue  where   MaterialID = " + sqlLiteral(materialid) + " and HDCCMID = " + sqlLiteral(ccmid);
