@@ -17469,15 +17469,15 @@ public Cursor technician_pmsecondarystatusfalse(String staffid , String constant
 	}
 
 	/**
-	 * Despite the PS in its name, this reads AvailableQty from hdccmmaterialrequestandissue. The
-	 * last row read wins, and "0" is returned when none match.
+	 * Despite the PS in its name, this reads AvailableQty from hdccmmaterialrequestandissue, for
+	 * the material in work order ccmid. The last row read wins, and "0" is returned when none match.
 	 */
-	public String Avilable_based_PS_Material_id(String materialid) {
+	public String Avilable_based_PS_Material_id(String materialid, String ccmid) {
 
 		String requestedqty = "0";
-		String requesttedid = "select AvailableQty from hdccmmaterialrequestandissue where MaterialID = ?";
+		String requesttedid = "select AvailableQty from hdccmmaterialrequestandissue where MaterialID = ? and HDCCMID = ?";
 		db = DBHelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery(requesttedid, new String[] { String.valueOf(materialid) });
+		Cursor cursor = db.rawQuery(requesttedid, new String[] { String.valueOf(materialid), String.valueOf(ccmid) });
 		if (cursor.moveToFirst()) {
 			do {
 				requestedqty = cursor.getString(cursor

@@ -2003,7 +2003,7 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                     double Req_Qty = 0.0;
                     double Avai_Qty = 0.0;
                     String RequestedQuatity = myDbHelper.RequestQty_based_Material_id(MaterialID, ccmid);
-                    String AvilQty = myDbHelper.Avilable_based_PS_Material_id(MaterialID);
+                    String AvilQty = myDbHelper.Avilable_based_PS_Material_id(MaterialID, ccmid);
 
 
                     Req_Qty = Double.parseDouble(RequestedQuatity);
