@@ -57,7 +57,12 @@ public class AssetRfidTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // A reader screen of this test left listening gets no disconnection event, which the
+        // reader's event thread would deliver into the next test
+        if (Application.mConnectedReader != null) {
+            Application.mConnectedReader.disconnect();
+        }
         Readers.removeSimulatedReaders();
         server.stop();
     }
@@ -74,21 +79,24 @@ public class AssetRfidTest {
         return StandIn.user(new Intent());
     }
 
-    /** Picks the first reader the reader screen offers. */
-    static void pair() {
+    /** Picks the first reader the reader screen offers; waits until the screen says it is connected. */
+    static void pair() throws Exception {
         AlertDialog readers = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView names = readers.getListView();
+        String name = names.getAdapter().getItem(0).toString();
         names.performItemClick(names.getAdapter().getView(0, null, names), 0, 0);
-        idle();
+        StandIn.idleUntil(() -> ShadowToast.showedToast("Connected to " + name), 10000);
     }
 
-    /** On the reader screen: Inventory, then Start. */
-    static ListView read(MainActivity_RFID rfid) {
+    /** On the reader screen: Inventory, then Start; waits until the list holds every tag the reader reads. */
+    static ListView read(MainActivity_RFID rfid) throws Exception {
         rfid.findViewById(R.id.btn_inv_new).performClick();
         idle();
         rfid.findViewById(R.id.bt_inventory).performClick();
-        idle();
-        return rfid.findViewById(R.id.lv_inventory);
+        ListView tags = rfid.findViewById(R.id.lv_inventory);
+        int expected = Application.mConnectedReader.getSimulatedTags().size();
+        StandIn.idleUntil(() -> tags.getAdapter().getCount() == expected, 10000);
+        return tags;
     }
 
     static void tap(ListView list, int position) {
@@ -104,7 +112,7 @@ public class AssetRfidTest {
 
     /** A PPM barcode step opens the reader: pair, read, tap a tag, and the step comes back with it. */
     @Test
-    public void readTagReturnsToThePpmBarcodeStep() {
+    public void readTagReturnsToThePpmBarcodeStep() throws Exception {
         Readers.addSimulatedReader("RFD8500-1", "E200A1", "E200B2");
         Intent open = new Intent();
         open.putExtra("selected_Type", "PPM_RFID");
@@ -125,6 +133,20 @@ public class AssetRfidTest {
         assertEquals("E200B2", back.getStringExtra("BARCODENO"));
         assertEquals("77", back.getStringExtra("ID"));
         assertTrue(rfid.isFinishing());
+    }
+
+    /** The reader goes away while the inventory screen listens after a read: the screen says so and offers Start again. */
+    @Test
+    public void readerDisconnectsAfterARead() throws Exception {
+        Readers.addSimulatedReader("RFD8500-1", "E200A1");
+        MainActivity_RFID rfid = open(MainActivity_RFID.class, new Intent().putExtra("selected_Type", "PPM_RFID"));
+        pair();
+        read(rfid);
+        assertEquals("Stop", text(rfid, R.id.bt_inventory));
+
+        Readers.removeSimulatedReaders();
+        StandIn.idleUntil(() -> ShadowToast.showedToast("RFID reader disconnected"), 10000);
+        assertEquals("Start", text(rfid, R.id.bt_inventory));
     }
 
     /** No reader in range: the screen says so, and Start asks for a reader before reading. */

@@ -442,12 +442,12 @@ public class HdCcmTest {
                 MainActivity_RFID.class, open).setup().get();
         ListView readers = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         readers.performItemClick(readers.getAdapter().getView(0, null, readers), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.idleUntil(() -> ShadowToast.showedToast("Connected to RFD8500-1"), 10000);
         rfid.findViewById(R.id.btn_inv_new).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         rfid.findViewById(R.id.bt_inventory).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         ListView tags = rfid.findViewById(R.id.lv_inventory);
+        StandIn.idleUntil(() -> tags.getAdapter().getCount() == 1, 10000);
         tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
         Readers.removeSimulatedReaders();
 

@@ -6,11 +6,17 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Each Actions.Inventory.perform() reads every id in getSimulatedTags() once: listeners get an
- * INVENTORY_START_EVENT status, then one read event, after which Actions.getReadTags hands out
- * the tags. stop() sends INVENTORY_STOP_EVENT. Events are delivered on the main thread.
+ * INVENTORY_START_EVENT status, then one read event for each tag read. Actions.getReadTags hands
+ * out the tags read so far, so the first read event's handler may take them all and later ones
+ * find none. stop() sends INVENTORY_STOP_EVENT. As on the device, events are delivered in order
+ * on the reader's own event thread, not the main thread; an exception a listener lets out there,
+ * which on the device ends the app, is thrown on the main thread.
  */
 public class RFIDReader {
 
@@ -18,7 +24,25 @@ public class RFIDReader {
     private final List<String> simulatedTags = new ArrayList<String>();
     private final List<RfidEventsListener> listeners = new ArrayList<RfidEventsListener>();
     private final List<TagData> readTags = new ArrayList<TagData>();
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final ExecutorService eventThread = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "RFIDReader events " + hostName);
+            thread.setDaemon(true);
+            thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+                @Override
+                public void uncaughtException(final Thread t, final Throwable e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            throw new RuntimeException("Uncaught on " + t.getName(), e);
+                        }
+                    });
+                }
+            });
+            return thread;
+        }
+    });
     private boolean connected;
 
     public final EventControl Events = new EventControl();
@@ -74,11 +98,22 @@ public class RFIDReader {
     }
 
     private void notifyStatus(final STATUS_EVENT_TYPE type) {
-        main.post(new Runnable() {
+        eventThread.execute(new Runnable() {
             @Override
             public void run() {
                 for (RfidEventsListener listener : listenersCopy()) {
                     listener.eventStatusNotify(new RfidStatusEvents(RFIDReader.this, type));
+                }
+            }
+        });
+    }
+
+    private void notifyRead() {
+        eventThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                for (RfidEventsListener listener : listenersCopy()) {
+                    listener.eventReadNotify(new RfidReadEvents(RFIDReader.this));
                 }
             }
         });
@@ -107,9 +142,12 @@ public class RFIDReader {
 
         public final InventoryControl Inventory = new InventoryControl();
 
-        /** Takes up to maxTags of the tags read so far (an empty array when there are none). */
+        /** Takes up to maxTags of the tags read so far; null when there are none. */
         public TagData[] getReadTags(int maxTags) {
             synchronized (RFIDReader.this) {
+                if (readTags.isEmpty()) {
+                    return null;
+                }
                 List<TagData> taken = new ArrayList<TagData>(readTags.subList(0, Math.min(maxTags, readTags.size())));
                 readTags.subList(0, taken.size()).clear();
                 return taken.toArray(new TagData[0]);
@@ -122,19 +160,12 @@ public class RFIDReader {
         public void perform() throws InvalidUsageException, OperationFailureException {
             synchronized (RFIDReader.this) {
                 checkConnected();
+                notifyStatus(STATUS_EVENT_TYPE.INVENTORY_START_EVENT);
                 for (String id : simulatedTags) {
                     readTags.add(new TagData(id));
+                    notifyRead();
                 }
             }
-            notifyStatus(STATUS_EVENT_TYPE.INVENTORY_START_EVENT);
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    for (RfidEventsListener listener : listenersCopy()) {
-                        listener.eventReadNotify(new RfidReadEvents(RFIDReader.this));
-                    }
-                }
-            });
         }
 
         public void stop() throws InvalidUsageException, OperationFailureException {
