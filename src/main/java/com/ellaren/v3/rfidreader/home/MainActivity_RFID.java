@@ -129,32 +129,51 @@ public class MainActivity_RFID extends AppCompatActivity {
                 }).show();
     }
 
-    private void connectReader(ReaderDevice device) {
-        if (Application.mConnectedDevice != null && Application.mConnectedDevice != device) {
-            try {
-                Application.is_disconnection_requested = true;
-                Application.mConnectedReader.disconnect();
-            } catch (InvalidUsageException | OperationFailureException e) {
-                e.printStackTrace();
+    private void connectReader(final ReaderDevice device) {
+        // The Bluetooth disconnect and connect block: off the main thread; the screen and the
+        // tags read are the main thread's
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (Application.mConnectedDevice != null && Application.mConnectedDevice != device) {
+                    try {
+                        Application.is_disconnection_requested = true;
+                        Application.mConnectedReader.disconnect();
+                    } catch (InvalidUsageException | OperationFailureException e) {
+                        e.printStackTrace();
+                    }
+                    Application.is_disconnection_requested = false;
+                }
+                Application.is_connection_requested = true;
+                Application.mConnectedDevice = device;
+                Application.mConnectedReader = device.getRFIDReader();
+                try {
+                    UpdateReaderConnection(false);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // as UpdateReaderConnection(true): a new read
+                            clearSettings();
+                            Toast.makeText(MainActivity_RFID.this, "Connected to " + device.getName(), Toast.LENGTH_SHORT).show();
+                            // Pairing only: back to the mapping or audit screen
+                            if (selected_Type.startsWith("ParingRFID")) {
+                                finish();
+                            }
+                        }
+                    });
+                } catch (final InvalidUsageException | OperationFailureException e) {
+                    Application.mConnectedDevice = null;
+                    Application.mConnectedReader = null;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MainActivity_RFID.this, "Connection failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
+                Application.is_connection_requested = false;
             }
-            Application.is_disconnection_requested = false;
-        }
-        Application.is_connection_requested = true;
-        Application.mConnectedDevice = device;
-        Application.mConnectedReader = device.getRFIDReader();
-        try {
-            UpdateReaderConnection(true);
-            Toast.makeText(this, "Connected to " + device.getName(), Toast.LENGTH_SHORT).show();
-            // Pairing only: back to the mapping or audit screen
-            if (selected_Type.startsWith("ParingRFID")) {
-                finish();
-            }
-        } catch (InvalidUsageException | OperationFailureException e) {
-            Application.mConnectedDevice = null;
-            Application.mConnectedReader = null;
-            Toast.makeText(this, "Connection failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
-        }
-        Application.is_connection_requested = false;
+        }).start();
     }
 
     /**
