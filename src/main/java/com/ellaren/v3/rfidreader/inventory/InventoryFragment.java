@@ -1,6 +1,8 @@
 package com.ellaren.v3.rfidreader.inventory;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +37,8 @@ public class InventoryFragment extends Fragment implements RfidEventsListener, R
     ListView lv_inventory;
     ArrayAdapter<InventoryListItem> adapter;
     String selected_Type = "";
+    // The reader's events come on its own thread; the lists and views are the main thread's
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static InventoryFragment newInstance() {
         return new InventoryFragment();
@@ -125,21 +129,26 @@ public class InventoryFragment extends Fragment implements RfidEventsListener, R
 
     @Override
     public void eventReadNotify(RfidReadEvents e) {
-        TagData[] tags = Application.mConnectedReader.Actions.getReadTags(100);
-        for (TagData tag : tags) {
-            String tagID = tag.getTagID();
-            Application.tagIDs.add(tagID);
-            Application.TOTAL_TAGS++;
-            Integer index = Application.inventoryList.get(tagID);
-            if (index == null) {
-                Application.inventoryList.put(tagID, Application.tagsReadInventory.size());
-                Application.tagsReadInventory.add(new InventoryListItem(tagID, 1));
-                Application.UNIQUE_TAGS++;
-            } else {
-                Application.tagsReadInventory.get(index).incrementCount();
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                TagData[] tags = Application.mConnectedReader.Actions.getReadTags(100);
+                for (TagData tag : tags) {
+                    String tagID = tag.getTagID();
+                    Application.tagIDs.add(tagID);
+                    Application.TOTAL_TAGS++;
+                    Integer index = Application.inventoryList.get(tagID);
+                    if (index == null) {
+                        Application.inventoryList.put(tagID, Application.tagsReadInventory.size());
+                        Application.tagsReadInventory.add(new InventoryListItem(tagID, 1));
+                        Application.UNIQUE_TAGS++;
+                    } else {
+                        Application.tagsReadInventory.get(index).incrementCount();
+                    }
+                }
+                UpdateView();
             }
-        }
-        UpdateView();
+        });
     }
 
     @Override
