@@ -152,20 +152,25 @@ public class InventoryFragment extends Fragment implements RfidEventsListener, R
     }
 
     @Override
-    public void eventStatusNotify(RfidStatusEvents e) {
-        if (e.getStatusEventType() == STATUS_EVENT_TYPE.INVENTORY_START_EVENT) {
-            Application.mIsInventoryRunning = true;
-            MainActivity_RFID.startTimer();
-        } else if (e.getStatusEventType() == STATUS_EVENT_TYPE.INVENTORY_STOP_EVENT) {
-            Application.mIsInventoryRunning = false;
-            MainActivity_RFID.stopTimer();
-        } else if (e.getStatusEventType() == STATUS_EVENT_TYPE.DISCONNECTION_EVENT) {
-            Application.mIsInventoryRunning = false;
-            MainActivity_RFID.stopTimer();
-            Application.mReaderDisappeared = Application.mConnectedDevice;
-            Toast.makeText(getActivity(), "RFID reader disconnected", Toast.LENGTH_LONG).show();
-        }
-        UpdateView();
+    public void eventStatusNotify(final RfidStatusEvents e) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (e.getStatusEventType() == STATUS_EVENT_TYPE.INVENTORY_START_EVENT) {
+                    Application.mIsInventoryRunning = true;
+                    MainActivity_RFID.startTimer();
+                } else if (e.getStatusEventType() == STATUS_EVENT_TYPE.INVENTORY_STOP_EVENT) {
+                    Application.mIsInventoryRunning = false;
+                    MainActivity_RFID.stopTimer();
+                } else if (e.getStatusEventType() == STATUS_EVENT_TYPE.DISCONNECTION_EVENT) {
+                    Application.mIsInventoryRunning = false;
+                    MainActivity_RFID.stopTimer();
+                    Application.mReaderDisappeared = Application.mConnectedDevice;
+                    Toast.makeText(getActivity(), "RFID reader disconnected", Toast.LENGTH_LONG).show();
+                }
+                UpdateView();
+            }
+        });
     }
 
     @Override
