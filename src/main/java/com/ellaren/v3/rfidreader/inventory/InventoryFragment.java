@@ -133,6 +133,10 @@ public class InventoryFragment extends Fragment implements RfidEventsListener, R
             @Override
             public void run() {
                 TagData[] tags = Application.mConnectedReader.Actions.getReadTags(100);
+                // null when an earlier event took every tag read
+                if (tags == null) {
+                    return;
+                }
                 for (TagData tag : tags) {
                     String tagID = tag.getTagID();
                     Application.tagIDs.add(tagID);
