@@ -542,23 +542,9 @@ public class MaterialRequestTest {
         tickUntickTick(psStockStatus(), "Main Store", "2.0", "hdccmpsmaterialselectedstorestock", "211");
     }
 
-    /** PS refresh: the line's stock has reached the technician's store; another work order's line of the material stays. */
+    /** PS refresh: the line's stock has reached the technician's store and covers its own request (2), not another order's 5 of the material; that order's line stays. */
     @Test
     public void psRefreshKeepsOtherWorkOrdersLines() throws Exception {
-        for (String order : new String[] {"9001", "9002"}) {
-            db.Insert_PS_Material_Request_And_Issue(order, "302", "MAT-302", "Air Filter 24x24", "2", "0", "221", "Van Store 1", "22",
-                    "Site Warehouse", "2", "0", "0", "0", "0", "0", "RES-7001", "10", "PS");
-        }
-        HDCCM_PS_Materialrequest screen = open(HDCCM_PS_Materialrequest.class,
-                workOrder(HDCCM_PS_Materialrequest.class).putExtra("RequestingType", "PS").putExtra("IsActive", "0"));
-        menu(screen, R.id.menu_refresh);
-        StandIn.idleUntil(() -> db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9001' and Status = '3'") == 1, 10000);
-        assertEquals(1, db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9002'"));
-    }
-
-    /** PS refresh: the line is judged on its own work order's request (2, which the store's 2 covers), not another order's 5 of the material. */
-    @Test
-    public void psRefreshJudgesOnItsOwnWorkOrdersRequest() throws Exception {
         for (String[] order : new String[][] {{"9001", "2"}, {"9002", "5"}}) {
             db.Insert_PS_Material_Request_And_Issue(order[0], "302", "MAT-302", "Air Filter 24x24", order[1], "0", "221", "Van Store 1", "22",
                     "Site Warehouse", "2", "0", "0", "0", "0", "0", "RES-7001", "10", "PS");
@@ -568,6 +554,7 @@ public class MaterialRequestTest {
         menu(screen, R.id.menu_refresh);
         StandIn.idleUntil(() -> db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9001' and Status != '2'") == 1, 10000);
         assertEquals(1, db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9001' and Status = '3'"));
+        assertEquals(1, db.commonCount("select * from hdccmpsmaterialrequestandissue where HDCCMID = '9002'"));
     }
 
     /** PS refresh with two lines: the transferred second line is judged on its own quantities (2 requested, 2 in store), not the first line's. */
