@@ -58,8 +58,8 @@ public class AssetRfidTest {
 
     @After
     public void tearDown() throws Exception {
-        // A reader screen of this test left listening gets no disconnection event, which the
-        // reader's event thread would deliver into the next test
+        // Disconnected first, the reader sends a screen of this test still listening no
+        // disconnection event, which its event thread could deliver during the next test
         if (Application.mConnectedReader != null) {
             Application.mConnectedReader.disconnect();
         }
