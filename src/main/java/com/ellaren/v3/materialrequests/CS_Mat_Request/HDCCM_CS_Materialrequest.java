@@ -1180,14 +1180,8 @@ public class HDCCM_CS_Materialrequest extends Activity {
                     String StoreID = jb.getString("StoreID");
                     String StoreName = jb.getString("StoreName");
                     String Stock = jb.getString("Stock");
-                    Cursor own_line = myDbHelper.getRequestedQuatity_ALL(ccmid);
-                    while (own_line.moveToNext()) {
-                        if (MaterialID.equals(own_line.getString(own_line.getColumnIndex("MaterialID")))) {
-                            requestedQty = own_line.getString(own_line.getColumnIndex("RequestedQty"));
-                            bal_qty_after_first = Double.parseDouble(own_line.getString(own_line.getColumnIndex("AvailableQty"))) - Double.parseDouble(requestedQty);
-                        }
-                    }
-                    own_line.close();
+                    requestedQty = myDbHelper.RequestQty_based_Material_id(MaterialID, ccmid);
+                    bal_qty_after_first = Double.parseDouble(myDbHelper.Avilable_based_PS_Material_id(MaterialID, ccmid)) - Double.parseDouble(requestedQty);
                     // Every refreshed store row is compared with the requested quantity and
                     // balance of its own material's line, read just above. Equal stock takes the
                     // transfer path. Stock at or above the balance takes the request path. Anything

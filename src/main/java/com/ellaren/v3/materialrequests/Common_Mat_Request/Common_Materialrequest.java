@@ -1732,17 +1732,9 @@ bt_request_material.setOnClickListener(new View.OnClickListener() {
                     String StoreID = jo_inside.getString("StoreID");
                     String StoreName = jo_inside.getString("StoreName");
                     String StockValue = jo_inside.getString("Stock");
-                    Cursor own_line = myDbHelper.getRequestedQuatity_ALL(ccmid);
-                    while (own_line.moveToNext()) {
-                        if (MaterialID.equals(own_line.getString(own_line.getColumnIndex("MaterialID")))) {
-                            RequestedQuatity = own_line.getString(own_line.getColumnIndex("RequestedQty"));
-                            Tot_req_qty = Math.abs(Double.parseDouble(RequestedQuatity) - Double.parseDouble(own_line.getString(own_line.getColumnIndex("AvailableQty"))));
-                        }
-                    }
-                    own_line.close();
+                    RequestedQuatity = myDbHelper.RequestQty_based_Material_id(MaterialID, ccmid);
+                    Tot_req_qty = Math.abs(Double.parseDouble(RequestedQuatity) - Double.parseDouble(myDbHelper.Avilable_based_PS_Material_id(MaterialID, ccmid)));
 
-                    // If no row was found, RequestedQuatity is still "". Parsing it below throws,
-                    // which ends in the outer catch with the dialog closed.
                     Log.i("Response_ref_avi", RequestedQuatity + StockValue + Tot_req_qty);
 
                     // Each store is handled by stock. Stock equal to the requested quantity goes
